@@ -1,0 +1,42 @@
+package com.alvivel.axt.activity.parent.message.joinclazz;
+
+import android.os.Bundle;
+
+import com.alvivel.axt.activity.parent.my.ChildInfoAddChildToClazzActivity;
+import com.alvivel.axt.model.Clazz;
+
+import java.util.List;
+
+/**
+ * Reuses the parent's class-code and QR screens, but sends both kinds of result to
+ * ChooseChildAddClazzWithInfoActivity.
+ */
+public class AddChosenChildToClazzActivity extends ChildInfoAddChildToClazzActivity {
+
+    @Override
+    public void getClazzSucc(List<Clazz> clazzList) {
+        hideProgressDialog();
+        // Needs a non-empty list and uses only its first class. No request code is set here.
+        getActivityJumper().to(ChooseChildAddClazzWithInfoActivity.class)
+                .add("KEY_CAN_JOIN",true)
+                .add("KEY_PASSPORT_ID", student.getPassportId())
+                .add("KEY_CLAZZ", clazzList.get(0))
+                .add("KEY_STUDENT",student)
+                .jump();
+    }
+
+    @Override
+    protected void jumpToJoinClazz(Bundle bundle) {
+        // A scan result that is not a Clazz is dropped silently.
+        if (bundle.getSerializable("KEY_RESULT") instanceof Clazz) {
+            Clazz clazz = (Clazz) bundle.getSerializable("KEY_RESULT");
+            getActivityJumper().to(ChooseChildAddClazzWithInfoActivity.class)
+                    .add("KEY_CAN_JOIN",true)
+                    .add("KEY_PASSPORT_ID", student.getPassportId())
+                    .add("KEY_CLAZZ", clazz)
+                    .add("KEY_STUDENT",student)
+                    .jump();
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.alvivel.axt.activity.teacher.clazz.create;
+
+/**
+ * Forwards data changes from a view model to its activity's initViewFromModel.
+ */
+public class ViewModelAdapter {
+
+    private ViewModelActivity activity;
+    private ViewModel viewModel;
+
+    public void setActivity(ViewModelActivity activity) {
+        this.activity = activity;
+    }
+
+    public void setViewModel(ViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Returns the argument, not the model stored by setViewModel.
+     */
+    public ViewModel getViewModel(ViewModel viewModel) {
+        return viewModel;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void onDataSetChanged() {
+        // setActivity must be called first.
+        activity.initViewFromModel(viewModel);
+    }
+}

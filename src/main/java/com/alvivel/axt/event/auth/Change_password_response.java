@@ -1,0 +1,11 @@
+package com.alvivel.axt.event.auth;
+
+import com.alvivel.axt.event.common.AbstractEvent;
+import com.alvivel.axt.model.User;
+
+/**
+ * Response event with its result typed as User and no fields.
+ */
+public class Change_password_response extends AbstractEvent<User> {
+
+}

@@ -1,0 +1,11 @@
+package com.alvivel.axt.event.auth;
+
+import com.alvivel.axt.event.common.AbstractEvent;
+import com.alvivel.axt.model.DataMap;
+
+/**
+ * Response event with its result typed as DataMap and no fields.
+ */
+public class Register_get_verifycode_response extends AbstractEvent<DataMap> {
+
+}

@@ -1,0 +1,34 @@
+package com.alvivel.axt.event.tclazzs;
+
+import com.alvivel.axt.activity.clazzs.works.ClazzWorkListActivity;
+import com.alvivel.axt.event.common.AbstractEvent;
+import com.alvivel.axt.model.ClazzWork;
+
+import java.util.List;
+
+/**
+ * Keeps the request that produced it. Every check returns false when requestEvent is null.
+ */
+public class Get_clazz_work_list_response extends AbstractEvent<List<ClazzWork>> {
+    public Get_clazz_work_list_request requestEvent;
+
+    public boolean isRefreshTop() {
+        return requestEvent != null && requestEvent.refreshType == ClazzWorkListActivity.RefreshType.FromTop;
+    }
+
+    public boolean isRefreshBottom() {
+        return requestEvent != null && requestEvent.refreshType == ClazzWorkListActivity.RefreshType.FromBottom;
+    }
+
+    public boolean isRefreshLocal() {
+        return requestEvent != null && requestEvent.refreshType == ClazzWorkListActivity.RefreshType.FromLocal;
+    }
+
+    /**
+     * Checks data on the request event, not on this response. It is true only for a non-empty
+     * list.
+     */
+    public boolean doesServerHaveNewData() {
+        return requestEvent != null && requestEvent.data != null && requestEvent.data.size() > 0;
+    }
+}

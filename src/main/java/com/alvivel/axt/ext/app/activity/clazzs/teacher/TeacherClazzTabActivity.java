@@ -1,0 +1,12 @@
+package com.alvivel.axt.ext.app.activity.clazzs.teacher;
+
+import com.alvivel.axt.ext.app.activity.clazzs.ClazzTabActivity;
+import com.alvivel.axt.ext.app.model.derived.ClazzOfTeacher;
+
+/**
+ * Class tab screen typed to ClazzOfTeacher; all behavior comes from ClazzTabActivity.
+ */
+public class TeacherClazzTabActivity extends ClazzTabActivity<ClazzOfTeacher> {
+
+
+}

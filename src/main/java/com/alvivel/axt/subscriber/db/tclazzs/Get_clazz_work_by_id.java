@@ -1,0 +1,46 @@
+package com.alvivel.axt.subscriber.db.tclazzs;
+
+import com.alvivel.android.lib.app.CommonApplication;
+import com.alvivel.android.lib.util.LogUtil;
+import com.alvivel.android.lib.util.TaskExecutor;
+import com.alvivel.axt.event.tclazzs.Get_clazz_work_by_id_request;
+import com.alvivel.axt.event.tclazzs.Get_clazz_work_by_id_response;
+import com.alvivel.axt.ext.app.data.local.ClazzWorkManager;
+import com.alvivel.axt.model.ClazzWork;
+
+public class Get_clazz_work_by_id {
+    @SuppressWarnings("unused")
+    public void onEvent(final Get_clazz_work_by_id_request requestEvent) {
+        if (!requestEvent.belongTo(this)) {
+            LogUtil.d("事件skip：" + requestEvent.toString()
+                    + "," + requestEvent.belongTo(this));
+            return;
+        }
+        TaskExecutor.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                doProcess(requestEvent);
+            }
+        });
+    }
+
+    void doProcess(final Get_clazz_work_by_id_request requestEvent) {
+        Get_clazz_work_by_id_response responseEvent = new Get_clazz_work_by_id_response();
+        responseEvent.wrap(requestEvent);
+        try {
+            // The lookup is keyed by class, work and passport together.
+            ClazzWork clazzWork = ClazzWorkManager.getInstance().getClazzWorkById(requestEvent.clazz_id, requestEvent.work_id, requestEvent.passport_id);
+            // When no matching work is stored, data is null and the status is still 1.
+            responseEvent.statusCode = 1;
+            responseEvent.data = clazzWork;
+            CommonApplication.getEventBus().post(responseEvent);
+
+        } catch (Exception e) {
+            LogUtil.e(e);
+            // Any exception gives status 2 with its message, and the response is still posted.
+            responseEvent.statusCode = 2;
+            responseEvent.description = e.getMessage();
+            CommonApplication.getEventBus().post(responseEvent);
+        }
+    }
+}
