@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.axt.R;
@@ -13,11 +13,11 @@ import com.alvivel.axt.activity.MainFrameActivity;
 
 public class LayoutDemoActivity extends MainFrameActivity {
 
-    @InjectView(R.id.button_combo1)
+    @BindView(R.id.button_combo1)
     LinearLayout button_combo1;
-    @InjectView(R.id.button_combo2)
+    @BindView(R.id.button_combo2)
     LinearLayout button_combo2;
-    @InjectView(R.id.button_combo3)
+    @BindView(R.id.button_combo3)
     LinearLayout button_combo3;
 
     @Override
@@ -26,7 +26,7 @@ public class LayoutDemoActivity extends MainFrameActivity {
         setContentView(R.layout._layout_demo);
         // Must run after setContentView so the three button ids exist in the view tree. Injection
         // throws IllegalStateException if any of them is missing.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     @OnClick({R.id.button_combo1, R.id.button_combo2, R.id.button_combo3})

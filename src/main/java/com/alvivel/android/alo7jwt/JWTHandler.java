@@ -221,7 +221,7 @@ public class JWTHandler {
     if (debugMode) {
       Log.d(LOG_TAG, "getUserProfile");
     }
-    return acctHelper.getAccountAPI().getUserProfile(userId, accessToken);
+    return acctHelper.getAccountAPI().getUserProfile(accessToken, userId);
   }
 
   public static Observable<JsonApiObject> updateUserRealPhoto(@Body UserRealPhotoInfo userRealPhotoInfo, @Nullable String accessToken) {

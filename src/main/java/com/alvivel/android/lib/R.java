@@ -3,6 +3,11 @@ package com.alvivel.android.lib;
 public final class R {
     private R() {}
 
+    public static final class anim {
+        public static final int spinner = 2130837504;
+        private anim() {}
+    }
+
     public static final class attr {
         public static final int axtcolor = 2130903095;
         public static final int axtthickness = 2130903096;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -37,31 +37,31 @@ import com.alvivel.axt.event.pinfos.Update_parent_status_response;
  */
 public class GreenHandsFlowActivity extends MainFrameActivity {
 
-	@InjectView(R.id.register_phone_num_layout)
+	@BindView(R.id.register_phone_num_layout)
 	LinearLayout phone_no_layout;
 
-	@InjectView(R.id.register_phone_num)
+	@BindView(R.id.register_phone_num)
 	TextView phone_no;
 
-	@InjectView(R.id.register_user_name)
+	@BindView(R.id.register_user_name)
 	TextView user_name;
 
-	@InjectView(R.id.register_user_name_edit)
+	@BindView(R.id.register_user_name_edit)
 	EditText user_name_edit;
 
-	@InjectView(R.id.register_gender_layout)
+	@BindView(R.id.register_gender_layout)
 	LinearLayout gender_Layout;
 
-	@InjectView(R.id.register_gender)
+	@BindView(R.id.register_gender)
 	TextView gender_textview;
 
-	@InjectView(R.id.register_user_gender)
+	@BindView(R.id.register_user_gender)
 	TextView user_gender;
 
-	@InjectView(R.id.register_user_email)
+	@BindView(R.id.register_user_email)
 	EditText user_email;
 
-	@InjectView(R.id.register_greedhands_finish_btn)
+	@BindView(R.id.register_greedhands_finish_btn)
 	Button finish_btn;
 
 	Update_base_user_info_request update_request = new Update_base_user_info_request();
@@ -78,7 +78,7 @@ public class GreenHandsFlowActivity extends MainFrameActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_greenhands_flow);
 
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		// Parent clients finish on this screen, so the title's right button is hidden and the
 		// finish button is shown.
 		if (AxtApplication.isParentClient()) {

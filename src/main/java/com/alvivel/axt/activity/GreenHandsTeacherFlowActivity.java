@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -58,12 +58,12 @@ import java.util.List;
  */
 public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
 	
-	@InjectView(R.id.regiter_user_avater_layout) RightGrayArrowLinearLayout user_avater; 
-	@InjectView(R.id.register_user_avater_image) ImageView user_avater_image;
-	@InjectView(R.id.area) LinearLayout area; 
-	@InjectView(R.id.address) TextPreferenceView address;
-	@InjectView(R.id.teacher_area) TextView teacher_area;
-	@InjectView(R.id.register_greedhands_finish_btn) Button finish_btn;
+	@BindView(R.id.regiter_user_avater_layout) RightGrayArrowLinearLayout user_avater; 
+	@BindView(R.id.register_user_avater_image) ImageView user_avater_image;
+	@BindView(R.id.area) LinearLayout area; 
+	@BindView(R.id.address) TextPreferenceView address;
+	@BindView(R.id.teacher_area) TextView teacher_area;
+	@BindView(R.id.register_greedhands_finish_btn) Button finish_btn;
 	
 	final Update_base_user_info_request update_request = new Update_base_user_info_request();
 	public static final int REQUEST_DETAIL_ADDRESS_CODE = 0x1111;
@@ -91,7 +91,7 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_greenhands_teacher_flow);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         
         // When true, finish() is ignored and the base user info update is skipped.
         canNotBack = getIntent().getBooleanExtra("KEY_CAN_NOT_BACK", false);

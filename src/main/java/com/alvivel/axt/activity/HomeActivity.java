@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -36,10 +36,10 @@ import com.alvivel.axt.ext.app.data.local.SocialActivityMessageManager;
  * center screen and then post TOGGLE_LEFT so the menu closes.
  */
 public class HomeActivity extends LCRTemplateActivity {
-    @InjectView(R.id.list_item_home_menu_my_clazz) LinearLayout list_item_home_menu_my_clazz;
-    @InjectView(R.id.list_item_home_menu_my_notification) LinearLayout list_item_home_menu_my_notification;
-    @InjectView(R.id.list_item_home_menu_my_settings) LinearLayout list_item_home_menu_my_settings;
-    @InjectView(R.id.go_to_h5) LinearLayout go_to_h5;
+    @BindView(R.id.list_item_home_menu_my_clazz) LinearLayout list_item_home_menu_my_clazz;
+    @BindView(R.id.list_item_home_menu_my_notification) LinearLayout list_item_home_menu_my_notification;
+    @BindView(R.id.list_item_home_menu_my_settings) LinearLayout list_item_home_menu_my_settings;
+    @BindView(R.id.go_to_h5) LinearLayout go_to_h5;
     /**
      * Time of the last back press that showed the exit toast. It starts at 0, so the first press
      * always lands in the toast branch of finish().
@@ -59,12 +59,12 @@ public class HomeActivity extends LCRTemplateActivity {
 
         AxtUtil.checkUpdate(this);
 
-        // The menu layout must be attached before ButterKnife.inject(). The injected menu views
+        // The menu layout must be attached before ButterKnife.bind(). The injected menu views
         // live in home_menu, and the injector throws IllegalStateException when any of them is
         // missing.
         setLeftContent(View.inflate(this, R.layout.home_menu, null));
         setCenterContentActivity(ClazzListActivity.class, new Bundle());
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         // Start state: the class item is selected and its center screen is shown. The clazz and
         // notification dots are INVISIBLE, so they keep their space for later toggling. The

@@ -56,10 +56,10 @@ public class HomeContentActivity extends MainFrameActivity {
     @Override
     public void onCreate(Bundle savedInstanceState, int layoutResID) {
         onCreateWithHomeContent(savedInstanceState);
-        // setContentView must come before ButterKnife.inject(). The injector throws when
+        // setContentView must come before ButterKnife.bind(). The injector throws when
         // lib_title_left_layout or the parent's views are missing.
         setContentView(layoutResID);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     @Override

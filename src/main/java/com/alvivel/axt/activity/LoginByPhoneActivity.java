@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -38,10 +38,10 @@ import java.util.List;
  * home screen whether that fetch succeeds or fails.
  */
 public class LoginByPhoneActivity extends MainFrameActivity {
-    @InjectView(R.id.phone_no) EditText phone_no;
-    @InjectView(R.id.password) EditText password;
-    @InjectView(R.id.forget_password) TextView forget_password;
-    @InjectView(R.id.login_by_phone_layout) LinearLayout login_by_phone_layout;
+    @BindView(R.id.phone_no) EditText phone_no;
+    @BindView(R.id.password) EditText password;
+    @BindView(R.id.forget_password) TextView forget_password;
+    @BindView(R.id.login_by_phone_layout) LinearLayout login_by_phone_layout;
     /**
      * Intent extra key holding a phone number used to prefill the phone field.
      */
@@ -53,7 +53,7 @@ public class LoginByPhoneActivity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_by_phone);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         // Drawable alpha runs from 0 to 255, so 70 leaves the field backgrounds about 27% opaque
         // (70/255).

@@ -38,7 +38,7 @@ import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.assist.ActivityJumper;
 import com.alvivel.axt.activity.assist.ReturnDataHelper;
-import com.alvivel.axt.activity.base.QuitClazzErrorHandler;
+import com.alvivel.axt.activity.clazzs.more.QuitClazzErrorHandler;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.activity.teacher.TeacherClazzDetailActivity;
 import com.alvivel.axt.activity.teacher.TeacherTabHomeActivity;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.activity.HelperCenter;
@@ -59,28 +59,28 @@ public class RegisterActivity extends MainFrameActivity {
      */
     private static final int GET_AUTH_CODE_FAILURE_THRESHOLD = 2;
 
-    @InjectView(R.id.teacher_register_finish)
+    @BindView(R.id.teacher_register_finish)
     protected Button teacherRegisterFinish;
     
-    @InjectView(R.id.parent_register_finish)
+    @BindView(R.id.parent_register_finish)
     protected Button parentRegisterFinish;
 
-    @InjectView(R.id.customer_service_prompt)
+    @BindView(R.id.customer_service_prompt)
     protected LinearLayout customerServicePrompt;
 
-    @InjectView(R.id.register_phone_num)
+    @BindView(R.id.register_phone_num)
     TextView phone_no;
 
-    @InjectView(R.id.verify_code)
+    @BindView(R.id.verify_code)
     EditText verify_code;
 
-    @InjectView(R.id.pass_word)
+    @BindView(R.id.pass_word)
     EditText pass_word;
 
-    @InjectView(R.id.show_password)
+    @BindView(R.id.show_password)
     CheckBox showPassword;
 
-    @InjectView(R.id.register_time_countdown)
+    @BindView(R.id.register_time_countdown)
     TextView time_cutdown;
     /**
      * The timer driving the resend link. It is cancelled before being replaced, so only one timer
@@ -97,7 +97,7 @@ public class RegisterActivity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         Bundle b = this.getIntent().getExtras();
         String phoneNum = b.getString(PHONE_NUM);

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -29,20 +29,20 @@ import com.alvivel.axt.event.auth.Register_response;
  */
 public abstract class RegisterGetVerifyCodeActivity extends MainFrameActivity {
 
-    @InjectView(R.id.regist_phone_num)
+    @BindView(R.id.regist_phone_num)
     protected EditText phone_no;
 
-    @InjectView(R.id.teacher_register_btn)
+    @BindView(R.id.teacher_register_btn)
     protected Button teacherRegisterButton;
 
-    @InjectView(R.id.parent_register_btn)
+    @BindView(R.id.parent_register_btn)
     protected Button parentRegisterButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_verify_code);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         lib_title_middle_text.setText(getString(R.string.register_fill_in_phone));
         lib_title_right_layout.setVisibility(View.INVISIBLE);

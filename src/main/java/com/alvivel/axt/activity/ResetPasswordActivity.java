@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -44,25 +44,25 @@ public class ResetPasswordActivity extends MainFrameActivity {
      */
     private static final int   GET_AUTH_CODE_FAILURE_THRESHOLD = 2;
     //Faild two times then show customer service info
-    @InjectView(R.id.register_phone_num)
+    @BindView(R.id.register_phone_num)
     TextView                   phone_no;
 
-    @InjectView(R.id.verify_code)
+    @BindView(R.id.verify_code)
     EditText                   verify_code;
 
-    @InjectView(R.id.pass_word)
+    @BindView(R.id.pass_word)
     EditText                   pass_word;
 
-    @InjectView(R.id.show_password)
+    @BindView(R.id.show_password)
     CheckBox                   showPassword;
 
-    @InjectView(R.id.register_time_countdown)
+    @BindView(R.id.register_time_countdown)
     TextView                   time_cutdown;
 
-    @InjectView(R.id.teacher_register_finish)
+    @BindView(R.id.teacher_register_finish)
     Button                     teacherRegisterFinish;
 
-    @InjectView(R.id.parent_register_finish)
+    @BindView(R.id.parent_register_finish)
     Button                     parentRegisterFinish;
 
     private String             timeCutDown            = "";
@@ -70,14 +70,14 @@ public class ResetPasswordActivity extends MainFrameActivity {
 
     private int                failureCounter         = 0;
 
-    @InjectView(R.id.customer_service_prompt)
+    @BindView(R.id.customer_service_prompt)
     protected LinearLayout customerServicePrompt;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         // The number is display-only here. It is what both the reset request and the resend
         // request send.

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -30,10 +30,10 @@ public class ResetPasswordGetVerifyCodeActivity extends MainFrameActivity{
      */
     public static final String PHONE_NUM = "PHONE_NUM";
 	
-	@InjectView(R.id.mobile_phone_number)
+	@BindView(R.id.mobile_phone_number)
     EditText mobile_phone_number;
 	
-	@InjectView(R.id.ask_verify_code)
+	@BindView(R.id.ask_verify_code)
     Button ask_verify_code;
 	
     @Override
@@ -41,7 +41,7 @@ public class ResetPasswordGetVerifyCodeActivity extends MainFrameActivity{
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_ask_verify_code);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         lib_title_middle_text.setText(R.string.input_phone_number);
         // The subscriber is tied to this activity as its lifetime owner and handles
         // Forget_password_response events.

@@ -9,7 +9,9 @@ import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * WorkScore is one student's score for one class work, stored in AXTWorkScore. The student,
@@ -203,6 +205,23 @@ public class WorkScore extends BaseModel<String> {
 				&& Objects.equal(passportId, otherWorkScore.passportId);
 		}
 		return false;
+	}
+
+	/**
+	 * The scores of a work after an edit: the old ones, edited in place, and each updated one not
+	 * among them yet, as for a student scored for the first time.
+	 */
+	public static List<WorkScore> updateWorkScores(List<WorkScore> workScores, Set<WorkScore> updatedWorkScores) {
+		List<WorkScore> result = new ArrayList<WorkScore>();
+		if (CollectionUtils.isNotEmpty(workScores)) {
+			result.addAll(workScores);
+		}
+		for (WorkScore workScore : updatedWorkScores) {
+			if (!result.contains(workScore)) {
+				result.add(workScore);
+			}
+		}
+		return result;
 	}
 
 	public void setStudent(Student student) {

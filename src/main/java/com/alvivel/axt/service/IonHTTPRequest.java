@@ -119,16 +119,16 @@ public class IonHTTPRequest extends HTTPRequest
 				return;
 			}
 
-			String requestHeader = result.getRequest().getRequestString();
-			String responseHeader = result.getHeaders().toHeaderString();
+			String requestHeader = result.getRequest().toString();
+			String responseHeader = result.getHeaders().getHeaders().toString();
 			String responseStringContent = "";
 
-			String responseContentType = result.getHeaders().get("Content-Type");
+			String responseContentType = result.getHeaders().getHeaders().get("Content-Type");
 			boolean isTextContent = isTextContent(responseContentType);
-			int responseCode = result.getHeaders().getResponseCode();
+			int responseCode = result.getHeaders().code();
 			boolean isAXTAPIServer = false;
 
-			String alo7_header = result.getHeaders().get("X-ALO7-AXT");
+			String alo7_header = result.getHeaders().getHeaders().get("X-ALO7-AXT");
 			Map<String, String> header_data = null;
 			if (alo7_header != null) {
 				try {
@@ -309,7 +309,7 @@ public class IonHTTPRequest extends HTTPRequest
 	}
 
 	private void receiveCookie(Response<InputStream> result) {
-		List<String> setCookieHeaders = result.getHeaders().toMultimap().get("Set-Cookie");
+		List<String> setCookieHeaders = result.getHeaders().getHeaders().getAll("Set-Cookie");
 		if (setCookieHeaders != null) {
 			for (String cookie : setCookieHeaders) {
 				// Each Set-Cookie header is stored against the API URL, and the cookie manager is

@@ -29,6 +29,26 @@ public class Service {
         public static final String AXT_API_VERSION = "/v26";
         public static final String AC_API_VERSION = "/v1";
         public static final String AZJ_API_VERSION = "/v1";
+
+        /** Crash logs go to the app's own server. */
+        public static final API send_error_log = makeAPIWithUrl(HTTPRequest.METHOD.POST,
+                StringUtils.join(Url.getBaseUrlCurrent(), PATH_API, AXT_API_VERSION, "/error_logs.json"));
+
+        public final HTTPRequest.METHOD method;
+        private final String url;
+
+        private API(HTTPRequest.METHOD method, String url) {
+            this.method = method;
+            this.url = url;
+        }
+
+        public static API makeAPIWithUrl(HTTPRequest.METHOD method, String url) {
+            return new API(method, url);
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 
     public static class Url {

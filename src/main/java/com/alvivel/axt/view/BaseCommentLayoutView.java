@@ -27,7 +27,7 @@ import com.alvivel.axt.model.WorkScore;
  * id and the comment and key-value managers, and it offers show/hide helpers for the progress bar
  * and the retry text.
  */
-public class BaseCommentLayoutView extends BaseLinearLayout {
+public class BaseCommentLayoutView extends BaseLinearLayoutView {
     public static final String GET_COMMENTS_SUCC = "GET_COMMENTS_SUCC";
 
     public static final String GET_COMMENTS_FAILED = "GET_COMMENTS_FAILED";

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.activity.ILiteDispatchActivity;
 import com.alvivel.android.lib.util.CollectionUtils;
@@ -34,19 +34,19 @@ import java.util.List;
  */
 public class BaseCommentViewForRecordAndPackage extends BaseCommentLayoutView {
 
-	@InjectView(R.id.sub_list)
+	@BindView(R.id.sub_list)
 	LinearLayout baseCommentList;
 
-	@InjectView(R.id.add_comment_btn_layout)
+	@BindView(R.id.add_comment_btn_layout)
 	LinearLayout addCommentBtnLayout;
 
-	@InjectView(R.id.add_comment_btn)
+	@BindView(R.id.add_comment_btn)
 	Button addCommentBtn;
 
-	@InjectView(R.id.no_anything)
+	@BindView(R.id.no_anything)
 	ImageView nullExpression;
 
-	@InjectView(R.id.show_animation_round_progressbar)
+	@BindView(R.id.show_animation_round_progressbar)
 	AnimationRoundProgressBar animationRoundProgressBar;
 
 	public BaseCommentViewForRecordAndPackage(Context context) {
@@ -67,7 +67,7 @@ public class BaseCommentViewForRecordAndPackage extends BaseCommentLayoutView {
 
 		LayoutInflater inflater = LayoutInflater.from(this.getContext());
 		inflater.inflate(R.layout.comment_view_for_clazz_record, this);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		// Hands the injected views to the inherited fields. The loading code below draws rows into
 		// clazzRecordCommentList, not into baseCommentList directly.
 		clazzRecordCommentList = baseCommentList;

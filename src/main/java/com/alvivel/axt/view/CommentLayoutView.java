@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.activity.ILiteDispatchActivity;
 import com.alvivel.axt.R;
@@ -33,16 +33,16 @@ public class CommentLayoutView extends LinearLayout {
 	public static final String GET_COMMENTS_SUCC = "GET_COMMENTS_SUCC";
 	public static final String GET_COMMENTS_FAILED = "GET_COMMENTS_FAILED";
 
-	@InjectView(R.id.teacher_clazz_work_comment_view)
+	@BindView(R.id.teacher_clazz_work_comment_view)
 	CommentViewForTeacherClazzWork commentViewForTeacherClazzWork;
 
-	@InjectView(R.id.parent_clazz_work_comment_view)
+	@BindView(R.id.parent_clazz_work_comment_view)
 	CommentViewForParentClazzWork commentViewForParentClazzWork;
 
-	@InjectView(R.id.clazz_record_comment_view)
+	@BindView(R.id.clazz_record_comment_view)
 	CommentViewForClazzRecord commentViewForClazzRecord;
 
-	@InjectView(R.id.teacher_package_comment_view)
+	@BindView(R.id.teacher_package_comment_view)
 	CommentViewForTeacherPackage commentViewForTeacherPackage;
 
 	private Context context;
@@ -73,7 +73,7 @@ public class CommentLayoutView extends LinearLayout {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View view = inflater.inflate(R.layout.comment_layout_view, this, true);
-		ButterKnife.inject(view);
+		ButterKnife.bind(view);
 	}
 
 	/**

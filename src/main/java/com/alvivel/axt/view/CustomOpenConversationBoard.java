@@ -55,7 +55,7 @@ public class CustomOpenConversationBoard extends LinearLayout {
         // With attachToRoot true, inflate returns the root, so view is this board itself. That is
         // the object added to and removed from the window.
         view = mInflater.inflate(R.layout.layout_share_board, CustomOpenConversationBoard.this, true);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         topArea = view.findViewById(R.id.top_area_view);
         shareToWhat = (LinearLayout) view.findViewById(R.id.share_to_wechat);
         shareToWhatCircle = (LinearLayout) view.findViewById(R.id.share_to_wxcircle);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.axt.R;
 
@@ -18,15 +18,15 @@ import java.util.List;
  * Five-star bar. Each star is full, half, outline or grey, in small or big drawables.
  */
 public class CustomRatingBar extends LinearLayout {
-    @InjectView(R.id.rating_star1)
+    @BindView(R.id.rating_star1)
     ImageView star1;
-    @InjectView(R.id.rating_star2)
+    @BindView(R.id.rating_star2)
     ImageView star2;
-    @InjectView(R.id.rating_star3)
+    @BindView(R.id.rating_star3)
     ImageView star3;
-    @InjectView(R.id.rating_star4)
+    @BindView(R.id.rating_star4)
     ImageView star4;
-    @InjectView(R.id.rating_star5)
+    @BindView(R.id.rating_star5)
     ImageView star5;
     private boolean haveHalf;
     private int countingStar;
@@ -48,7 +48,7 @@ public class CustomRatingBar extends LinearLayout {
         super(context, attrs, defStyle);
         final LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.custom_ratingbar, CustomRatingBar.this, true);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         stars.add(star1);
         stars.add(star2);
         stars.add(star3);

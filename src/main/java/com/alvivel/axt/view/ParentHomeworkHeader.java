@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.util.CollectionUtils;
 import com.alvivel.axt.R;
@@ -33,7 +33,7 @@ public class ParentHomeworkHeader extends LinearLayout {
      */
     private static final int CORRECT_BOTTOM_LOW_BOUNDARY = 80;
 
-    @InjectView(R.id.header_container)
+    @BindView(R.id.header_container)
     LinearLayout headerContainer;
     ChildAvatarWithPrizeLayout numberOneAvatar;
     LinearLayout numberOneRect;
@@ -59,7 +59,7 @@ public class ParentHomeworkHeader extends LinearLayout {
         // The layout is attached to this view first, so ButterKnife.inject below can find
         // header_container. Injecting before inflating would throw.
         inflater.inflate(R.layout.parent_homework_header, this, true);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.model.dto.StudentHomeworkPackageGroupResultVO;
@@ -17,17 +17,17 @@ import com.alvivel.axt.model.dto.StudentHomeworkPackageGroupResultVO;
  */
 public class ParentHomeworkPackagegroupOverview extends HomeworkPackagegroupBaseOverview {
 
-    @InjectView(R.id.type_icon)
+    @BindView(R.id.type_icon)
     ImageView typeIcon;
-    @InjectView(R.id.package_group_name)
+    @BindView(R.id.package_group_name)
     TextView packageGroupName;
-    @InjectView(R.id.unit_name)
+    @BindView(R.id.unit_name)
     TextView unitName;
-    @InjectView(R.id.finish_rate)
+    @BindView(R.id.finish_rate)
     TextView finishRate;
-    @InjectView(R.id.correct_rate)
+    @BindView(R.id.correct_rate)
     TextView correctRate;
-    @InjectView(R.id.fan_view)
+    @BindView(R.id.fan_view)
     FanLayout likeView;
 
     public ParentHomeworkPackagegroupOverview(Context context) {
@@ -47,7 +47,7 @@ public class ParentHomeworkPackagegroupOverview extends HomeworkPackagegroupBase
         // Inflating with attach set to true must come before inject, or the annotated views are
         // not found.
         inflater.inflate(R.layout.parent_homework_packagegroup_overview, this, true);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.activity.HelperCenter;
 import com.alvivel.android.lib.app.activity.ILiteDispatchActivity;
@@ -55,7 +55,7 @@ public class ParentPackageGroupDetailView extends AxtLinearLayout {
      * loadPackageGroupList passes 10 instead.
      */
     public static final int MORE_HEIGHT = 30;
-    @InjectView(R.id.main_list)
+    @BindView(R.id.main_list)
     LinearLayout packageGroupList;
     private HomeWork homework;
     private Context context;
@@ -96,7 +96,7 @@ public class ParentPackageGroupDetailView extends AxtLinearLayout {
         // With attachToRoot true, inflate returns this view itself, so injecting on root binds
         // packageGroupList on this instance.
         View root = inflater.inflate(R.layout.package_group_layout, this, true);
-        ButterKnife.inject(root);
+        ButterKnife.bind(root);
         screenHeight = AxtUtil.getScreenHeight(context);
     }
 

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.system.Device;
 import com.alvivel.android.lib.util.CollectionUtils;
@@ -41,19 +41,19 @@ import java.util.List;
  */
 public class StudentHomeworkPackageDetailView extends LinearLayout {
 
-    @InjectView(R.id.finishrate)
+    @BindView(R.id.finishrate)
     ProgressBar finishRate;
-    @InjectView(R.id.icon_left)
+    @BindView(R.id.icon_left)
     ImageView left;
-    @InjectView(R.id.icon_right)
+    @BindView(R.id.icon_right)
     ImageView right;
-    @InjectView(R.id.arrow_image)
+    @BindView(R.id.arrow_image)
     ImageView arrowImage;
-    @InjectView(R.id.homework_packagegroup_guiedview_layout)
+    @BindView(R.id.homework_packagegroup_guiedview_layout)
     LinearLayout contentGuideView;
-    @InjectView(R.id.homework_packagegroup_overview_layout)
+    @BindView(R.id.homework_packagegroup_overview_layout)
     LinearLayout overviewLayout;
-    @InjectView(R.id.homework_packagegroup_layout)
+    @BindView(R.id.homework_packagegroup_layout)
     LinearLayout expendLayout;
 
     private static final int OVERVIEW_HEIGHT = 40;
@@ -86,7 +86,7 @@ public class StudentHomeworkPackageDetailView extends LinearLayout {
         // With attachToRoot true the inflater returns this view itself, so injection binds the
         // fields found under this layout.
         View view = inflater.inflate(R.layout.student_homework_detail_view, this, true);
-        ButterKnife.inject(view);
+        ButterKnife.bind(view);
     }
 
     /**

@@ -103,7 +103,7 @@ public abstract class StudentHomeworkPackageGroupExpendViewBaseItem extends Line
         this.packageScore.setText(score);
     }
 
-    public void setPageScore(Float score, boolean showAnim) {
+    public void setPageScore(float score, boolean showAnim) {
         pageScore.setRating(score, showAnim);
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.activity.HelperCenter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -32,17 +32,17 @@ public class TeacherHomeworkPackagegroupOverview extends HomeworkPackagegroupBas
     public static final String EVENT_LIKE = "EVENT_LIKE";
     public static final String EVENT_LIKE_ERR = "EVENT_LIKE_ERR";
 
-    @InjectView(R.id.student_avater)
+    @BindView(R.id.student_avater)
     ImageView studentAvater;
-    @InjectView(R.id.vip_level)
+    @BindView(R.id.vip_level)
     ImageView vipLevel;
-    @InjectView(R.id.students_name)
+    @BindView(R.id.students_name)
     TextView studentsName;
-    @InjectView(R.id.finish_rate)
+    @BindView(R.id.finish_rate)
     TextView finishRate;
-    @InjectView(R.id.correct_rate)
+    @BindView(R.id.correct_rate)
     TextView correctRate;
-    @InjectView(R.id.like_view)
+    @BindView(R.id.like_view)
     ClazzTaskLikeView likeView;
     public View.OnClickListener likeClicker;
 
@@ -64,7 +64,7 @@ public class TeacherHomeworkPackagegroupOverview extends HomeworkPackagegroupBas
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.teacher_homework_packagegropup_overview, this, true);
         // Binds to this view itself, which holds the inflated layout.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
 

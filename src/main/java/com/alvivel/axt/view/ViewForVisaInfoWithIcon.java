@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
@@ -26,11 +26,11 @@ public class ViewForVisaInfoWithIcon extends LinearLayout{
     public static final int RED_NOTICE_LIMIT = 30;
     private Context context;
 
-    @InjectView(R.id.visa_name)
+    @BindView(R.id.visa_name)
     TextView visaName;
-    @InjectView(R.id.visa_days)
+    @BindView(R.id.visa_days)
     TextView visaDays;
-    @InjectView(R.id.visa_icon)
+    @BindView(R.id.visa_icon)
     ImageView visaIcon;
 
 
@@ -51,7 +51,7 @@ public class ViewForVisaInfoWithIcon extends LinearLayout{
         // attachToRoot is true, so the layout's children become children of this view.
         // ButterKnife.inject must come after this so it can find them by id.
         inflater.inflate(R.layout.layout_visa_info_with_icon, this, true);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     public void setDisplayByAddOnVisa(AddOnVisa addOnVisa) {

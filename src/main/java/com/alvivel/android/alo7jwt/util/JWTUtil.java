@@ -56,8 +56,8 @@ public class JWTUtil {
     public static long getAccessTokenExpirationTime(String accessToken) {
         long expirationTime = 0;
         if (accessToken != null && accessToken.length() > 0) {
-            String payload = accessToken.substring(accessToken.indexOf("."), accessToken.lastIndexOf("."));
-            String jsonPayload = new String(Base64.decode(payload, Base64.DEFAULT));
+            String payload = accessToken.substring(accessToken.indexOf(".") + 1, accessToken.lastIndexOf("."));
+            String jsonPayload = new String(Base64.decode(payload, Base64.URL_SAFE | Base64.NO_PADDING));
             JWTPayload payloadInfo = JWTHandler.getGson().fromJson(jsonPayload, JWTPayload.class);
             expirationTime = payloadInfo.getExp();
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.activity.ILCRActivity;
@@ -52,15 +52,15 @@ public class BaseNotificationListActivity extends BaseParentActivity implements 
      * locally.
      */
     protected String deleteId;
-    @InjectView(R.id.message_list) ListView message_list;
+    @BindView(R.id.message_list) ListView message_list;
     protected NotifycationBaseAdapter adapter;
-    @InjectView(R.id.no_data) ImageView no_data;
+    @BindView(R.id.no_data) ImageView no_data;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_list);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         lib_title_middle_text.setText(getString(R.string.page_title_system_message));
         lib_title_right_layout.setVisibility(View.INVISIBLE);
         lib_title_right_text.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
@@ -16,13 +16,13 @@ import com.alvivel.axt.activity.MainFrameActivity;
 public class NotificationType11Activity extends MainFrameActivity {
     private String description;
     public static final String KEY_DESCRIPTION = "KEY_DESCRIPTION";
-    @InjectView(R.id.notification_description) TextView notification_description;
+    @BindView(R.id.notification_description) TextView notification_description;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_type_11);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         // Without extras, description stays null and the TextView shows no text.
         if(getIntent().getExtras() != null) {

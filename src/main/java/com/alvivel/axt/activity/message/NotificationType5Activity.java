@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -58,13 +58,13 @@ public class NotificationType5Activity extends MainFrameActivity {
     private String messageDescription;
     private NotificationMessage message;
 
-    @InjectView(R.id.message_description) TextView message_description;
-    @InjectView(R.id.message_agree_application_btn) Button agree_btn;
-    @InjectView(R.id.clazz_icon) ImageView clazz_icon;
-    @InjectView(R.id.clazz_name) TextView clazz_name;
-    @InjectView(R.id.memssage_detail_info) LinearLayout memssage_detail_info;
-    @InjectView(R.id.memssage_detail_info_layout) LinearLayout memssage_detail_info_layout;
-    @InjectView(R.id.notification_description) TextView notification_description;
+    @BindView(R.id.message_description) TextView message_description;
+    @BindView(R.id.message_agree_application_btn) Button agree_btn;
+    @BindView(R.id.clazz_icon) ImageView clazz_icon;
+    @BindView(R.id.clazz_name) TextView clazz_name;
+    @BindView(R.id.memssage_detail_info) LinearLayout memssage_detail_info;
+    @BindView(R.id.memssage_detail_info_layout) LinearLayout memssage_detail_info_layout;
+    @BindView(R.id.notification_description) TextView notification_description;
 
     
     /**
@@ -77,7 +77,7 @@ public class NotificationType5Activity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_type_5);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         // The intent must carry KEY_MESSAGE, since message is dereferenced below without a null
         // check.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -41,18 +41,18 @@ import java.util.List;
  */
 public class NotificationType6Activity extends MainFrameActivity {
     /**
-     * ButterKnife.inject in onCreate sets these fields. They are null before that call and after
+     * ButterKnife.bind in onCreate sets these fields. They are null before that call and after
      * the injector's reset.
      */
-    @InjectView(R.id.memssage_detail_info)
+    @BindView(R.id.memssage_detail_info)
     LinearLayout memssage_detail_info;
-    @InjectView(R.id.clazz_icon)
+    @BindView(R.id.clazz_icon)
     ImageView clazz_icon;
-    @InjectView(R.id.clazz_name)
+    @BindView(R.id.clazz_name)
     TextView clazz_name;
-    @InjectView(R.id.message_description)
+    @BindView(R.id.message_description)
     TextView message_description;
-    @InjectView(R.id.message_agree_application_btn)
+    @BindView(R.id.message_agree_application_btn)
     Button agree_btn;
     private String messageDescription;
     private NotificationMessage message;
@@ -68,7 +68,7 @@ public class NotificationType6Activity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_type_6);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         lib_title_left_text.setText(R.string.page_title_system_message);
 
         // Without extras, message stays null and messageDescription stays unset.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.util.ActivityUtil;
@@ -23,15 +23,15 @@ import com.alvivel.axt.view.custom.setting.BaseMainSetting;
 
 public class SettingsActivity extends HomeContentActivity {
 
-    @InjectView(R.id.base_info)
+    @BindView(R.id.base_info)
     LinearLayout base_info;
-    @InjectView(R.id.parent_teacher)
+    @BindView(R.id.parent_teacher)
     LinearLayout parent_teacher;
-    @InjectView(R.id.set_text)
+    @BindView(R.id.set_text)
     TextView set_text;
-    @InjectView(R.id.about_axt)
+    @BindView(R.id.about_axt)
     LinearLayout about_axt;
-    @InjectView(R.id.logout)
+    @BindView(R.id.logout)
     Button logout;
 
     @Override
@@ -40,16 +40,16 @@ public class SettingsActivity extends HomeContentActivity {
         setContentView(R.layout.activity_settings);
         // Must follow setContentView: the injector throws IllegalStateException when any required
         // view is absent from the inflated layout.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         // lib_title_middle_text is bound by the HomeContentActivity injector, so it is only usable
-        // after ButterKnife.inject above.
+        // after ButterKnife.bind above.
         lib_title_middle_text.setText(R.string.page_title_settings);
         // The launching intent must carry an extras bundle; if KEY_SHOW_REDDOT is absent,
         // getBoolean reads it as false and the dot starts cleared.
         initSystemInformationReddot(getIntent().getExtras().getBoolean("KEY_SHOW_REDDOT"));
 
-        new MainSettingAssist<SettingsActivity>(this, (BaseMainSetting) findViewById(R.id.main_setting)).assist();
+        new MainSettingAssist<BaseMainSetting>(this, (BaseMainSetting) findViewById(R.id.main_setting)).assist();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
-import com.alvivel.axt.activity.GuideActivity;
+import com.alvivel.axt.activity.base.GuideActivity;
 import com.alvivel.axt.activity.SplashActivity;
 
 /**

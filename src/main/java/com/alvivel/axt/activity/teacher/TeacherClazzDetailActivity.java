@@ -1312,7 +1312,7 @@ public class TeacherClazzDetailActivity extends VoiceBaseFramActivity {
             return;
         }
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObj.webpageUrl = "http://www.qq.com";/*兼容低版本的网页链接*/
         miniProgramObj.userName = getString(R.string.mini_program_id);
         // The mini program path is built from a string resource with the homework id inserted.

@@ -22,6 +22,8 @@ import com.alvivel.axt.lib.image.Create_image_response;
 import com.alvivel.axt.lib.image.ImageResult;
 import com.alvivel.axt.utils.AxtDialogUtil;
 
+import java.util.Arrays;
+
 /**
  * Main activity with a tabs.
  *
@@ -66,6 +68,14 @@ public class TeacherTabHomeActivity extends BaseTabHomeActivity {
                 currentShowFragment.showFragment();
             }
         }
+    }
+
+    @Override
+    protected void setButtonResource() {
+        bottomTexts = Arrays.asList(new Integer[]{R.string.main_page, R.string.tab_message, R.string.tab_mine});
+        bottomIconIds = Arrays.asList(new Integer[]{R.drawable.teacher_tab_first_selector,
+                R.drawable.teacher_tab_second_selector,
+                R.drawable.teacher_tab_third_selector});
     }
 
     @Override

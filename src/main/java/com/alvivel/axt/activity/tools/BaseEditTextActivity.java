@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
@@ -26,10 +26,10 @@ public class BaseEditTextActivity extends MainFrameActivity {
 
 	private static final int DEFAULT_MAX_LENGTH = 30;
 
-	@InjectView(R.id.edit)
+	@BindView(R.id.edit)
 	protected EditTextWithCountInput edit;
 
-	@InjectView(R.id.text_num)
+	@BindView(R.id.text_num)
 	protected TextView textNum;
 
 	protected String title;

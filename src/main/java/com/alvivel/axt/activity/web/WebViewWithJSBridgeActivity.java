@@ -16,13 +16,13 @@ import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
-import com.alvivel.axt.jsbridge.BridgeWebView;
-import com.alvivel.axt.jsbridge.CallBackFunction;
-import com.alvivel.axt.jsbridge.DefaultHandler;
+import com.alvivel.android.frameworkbase.jsbridge.BridgeWebView;
+import com.alvivel.android.frameworkbase.jsbridge.CallBackFunction;
+import com.alvivel.android.frameworkbase.jsbridge.DefaultHandler;
 
 /**
  * Hosts a BridgeWebView that loads the "WEB_URL" extra and shows the "KEY_PACKAGE_NAME" extra as
- * its title. It also sets up a JSAPI bridge on the view.
+ * its title. It also sets up a JSAPIForHomework bridge on the view.
  */
 public class WebViewWithJSBridgeActivity extends MainFrameActivity {
 
@@ -39,7 +39,7 @@ public class WebViewWithJSBridgeActivity extends MainFrameActivity {
      */
     public static boolean backByWeb = false;
 
-    JSAPI jsAPI;
+    JSAPIForHomework jsAPI;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class WebViewWithJSBridgeActivity extends MainFrameActivity {
         setUpWebView();
         // The bridge is created after setUpWebView, so its handlers are registered after loadUrl
         // has been issued.
-        jsAPI = new JSAPI(this, webView);
+        jsAPI = new JSAPIForHomework(this, webView);
         jsAPI.registJsHandler();
         if (AxtApplication.isParentClient()) {
             //如果是家长端

@@ -1,5 +1,6 @@
 package com.alvivel.axt.ext.app;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -7,13 +8,22 @@ import com.alvivel.android.alo7jwt.JWTHandler;
 import com.alvivel.android.lib.logger.LoggerFactory;
 import com.alvivel.android.lib.util.AssetsUtil;
 import com.alvivel.axt.AxtApplication;
+import com.alvivel.axt.ext.app.config.Identify;
+import com.alvivel.axt.ext.app.config.IdentifyParent;
+import com.alvivel.axt.ext.app.config.IdentifyTeacher;
+import com.alvivel.axt.ext.app.data.DefaultRemoteModelStorage;
+import com.alvivel.axt.ext.app.data.IonWrapper;
 import com.alvivel.axt.ext.app.data.local.BaseManager;
 import com.alvivel.axt.ext.app.data.local.DataManager;
 import com.alvivel.axt.ext.app.data.local.ManagerCenter;
 import com.alvivel.axt.ext.app.data.local.TeacherManager;
 import com.alvivel.axt.ext.app.error.GeneralError;
 import com.alvivel.axt.ext.app.event.EventCenter;
+import com.alvivel.axt.ext.lib.route.DefaultRoute;
+import com.alvivel.axt.ext.lib.route.RemoteProperties;
+import com.alvivel.axt.ext.lib.route.Route;
 import com.alvivel.axt.ext.lib.storage.Persistable;
+import com.alvivel.axt.ext.lib.storage.RemoteModelStorage;
 import com.alvivel.axt.ext.lib.storage.helper.DateDeserializer;
 import com.alvivel.axt.lib.gson.ExposeSkip;
 import com.alvivel.axt.lib.gson.SerializeIdToObject;
@@ -23,6 +33,7 @@ import com.alvivel.axt.model.Teacher;
 import com.alvivel.axt.service.Service;
 import com.github.julman99.gsonfire.GsonFireBuilder;
 import com.google.gson.Gson;
+import com.koushikdutta.ion.Ion;
 import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -55,6 +66,31 @@ public class AXT {
 
     public static Gson getGson() {
         return gson;
+    }
+
+    /**
+     * A route to the current base url (Service.Url), e.g. "http://host/api" gives
+     * "http://host/api/v26/users/1".
+     */
+    public static Route getDefaultRoute() {
+        return new DefaultRoute(new RemoteProperties(Route.RemoteProtocol.HTTP,
+                StringUtils.substringAfter(Service.Url.getBaseUrlCurrent(), "://")));
+    }
+
+    public static RemoteModelStorage getRemoteModelStorage() {
+        Context context = AxtApplication.getContext();
+        return new DefaultRemoteModelStorage(context, getDefaultRoute(), new IonWrapper(context, null));
+    }
+
+    public static Ion getIon(Context context) {
+        return Ion.getDefault(context);
+    }
+
+    /**
+     * The role resources of this client.
+     */
+    public static Identify getID() {
+        return AxtApplication.isTeacherClient() ? new IdentifyTeacher() : new IdentifyParent();
     }
 
     public static synchronized Handler getMainThreadHandler() {

@@ -84,6 +84,18 @@ public abstract class BaseUserInfoPagerActivity extends MainFrameActivity {
         initInfoPagerData();
     }
 
+    /**
+     * The member and its group come from jumpToUserInfoPagerActivity (or a chat's message view).
+     */
+    @Override
+    protected void handleBundleData() {
+        super.handleBundleData();
+        if (getIntent().getExtras() != null) {
+            imMember = (IMMember) getIntent().getExtras().get(IM_MEMBER);
+            imGroup = (IMGroup) getIntent().getExtras().get(IM_GROUP);
+        }
+    }
+
     protected abstract void initInfoPagerView();
 
     protected abstract void initInfoPagerData();

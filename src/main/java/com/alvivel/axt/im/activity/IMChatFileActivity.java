@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.util.DialogUtil;
@@ -52,15 +52,15 @@ public class IMChatFileActivity extends MainFrameActivity implements RadioGroup.
 
     private static final int COLUMN_COUNT = 4;
     private static final int SPACE = 8;
-    @InjectView(R.id.chat_file_radio_group)
+    @BindView(R.id.chat_file_radio_group)
     RadioGroup mRadioGroup;
-    @InjectView(R.id.chat_file_recycler_view)
+    @BindView(R.id.chat_file_recycler_view)
     RecyclerView mChatFileRecyclerView;
-    @InjectView(R.id.float_tab)
+    @BindView(R.id.float_tab)
     SearchGroupItemView floatTab;
-    @InjectView(R.id.forward_ln)
+    @BindView(R.id.forward_ln)
     LinearLayout forwardLn;
-    @InjectView(R.id.forward)
+    @BindView(R.id.forward)
     Button forward;
     private ChatFileAdapter chatFileAdapter;
     private List<AVIMMessage> allMessage;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.util.ActivityUtil;
 import com.alvivel.android.lib.util.ViewUtil;
@@ -152,14 +152,14 @@ public class IMGalleryAdapter extends GalleryAdapter {
     }
 
     static class ViewHolder {
-        @InjectView(R.id.imgQueue)
+        @BindView(R.id.imgQueue)
         ImageView imgQueue ;
-        @InjectView(R.id.imgQueueMultiSelected)
+        @BindView(R.id.imgQueueMultiSelected)
         ImageButtonWithAnim imgQueueMultiSelected ;
-        @InjectView(R.id.video_duration)
+        @BindView(R.id.video_duration)
         TextView videoDuration ;
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
             // Made visible here; getView still hides it for video items.
             imgQueueMultiSelected.setVisibility(View.VISIBLE);
         }

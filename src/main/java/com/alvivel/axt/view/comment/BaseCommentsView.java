@@ -24,12 +24,12 @@ import com.alvivel.axt.ext.app.data.local.KeyValueCacheManager;
 import com.alvivel.axt.model.Comment;
 import com.alvivel.axt.utils.CommentUtil;
 import com.alvivel.axt.view.AnimationRoundProgressBar;
-import com.alvivel.axt.view.BaseLinearLayout;
+import com.alvivel.axt.view.BaseLinearLayoutView;
 import com.alvivel.axt.view.custom.DoubleImageTextButton;
 
 import org.apache.commons.lang3.StringUtils;
 
-public class BaseCommentsView extends BaseLinearLayout {
+public class BaseCommentsView extends BaseLinearLayoutView {
     public static final String AUDIO_DURATION = "audioDuration";
     public static final String EXT_NAME = "extname";
     protected static final int NOTIFICATION_THRESHOLD = 3;

@@ -8,6 +8,7 @@ import com.alvivel.android.lib.util.CollectionUtils;
 import com.alvivel.axt.activity.teacher.homework.BatchMarkingHomeworkActivity;
 import com.alvivel.axt.model.HomeworkPackageResult;
 import com.alvivel.axt.service.retrofitservice.helper.HelperError;
+import com.alvivel.axt.view.custom.report.PagerContainer;
 import com.alvivel.axt.view.custom.avatar.RoundAvatarWithCornerIcon;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.activity.HelperCenter;
@@ -71,21 +71,21 @@ public class HomeWorkPrizeAvatar extends LinearLayout {
      */
     private static final Integer DEFAULT_CURRENT_CHILD_RANK = new Integer(4);
     List<ImageView> avatars;
-    @InjectView(R.id.child_avatar)
+    @BindView(R.id.child_avatar)
     ImageView childAvatar;
-    @InjectView(R.id.child_avatar_missing)
+    @BindView(R.id.child_avatar_missing)
     ImageView childAvatarMissing;
-    @InjectView(R.id.child_fan_cnt)
+    @BindView(R.id.child_fan_cnt)
     TextView childFanCount;
-    @InjectView(R.id.child_fan_img)
+    @BindView(R.id.child_fan_img)
     ImageView childFanImg;
-    @InjectView(R.id.child_fan_layout)
+    @BindView(R.id.child_fan_layout)
     LinearLayout childFanLayout;
-    @InjectView(R.id.child_name)
+    @BindView(R.id.child_name)
     TextView childName;
-    @InjectView(R.id.child_prize)
+    @BindView(R.id.child_prize)
     ImageView childPrizeImage;
-    @InjectView(R.id.child_text_show_prize)
+    @BindView(R.id.child_text_show_prize)
     TextView childTextShowPrize;
     List<TextView> fanCounts;
     List<ImageView> fanImages;
@@ -94,60 +94,60 @@ public class HomeWorkPrizeAvatar extends LinearLayout {
     private boolean hasLoadedFans;
     boolean isChildInTopThree;
     List<ImageView> missingImageViews;
-    @InjectView(R.id.no_1_avatar)
+    @BindView(R.id.no_1_avatar)
     ImageView no1AvatarImage;
-    @InjectView(R.id.no_1_fan_cnt)
+    @BindView(R.id.no_1_fan_cnt)
     TextView no1FanCount;
-    @InjectView(R.id.no_1_fan_img)
+    @BindView(R.id.no_1_fan_img)
     ImageView no1FanImage;
-    @InjectView(R.id.no_1_fan_layout)
+    @BindView(R.id.no_1_fan_layout)
     LinearLayout no1FanLayout;
-    @InjectView(R.id.no_1_missing)
+    @BindView(R.id.no_1_missing)
     ImageView no1MissingImage;
-    @InjectView(R.id.no_1_name)
+    @BindView(R.id.no_1_name)
     TextView no1Name;
-    @InjectView(R.id.no_1_prize)
+    @BindView(R.id.no_1_prize)
     ImageView no1PrizeImage;
-    @InjectView(R.id.no_2_avatar)
+    @BindView(R.id.no_2_avatar)
     ImageView no2AvatarImage;
-    @InjectView(R.id.no_2_fan_cnt)
+    @BindView(R.id.no_2_fan_cnt)
     TextView no2FanCount;
-    @InjectView(R.id.no_2_fan_img)
+    @BindView(R.id.no_2_fan_img)
     ImageView no2FanImage;
-    @InjectView(R.id.no_2_fan_layout)
+    @BindView(R.id.no_2_fan_layout)
     LinearLayout no2FanLayout;
-    @InjectView(R.id.no_2_missing)
+    @BindView(R.id.no_2_missing)
     ImageView no2MissingImage;
-    @InjectView(R.id.no_2_name)
+    @BindView(R.id.no_2_name)
     TextView no2Name;
-    @InjectView(R.id.no_2_prize)
+    @BindView(R.id.no_2_prize)
     ImageView no2PrizeImage;
-    @InjectView(R.id.no_3_avatar)
+    @BindView(R.id.no_3_avatar)
     ImageView no3AvatarImage;
-    @InjectView(R.id.no_3_fan_cnt)
+    @BindView(R.id.no_3_fan_cnt)
     TextView no3FanCount;
-    @InjectView(R.id.no_3_fan_img)
+    @BindView(R.id.no_3_fan_img)
     ImageView no3FanImage;
-    @InjectView(R.id.no_3_fan_layout)
+    @BindView(R.id.no_3_fan_layout)
     LinearLayout no3FanLayout;
-    @InjectView(R.id.no_3_missing)
+    @BindView(R.id.no_3_missing)
     ImageView no3MissingImage;
-    @InjectView(R.id.no_3_name)
+    @BindView(R.id.no_3_name)
     TextView no3Name;
-    @InjectView(R.id.no_3_prize)
+    @BindView(R.id.no_3_prize)
     ImageView no3PrizeImage;
     List<TextView> noNames;
     private onFanClickListener onFanClickListener;
     View popupAnchor;
     List<ImageView> prizeImages;
-    @InjectView(R.id.self_child_layout)
+    @BindView(R.id.self_child_layout)
     LinearLayout selfChildLayout;
     private TextView selfChildShowFansBtn;
-    @InjectView(R.id.text_show_prize_1)
+    @BindView(R.id.text_show_prize_1)
     TextView textShowPrize1;
-    @InjectView(R.id.text_show_prize_2)
+    @BindView(R.id.text_show_prize_2)
     TextView textShowPrize2;
-    @InjectView(R.id.text_show_prize_3)
+    @BindView(R.id.text_show_prize_3)
     TextView textShowPrize3;
     List<TextView> textShowPrizes;
     /**
@@ -193,7 +193,7 @@ public class HomeWorkPrizeAvatar extends LinearLayout {
 
         // This must follow the inflate above, because injection looks the views up among this
         // layout's children.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
@@ -19,13 +19,13 @@ import com.alvivel.axt.R;
  * and hidden independently.
  */
 public class TabLayout extends LinearLayout implements IViewWithRedDot {
-    @InjectView(R.id.tab_image_btn)
+    @BindView(R.id.tab_image_btn)
     ImageButton imageButton;
-    @InjectView(R.id.tab_red_dot)
+    @BindView(R.id.tab_red_dot)
     ImageView redDot;
-    @InjectView(R.id.tab_text)
+    @BindView(R.id.tab_text)
     TextView tabText;
-    @InjectView(R.id.tab_red_dot_number)
+    @BindView(R.id.tab_red_dot_number)
     TextView tabRedDotNumber;
     /**
      * Tracks only the plain dot, not the numbered badge.
@@ -46,7 +46,7 @@ public class TabLayout extends LinearLayout implements IViewWithRedDot {
         // Inflates with this view as the root, so the children attach directly. Injection must
         // come after this, or no ids are found.
         LayoutInflater.from(context).inflate(R.layout.view_tab_layout, this);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     public void setText(String text) {

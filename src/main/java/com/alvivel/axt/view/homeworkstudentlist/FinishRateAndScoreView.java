@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alvivel.axt.R;
-import com.alvivel.axt.view.BaseLinearLayout;
+import com.alvivel.axt.view.BaseLinearLayoutView;
 
-public class FinishRateAndScoreView extends BaseLinearLayout {
+public class FinishRateAndScoreView extends BaseLinearLayoutView {
 
     public final String BLUE = "blue";
     public final String GREEN = "green";

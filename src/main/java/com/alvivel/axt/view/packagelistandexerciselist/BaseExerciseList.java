@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.alvivel.android.lib.util.CollectionUtils;
 import com.alvivel.axt.model.HomeworkExerciseResult;
 import com.alvivel.axt.model.HomeworkPackageResult;
-import com.alvivel.axt.view.BaseLinearLayout;
+import com.alvivel.axt.view.BaseLinearLayoutView;
 import com.alvivel.axt.view.text.EditTextWithLocation;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import org.apache.commons.lang3.StringUtils;
  * keyed by exercise id. originalExerciseResults holds every exercise of the package, with null for
  * an exercise that has no result.
  */
-public class BaseExerciseList extends BaseLinearLayout {
+public class BaseExerciseList extends BaseLinearLayoutView {
 
     protected Map<String, HomeworkExerciseResult> currentExerciseResults = new HashMap<String, HomeworkExerciseResult>();
     protected Map<String, HomeworkExerciseResult> originalExerciseResults;

@@ -22,13 +22,13 @@ import com.alvivel.axt.model.HomeworkPackage;
 import com.alvivel.axt.model.HomeworkPackageResult;
 import com.alvivel.axt.service.retrofitservice.helper.HelperError;
 import com.alvivel.axt.service.retrofitservice.helper.HomeworkHelper;
-import com.alvivel.axt.view.BaseLinearLayout;
+import com.alvivel.axt.view.BaseLinearLayoutView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class ViewForPackageListInHomework extends BaseLinearLayout {
+public class ViewForPackageListInHomework extends BaseLinearLayoutView {
     @BindView(R.id.package_list_in_batch_mark)
     LinearLayout packageListInBatchMark;
 

@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.axt.R;
 
@@ -26,11 +26,11 @@ public class ViewForEvaluations extends LinearLayout {
     public static int EVA_FOUR = 4;
     public static int EVA_FIVE = 5;
 
-    @InjectView(R.id.evaluate_tag)
+    @BindView(R.id.evaluate_tag)
     TextView evaluateTag;
-    @InjectView(R.id.rating_score)
+    @BindView(R.id.rating_score)
     RatingBar ratingScore;
-    @InjectView(R.id.content)
+    @BindView(R.id.content)
     TextView content;
     private Context context;
     /**
@@ -52,7 +52,7 @@ public class ViewForEvaluations extends LinearLayout {
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.evaluation_view, this);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setContentMap();
     }
 

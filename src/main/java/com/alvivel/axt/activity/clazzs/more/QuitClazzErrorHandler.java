@@ -1,6 +1,6 @@
 package com.alvivel.axt.activity.clazzs.more;
 
-import com.alvivel.axt.service.HelperError;
+import com.alvivel.axt.service.retrofitservice.helper.HelperError;
 
 /**
  * Callbacks for a failed quit: an already-quit class, or any other error.

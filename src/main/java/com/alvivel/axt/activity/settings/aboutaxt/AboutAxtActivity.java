@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -22,16 +22,16 @@ import com.alvivel.axt.activity.MainFrameActivity;
 
 public class AboutAxtActivity extends MainFrameActivity {
 
-    @InjectView(R.id.icon_axt)
+    @BindView(R.id.icon_axt)
     ImageView icon_axt;
-    @InjectView(R.id.version)
+    @BindView(R.id.version)
     TextView version;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         lib_title_middle_text.setText(R.string.about_axt);
 
         // No separator is added; the version label string must carry its own spacing before the

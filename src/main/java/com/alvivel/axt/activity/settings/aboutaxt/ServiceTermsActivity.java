@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.util.IOUtil;
 import com.alvivel.axt.R;
@@ -12,14 +12,14 @@ import com.alvivel.axt.activity.MainFrameActivity;
 
 public class ServiceTermsActivity extends MainFrameActivity {
 
-    @InjectView(R.id.service_terms)
+    @BindView(R.id.service_terms)
     TextView service_terms;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_terms);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         lib_title_middle_text.setText(R.string.service_terms);
         // The whole EULA.txt asset is read in onCreate on the main thread and shown in one
         // TextView.

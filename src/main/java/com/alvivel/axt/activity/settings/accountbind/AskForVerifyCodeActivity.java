@@ -21,7 +21,7 @@ public class AskForVerifyCodeActivity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ask_verify_code);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         lib_title_middle_text.setText(R.string.input_phone_number);
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -33,16 +33,16 @@ public class BindAccountActivity extends MainFrameActivity {
 
 	private Change_password_request change_request = new Change_password_request();
 	
-	@InjectView(R.id.button_bind)
+	@BindView(R.id.button_bind)
 	Button button_bind;
 
-	@InjectView(R.id.account_bind)
+	@BindView(R.id.account_bind)
 	LinearLayout number_bind;
 
-	@InjectView(R.id.password_modify)
+	@BindView(R.id.password_modify)
 	ViewDisplayInfoClickable password_modify;
 
-	@InjectView(R.id.phone_number)
+	@BindView(R.id.phone_number)
 	TextView phone_number;
 	
 	public static final String KEY_PASSWORD_MODIFY_TITLE = "KEY_PASSWORD_MODIFY_TITLE";
@@ -51,7 +51,7 @@ public class BindAccountActivity extends MainFrameActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_access_bind);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		lib_title_middle_text.setText(R.string.account_bind);
 		// The subscriber is tied to this activity through its constructor argument and handles the
 		// user info response to each request posted in onResume.

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.activity.HelperCenter;
@@ -51,21 +51,21 @@ public class BindPhoneNumberActivity extends MainFrameActivity {
      * is shown.
      */
     private static final int GET_AUTH_CODE_FAILURE_THRESHOLD = 2;
-    @InjectView(R.id.register_phone_num)
+    @BindView(R.id.register_phone_num)
     TextView phone_no;
-    @InjectView(R.id.verify_code)
+    @BindView(R.id.verify_code)
     EditText verify_code;
-    @InjectView(R.id.pass_word)
+    @BindView(R.id.pass_word)
     EditText pass_word;
-    @InjectView(R.id.show_password)
+    @BindView(R.id.show_password)
     CheckBox showPassword;
-    @InjectView(R.id.register_time_countdown)
+    @BindView(R.id.register_time_countdown)
     TextView time_cutdown;
-    @InjectView(R.id.parent_register_finish)
+    @BindView(R.id.parent_register_finish)
     Button parentRegisterButton;
-    @InjectView(R.id.teacher_register_finish)
+    @BindView(R.id.teacher_register_finish)
     Button teacherRegisterButton;
-    @InjectView(R.id.customer_service_prompt) protected LinearLayout customerServicePrompt;
+    @BindView(R.id.customer_service_prompt) protected LinearLayout customerServicePrompt;
 
     private MyCount mc;
     private String timeCutDown = "";
@@ -80,7 +80,7 @@ public class BindPhoneNumberActivity extends MainFrameActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         Bundle extras = getIntent().getExtras();
         // The intent must carry extras. getExtras() returns null without them, and this line would
         // then throw.

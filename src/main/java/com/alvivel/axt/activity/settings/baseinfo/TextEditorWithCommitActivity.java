@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.system.Device;
@@ -44,13 +44,13 @@ public class TextEditorWithCommitActivity extends MainFrameActivity {
 	public static TextEditorWithCommitActivity editorActivity;	
 	
 	
-	@InjectView(R.id.edit)
+	@BindView(R.id.edit)
 	EditText edit;
 
-	@InjectView(R.id.notice)
+	@BindView(R.id.notice)
 	TextView notice;
 
-	@InjectView(R.id.text_num)
+	@BindView(R.id.text_num)
 	TextView text_num;
 	
 	String title = "";				 
@@ -65,7 +65,7 @@ public class TextEditorWithCommitActivity extends MainFrameActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_text_editor);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 
 		editorActivity = this;
 		lib_title_right_layout.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -38,9 +38,9 @@ public class UserBaseInfoActivity extends MainFrameActivity {
   public static final int FLAG_MALE = 1; //Male
   public static final int FLAG_FEMALE = 2; //Female
 
-  @InjectView(R.id.info_name) protected ViewDisplayInfoClickable info_name;
-  @InjectView(R.id.info_gender) protected ViewDisplayInfoClickable info_gender;
-  @InjectView(R.id.info_email) protected ViewDisplayInfoClickable info_email;
+  @BindView(R.id.info_name) protected ViewDisplayInfoClickable info_name;
+  @BindView(R.id.info_gender) protected ViewDisplayInfoClickable info_gender;
+  @BindView(R.id.info_email) protected ViewDisplayInfoClickable info_email;
 
   protected TextView name_input;
   protected TextView gender_input;
@@ -51,7 +51,7 @@ public class UserBaseInfoActivity extends MainFrameActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_user_baseinfo);
     // Injection must come before initTextView, which reads the injected rows.
-    ButterKnife.inject(this);
+    ButterKnife.bind(this);
 
     initTextView();
     lib_title_middle_text.setText(R.string.base_info);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.app.CommonApplication;
@@ -40,13 +40,13 @@ import java.util.List;
 
 public class ChooseAreaActivity extends MainFrameActivity {
 
-    @InjectView(R.id.area_list)
+    @BindView(R.id.area_list)
     ListView area_list;
 
-    @InjectView(R.id.no_data)
+    @BindView(R.id.no_data)
     LinearLayout no_data_layout;
 
-    @InjectView(R.id.area_list_layout)
+    @BindView(R.id.area_list_layout)
     LinearLayout area_list_layout;
 
     AxtSession session = AxtApplication.getCurrentSession();
@@ -110,7 +110,7 @@ public class ChooseAreaActivity extends MainFrameActivity {
         super.onCreate(savedInstanceState);
         View v = View.inflate(this, R.layout.activity_choose_area, null);
         setContentView(v);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         data = getIntent().getExtras();
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -49,14 +49,14 @@ import java.util.ArrayList;
  */
 public class TeacherInfoActivity extends CreatePictureActivity {
 
-	@InjectView(R.id.teacher_avator)
+	@BindView(R.id.teacher_avator)
 	LinearLayout teacher_avator;
-	@InjectView(R.id.teacher_avator_image)
+	@BindView(R.id.teacher_avator_image)
 	ImageView teacher_avator_image;
 
-	@InjectView(R.id.address)
+	@BindView(R.id.address)
 	TextPreferenceView address;
-	@InjectView(R.id.teacher_area)
+	@BindView(R.id.teacher_area)
 	TextView teacher_area;
 
 	ArrayList<String> iconIds = new ArrayList<String>();
@@ -81,7 +81,7 @@ public class TeacherInfoActivity extends CreatePictureActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_teacher_info);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		lib_title_middle_text.setText(R.string.teacher_info);
 
 		teacher_avator.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.activity.HelperCenter;
@@ -84,37 +84,37 @@ public class MarkingStudentHomeworkActivity extends MainFrameActivity {
 
     private String homeworkPackageResultId;
 
-    @InjectView(R.id.student_icon)
+    @BindView(R.id.student_icon)
     RoundAvatarWithCornerIcon studentIcon;
-    @InjectView(R.id.student_name)
+    @BindView(R.id.student_name)
     TextView studentName;
-    @InjectView(R.id.score)
+    @BindView(R.id.score)
     TextView score;
-    @InjectView(R.id.text_exercise_list_view)
+    @BindView(R.id.text_exercise_list_view)
     ViewForTextExerciseList viewForTextExerciseList;
-    @InjectView(R.id.voice_exercise_list_view)
+    @BindView(R.id.voice_exercise_list_view)
     ViewForVoiceExerciseList viewForVoiceExerciseList;
-    @InjectView(R.id.layout)
+    @BindView(R.id.layout)
     LinearLayout layout;
-    @InjectView(R.id.scroll_layout)
+    @BindView(R.id.scroll_layout)
     ScrollView scrollLayout;
-    @InjectView(R.id.comment_layout_for_subjective_package)
+    @BindView(R.id.comment_layout_for_subjective_package)
     NewCommentLayoutView newCommentLayoutViewForSubjectivePackage;
-    @InjectView(R.id.rating_bar_in_student_layout)
+    @BindView(R.id.rating_bar_in_student_layout)
     CustomRatingBar ratingBarInStudentLayout;
-    @InjectView(R.id.objective_layout)
+    @BindView(R.id.objective_layout)
     LinearLayout objectiveLayout;
-    @InjectView(R.id.obj_package_name)
+    @BindView(R.id.obj_package_name)
     TextView objPackageName;
-    @InjectView(R.id.preview)
+    @BindView(R.id.preview)
     TextView preview;
-    @InjectView(R.id.voice_pg_result)
+    @BindView(R.id.voice_pg_result)
     PlayerButton voicePackageResult;
-    @InjectView(R.id.rating_in_package)
+    @BindView(R.id.rating_in_package)
     CustomRatingBar ratingInPackage;
-    @InjectView(R.id.right_arrow)
+    @BindView(R.id.right_arrow)
     ImageView rightArrow;
-    @InjectView(R.id.no_exercise_data)
+    @BindView(R.id.no_exercise_data)
     TextView noExerciseData;
 
     private boolean isMarked = false;
@@ -123,7 +123,7 @@ public class MarkingStudentHomeworkActivity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_marking_student_homework);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         Bundle bundle = getIntent().getExtras();
         // Student, package, class id and homework result id must all be in the extras. A missing
         // bundle or student fails here or a few lines below.

@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.activity.HelperCenter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -67,13 +67,13 @@ public class OldTeacherReportActivity extends MainFrameActivity {
 
     private static final String GET_STUDENTS_CUSTOM_ICONS = "GET_STUDENTS_CUSTOM_ICONS";
 
-    @InjectView(R.id.webview_container)
+    @BindView(R.id.webview_container)
     FrameLayout webview_container;
 
-    @InjectView(R.id.SelectStudentView)
+    @BindView(R.id.SelectStudentView)
     SelectStudentView selectStudentView;
 
-    @InjectView(R.id.mask)
+    @BindView(R.id.mask)
     ImageView mask;
 
     protected List<Student> studentsOfClazz = new ArrayList<Student>();
@@ -115,7 +115,7 @@ public class OldTeacherReportActivity extends MainFrameActivity {
         lib_title_left_text.setVisibility(View.GONE);
         lib_title_right_layout.setVisibility(View.VISIBLE);
         setContentView(R.layout.activity_clazz_report);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         // Requires a KEY_CLAZZ extra. clazzId is fixed for the life of the screen and is used by
         // every request and URL.
@@ -153,7 +153,7 @@ public class OldTeacherReportActivity extends MainFrameActivity {
             }
         });
 
-        // Must run after ButterKnife.inject and before any loadWebView call, because load() uses
+        // Must run after ButterKnife.bind and before any loadWebView call, because load() uses
         // the WebView that init() finds.
         webviewManager.init();
 

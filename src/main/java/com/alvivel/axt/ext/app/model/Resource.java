@@ -1,5 +1,6 @@
 package com.alvivel.axt.ext.app.model;
 
+import com.alvivel.axt.model.BaseModel;
 import com.alvivel.android.lib.model.persister.AnyJsonType;
 import com.alvivel.axt.ext.lib.route.RouteInfo;
 import com.j256.ormlite.field.DatabaseField;

@@ -1,5 +1,6 @@
 package com.alvivel.axt.ext.app.model;
 
+import com.alvivel.axt.model.BaseModel;
 import com.alvivel.axt.ext.app.data.local.TeacherClazzManager;
 import com.alvivel.axt.ext.lib.route.RouteInfo;
 import com.alvivel.axt.ext.lib.storage.Persistable;

@@ -5,12 +5,15 @@ import android.util.Log;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.AxtSession;
 import com.alvivel.axt.model.User;
+import com.alvivel.axt.service.AuthHelper;
 import com.alvivel.axt.subscriber.BaseSubscriber;
 
 public class BaseAuth extends BaseSubscriber {
 
     public static final String LOGIN = "LOGIN";
     public static final String LOGIN_ERROR = "LOGIN_ERROR";
+
+    protected AuthHelper helper;
 
     public static void encodeUser(User user) {
         Log.e("用户信息：",user.toString());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.view.custom.FinishAndCorrectRate;
@@ -13,15 +13,15 @@ import com.github.mikephil.charting.utils.MarkerView;
 
 public class TaskChartMarkerView extends MarkerView {
 
-    @InjectView(R.id.finish_rate)
+    @BindView(R.id.finish_rate)
     TextView finishRate;
-    @InjectView(R.id.correct_rate)
+    @BindView(R.id.correct_rate)
     TextView correctRate;
 
     public TaskChartMarkerView(Context context) {
         super(context, R.layout.task_chart_marker_view);
         // Runs after super inflates the layout, so both views exist.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     @Override

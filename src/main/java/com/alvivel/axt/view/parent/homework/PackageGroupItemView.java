@@ -17,6 +17,7 @@ import com.alvivel.axt.model.HomeworkPackageGroup;
 import com.alvivel.axt.model.HomeworkPackageResult;
 import com.alvivel.axt.view.AxtLinearLayout;
 import com.alvivel.axt.view.VisaIconView;
+import com.alvivel.axt.view.packagelistandexerciselist.ViewForTextExerciseList;
 
 /**
  * Section for one package group: the group sets the icon and title, and each add call appends one
@@ -70,7 +71,7 @@ public class PackageGroupItemView extends AxtLinearLayout {
      * Loads the exercise list first, then hides the fill lines and shows the left-margin lines.
      */
     public void addTextSubjectiveView(HomeworkPackage lessonTaskPackage) {
-        ViewForTextExerciseListParent viewForTextExerciseListParent = new ViewForTextExerciseListParent(context);
+        ViewForTextExerciseList viewForTextExerciseListParent = new ViewForTextExerciseList(context);
         viewForTextExerciseListParent.loadExerciseListOfPackage(context, lessonTaskPackage);
         viewForTextExerciseListParent.hideFillLines();
         viewForTextExerciseListParent.showMarginLeftLines();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -32,7 +32,7 @@ public class ChooseCategoryActivity extends MainFrameActivity {
 
     private static final String GET_CATEGORIES_SUCC = "GET_CATEGORIES_SUCC";
 
-    @InjectView(R.id.category_list)
+    @BindView(R.id.category_list)
     ListView categoryList;
 
     private CategoryAdapter categoryAdapter;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.util.DialogUtil;
 import com.alvivel.android.lib.util.ViewUtil;
@@ -37,7 +37,7 @@ public class ChooseClazzIconActivity extends CreatePictureActivity {
 
     public static final int RESPONSE_DEFAULT_IMAGE = 49;
 
-    @InjectView(R.id.clazz_icon_grid_view)
+    @BindView(R.id.clazz_icon_grid_view)
     GridView clazzIconGridView;
 
     private Clazz currentClazz;

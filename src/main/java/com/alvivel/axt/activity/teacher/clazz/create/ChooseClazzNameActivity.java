@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.BaseListAdapter;
 import com.alvivel.axt.R;
@@ -25,9 +25,9 @@ import java.util.List;
  * Picks a class name from a fixed list, or takes a custom name from SetNewClazzNameActivity.
  */
 public class ChooseClazzNameActivity extends MainFrameActivity {
-	@InjectView(R.id.data_list)
+	@BindView(R.id.data_list)
 	ListView dataListView;
-	@InjectView(R.id.hint_layout)
+	@BindView(R.id.hint_layout)
 	LinearLayout hintLayout;
 
 	private String selectClazz;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -30,7 +30,7 @@ public class ChooseCourseActivity extends MainFrameActivity {
     public static final String KEY_CATEGORY_NAME = "KEY_CATEGORY_NAME";
     public static final String KEY_COURSE_NAME = "KEY_COURSE_NAME";
     public static final String KEY_CATEGORY = "KEY_CATEGORY";
-    @InjectView(R.id.course_list)
+    @BindView(R.id.course_list)
     ListView courseListView;
 
     private CourseAdapter adapter;

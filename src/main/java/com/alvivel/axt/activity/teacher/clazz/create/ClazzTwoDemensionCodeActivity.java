@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -37,25 +37,25 @@ public class ClazzTwoDemensionCodeActivity extends MainFrameActivity {
 
     public static final String EVENT_GENERATE_QR = "EVENT_GENERATE_QR";
 
-    @InjectView(R.id.content_layout)
+    @BindView(R.id.content_layout)
     protected LinearLayout contentLayout;
 
-    @InjectView(R.id.round_avatar)
+    @BindView(R.id.round_avatar)
     CircleImageView clazzIcon;
 
-    @InjectView(R.id.tv_school_name)
+    @BindView(R.id.tv_school_name)
     TextView tvSchoolName;
 
-    @InjectView(R.id.tv_clazz_name)
+    @BindView(R.id.tv_clazz_name)
     TextView tvClazzName;
 
-    @InjectView(R.id.tv_clazz_id)
+    @BindView(R.id.tv_clazz_id)
     TextView tvClazzId;
 
-    @InjectView(R.id.iv_two_dimension_code)
+    @BindView(R.id.iv_two_dimension_code)
     ImageView ivTwoDimennsionCode;
 
-    @InjectView(R.id.clazz_avatar_in_code)
+    @BindView(R.id.clazz_avatar_in_code)
     ImageView clazzAvatarInCode;
 
     private Clazz clazz;

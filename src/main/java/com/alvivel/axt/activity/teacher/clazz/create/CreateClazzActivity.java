@@ -17,6 +17,7 @@ import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
+import com.alvivel.axt.activity.clazzs.create.ViewModel;
 import com.alvivel.axt.ext.app.data.local.AreaManager;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.School;

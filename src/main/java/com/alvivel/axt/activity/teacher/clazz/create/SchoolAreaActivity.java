@@ -15,6 +15,7 @@ import com.alvivel.android.lib.adapter.BaseListAdapter;
 import com.alvivel.android.lib.logger.LoggerFactory;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.clazzs.create.ViewModel;
 import com.alvivel.axt.ext.app.data.local.AreaManager;
 import com.alvivel.axt.model.Area;
 import com.google.common.collect.Lists;

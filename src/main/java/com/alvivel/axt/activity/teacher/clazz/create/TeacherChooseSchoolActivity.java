@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.clazzs.create.ViewModel;
 import com.alvivel.axt.activity.tools.BaseEditTextActivity;
 import com.alvivel.axt.model.RootObjectWrapper;
 import com.alvivel.axt.model.School;

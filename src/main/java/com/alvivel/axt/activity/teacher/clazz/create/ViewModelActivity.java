@@ -3,6 +3,7 @@ package com.alvivel.axt.activity.teacher.clazz.create;
 import android.os.Bundle;
 
 import com.alvivel.axt.activity.MainFrameActivity;
+import com.alvivel.axt.activity.clazzs.create.ViewModel;
 import com.google.common.base.Preconditions;
 
 /**

@@ -1,5 +1,7 @@
 package com.alvivel.axt.activity.teacher.clazz.create;
 
+import com.alvivel.axt.activity.clazzs.create.ViewModel;
+
 /**
  * Forwards data changes from a view model to its activity's initViewFromModel.
  */

@@ -64,7 +64,7 @@ public abstract class MainFrameDataActivity<T extends Routeable & Persistable, I
 		processActivitySetting();
 		processActivityView();
 		// Injection needs the content view set above, or the bound views are not found.
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		// Dispatched last so ON_CREATE handlers see the injected views.
 		dispatch("ON_CREATE");
 		LOGGER.debug("finish onCreate for {}", this);

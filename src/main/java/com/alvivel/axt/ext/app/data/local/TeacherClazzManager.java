@@ -3,7 +3,7 @@ package com.alvivel.axt.ext.app.data.local;
 import com.alvivel.axt.ext.app.AXT;
 import com.alvivel.axt.ext.app.model.Teacher;
 import com.alvivel.axt.ext.app.model.TeacherClazz;
-import com.alvivel.axt.ext.app.model.derived.ClazzOfTeacher;
+import com.alvivel.axt.model.ClazzOfTeacher;
 import com.alvivel.axt.model.Clazz;
 import com.google.common.base.Function;
 import com.google.common.collect.Lists;

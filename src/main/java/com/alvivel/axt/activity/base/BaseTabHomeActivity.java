@@ -1,0 +1,109 @@
+package com.alvivel.axt.activity.base;
+
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.view.View;
+
+import com.alvivel.axt.R;
+import com.alvivel.axt.activity.MainFrameActivity;
+import com.alvivel.axt.activity.fragment.AXTBaseFragment;
+import com.alvivel.axt.view.BottomTabView;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Home screen of both clients: three tab fragments under the title bar, switched by the bottom
+ * tab bar. Subclasses give the fragments, the tab texts and icons, and the right title action.
+ */
+public abstract class BaseTabHomeActivity extends MainFrameActivity {
+
+    protected List<Integer> bottomTexts;
+    protected List<Integer> bottomIconIds;
+    protected AXTBaseFragment fragment1;
+    protected AXTBaseFragment fragment2;
+    protected AXTBaseFragment fragment3;
+    protected AXTBaseFragment currentShowFragment;
+    private BottomTabView tabBar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tab_home);
+        tabBar = (BottomTabView) findViewById(R.id.tab_bar);
+        fragment1 = initFirstFragment();
+        fragment2 = initSecondFragment();
+        fragment3 = initThirdFragment();
+        getFragmentManager().beginTransaction()
+                .add(R.id.content_layout, fragment1)
+                .add(R.id.content_layout, fragment2).hide(fragment2)
+                .add(R.id.content_layout, fragment3).hide(fragment3)
+                .commit();
+        setButtonResource();
+        lib_title_right_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                preventViewMultipleClick(v);
+                setRightTitleClick();
+            }
+        });
+        tabBar.init(bottomTexts, bottomIconIds, this::showTab);
+    }
+
+    /**
+     * The fragments have their views only once the activity has started, so the first tab is
+     * shown here.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        showTab(0);
+    }
+
+    private void showTab(int index) {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        processFragmentsVisibility(transaction, index);
+        transaction.commit();
+        getFragmentManager().executePendingTransactions();
+        setActivityTitle(index);
+        currentShowFragment.showFragment();
+    }
+
+    protected void processFragmentsVisibility(FragmentTransaction transaction, int index) {
+        List<AXTBaseFragment> fragments = Arrays.asList(fragment1, fragment2, fragment3);
+        for (int i = 0; i < fragments.size(); i++) {
+            if (i == index) {
+                transaction.show(fragments.get(i));
+            } else {
+                transaction.hide(fragments.get(i));
+            }
+        }
+        currentShowFragment = fragments.get(index);
+    }
+
+    public void setActivityTitle(int index) {
+        setTitleMiddleText(bottomTexts.get(index));
+    }
+
+    public void setTitleText(String title) {
+        setTitleMiddleText(title);
+    }
+
+    public BottomTabView getTabBar() {
+        return tabBar;
+    }
+
+    public AXTBaseFragment getCurrentShowFragment() {
+        return currentShowFragment;
+    }
+
+    protected abstract void setButtonResource();
+
+    protected abstract AXTBaseFragment initFirstFragment();
+
+    protected abstract AXTBaseFragment initSecondFragment();
+
+    protected abstract AXTBaseFragment initThirdFragment();
+
+    protected abstract void setRightTitleClick();
+}

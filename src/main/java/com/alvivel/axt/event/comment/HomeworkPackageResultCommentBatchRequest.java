@@ -1,0 +1,4 @@
+package com.alvivel.axt.event.comment;
+
+public class HomeworkPackageResultCommentBatchRequest extends BaseCommentBatchRequest {
+}

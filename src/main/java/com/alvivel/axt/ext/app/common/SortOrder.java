@@ -1,0 +1,5 @@
+package com.alvivel.axt.ext.app.common;
+
+public enum SortOrder {
+    ASC, DESC
+}

@@ -1,0 +1,5 @@
+package com.alvivel.axt.ext.lib.callback;
+
+public interface SimpleCallback {
+    void call();
+}

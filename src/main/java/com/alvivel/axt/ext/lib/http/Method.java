@@ -1,0 +1,5 @@
+package com.alvivel.axt.ext.lib.http;
+
+public enum Method {
+    GET, POST, PUT, DELETE
+}

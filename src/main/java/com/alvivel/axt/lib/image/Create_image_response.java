@@ -1,0 +1,5 @@
+package com.alvivel.axt.lib.image;
+
+
+public class Create_image_response {
+}

@@ -1,0 +1,5 @@
+package com.alvivel.axt.lib.qrcode;
+
+
+public class RGBLuminanceSource {
+}

@@ -1,0 +1,5 @@
+package com.alvivel.axt.model;
+
+public interface IPassportIdModel {
+    String getPassportId();
+}

@@ -1,0 +1,8 @@
+package com.alvivel.axt.model;
+
+/**
+ * Sortable by the link of the current teacher to it.
+ */
+public interface ISortableByLinkedClazzTeacher {
+    LinkedClazzTeacher getClazzTeacherForSort();
+}

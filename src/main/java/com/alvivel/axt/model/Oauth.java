@@ -1,0 +1,5 @@
+package com.alvivel.axt.model;
+
+
+public class Oauth extends BaseModel<String> {
+}

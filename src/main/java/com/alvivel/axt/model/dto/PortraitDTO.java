@@ -1,0 +1,25 @@
+package com.alvivel.axt.model.dto;
+
+/**
+ * A portrait (photo) of a student, and whether it is associated with the student yet.
+ */
+public class PortraitDTO {
+
+    private String portraitId;
+
+    private String portraitUrl;
+
+    private boolean hasAssociated;
+
+    public String getPortraitId() {
+        return portraitId;
+    }
+
+    public String getPortraitUrl() {
+        return portraitUrl;
+    }
+
+    public boolean isHasAssociated() {
+        return hasAssociated;
+    }
+}

@@ -1,0 +1,13 @@
+package com.alvivel.axt.service.retrofitservice.helper;
+
+import com.alvivel.axt.ext.lib.exception.HttpRequestException;
+
+/**
+ * An error answer of the server (non-2xx status) for an Rx request.
+ */
+public class HelperError2 extends HelperError<HttpRequestException> {
+
+    public HelperError2(HttpRequestException exception) {
+        super(exception);
+    }
+}

@@ -1,0 +1,5 @@
+package com.alvivel.axt.utils;
+
+
+public class ImageUtil {
+}

@@ -1,0 +1,55 @@
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Stand-in for Umeng's share / sign-in entry point (the SDK is not served). isInstall asks the
+ * package manager whether the platform's app is on the device. No sign-in service can be reached,
+ * so doOauthVerify never succeeds: the listener hears onError on the main thread.
+ */
+public class UMShareAPI {
+
+    /** Action code of an OAuth verification, as passed to UMAuthListener. */
+    public static final int ACTION_AUTHORIZE = 0;
+
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
+    }
+
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        try {
+            activity.getPackageManager().getPackageInfo(platform.getAppPackage(), 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public void doOauthVerify(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(platform, ACTION_AUTHORIZE,
+                        new UnsupportedOperationException("no sign-in service for " + platform));
+            }
+        });
+    }
+
+    /**
+     * No sign-in is ever pending, so there is nothing to finish.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
