@@ -42,7 +42,7 @@ import com.alvivel.android.lib.util.ActivityUtil;
 import com.alvivel.android.lib.util.CalendarUtil;
 import com.alvivel.android.lib.util.DialogUtil;
 import com.alvivel.android.lib.util.EmojiMapUtil;
-import com.alvivel.android.lib.util.ImageUtil;
+import com.alvivel.axt.utils.ImageUtil;
 import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.UnitUtil;
 import com.alvivel.android.lib.util.Validator;

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Stand-in for LeanCloud IM's AVIMClient: one client per client id in this process. An open client
  * gets the messages and member changes of its conversations at once; one that was not open gets
- * unread counts when it opens (see AVIMServer).
+ * unread counts when it opens (see AVIMServer). Its messages are cached in its storage.
  */
 public class AVIMClient {
     public enum AVIMClientStatus {AVIMClientStatusNone, AVIMClientStatusOpened, AVIMClientStatusPaused}
@@ -26,9 +26,15 @@ public class AVIMClient {
     private final String clientId;
     private AVIMClientStatus status = AVIMClientStatus.AVIMClientStatusNone;
     private final Map<String, AVIMConversation> conversations = new HashMap<>();
+    private final AVIMMessageStorage storage;
 
     private AVIMClient(String clientId) {
         this.clientId = clientId;
+        storage = new AVIMMessageStorage(this);
+    }
+
+    AVIMMessageStorage storage() {
+        return storage;
     }
 
     public static synchronized AVIMClient getInstance(String clientId) {

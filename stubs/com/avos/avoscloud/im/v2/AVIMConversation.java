@@ -265,6 +265,7 @@ public class AVIMConversation {
             if (stored) {
                 AVIMServer.messages(conversationId).add(copy);
                 record.put("lm", new Date(message.getTimestamp()));
+                client.storage().insert(copy);
             }
             update(record);
             callback.done(null);
@@ -274,6 +275,9 @@ public class AVIMConversation {
                     continue;
                 }
                 if (receiver != null) {
+                    if (stored) {
+                        receiver.storage().insert(copy);
+                    }
                     AVIMMessageManager.dispatchMessage(AVIMMessageManager.parseTypedMessage(copy), receiver.conversation(record), receiver, false);
                 } else if (stored) {
                     AVIMServer.UNREAD.put(AVIMServer.unreadKey(memberId, conversationId), AVIMServer.unread(memberId, conversationId) + 1);
@@ -294,7 +298,13 @@ public class AVIMConversation {
         queryMessages(limit, callback);
     }
 
-    /** At most limit messages older than the given one (or than msgTimestamp), oldest first. */
+    /** The same from the client's cache. */
+    private void queryMessagesFromCache(String msgId, long msgTimestamp, int limit, final AVIMMessagesQueryCallback callback) {
+        final List<AVIMMessage> result = client.storage().query(conversationId, msgId, msgTimestamp, limit);
+        AVIMServer.post(() -> callback.done(result, null));
+    }
+
+    /** At most limit messages older than the given one (or than msgTimestamp), oldest first; they are cached. */
     public void queryMessages(String msgId, long msgTimestamp, int limit, final AVIMMessagesQueryCallback callback) {
         List<AVIMMessage> older = new ArrayList<>();
         for (AVIMMessage stored : new ArrayList<>(AVIMServer.messages(conversationId))) {
@@ -307,6 +317,7 @@ public class AVIMConversation {
         }
         final List<AVIMMessage> result = new ArrayList<>();
         for (AVIMMessage stored : older.subList(Math.max(0, older.size() - limit), older.size())) {
+            client.storage().insert(stored);
             result.add(AVIMMessageManager.parseTypedMessage(stored));
         }
         AVIMServer.post(() -> callback.done(result, null));

@@ -257,7 +257,7 @@ public class ResetPasswordActivity extends MainFrameActivity {
                             bd.putString("PHONE_NUM", phone_no.getText().toString());
                             // Only after the user confirms: go to phone login with the number
                             // prefilled, then close this screen.
-                            ActivityUtil.jump(LoginByPhoneActivity.class, bd);
+                            ActivityUtil.jump(ResetPasswordActivity.this, LoginByPhoneActivity.class, bd);
                             ResetPasswordActivity.this.finish();
                         }
                     });

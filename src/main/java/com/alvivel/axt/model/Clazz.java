@@ -22,7 +22,7 @@ import com.alvivel.axt.utils.AxtCollectionUtil;
 import com.alvivel.axt.utils.AxtDateTimeUtils;
 import com.alvivel.axt.utils.PositionHashMap;
 import com.google.common.base.Function;
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Lists;
@@ -705,7 +705,7 @@ public class Clazz extends BaseModel<String> implements SearchDataModel, Seriali
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(Clazz.class).add("SortOrder", sortOrder).add("MessageCount", messageCount).toString();
+        return MoreObjects.toStringHelper(Clazz.class).add("SortOrder", sortOrder).add("MessageCount", messageCount).toString();
     }
 
     @Override

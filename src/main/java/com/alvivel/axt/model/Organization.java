@@ -24,6 +24,12 @@ public class Organization extends BaseModel<String> {
     @DatabaseField
     private String schoolMobilePhone;
 
+    @DatabaseField
+    private String schoolStartupPageLogoUrl;
+
+    @DatabaseField
+    private String schoolStartupPageLink;
+
     @Override
     public String getId() {
         return id;
@@ -43,5 +49,13 @@ public class Organization extends BaseModel<String> {
 
     public String getSchoolMobilePhone() {
         return schoolMobilePhone;
+    }
+
+    public String getSchoolStartupPageLogoUrl() {
+        return schoolStartupPageLogoUrl;
+    }
+
+    public String getSchoolStartupPageLink() {
+        return schoolStartupPageLink;
     }
 }

@@ -280,6 +280,15 @@ public class Parent extends BaseModel<String> implements IThirdPartyRole{
     }
 
     /**
+     * The stored parent row with what only its user holds: the mobile phone and display name.
+     */
+    public static Parent completeParent(Parent parent, User user) {
+        parent.setMobilePhone(user.getMobilePhone());
+        parent.setDisplayName(user.getDisplayName());
+        return parent;
+    }
+
+    /**
      * id, userId and name are required by the constructor; the other fields are optional and
      * default to null or false.
      */

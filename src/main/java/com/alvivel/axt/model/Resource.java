@@ -138,9 +138,9 @@ public class Resource extends BaseModel<String> implements Serializable {
   /**
    * Each map goes through JSON so that Gson applies the field names of this class.
    */
-  public static List<Resource> mapToResourse(List<LinkedHashMap<Object, Object>> objects) {
+  public static List<Resource> mapToResourse(List<? extends Map<?, ?>> objects) {
     List<Resource> resources = new ArrayList<Resource>();
-    for (LinkedHashMap<Object, Object> obj : objects) {
+    for (Map<?, ?> obj : objects) {
       String resouceJson = new Gson().toJson(obj);
       resources.add(new Gson().fromJson(resouceJson, Resource.class));
     }

@@ -15,4 +15,6 @@ public interface OnLoginListener {
     void onError(Throwable t, SHARE_MEDIA platform);
 
     void onCancel(SHARE_MEDIA platform);
+
+    void onStart(SHARE_MEDIA platform);
 }

@@ -35,7 +35,7 @@ public class AlipayOrderHelper extends BaseCustomHelper {
     // Posts the order as JSON and expects the signed parameter string back in
     // "request_params_string".
     Ion.with(activity).load(ORDER_SIGNATURE_URL)
-       .setJsonObjectBody(order).asJsonObject()
+       .setJsonPojoBody(order).asJsonObject()
        .setCallback(new FutureCallback<JsonObject>() {
          @Override
          public void onCompleted(Exception e, JsonObject result) {

@@ -495,7 +495,7 @@ public class BaseHelper<T extends BaseModel> extends BaseLiteHelper implements I
                List<String> ids = new ArrayList<String>(result.size());
                
                for(T r:result){
-                   ids.add(r.getId());
+                   ids.add((String) r.getId());
                }
                 /**
                 * td 没有重复对象考虑，有待优化

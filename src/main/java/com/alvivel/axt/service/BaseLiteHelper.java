@@ -3,6 +3,9 @@ package com.alvivel.axt.service;
 import com.alvivel.android.lib.app.event.Dispatcher;
 import com.alvivel.android.lib.manager.ILiteHelper;
 import com.alvivel.axt.ext.app.AXT;
+import com.alvivel.axt.ext.app.data.RequestObject;
+import com.alvivel.axt.ext.app.event.EventCenter;
+import com.alvivel.axt.ext.app.event.HTTPRequestEvent;
 import com.google.common.base.Preconditions;
 
 public class BaseLiteHelper implements ILiteHelper{
@@ -46,5 +49,12 @@ public class BaseLiteHelper implements ILiteHelper{
                 }
             }
         });
+    }
+
+    /**
+     * Hands the request to the HTTP subscriber; a helper that is a ResultCallback gets the result.
+     */
+    protected void dispatchRemoteEvent(RequestObject requestObject) {
+        EventCenter.dispatch(new HTTPRequestEvent(this, requestObject, null));
     }
 }

@@ -37,7 +37,7 @@ public class KibanaLogSendHelper {
 	 * null result.
 	 */
 	public static void send(List<String> logStringList) {
-		((Builders.Any.F) ((Builders.Any.B) Ion.with(context).load(KIBANA_LOG_URL)).setJsonObjectBody(toJsonArray(logStringList))).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+		((Builders.Any.F) ((Builders.Any.B) Ion.with(context).load(KIBANA_LOG_URL)).setJsonArrayBody(toJsonArray(logStringList))).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
 			@Override
 			public void onCompleted(Exception e, JsonObject result) {
 				if (e != null) {

@@ -38,7 +38,7 @@ public class TeacherHelper extends BaseHelper<Teacher> {
 
             @Override
             public Teacher call() throws Exception {
-                return getManager().queryForId(id);
+                return (Teacher) getManager().queryForId(id);
             }
 
         });

@@ -1,5 +1,7 @@
 package com.alvivel.axt.service;
 
+import com.alvivel.android.lib.app.CommonApplication;
+
 import android.app.Activity;
 
 import com.alvivel.android.lib.app.activity.HelperCenter;
@@ -29,7 +31,7 @@ public class VideoHelper extends BaseCustomHelper {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(VideoHelper.class);
 
-    private static final String VIDEO_URL = "https://upload.beta.example/template_results/";
+    private static final String VIDEO_URL = CommonApplication.getMetaData("current_upload_url") + "/template_results/";
     private static final String ACCESS_TOKEN_PARAM = "access_token";
     private static final String HEAD_RETRY_INTERVAL = "X-REPOLL-AFTER";
     private static final String HEAD_CONTENT_TYPE = "Content-Type";
@@ -82,7 +84,7 @@ public class VideoHelper extends BaseCustomHelper {
                @Override
                public void onCompleted(Exception e, Response<String> result) {
                    if (e == null) {
-                       final int responseCode = result.getHeaders().getResponseCode();
+                       final int responseCode = result.getHeaders().code();
                        if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                            getTokenTimes++;
                            LOGGER.info("Get token times: {}", getTokenTimes);
@@ -133,7 +135,7 @@ public class VideoHelper extends BaseCustomHelper {
                                        } else {
                                            int retryInterval = DEFAULT_RETRY_INTERVAL;
                                            final String retryIntervalString =
-                                                   result.getHeaders().get(HEAD_RETRY_INTERVAL);
+                                                   result.getHeaders().getHeaders().get(HEAD_RETRY_INTERVAL);
                                            if (StringUtils.isNotBlank(retryIntervalString)) {
                                                // The header is read as seconds and turned into
                                                // milliseconds, e.g. "3" gives 3000.
@@ -217,8 +219,8 @@ public class VideoHelper extends BaseCustomHelper {
     private boolean isHTMLContentType(Response<String> response) {
         // Only an exact "text/html" value matches, with case ignored; a value carrying parameters
         // does not.
-        return response.getHeaders().get(HEAD_CONTENT_TYPE) != null &&
-                       StringUtils.equalsIgnoreCase(response.getHeaders().get(HEAD_CONTENT_TYPE),
+        return response.getHeaders().getHeaders().get(HEAD_CONTENT_TYPE) != null &&
+                       StringUtils.equalsIgnoreCase(response.getHeaders().getHeaders().get(HEAD_CONTENT_TYPE),
                                "text/html");
     }
 

@@ -1,6 +1,7 @@
 package com.alvivel.axt.utils;
 
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -12,5 +13,25 @@ public class AxtColorUtil {
         // Prepends "#", so "ff0000" becomes "#ff0000". Input that cannot be parsed throws
         // IllegalArgumentException.
         return Color.parseColor(StringUtils.join(new String[] { "#", to }));
+    }
+
+    /**
+     * A rounded rectangle filled with a gradient of the colors.
+     */
+    public static GradientDrawable createDrawable(int[] colors, int radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColors(colors);
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
+
+    /**
+     * A rounded rectangle outlined in the color, borderWidth pixels wide.
+     */
+    public static GradientDrawable createDrawable(int color, int borderWidth, int radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setStroke(borderWidth, color);
+        drawable.setCornerRadius(radius);
+        return drawable;
     }
 }

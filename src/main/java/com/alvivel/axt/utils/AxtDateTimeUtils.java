@@ -108,6 +108,13 @@ public class AxtDateTimeUtils {
     }
 
     /**
+     * Parses an ISO 8601 date time, e.g. "2017-03-01T08:30:00+08:00".
+     */
+    public static DateTime getDateByISO8601Format(String dateTime) {
+        return org.joda.time.format.ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(dateTime);
+    }
+
+    /**
      * 通过date的String类型获得Date类型的值
      */
     public static DateTime getDate(String date) {

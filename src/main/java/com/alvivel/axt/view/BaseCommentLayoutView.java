@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -21,6 +23,7 @@ import com.alvivel.axt.ext.app.data.local.CommentManager;
 import com.alvivel.axt.ext.app.data.local.KeyValueCacheManager;
 import com.alvivel.axt.model.Comment;
 import com.alvivel.axt.model.WorkScore;
+import com.alvivel.axt.utils.AxtUtil;
 
 /**
  * Shared base for comment views: when constructed it caches the client role, the current user role
@@ -122,6 +125,22 @@ public class BaseCommentLayoutView extends BaseLinearLayoutView {
 
     public void hideAnimationRoundProgress() {
         globalAnimationRoundProgressBar.setVisibility(GONE);
+    }
+
+    /**
+     * Scrolls, once the comment input has opened at the bottom of the screen, just far enough that
+     * the view (itemHeight tall) ends above the input.
+     */
+    protected void setCommentLocation(final View view, final ScrollView scrollView, final int itemHeight) {
+        final int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        final int visibleBottom = AxtUtil.getScreenHeight(context) - SEND_COMMENT_LAYOUT_HEIGHT;
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.scrollBy(0, Math.max(0, location[1] + itemHeight - visibleBottom));
+            }
+        }, 100);
     }
 
     /**

@@ -196,7 +196,7 @@ public class BaseCommentViewForRecordAndPackage extends BaseCommentLayoutView {
 		if (comment.isVoiceComment()) {
 			commentVoice.setVisibility(VISIBLE);
 			commentText.setVisibility(GONE);
-			commentVoice.setAXTResource(comment.comment_voice_resource);
+			commentVoice.setAXTResource(comment.getCommentVoiceResource());
 		} else {
 			commentVoice.setVisibility(GONE);
 			commentText.setVisibility(VISIBLE);

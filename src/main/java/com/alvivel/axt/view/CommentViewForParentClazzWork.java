@@ -142,7 +142,7 @@ public class CommentViewForParentClazzWork extends BaseCommentLayoutView {
 						iLiteactivity, "GET_COMMENTS_SUCC");
 				helper.setErrorCallbackEvent("GET_COMMENTS_FAILED");
 				helper.syncCommentsForParentChild(workScore.getClazzId(),
-						workScore.getWorkId(), workScore.getPassportId());
+						workScore.getClazzWorkId(), workScore.getPassportId());
 
 				
 			}

@@ -214,7 +214,7 @@ public class CommentViewForTeacherClazzWork extends BaseCommentLayoutView{
 						iLiteactivity, "GET_COMMENTS_SUCC");
 				helper.setErrorCallbackEvent("GET_COMMENTS_FAILED");
 				helper.syncCommentsForClazzOfTeacher(workScore.getClazzId(),
-						workScore.getWorkId(), workScore.getPassportId(),workScore);
+						workScore.getClazzWorkId(), workScore.getPassportId(),workScore);
 		}
 	 });
 		
@@ -272,7 +272,7 @@ public class CommentViewForTeacherClazzWork extends BaseCommentLayoutView{
 					iLiteactivity, "GET_COMMENTS_SUCC");
 			helper.setErrorCallbackEvent("GET_COMMENTS_FAILED");
 			helper.syncCommentsForClazzOfTeacher(workScore.getClazzId(),
-					workScore.getWorkId(), workScore.getPassportId(),workScore);
+					workScore.getClazzWorkId(), workScore.getPassportId(),workScore);
 			
 			//请求网络时候，不显示 二次请求字样
             ViewUtil.setGone(httpErrClickToLoad); 	
@@ -330,7 +330,7 @@ public class CommentViewForTeacherClazzWork extends BaseCommentLayoutView{
 	 * Local comments for one child's work, keyed by clazz, work and passport ids.
 	 */
 	private List<Comment> getClazzWorkDBComments(WorkScore workScore) {
-		List<Comment> commentsFromDB = CommentManager.getInstance().getCommentsByClazzIdAndWorkIdAndPassportId(workScore.getClazzId(), workScore.getWorkId(), workScore.getPassportId());
+		List<Comment> commentsFromDB = CommentManager.getInstance().getCommentsByClazzIdAndWorkIdAndPassportId(workScore.getClazzId(), workScore.getClazzWorkId(), workScore.getPassportId());
 		return commentsFromDB;
 	}
 	 

@@ -42,8 +42,7 @@ public class CommentViewForTeacherPackage extends BaseCommentViewForRecordAndPac
 		// DELETE_PACKAGE_COMMENT_FAILED; the error event is set before the request.
 		CommentHelper helper = HelperCenter.get(CommentHelper.class, iLiteactivity, DELETE_PACKAGE_COMMENT);
 		helper.setErrorCallbackEvent(DELETE_PACKAGE_COMMENT_FAILED);
-		helper.deleteHomeworkPackageResultComment(this.homeworkId, this.homeworkResultId,
-				this.homeworkPackageGroupResultId, commentToDelete);
+		helper.deleteHomeworkPackageResultComment(commentToDelete);
 
 	}
 }

@@ -119,7 +119,7 @@ public class ParentPackageGroupDetailView extends AxtLinearLayout {
                 final HomeworkPackageGroup homeworkPackageGroup = homework.getHomeworkPackageGroups().get(i);
                 final HomeworkPackageGroupResult resultNew = getPackageGroupResult(homeworkPackageGroup.getId(), resultList);
                 packageGroupList.addView(itemView);
-                ImageView typeIcon = (ImageView) itemView.findViewById(R.id.type_icon);
+                View typeIcon = itemView.findViewById(R.id.type_icon);
                 TextView packageGroupName = (TextView) itemView.findViewById(R.id.package_group_name);
                 TextView unitName = (TextView) itemView.findViewById(R.id.unit_name);
                 ImageView arrowImage = (ImageView) itemView.findViewById(R.id.arrow_image); // 包组列表展开小箭头
@@ -208,7 +208,7 @@ public class ParentPackageGroupDetailView extends AxtLinearLayout {
             loadPackageList(subListForPackage, resultNew.getHomeworkPackageResults(), homeworkPackageGroup.getHomeworkPackages(), homeworkPackageGroup, homework, activity);
             ViewUtil.setVisible(packageListLayout);
             arrowImage.setBackgroundResource(R.drawable.icon_up_arrow);
-            if (homeworkPackageGroup.isMoreExeciseOrEmptyPackageGroup()) {
+            if (homeworkPackageGroup.isMoreExerciseOrEmptyPackageGroup()) {
                 showMask((Activity) activity, false);
                 packageListLayout.setBackgroundResource(R.color.gray_EE);
                 ViewUtil.setVisible(lookLayout);
@@ -324,7 +324,7 @@ public class ParentPackageGroupDetailView extends AxtLinearLayout {
             // Type 10 packages show the result's own status text. Other packages read finished
             // only when finishRate is exactly 100, so 99 reads unfinished.
             if (homeworkPackage.getType() == 10) {
-                packageStatus.setText(resultNew.getCurrentFinishStatus());
+                packageStatus.setText(resultNew.getCurrentFinishStatusByMark(homeworkPackageGroup));
             } else {
                 packageStatus.setText(resultNew.getFinishRate() == 100 ? getContext().getString(R.string.work_finished) :
                         getContext().getString(R.string.work_unfinished));
@@ -416,7 +416,7 @@ public class ParentPackageGroupDetailView extends AxtLinearLayout {
      * icon coloured by visa type, and MORE_WORK and every other name a pen icon. Any name that is
      * not one of the three constants also hides the name label.
      */
-    private void setTypeIconAndName(HomeworkPackageGroup homeworkPackageGroup, ImageView typeIcon, final TextView packageGroupName) {
+    private void setTypeIconAndName(HomeworkPackageGroup homeworkPackageGroup, View typeIcon, final TextView packageGroupName) {
         String typeName = homeworkPackageGroup.getPackageGroupName();
         String requireVisaType = homeworkPackageGroup.getRequireVisaType();
         ViewUtil.setVisible(packageGroupName);
@@ -442,7 +442,7 @@ public class ParentPackageGroupDetailView extends AxtLinearLayout {
      * Colours the listen icon by the required visa type A, B or C. Any other type keeps the icon
      * from the layout.
      */
-    private void setListenPackageGroupIcon(String requireVisaType, ImageView typeIcon) {
+    private void setListenPackageGroupIcon(String requireVisaType, View typeIcon) {
         switch (requireVisaType) {
             case "A":
                 typeIcon.setBackgroundResource(R.drawable.icon_listenvip_red);
@@ -462,7 +462,7 @@ public class ParentPackageGroupDetailView extends AxtLinearLayout {
      * A null visa type gets the plain pen icon, and A, B or C get a coloured pen. Any other value
      * keeps the icon from the layout.
      */
-    private void setExecisePackageGroupIcon(String requireVisaType, ImageView typeIcon) {
+    private void setExecisePackageGroupIcon(String requireVisaType, View typeIcon) {
         if (requireVisaType == null) {
             typeIcon.setBackgroundResource(R.drawable.icon_pen_blue);
         } else {
@@ -502,11 +502,11 @@ public class ParentPackageGroupDetailView extends AxtLinearLayout {
      */
     private void setPackageList(HomeworkPackageResult resultNew, Button startDoWorkBtn,
                                 TextView look, ImageView rightBlueArrow, HomeworkPackageGroup homeworkPackageGroup) {
-        if (homeworkPackageGroup.isMoreExeciseOrEmptyPackageGroup()) {
+        if (homeworkPackageGroup.isMoreExerciseOrEmptyPackageGroup()) {
             startDoWorkBtn.setVisibility(View.GONE);
             look.setVisibility(View.GONE);
             rightBlueArrow.setVisibility(View.GONE);
-        } else if (resultNew.isFinished()) {
+        } else if (resultNew.isPackageFinished()) {
             startDoWorkBtn.setVisibility(View.GONE);
             look.setVisibility(View.VISIBLE);
             rightBlueArrow.setVisibility(View.VISIBLE);

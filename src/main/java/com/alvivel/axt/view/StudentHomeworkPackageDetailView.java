@@ -208,7 +208,7 @@ public class StudentHomeworkPackageDetailView extends LinearLayout {
             HomeworkPackage homeworkPackage = studentHomeworkPackageGroupResultVOs.get(position).getHomeworkPackageGroup().getHomeworkPackages().get(packageResult_position);
             // Only packages that allow more operations and are finished get a click handler. The
             // rest lose their arrow and ignore taps.
-            if (homeworkPackage.canMoreOperation() && homeworkPackage.getHomeworkPackageResult().isFinished()) {
+            if (homeworkPackage.canMoreOperation() && homeworkPackage.getHomeworkPackageResult().isPackageFinished()) {
                 item.setmClicker(new ItemCliker(i));
                 item.clickEnable(true);
             } else {

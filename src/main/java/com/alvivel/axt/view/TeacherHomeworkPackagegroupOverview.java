@@ -73,7 +73,7 @@ public class TeacherHomeworkPackagegroupOverview extends HomeworkPackagegroupBas
 		// The like count, state and clicker come from the group result. The like view is shown
 		// only when that result is remote and finished.
 		this.homeworkPackageGroupResult = studentHomeworkPackageGroupResultVO.getHomeworkPackageGroup().getHomeworkPackageGroupResult();
-		setVipLevel(studentHomeworkPackageGroupResultVO.getStudent().getStudentVisaTpye());
+		setVipLevel(studentHomeworkPackageGroupResultVO.getStudent().getStudentVisaType());
 		setStudentsName(studentHomeworkPackageGroupResultVO.getStudent().getDisplayName());
 		setStudentAvater(studentHomeworkPackageGroupResultVO.getStudent().getMinPhoto());
 		setCorrectRate(studentHomeworkPackageGroupResultVO.getScore());

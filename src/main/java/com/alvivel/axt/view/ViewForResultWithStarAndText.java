@@ -101,11 +101,11 @@ public class ViewForResultWithStarAndText extends LinearLayout {
     scoreText.setVisibility(VISIBLE);
     // Finished and scored shows the formatted score. Finished but unscored shows the not-corrected
     // text. Anything unfinished shows the not-complete text.
-    if (homeworkPackageResult.isFinished() && homeworkPackageResult.isScored()) {
+    if (homeworkPackageResult.isPackageFinished() && homeworkPackageResult.isScored()) {
       scoreText.setText(String.format(getContext().getString(R.string.work_score_text), homeworkPackageResult.getScore()));
-    } else if (homeworkPackageResult.isFinished() && (!homeworkPackageResult.isScored())) {
+    } else if (homeworkPackageResult.isPackageFinished() && (!homeworkPackageResult.isScored())) {
       scoreText.setText(getContext().getString(R.string.not_corrected));
-    } else if (!homeworkPackageResult.isFinished()) {
+    } else if (!homeworkPackageResult.isPackageFinished()) {
       scoreText.setText(getContext().getString(R.string.not_complete));
     } else {
       scoreText.setText("");

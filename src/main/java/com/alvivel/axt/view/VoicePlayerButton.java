@@ -150,14 +150,14 @@ public class VoicePlayerButton extends LinearLayout {
         setInitTime();
         Resource audio;
 
-        Map<String, Object> files = new HashMap<>();
+        Map<String, String> files = new HashMap<>();
         files.put("origin", filePath);
 
         if (null != ResourceManager.getInstance().queryFirstEq("files", files)) {
             audio = ResourceManager.getInstance().queryFirstEq("files", files);
         } else {
             audio = new Resource();
-            Map<String, String> meta = new HashMap<>();
+            HashMap<String, String> meta = new HashMap<>();
             meta.put("audioDuration", audioDuration);
             audio.setFiles(files);
             audio.setMeta(meta);
@@ -177,7 +177,7 @@ public class VoicePlayerButton extends LinearLayout {
         Resource audio;
 
         audio = new Resource();
-        Map<String, String> meta = new HashMap<>();
+        HashMap<String, String> meta = new HashMap<>();
         meta.put("audioDuration", audioDuration);
         audio.setMeta(meta);
         audio.setPathInfo(path);

@@ -9,6 +9,7 @@ import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.activity.MainFrameActivity;
 import com.alvivel.axt.activity.assist.ActivityJumper;
 import com.alvivel.axt.activity.assist.FragmentJumper;
+import com.alvivel.axt.service.retrofitservice.helper.HelperError;
 
 /**
  * Base of the tab fragments. activity is the host handed in by the tab home; onShow runs each time
@@ -50,5 +51,15 @@ public abstract class AXTBaseFragment<T extends MainFrameActivity> extends Fragm
 
     protected void showProgressCancelByTimeout(String content) {
         ((MainFrameActivity) getActivity()).showProgressDialogCancelByTimeout(content);
+    }
+
+    protected void toastError(HelperError error) {
+        ((MainFrameActivity) getActivity()).toastNetworkError(error);
+    }
+
+    /**
+     * Hook for tabs that show a red dot on their bottom tab.
+     */
+    protected void displayBottomTabRedDot() {
     }
 }

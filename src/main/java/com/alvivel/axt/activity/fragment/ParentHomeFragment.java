@@ -46,6 +46,7 @@ public class ParentHomeFragment extends AXTBaseFragment<ParentTabHomeActivity> {
      */
     private static final int REQUEST_EVALUATE = 146;
 
+    private TextView leftTitle;
     private HeaderListView headerListView;
     private PullToRefreshView pullToRefreshView;
     private LinearLayout emptyBgLayout;
@@ -64,6 +65,7 @@ public class ParentHomeFragment extends AXTBaseFragment<ParentTabHomeActivity> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_parent_home, container, false);
+        leftTitle = (TextView) layout.findViewById(R.id.left_title);
         headerListView = (HeaderListView) layout.findViewById(R.id.parent_clazz_status_list);
         pullToRefreshView = (PullToRefreshView) layout.findViewById(R.id.pull_to_refresh);
         emptyBgLayout = (LinearLayout) layout.findViewById(R.id.empty_bg_layout);
@@ -95,12 +97,12 @@ public class ParentHomeFragment extends AXTBaseFragment<ParentTabHomeActivity> {
     }
 
     /**
-     * Puts the current child's name on the left of the title bar.
+     * Puts the current child's name on the left of this tab's own title, the tab home hiding its
+     * title bar on this tab.
      */
     public void setLeftTitle() {
-        if (currentStudent != null && getActivity() != null) {
-            TextView leftText = (TextView) activity.getTitleLayout().findViewById(R.id.lib_title_left_text);
-            leftText.setText(currentStudent.getDisplayName());
+        if (currentStudent != null && leftTitle != null) {
+            leftTitle.setText(currentStudent.getDisplayName());
         }
     }
 

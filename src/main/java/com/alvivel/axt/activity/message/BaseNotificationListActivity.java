@@ -87,7 +87,7 @@ public class BaseNotificationListActivity extends BaseParentActivity implements 
         if (AxtApplication.isParentClient()) {
             messages = notificationMessageManager.getAllForParent(AxtApplication.getCurrentUserRoleId());
         } else {
-            messages = notificationMessageManager.getAllMessge();
+            messages = notificationMessageManager.getAllMessage();
         }
 
         PushMessageManager.getInstance().deleteSystemMessageEventsWhenNoUnreadSystemMessages();
@@ -177,6 +177,10 @@ public class BaseNotificationListActivity extends BaseParentActivity implements 
             lib_title_left_icon.setSelected(false);
         }
         initData(adapter);
+    }
+
+    private boolean isHaveUnReadMessage() {
+        return SocialActivityMessageManager.getInstance().getUnreadMessages().size() > 0;
     }
 
     @OnEvent(SYNC_SYSTEM_MESSAGES_FAILED)

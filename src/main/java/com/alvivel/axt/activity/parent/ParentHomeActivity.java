@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -66,17 +66,17 @@ public class ParentHomeActivity extends LCRTemplateActivity {
     private static final String GET_ICONS_SUCC = "GET_ICONS_SUCC";
     private static final String REQUEST_PARENT_INFO = "REQUEST_PARENT_INFO";
 
-    @InjectView(R.id.list_item_container)
+    @BindView(R.id.list_item_container)
     LinearLayout list_item_container;
-    @InjectView(R.id.list_item_home_menu_child_clazz)
+    @BindView(R.id.list_item_home_menu_child_clazz)
     LinearLayout list_item_home_menu_child_clazz;
-    @InjectView(R.id.list_item_home_menu_my_notification)
+    @BindView(R.id.list_item_home_menu_my_notification)
     LinearLayout list_item_home_menu_my_notification;
-    @InjectView(R.id.list_item_home_menu_my_settings)
+    @BindView(R.id.list_item_home_menu_my_settings)
     LinearLayout list_item_home_menu_my_settings;
-    @InjectView(R.id.go_to_h5)
+    @BindView(R.id.go_to_h5)
     LinearLayout go_to_h5;
-    @InjectView(R.id.red_dot)
+    @BindView(R.id.red_dot)
     ImageView redDot;
 
     private Student student;
@@ -102,7 +102,7 @@ public class ParentHomeActivity extends LCRTemplateActivity {
             bd.putBoolean("KEY_IS_LOADING_DATA", false);
         }
         setCenterContentActivity(ClazzStatusActivity.class,bd);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         setItemRedDotVisible(list_item_home_menu_my_notification, View.INVISIBLE);
 

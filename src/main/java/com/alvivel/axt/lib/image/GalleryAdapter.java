@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.logger.LoggerFactory;
 import com.alvivel.axt.R;
@@ -157,13 +157,13 @@ public class GalleryAdapter extends BaseAdapter {
 
     static class ViewHolder {
 
-        @InjectView(R.id.imgQueue)
+        @BindView(R.id.imgQueue)
         ImageView imgQueue;
-        @InjectView(R.id.imgQueueMultiSelected)
+        @BindView(R.id.imgQueueMultiSelected)
         ImageView imgQueueMultiSelected;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
             imgQueueMultiSelected.setVisibility(View.VISIBLE);
         }
     }

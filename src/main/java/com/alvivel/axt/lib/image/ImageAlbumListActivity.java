@@ -16,7 +16,7 @@ import com.alvivel.axt.im.activity.IMImageChooseActivity;
 import com.alvivel.axt.im.activity.IMViewImageINChooseActivity;
 import com.alvivel.axt.utils.AxtDateTimeUtils;
 import com.alvivel.axt.utils.AxtUtil;
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class ImageAlbumListActivity extends MainFrameActivity {
     }
 
     private DateTime getStartCal() {
-        return Objects.firstNonNull(startAtCal, AxtDateTimeUtils.getNow());
+        return MoreObjects.firstNonNull(startAtCal, AxtDateTimeUtils.getNow());
     }
 
     // 拍摄时间在开始时间前后15分钟内的照片

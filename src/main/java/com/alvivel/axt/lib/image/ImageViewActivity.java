@@ -22,7 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Unbinder;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.logger.LoggerFactory;
@@ -94,38 +95,39 @@ public class ImageViewActivity extends MainFrameActivity implements ViewPager.On
 
 	private final Delete_image_response response = new Delete_image_response();
 
-	@InjectView(R.id.intercept_press_layout)
+	private Unbinder unbinder;
+	@BindView(R.id.intercept_press_layout)
 	protected InterceptPressLayout interceptPressLayout;
-	@InjectView(R.id.top_layout)
+	@BindView(R.id.top_layout)
 	protected LinearLayout topLayout;
-	@InjectView(R.id.bottom_layout)
+	@BindView(R.id.bottom_layout)
 	protected LinearLayout bottomLayout;
-	@InjectView(R.id.pic_original_layout)
+	@BindView(R.id.pic_original_layout)
 	protected LinearLayout picOriginalLayout;
-	@InjectView(R.id.back)
+	@BindView(R.id.back)
 	protected ImageView back;
-	@InjectView(R.id.pic_original_check)
+	@BindView(R.id.pic_original_check)
 	protected CheckBox picOriginalCheck;
-	@InjectView(R.id.pic_original_text)
+	@BindView(R.id.pic_original_text)
 	protected TextView picOriginalText;
-	@InjectView(R.id.select_img)
+	@BindView(R.id.select_img)
 	protected ImageButtonWithAnim selectImg;
-	@InjectView(R.id.position_of_pic_in_bottom)
+	@BindView(R.id.position_of_pic_in_bottom)
 	protected TextView positionOfPicInBottom;
-	@InjectView(R.id.chosen_pic_num)
+	@BindView(R.id.chosen_pic_num)
 	protected TextView chosenPicNum;
-	@InjectView(R.id.pic_send)
+	@BindView(R.id.pic_send)
 	protected TextView picSend;
-	@InjectView(R.id.image_view_pager)
+	@BindView(R.id.image_view_pager)
 	protected ViewPager image_view_pager;
 
-	@InjectView(R.id.save_btn)
+	@BindView(R.id.save_btn)
 	protected Button leftOpertionBtn;
-	@InjectView(R.id.operation2_btn)
+	@BindView(R.id.operation2_btn)
 	protected Button rightOperationBtn;
-	@InjectView(R.id.picture_postion)
+	@BindView(R.id.picture_postion)
 	protected TextView picturePostion;
-	@InjectView(R.id.picture_zan_count)
+	@BindView(R.id.picture_zan_count)
 	TextView zanCount;
 	private ImageViewAdapter mPagerAdapter;
 	protected List<String> imagePaths = new ArrayList<>();
@@ -146,7 +148,7 @@ public class ImageViewActivity extends MainFrameActivity implements ViewPager.On
 		setContentView(R.layout.activity_image_view);
 		// Must follow setContentView: injection looks the fields up in the inflated layout, and
 		// initView below uses them.
-		ButterKnife.inject(this);
+		unbinder = ButterKnife.bind(this);
 		// The three reads below dereference getExtras(), so the intent must carry a bundle.
 		getClazzRecord();
 		setImagePaths();
@@ -553,6 +555,7 @@ public class ImageViewActivity extends MainFrameActivity implements ViewPager.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unbinder.unbind();
 		if (type == UNPUBLISH && mCurrentPosition == 0) {
 		}
 	}

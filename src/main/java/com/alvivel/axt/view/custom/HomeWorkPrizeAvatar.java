@@ -480,7 +480,7 @@ public class HomeWorkPrizeAvatar extends LinearLayout {
      */
     private PrizeVO createPrizeVO(Student rankedStudent, List<Student> clazzStudents, List<FavResource> favResources, final HomeWorkResult homeWorkResult, String clazzId){
         PrizeVO prizeVO = new PrizeVO();
-        prizeVO.avatarSrc = rankedStudent.getAvatarThumb();
+        prizeVO.avatarSrc = rankedStudent.getMinPhoto();
         prizeVO.name = rankedStudent.getDisplayName();
         prizeVO.homeworkResultId = homeWorkResult.getId();
         prizeVO.homeworkId = homeWorkResult.getHomeworkId();

@@ -80,7 +80,7 @@ public class TaskChart extends LineChart {
         int locateIndex = 0;
         for (int i = 0; i < homeWorks.size(); i++) {
             HomeWork homeWork = homeWorks.get(i);
-            createAtDates.add(CalendarUtil.toDateTimeString(homeWork.getCreatedAt(), "MM/dd"));
+            createAtDates.add(CalendarUtil.toDateTimeString(homeWork.getCreatedAt().toDate(), "MM/dd"));
             int finishRate = 0, correctRate = 0;
             // A homework without results plots 0 for both rates.
             if (homeWork.getHomeworkResults() != null && homeWork.getHomeworkResults().size() > 0) {

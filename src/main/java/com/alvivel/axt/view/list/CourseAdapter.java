@@ -26,7 +26,7 @@ public class CourseAdapter extends CommonBaseAdapter<Course> {
 	@Override
 	public void setDataList(List<Course> dataList) {
 		// Keeps the given list itself, not a copy.
-		this.list = dataList;
+		super.setDataList(dataList);
 	}
 
 	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

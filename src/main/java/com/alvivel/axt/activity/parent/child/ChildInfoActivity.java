@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -67,16 +67,16 @@ public class ChildInfoActivity extends BaseChildActivity {
      */
     public static final int MAX_NAME_LENGTH = 5;
 
-    @InjectView(R.id.child_name) ViewDisplayInfoClickable viewDisplayChildName;
-    @InjectView(R.id.child_chinese_name) ViewDisplayInfoClickable viewDisplayChildChineseName;
-    @InjectView(R.id.child_birth) ViewDisplayInfoClickable viewDisplayChildBirth;
-    @InjectView(R.id.child_gender) ViewDisplayInfoClickable viewDisplayChildGender;
-    @InjectView(R.id.child_relation) ViewDisplayInfoClickable viewDisplayChildRelation;
-    @InjectView(R.id.aile_number) ViewDisplayInfoClickable viewDisplayPassportId;
-    @InjectView(R.id.child_password_modify) ViewDisplayInfoClickable viewDisplayChildPasswordModify;
-    @InjectView(R.id.binded_parent) ViewDisplayInfoClickable viewDisplayBindedParent;
-    @InjectView(R.id.child_info_avatar) LinearLayout child_info_avatar;
-    @InjectView(R.id.icon_child_info_avatar) ImageView icon_child_info_avatar;
+    @BindView(R.id.child_name) ViewDisplayInfoClickable viewDisplayChildName;
+    @BindView(R.id.child_chinese_name) ViewDisplayInfoClickable viewDisplayChildChineseName;
+    @BindView(R.id.child_birth) ViewDisplayInfoClickable viewDisplayChildBirth;
+    @BindView(R.id.child_gender) ViewDisplayInfoClickable viewDisplayChildGender;
+    @BindView(R.id.child_relation) ViewDisplayInfoClickable viewDisplayChildRelation;
+    @BindView(R.id.aile_number) ViewDisplayInfoClickable viewDisplayPassportId;
+    @BindView(R.id.child_password_modify) ViewDisplayInfoClickable viewDisplayChildPasswordModify;
+    @BindView(R.id.binded_parent) ViewDisplayInfoClickable viewDisplayBindedParent;
+    @BindView(R.id.child_info_avatar) LinearLayout child_info_avatar;
+    @BindView(R.id.icon_child_info_avatar) ImageView icon_child_info_avatar;
 
     private TextView text_child_chinese_name;
     private TextView child_name_text;
@@ -103,7 +103,7 @@ public class ChildInfoActivity extends BaseChildActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_child_info);
 
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         getTextView();
 

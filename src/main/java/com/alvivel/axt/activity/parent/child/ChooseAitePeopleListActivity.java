@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
@@ -45,21 +45,21 @@ public class ChooseAitePeopleListActivity extends MainFrameActivity {
     public static final String CHOOSED_ITEM_FIGURE = "CHOOSED_ITEM_FIGURE";
     public static final String CHOOSED_PASSPORT_ID = "CHOOSED_PASSPORT_ID";
     public static final String CHOOSED_ALL_TEACHER_FIGURE = "CHOOSED_ALL_TEACHER_FIGURE";
-    @InjectView(R.id.all_clazz_member_layout)
+    @BindView(R.id.all_clazz_member_layout)
     LinearLayout allClazzMemberLayout;
-    @InjectView(R.id.choose_tick)
+    @BindView(R.id.choose_tick)
     ImageView choosedTick;
-    @InjectView(R.id.clazz_avatar)
+    @BindView(R.id.clazz_avatar)
     ImageView clazzAvatarImg;
-    @InjectView(R.id.at_list)
+    @BindView(R.id.at_list)
     ListView atList;
-    @InjectView(R.id.all_clazz_teacher_layout)
+    @BindView(R.id.all_clazz_teacher_layout)
     LinearLayout allClazzTeacherLayout;
-    @InjectView(R.id.choose_tick_of_teacher)
+    @BindView(R.id.choose_tick_of_teacher)
     ImageView choosedTickOfTeacher;
-    @InjectView(R.id.line_below_teacher)
+    @BindView(R.id.line_below_teacher)
     View lineBelowTeacher;
-    @InjectView(R.id.clazz_teacher_avatar)
+    @BindView(R.id.clazz_teacher_avatar)
     ImageView clazzTeacherAvatarImg;
     private String clazzId;
     private int chooseItemFigure = INIT_FIGURE;
@@ -70,8 +70,8 @@ public class ChooseAitePeopleListActivity extends MainFrameActivity {
         super.onCreate(savedInstanceState);
         View view = View.inflate(this, R.layout.activity_choose_at_people, null);
         setContentView(view);
-        ButterKnife.inject(this);
-        // Must run after ButterKnife.inject, because it sets the visibility of injected tick
+        ButterKnife.bind(this);
+        // Must run after ButterKnife.bind, because it sets the visibility of injected tick
         // views. It must also run before the avatar steps, which need clazzId.
         getBundle();
 

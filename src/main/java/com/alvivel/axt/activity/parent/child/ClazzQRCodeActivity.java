@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -44,26 +44,26 @@ public class ClazzQRCodeActivity extends BaseActivity<ClazzHelper> {
     public static final String EVENT_GENERATE_QR = "EVENT_GENERATE_QR";
     public static final String KEY_QRCODE = "qrcode";
 
-    @InjectView(R.id.content_layout)
+    @BindView(R.id.content_layout)
     LinearLayout content_layout;
 
-    @InjectView(R.id.clazz_icon)
+    @BindView(R.id.clazz_icon)
     ImageView clazz_icon;
 
-    @InjectView(R.id.clazz_name)
+    @BindView(R.id.clazz_name)
     TextView clazz_name;
 
-    @InjectView(R.id.clazz_code)
+    @BindView(R.id.clazz_code)
     TextView clazz_code;
 
-    @InjectView(R.id.qr_code)
+    @BindView(R.id.qr_code)
     ImageView qr_code;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clazz_qr_code);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setPageContent();
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -73,26 +73,26 @@ public class PersonalCenterActivity extends BaseChildActivity<ClazzListHelper> {
      */
     private Intent              intent                         = new Intent();
 
-    @InjectView(R.id.personal_center_photo) ImageView personal_center_photo;
-    @InjectView(R.id.personal_center_child_name_gender)
+    @BindView(R.id.personal_center_photo) ImageView personal_center_photo;
+    @BindView(R.id.personal_center_child_name_gender)
     TextView personal_center_child_name_gender;
-    @InjectView(R.id.personal_center_birthday_age) TextView personal_center_birthday_age;
-    @InjectView(R.id.personal_center_edit_btn) Button personal_center_edit_btn;
-    @InjectView(R.id.personal_center_add_clazz) LinearLayout personal_center_add_clazz;
-    @InjectView(R.id.personal_center_clazz_list) LinearLayout personal_center_clazz_list;
+    @BindView(R.id.personal_center_birthday_age) TextView personal_center_birthday_age;
+    @BindView(R.id.personal_center_edit_btn) Button personal_center_edit_btn;
+    @BindView(R.id.personal_center_add_clazz) LinearLayout personal_center_add_clazz;
+    @BindView(R.id.personal_center_clazz_list) LinearLayout personal_center_clazz_list;
     /**
      * These three are required bindings too, so the activity layout must hold them even though
      * each class row reads its own copies from the inflated item.
      */
-    @InjectView(R.id.personal_center_clazz_name) TextView personal_center_clazz_name;
-    @InjectView(R.id.personal_center_clazz_code) TextView personal_center_clazz_code;
-    @InjectView(R.id.personal_center_clazz_image) ImageView personal_center_clazz_image;
-    @InjectView(R.id.lib_title_right_layout)
+    @BindView(R.id.personal_center_clazz_name) TextView personal_center_clazz_name;
+    @BindView(R.id.personal_center_clazz_code) TextView personal_center_clazz_code;
+    @BindView(R.id.personal_center_clazz_image) ImageView personal_center_clazz_image;
+    @BindView(R.id.lib_title_right_layout)
     LinearLayout lib_title_right_layout;
-    @InjectView(R.id.visa_status) RightGrayArrowLinearLayout visaStatus;
-    @InjectView(R.id.visa_red_icon) ImageView visaIcon;
-    @InjectView(R.id.visa_desc) TextView visaDesc;
-    @InjectView(R.id.end_time) TextView visaEndTime;
+    @BindView(R.id.visa_status) RightGrayArrowLinearLayout visaStatus;
+    @BindView(R.id.visa_red_icon) ImageView visaIcon;
+    @BindView(R.id.visa_desc) TextView visaDesc;
+    @BindView(R.id.end_time) TextView visaEndTime;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class PersonalCenterActivity extends BaseChildActivity<ClazzListHelper> {
         // before the three calls below, which all dereference it.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_center);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         student = getStudent();
         lib_title_left_layout.setVisibility(View.VISIBLE);
         lib_title_middle_text.setText(getString(R.string.personal_center));

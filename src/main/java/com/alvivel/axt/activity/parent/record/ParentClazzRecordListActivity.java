@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.activity.HelperCenter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -72,12 +72,12 @@ import org.apache.commons.lang3.StringUtils;
 public class ParentClazzRecordListActivity extends VoiceBaseFramActivity {
 	public static final String TAG = "com.alvivel.axt.activity.parent.record.ParentClazzRecordListActivity";
 
-	@InjectView(R.id.refresh_view)
+	@BindView(R.id.refresh_view)
 	PullToRefreshLayout pullToRefreshLayout;
 
-	@InjectView(R.id.content_view)
+	@BindView(R.id.content_view)
 	PullableListView listView;
-	@InjectView(R.id.empty_view)
+	@BindView(R.id.empty_view)
 	LinearLayout empty;
 	private RecordListAdapter adapter;
 	private String clazzId;
@@ -114,7 +114,7 @@ public class ParentClazzRecordListActivity extends VoiceBaseFramActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_parent_clazz_record_list);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		this.currentUserRoleId = AxtApplication.getCurrentUserRoleId();
 		init();
         IntentFilter filter = new IntentFilter();

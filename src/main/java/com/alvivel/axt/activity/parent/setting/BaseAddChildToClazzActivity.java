@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -39,13 +39,13 @@ public class BaseAddChildToClazzActivity extends BaseParentActivity {
 	 */
 	public static final int FROM_REGISTER = 1;
     public static final int FROM_PERSONAL_CENTER = 2;
-	@InjectView(R.id.clazz_code_edit_text)
+	@BindView(R.id.clazz_code_edit_text)
 	EditText clazzCodeEditText;
 
-	@InjectView(R.id.what_is_clazz_code)
+	@BindView(R.id.what_is_clazz_code)
 	TextView whatIsClazzCode;
 
-	@InjectView(R.id.next_step)
+	@BindView(R.id.next_step)
 	Button nextStep;
 
 	private static final String GET_CLAZZ_BY_CODE = "GET_CLAZZ_BY_CODE";

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.util.ActivityUtil;
@@ -30,34 +30,34 @@ public class BindNewCreatedChildActivity extends BaseParentActivity {
 
     private Student student;
 
-    @InjectView(R.id.initial_password_layout)
+    @BindView(R.id.initial_password_layout)
     protected LinearLayout initialPasswordLayout;
 
-    @InjectView(R.id.init_password_text)
+    @BindView(R.id.init_password_text)
     protected TextView initPasswordText;
 
-    @InjectView(R.id.child_name_text)
+    @BindView(R.id.child_name_text)
     TextView child_name_text;
 
-    @InjectView(R.id.child_relation_text)
+    @BindView(R.id.child_relation_text)
     TextView child_relation_text;
 
-    @InjectView(R.id.aile_number_text)
+    @BindView(R.id.aile_number_text)
     TextView aile_number_text;
 
-    @InjectView(R.id.finish_button)
+    @BindView(R.id.finish_button)
     Button finishButton;
 
-    @InjectView(R.id.child_icon)
+    @BindView(R.id.child_icon)
     ImageView child_icon;
 
-    @InjectView(R.id.alo_number_with_more_introduction)
+    @BindView(R.id.alo_number_with_more_introduction)
     LinearLayout moreIntroduction;
-    @InjectView(R.id.more_introduction_line_1)
+    @BindView(R.id.more_introduction_line_1)
     TextView moreIntroductionLine1;
-    @InjectView(R.id.more_introduction_line_2)
+    @BindView(R.id.more_introduction_line_2)
     TextView moreIntroductionLine2;
-    @InjectView(R.id.more_introduction_line_3)
+    @BindView(R.id.more_introduction_line_3)
     TextView moreIntroductionLine3;
 
     private static final String COLOR_CODE_BLUE = "#0288b9";

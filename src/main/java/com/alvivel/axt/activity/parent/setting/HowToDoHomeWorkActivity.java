@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -27,37 +27,37 @@ import com.alvivel.axt.service.ParentHelper;
  */
 public class HowToDoHomeWorkActivity extends BaseParentActivity {
 
-    @InjectView(R.id.student_name)
+    @BindView(R.id.student_name)
     TextView studentName;
 
-    @InjectView(R.id.student_passportid)
+    @BindView(R.id.student_passportid)
     TextView studentPassportId;
 
-    @InjectView(R.id.initial_password)
+    @BindView(R.id.initial_password)
     TextView initialPassword;
 
-    @InjectView(R.id.how_to_study_in_pc)
+    @BindView(R.id.how_to_study_in_pc)
     LinearLayout howToStudyInPc;
 
-    @InjectView(R.id.study_in_pc)
+    @BindView(R.id.study_in_pc)
     ImageView studyInPc;
 
-    @InjectView(R.id.how_to_study_in_pad)
+    @BindView(R.id.how_to_study_in_pad)
     LinearLayout howToStudyInPad;
 
-    @InjectView(R.id.new_layout)
+    @BindView(R.id.new_layout)
     LinearLayout newLayout;
 
-    @InjectView(R.id.study_in_pad)
+    @BindView(R.id.study_in_pad)
     ImageView studyInPad;
 
-    @InjectView(R.id.student_opened_visa_note_layout)
+    @BindView(R.id.student_opened_visa_note_layout)
     LinearLayout studentOpenedVisaNoteLayout;
 
-    @InjectView(R.id.student_opened_visa_note)
+    @BindView(R.id.student_opened_visa_note)
     TextView studentOpenedVisaNote;
 
-    @InjectView(R.id.student_info_layout)
+    @BindView(R.id.student_info_layout)
     LinearLayout studentInfoLayout;
 
     private boolean isDisplayOpenVisa;

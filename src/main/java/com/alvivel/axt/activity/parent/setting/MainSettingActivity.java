@@ -2,7 +2,7 @@ package com.alvivel.axt.activity.parent.setting;
 
 import android.os.Bundle;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.axt.R;
@@ -19,7 +19,7 @@ import com.alvivel.axt.view.custom.setting.ParentMainSetting;
  */
 public class MainSettingActivity extends BaseParentActivity implements IHomeContent {
 
-    @InjectView(R.id.main_setting)
+    @BindView(R.id.main_setting)
     ParentMainSetting mainSetting;
 
     MainSettingAssist assist;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -44,17 +44,17 @@ import java.util.List;
  */
 public class SetChildBasicInfoActivity extends BaseParentActivity {
 
-    @InjectView(R.id.set_child_icon)
+    @BindView(R.id.set_child_icon)
     ImageView setChildIcon;
-    @InjectView(R.id.set_child_chinese_name)
+    @BindView(R.id.set_child_chinese_name)
     EditText setChildChineseName;
-    @InjectView(R.id.choose_relationship)
+    @BindView(R.id.choose_relationship)
     RightGrayArrowLinearLayout chooseRelationship;
-    @InjectView(R.id.relationship_text)
+    @BindView(R.id.relationship_text)
     TextView relationshipText;
-    @InjectView(R.id.next_step)
+    @BindView(R.id.next_step)
     Button nextStep;
-    @InjectView(R.id.already_study_in_alo7)
+    @BindView(R.id.already_study_in_alo7)
     TextView alreadyStudeyInAlo7;
     /**
      * Filled in just before the create call, then replaced by the Student the server returns.

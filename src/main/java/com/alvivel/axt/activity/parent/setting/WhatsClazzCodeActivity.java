@@ -3,7 +3,7 @@ package com.alvivel.axt.activity.parent.setting;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.BaseParentActivity;
@@ -14,8 +14,8 @@ import com.alvivel.axt.lib.util.TextColorSetter;
  */
 public class WhatsClazzCodeActivity extends BaseParentActivity {
 
-    @InjectView(R.id.clazz_code_desc_paragraph1) TextView clazzCodeDesc1;
-    @InjectView(R.id.clazz_code_desc_paragraph2) TextView clazzCodeDesc2;
+    @BindView(R.id.clazz_code_desc_paragraph1) TextView clazzCodeDesc1;
+    @BindView(R.id.clazz_code_desc_paragraph2) TextView clazzCodeDesc2;
 
     /**
      * HTML hex colour strings, passed as they are to TextColorSetter.

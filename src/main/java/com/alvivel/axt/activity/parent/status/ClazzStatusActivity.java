@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
@@ -166,23 +166,23 @@ public class ClazzStatusActivity extends BaseStatusActivity implements
 	 */
 	private boolean isLoadingData;
 	
-	@InjectView(R.id.clazz_status_list)
+	@BindView(R.id.clazz_status_list)
 	ListView clazz_status_list;
-	@InjectView(R.id.pull_to_refresh_clazz_status_layout)
+	@BindView(R.id.pull_to_refresh_clazz_status_layout)
 	PullToRefreshView pull_to_refresh_clazz_status_layout;
-	@InjectView(R.id.parent_have_no_child_image)
+	@BindView(R.id.parent_have_no_child_image)
 	ImageView parent_have_no_child_image;
-	@InjectView(R.id.child_have_no_clazz)
+	@BindView(R.id.child_have_no_clazz)
 	ImageView child_have_no_clazz;
-	@InjectView(R.id.have_unread_messages)
+	@BindView(R.id.have_unread_messages)
 	TextView have_unread_messages;
-	@InjectView(R.id.clazz_status_whole)
+	@BindView(R.id.clazz_status_whole)
 	LinearLayout clazz_status_whole;
-	@InjectView(R.id.parent_have_no_child_layout)
+	@BindView(R.id.parent_have_no_child_layout)
 	LinearLayout parent_have_no_child_layout;
-	@InjectView(R.id.add_child_btn)
+	@BindView(R.id.add_child_btn)
 	Button add_child_btn;
-	@InjectView(R.id.no_information)
+	@BindView(R.id.no_information)
 	ImageView no_information;
 	private TextView hintLayout;
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.android.lib.util.CollectionUtils;
@@ -55,31 +55,31 @@ public class ParentClazzHomeworkDetail extends BaseStatusItemActivity {
     public static HomeworkPackage homeworkPackage;
     private HomeWork homeWork;
 
-    @InjectView(R.id.scroll_view)
+    @BindView(R.id.scroll_view)
     ScrollView scrollView;
 
-    @InjectView(R.id.top_children)
+    @BindView(R.id.top_children)
     LinearLayout topChildrenLayout;
 
-    @InjectView(R.id.homework_charts_and_progress)
+    @BindView(R.id.homework_charts_and_progress)
     LinearLayout homeworkChartsAndProgress;
 
-    @InjectView(R.id.task_progress)
+    @BindView(R.id.task_progress)
     TaskProgressView taskProgressView;
 
-    @InjectView(R.id.prize_first)
+    @BindView(R.id.prize_first)
     ChildAvatarWithPrizeLayout prizeFirstAvatar;
 
-    @InjectView(R.id.prize_second)
+    @BindView(R.id.prize_second)
     ChildAvatarWithPrizeLayout prizeSecondAvatar;
 
-    @InjectView(R.id.prize_third)
+    @BindView(R.id.prize_third)
     ChildAvatarWithPrizeLayout prizeThirdAvatar;
 
-    @InjectView(R.id.parent_home_header)
+    @BindView(R.id.parent_home_header)
     ParentHomeworkHeader parentHomeworkHeader;
 
-    @InjectView(R.id.parent_package_group_detail_view)
+    @BindView(R.id.parent_package_group_detail_view)
     ParentPackageGroupDetailView parentPackageGroupDetailView;
 
     private String passportId;

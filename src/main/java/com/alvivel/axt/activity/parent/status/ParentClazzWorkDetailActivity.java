@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -66,21 +66,21 @@ public class ParentClazzWorkDetailActivity extends BaseStatusItemActivity {
     public static final String GET_CLAZZ_WORK_FAILED = "GET_CLAZZ_WORK_FAILED";
     private static final String GET_COMMENTS_FAILED = "GET_COMMENTS_FAILED";
 
-    @InjectView(R.id.clazz_work_name)
+    @BindView(R.id.clazz_work_name)
     TextView clazzWorkName;
-    @InjectView(R.id.clazz_work_type_and_date)
+    @BindView(R.id.clazz_work_type_and_date)
     TextView clazzWorkTypeAndDate;
 
-    @InjectView(R.id.scroll_view_for_teacher_clazz_work)
+    @BindView(R.id.scroll_view_for_teacher_clazz_work)
     ScrollView scrollLayout;
 
-    @InjectView(R.id.average_score)
+    @BindView(R.id.average_score)
     TextView averageScore;
-    @InjectView(R.id.parent_comment_title_layout)
+    @BindView(R.id.parent_comment_title_layout)
     LinearLayout parentCommentTitleLayout;
-    @InjectView(R.id.no_comment)
+    @BindView(R.id.no_comment)
     LinearLayout noComment;
-    @InjectView(R.id.parent_add_comments)
+    @BindView(R.id.parent_add_comments)
     Button parentAddComments;
 
     protected String work_id;
@@ -104,11 +104,11 @@ public class ParentClazzWorkDetailActivity extends BaseStatusItemActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must follow super.onCreate. ButterKnife.inject needs the content view set first.
+        // Must follow super.onCreate. ButterKnife.bind needs the content view set first.
         commentViewMark = 2;
         View contentView = View.inflate(this, R.layout.activity_teacher_clazz_work_detail, null);
         setContentView(contentView);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         clazzStatusManager=ClazzStatusManager.getInstance();
         // Subscribers are registered before any request below is sent, so no response can arrive
         // unheard.

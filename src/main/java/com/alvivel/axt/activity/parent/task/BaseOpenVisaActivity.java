@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -75,44 +75,44 @@ public class BaseOpenVisaActivity extends BaseParentActivity {
     protected String homeworkPackageGroupResultId;
     protected String passportId;
 
-    @InjectView(R.id.header_with_star_and_text)
+    @BindView(R.id.header_with_star_and_text)
     protected ViewForResultWithStarAndText headerWithStarAndText;
 
-    @InjectView(R.id.voice_player)
+    @BindView(R.id.voice_player)
     protected VoicePlayerWithProgressbar voicePlayer;
 
-    @InjectView(R.id.charts_layout)
+    @BindView(R.id.charts_layout)
     protected LinearLayout chartsLayout;
 
-    @InjectView(R.id.chart_text)
+    @BindView(R.id.chart_text)
     protected TextView chartText;
 
-    @InjectView(R.id.comment_layout)
+    @BindView(R.id.comment_layout)
     protected LinearLayout commentLayout;
 
-    @InjectView(R.id.comment_view)
+    @BindView(R.id.comment_view)
     protected CommentLayoutView commentView;
 
-    @InjectView(R.id.null_expression)
+    @BindView(R.id.null_expression)
     protected ImageView nullExpression;
 
-    @InjectView(R.id.visa_half_year)
+    @BindView(R.id.visa_half_year)
     ViewForOpenVisa visaHalfYear;
-    @InjectView(R.id.visa_one_year)
+    @BindView(R.id.visa_one_year)
     ViewForOpenVisa visaOneYear;
-    @InjectView(R.id.visa_two_year)
+    @BindView(R.id.visa_two_year)
     ViewForOpenVisa visaTwoYear;
 
-    @InjectView(R.id.open_visa_layout)
+    @BindView(R.id.open_visa_layout)
     protected LinearLayout openVisaLayout;
 
-    @InjectView(R.id.package_layout)
+    @BindView(R.id.package_layout)
     protected LinearLayout packageLayout;
 
-    @InjectView(R.id.work_need_in_pad)
+    @BindView(R.id.work_need_in_pad)
     protected TextView workNeedInPad;
 
-    @InjectView(R.id.parent_layout_for_package)
+    @BindView(R.id.parent_layout_for_package)
     protected LinearLayout parentLayoutForPackage;
 
     protected boolean isOnlyOpenVisa;
@@ -122,7 +122,7 @@ public class BaseOpenVisaActivity extends BaseParentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_package);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         handleBundleData();
         getAllDbData();
         syncChargePrize();

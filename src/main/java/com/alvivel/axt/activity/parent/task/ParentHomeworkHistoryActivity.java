@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.axt.R;
@@ -34,9 +34,9 @@ public class ParentHomeworkHistoryActivity extends MainFrameActivity {
     private String homeworkId;
     public static final String GET_CHILD_HISTORY_HOMEWORK = "GET_CHILD_HISTORY_HOMEWORK";
 
-    @InjectView(R.id.task_chart)
+    @BindView(R.id.task_chart)
     TaskChart taskChart;
-    @InjectView(R.id.task_resultLayout)
+    @BindView(R.id.task_resultLayout)
     LinearLayout taskResultLayout;
 
     List<HomeWork> homeWorks = new ArrayList<>();

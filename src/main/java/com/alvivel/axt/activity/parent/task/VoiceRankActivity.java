@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -35,10 +35,10 @@ public class VoiceRankActivity extends MainFrameActivity {
 
   public static final String GET_TOP_RESULT = "GET_TOP_RESULT";
   public static final int TOP_5 = 5;
-  @InjectView(R.id.charts_list)
+  @BindView(R.id.charts_list)
   ListView chartsList;
 
-  @InjectView(R.id.other_student_not_complete)
+  @BindView(R.id.other_student_not_complete)
   TextView otherStudentNotComplete;
 
   private Student student;
@@ -51,7 +51,7 @@ public class VoiceRankActivity extends MainFrameActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_voice_charts);
-    ButterKnife.inject(this);
+    ButterKnife.bind(this);
     handleBundleData();
     lib_title_middle_text.setText(getString(R.string.chart_title));
     // Requires the student and result extras. Without a bundle they stay null and these calls

@@ -13,13 +13,10 @@ import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
-import com.alvivel.android.lib.system.Device;
 import com.alvivel.android.lib.util.ActivityUtil;
 import com.alvivel.android.lib.util.ViewUtil;
-import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
-import com.alvivel.axt.event.auth.Change_password_request;
 import com.alvivel.axt.event.infos.Get_base_user_info_request;
 import com.alvivel.axt.event.infos.Get_base_user_info_response;
 import com.alvivel.axt.model.User;
@@ -31,7 +28,6 @@ import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 
 public class BindAccountActivity extends MainFrameActivity {
 
-	private Change_password_request change_request = new Change_password_request();
 	
 	@BindView(R.id.button_bind)
 	Button button_bind;
@@ -124,13 +120,7 @@ public class BindAccountActivity extends MainFrameActivity {
 	@OnClick(R.id.password_modify)
 	void passwordModify(View v){
 		ViewUtil.preventViewMultipleClick(v, 1000);
-		change_request.client_mac = Device.getDeviceId();
-		change_request.client_name =  AxtApplication.getClientType();
-		// The request is handed over through a static field rather than the intent, so it must be
-		// set before the jump. The same change_request object is reused and overwritten on every
-		// click.
-		PasswordModifyActivity.event = change_request;
-		change_request.setExtraData(KEY_PASSWORD_MODIFY_TITLE, getString(R.string.modify_password));
-		ActivityUtil.jump(BindAccountActivity.this, PasswordModifyActivity.class);
+		getActivityJumper().add(PasswordModifyActivity.KEY_IS_MODIFY_USER_PASSWORD, true)
+				.add(KEY_PASSWORD_MODIFY_TITLE, getString(R.string.modify_password)).to(PasswordModifyActivity.class).jump();
 	}
 }

@@ -2,6 +2,7 @@ package com.alvivel.axt.event.kibana.utils;
 
 import com.alvivel.android.lib.logger.LoggerFactory;
 import com.alvivel.axt.ext.app.AXT;
+import com.alvivel.axt.service.KibanaLogUrlKeeper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,7 +21,7 @@ public class KibanaLogSendHelper {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(KibanaLogSendHelper.class);
 
-    private static final String KIBANA_BASE_URL = "http://collector.example/";
+    private static final String KIBANA_BASE_URL = KibanaLogUrlKeeper.getUrl();
 
     /**
      * Parses each stored line back into a JSON element so the whole batch is sent as one JSON

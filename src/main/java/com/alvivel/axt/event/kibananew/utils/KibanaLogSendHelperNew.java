@@ -2,6 +2,7 @@ package com.alvivel.axt.event.kibananew.utils;
 
 import com.alvivel.android.lib.logger.LoggerFactory;
 import com.alvivel.axt.ext.app.AXT;
+import com.alvivel.axt.service.KibanaLogUrlKeeper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class KibanaLogSendHelperNew {
 
-    private static final String KIBANA_BASE_URL = "http://collector.example/";
+    private static final String KIBANA_BASE_URL = KibanaLogUrlKeeper.getUrl();
 
     private static final Logger LOGGER = LoggerFactory.getLogger(KibanaLogSendHelperNew.class);
 

@@ -152,7 +152,7 @@ public class DefaultRemoteModelStorage implements RemoteModelStorage {
                 processParameters(requestBuilder, requestObject);
                 return requestBuilder;
             }
-        }).asString().withResponse().setCallback(new ResponseFuture<E>(future, requestObject));
+        }).asString().withResponse().setCallback(new ResponseFuture<E, String>(future, requestObject));
         return future;
     }
 
@@ -175,7 +175,7 @@ public class DefaultRemoteModelStorage implements RemoteModelStorage {
                 processParameters(requestBuilder, requestObject);
                 return requestBuilder;
             }
-        }).asString().withResponse().setCallback(new ResponseFuture<List<E>>(future, requestObject));
+        }).asString().withResponse().setCallback(new ResponseFuture<List<E>, String>(future, requestObject));
         return future;
     }
 
@@ -199,7 +199,7 @@ public class DefaultRemoteModelStorage implements RemoteModelStorage {
                 processParameters(requestBuilder, requestObject);
                 return requestBuilder;
             }
-        }).asString().withResponse().setCallback(new ResponseFuture<E>(future, requestObject));
+        }).asString().withResponse().setCallback(new ResponseFuture<E, String>(future, requestObject));
         return future;
     }
 
@@ -221,7 +221,7 @@ public class DefaultRemoteModelStorage implements RemoteModelStorage {
                 processParameters(requestBuilder, requestObject);
                 return requestBuilder;
             }
-        }).asString().withResponse().setCallback(new ResponseFuture<List<E>>(future, requestObject));
+        }).asString().withResponse().setCallback(new ResponseFuture<List<E>, String>(future, requestObject));
         return future;
     }
 
@@ -299,7 +299,7 @@ public class DefaultRemoteModelStorage implements RemoteModelStorage {
         }
         else {
             if (requestObject.hasJsonParam()) {
-                requestBuilder.setJsonObjectBody(requestObject.getJsonMap());
+                requestBuilder.setJsonPojoBody(requestObject.getJsonMap());
             }
             // The model body is set after the JSON map, so when both exist the model is the last
             // body set.
@@ -310,7 +310,7 @@ public class DefaultRemoteModelStorage implements RemoteModelStorage {
                     requestBuilder.setStringBody(((JsonBodyCustomizable) model).toJsonBodyString());
                 }
                 else {
-                    requestBuilder.setJsonObjectBody(model);
+                    requestBuilder.setJsonPojoBody(model);
                 }
             }
         }

@@ -8,5 +8,5 @@ import java.lang.reflect.Type;
  * Turns a response body of one content type into the result type.
  */
 public interface HttpResponseDeserializer<T> {
-    Object deserialize(T content, Type resultType) throws RemoteStorageException;
+    <E> E deserialize(T content, Type resultType) throws RemoteStorageException;
 }

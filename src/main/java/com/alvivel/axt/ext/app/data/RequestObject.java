@@ -10,7 +10,7 @@ import com.alvivel.axt.model.DataMap;
 import com.alvivel.axt.model.dto.BaseJsonDTO;
 import com.google.common.collect.Lists;
 import com.google.gson.reflect.TypeToken;
-import com.koushikdutta.async.http.libcore.RawHeaders;
+import com.koushikdutta.async.http.Headers;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -63,7 +63,7 @@ public class RequestObject<T extends Routeable> {
 
   boolean isHttps = false;
   
-  private RawHeaders responseHeaher;
+  private Headers responseHeaher;
   
   public RequestObject() {
   }
@@ -429,7 +429,7 @@ public class RequestObject<T extends Routeable> {
     return this;
   }
   
-  public void setResponseHeader(RawHeaders responseHeaher) {
+  public void setResponseHeader(Headers responseHeaher) {
     this.responseHeaher = responseHeaher;
   }
   

@@ -16,7 +16,7 @@ import com.alvivel.axt.utils.AxtSharePreferenceUtil;
 import com.google.common.base.Stopwatch;
 import com.google.common.util.concurrent.SettableFuture;
 import com.koushikdutta.async.future.FutureCallback;
-import com.koushikdutta.async.http.libcore.RawHeaders;
+import com.koushikdutta.async.http.Headers;
 import com.koushikdutta.ion.Response;
 
 import java.lang.reflect.Type;
@@ -56,7 +56,7 @@ public class ResponseFuture<E, T> implements FutureCallback<Response<T>> {
    * Each Set-Cookie value is stored under the request url and synced right away.
    */
   private void receiveCookie(Response<T> result) {
-    List<String> cookies = result.getHeaders().toMultimap().get("Set-Cookie");
+    List<String> cookies = result.getHeaders().getHeaders().getAll("Set-Cookie");
     if (cookies != null) {
       for (String cookie : cookies) {
         CommonApplication.getCookieManager().setCookie(requestObject.getUrl(), cookie);
@@ -106,9 +106,9 @@ public class ResponseFuture<E, T> implements FutureCallback<Response<T>> {
       apiKibanaLogEvent.errorMessage(e.getMessage()).send();
       networkKibanaLogEvent.setErrorResponse(e.getMessage()).send();
     } else {
-      RawHeaders responseHeaders = result.getHeaders();
+      Headers responseHeaders = result.getHeaders().getHeaders();
 
-      int responseCode = responseHeaders.getResponseCode();
+      int responseCode = result.getHeaders().code();
       String accessToken = responseHeaders.get("Access-Token");
       resetAzjToken(requestObject.getUrl(), accessToken);
       Log.e("responseCode:", "responseCode :==========" + responseCode + "========");
@@ -118,11 +118,11 @@ public class ResponseFuture<E, T> implements FutureCallback<Response<T>> {
       // headers.
       boolean isSuccess = responseCode >= 200 && responseCode < 300;
       // Recorded before deserializing, so getResponseHeader works once the future completes.
-      requestObject.setResponseHeader(result.getHeaders());
+      requestObject.setResponseHeader(responseHeaders);
 
       if (isSuccess) {
-        String contentType = result.getHeaders().get("Content-Type");
-        String  cookie = result.getHeaders().get("Set-Cookie");
+        String contentType = responseHeaders.get("Content-Type");
+        String  cookie = responseHeaders.get("Set-Cookie");
         if (StringUtils.isNotBlank(cookie)) {
           // Only the ";"-separated segment starting with "_app_session" is kept.
           for (int i = 0; i < cookie.split(";").length; i++) {
@@ -137,7 +137,7 @@ public class ResponseFuture<E, T> implements FutureCallback<Response<T>> {
         if (contentType == null) {
           APIKibanaLogEvent.create().apiUrl(requestObject.getUrl())
               .errorMessage("Cannot get Content-Type from response header.")
-              .customMessage(result.getHeaders().toHeaderString())
+              .customMessage(responseHeaders.toString())
               .setLogType(KibanaLogEvent.LOG_TYPE.OTHERS)
               .send();
         }
@@ -163,9 +163,9 @@ public class ResponseFuture<E, T> implements FutureCallback<Response<T>> {
               if(result.getResult() != null) {
                 processResult(deserializer, result.getResult());
               } else {
-                future.setException(new HttpRequestException(result.getHeaders().getResponseCode(),
-                      result.getResult() == null ? "" : result.getResult().toString(), result.getHeaders()
-                          .toMultimap()));
+                future.setException(new HttpRequestException(result.getHeaders().code(),
+                      result.getResult() == null ? "" : result.getResult().toString(), result.getHeaders().getHeaders()
+                          .getMultiMap()));
               }
             }
           });
@@ -173,7 +173,7 @@ public class ResponseFuture<E, T> implements FutureCallback<Response<T>> {
         }
       } else {
         future.setException(new HttpRequestException(responseCode, result.getResult() == null ? "" : result.getResult()
-            .toString(), result.getHeaders().toMultimap()));
+            .toString(), result.getHeaders().getHeaders().getMultiMap()));
       }
     }
   }

@@ -1,12 +1,12 @@
 package com.alvivel.axt.ext.app.model;
 
-
 /**
  * A finished voice recording: its length in seconds and its file.
  */
 public class RecorderBean {
-    private float time;
-    private String filePath;
+
+    private final float time;
+    private final String filePath;
 
     public RecorderBean(float time, String filePath) {
         this.time = time;

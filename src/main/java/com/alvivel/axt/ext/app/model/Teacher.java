@@ -1,6 +1,8 @@
 package com.alvivel.axt.ext.app.model;
 
+import com.alvivel.axt.model.Area;
 import com.alvivel.axt.model.BaseModel;
+import com.alvivel.axt.model.User;
 import com.alvivel.axt.ext.app.data.local.TeacherClazzManager;
 import com.alvivel.axt.ext.lib.route.RouteInfo;
 import com.alvivel.axt.ext.lib.storage.Persistable;

@@ -99,7 +99,7 @@ public class AdvancedClazzHelper extends AcBaseHelper {
         List<Long> schoolIds = new ArrayList<>();
         // schoolList must not be null. An empty list sends "schoolIds": [].
         for (School school : schoolList) {
-            schoolIds.add(school.getId());
+            schoolIds.add(Long.valueOf(school.getId()));
         }
 
         Map<String, List<Long>> requestBody = new HashMap<>();

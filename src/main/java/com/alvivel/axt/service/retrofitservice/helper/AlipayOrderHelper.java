@@ -34,7 +34,7 @@ public class AlipayOrderHelper extends BaseCustomHelper {
         Builders.Any.F f =
                 Ion.with(activity)
                         .load(ORDER_SIGNATURE_URL)
-                        .setJsonObjectBody(order);
+                        .setJsonPojoBody(order);
         f.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {

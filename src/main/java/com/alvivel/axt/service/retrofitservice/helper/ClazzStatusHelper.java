@@ -210,7 +210,7 @@ public class ClazzStatusHelper extends AxtBaseHelper {
         List<ClazzStatus> clazzStatus = clazzStatusManager.getClazzStatusesByPid(student.getPassportId());
         clazzStatusManager.sortByUpdateDateTime(clazzStatus);
 
-        ClazzStatus inflateClazzStatus = ClazzStatus.inflateStatusByStartTime(clazzStatus, lastStatusTime);
+        List<ClazzStatus> inflateClazzStatus = ClazzStatus.inflateStatusByStartTime(clazzStatus, lastStatusTime);
         dispatch(inflateClazzStatus);
     }
 

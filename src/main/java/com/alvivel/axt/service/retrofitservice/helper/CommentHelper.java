@@ -140,7 +140,7 @@ public class CommentHelper extends AxtBaseHelper {
         if (Device.isNetworkConnected()) {
             sendRequest(getApiService()
                 .teacherSendPackageResultComment("~", clazzId, packageResultId,
-                    comment.getCommentTextToPost(),
+                    comment.getCommentTextToServer(),
                     comment.getCommentVoiceId()), new HelperInnerCallback<Comment>() {
                 @Override
                 public void call(final Comment comment) {
@@ -171,7 +171,7 @@ public class CommentHelper extends AxtBaseHelper {
                                           final Comment comment) {
         sendRequest(getApiService().parentCreateRecordComment("~", clazzId, recordId,
             comment.getChannel(),
-            comment.getCommentTextToPost(), comment.getCommentVoiceId()),
+            comment.getCommentTextToServer(), comment.getCommentVoiceId()),
             new HelperInnerCallback<Comment>() {
                 @Override
                 public void call(final Comment commentRemote) {
@@ -195,7 +195,7 @@ public class CommentHelper extends AxtBaseHelper {
 
     public void teacherCreateExtendUnitComment(final String clazzId, final String unitResultId, final Comment comment) {
         sendRequest(getApiService().teacherCreateExtendUnitComment("~", clazzId, unitResultId,
-            comment.getCommentTextToPost(), comment.getCommentVoiceId()),
+            comment.getCommentTextToServer(), comment.getCommentVoiceId()),
             new HelperInnerCallback<Comment>() {
                 @Override
                 public void call(final Comment commentRemote) {

@@ -16,4 +16,12 @@ public class HelperUtil {
             return "";
         }
     }
+
+    public static String getErrorBodyText(okhttp3.Response response) {
+        try {
+            return response == null || response.body() == null ? "" : response.peekBody(Long.MAX_VALUE).string();
+        } catch (IOException e) {
+            return "";
+        }
+    }
 }

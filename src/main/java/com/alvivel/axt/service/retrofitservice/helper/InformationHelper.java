@@ -70,7 +70,7 @@ public class InformationHelper extends AxtBaseHelper {
     }
 
     public void getMobileSMS(String mobilePhone) {
-        Call<Boolean> call = getApiService().getMobileSMS(mobilePhone);
+        Call<DataMap> call = getApiService().getMobileSMS(mobilePhone);
         sendRequest(call);
     }
 
@@ -151,7 +151,7 @@ public class InformationHelper extends AxtBaseHelper {
     }
 
     public void postFeedBack(Integer type, String content) {
-        Call<String> call = getApiService().postFeedBack(type, content);
+        Call<DataMap> call = getApiService().postFeedBack(type, content);
         sendRequest(call);
     }
 

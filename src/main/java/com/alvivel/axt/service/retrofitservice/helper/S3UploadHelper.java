@@ -246,7 +246,7 @@ public class S3UploadHelper extends BaseHelper<S3ApiService>{
     private void uploadCompressedVideo(final AVIMVideoMessage message, final String file, final UploadListener listener) {
         S3Resource videoResource = IMMessageUtils.getVideoResource(message);
         int[] videoInfo = CompressVideoUtil.getLocalVideoInfo(file);
-        Bitmap bitmap = ImageUtil.getVideoThumbnail(file);
+        Bitmap bitmap = ImageUtil.getVideoThumbnail(new File(file));
         // Without a thumbnail bitmap there is no cover, so the whole video upload is reported as
         // failed.
         if (bitmap == null) {

@@ -171,12 +171,12 @@ public class VideoHelper extends AxtBaseHelper {
         return es;
     }
 
-    @OnEvent({ GET_TOKEN_SUCC })
+    @OnEvent(GET_TOKEN_SUCC)
     void getTokenSucc(DataMap dataMap) {
         getVideoUrl();
     }
 
-    @OnEvent({ GET_TOKEN_FAILED })
+    @OnEvent(GET_TOKEN_FAILED)
     void getTokenFailed(HelperError e) {
         getVideoUrl();
     }

@@ -187,6 +187,10 @@ public interface AxtApiService {
     Call<FavResource> parentCreateFav(@Path("parent_id") String parentId, @Field("resource_id") String resourceId, @Field("is_fan") boolean isFav, @Field("resource_type") String resourceType);
 
     @FormUrlEncoded
+    @PUT("parents/{parent_id}/fav_resources.json")
+    Call<FavResource> parentCreateFav(@Path("parent_id") String parentId, @Field("resource_id") String resourceId, @Field("is_fan") boolean isFav, @Field("resource_type") String resourceType, @Field("passport_id") String passportId);
+
+    @FormUrlEncoded
     @PUT("teachers/{teacher_id}/fav_resources.json")
     Call<FavResource> teacherCreateFav(@Path("teacher_id") String teacherId, @Field("resource_id") String resourceId, @Field("is_fan") boolean isFav, @Field("resource_type") String resourceType);
 
@@ -330,6 +334,20 @@ public interface AxtApiService {
 
     @PUT("teachers/{teacher_id}/messages/{message_id}/agree.json")
     Call<NotificationMessage> agreeApply(@Path("teacher_id") String teacherId, @Path("message_id") String messageId);
+
+    @DELETE("parents/{parent_id}/messages/{message_id}.json")
+    Call<okhttp3.ResponseBody> deleteParentMessage(@Path("parent_id") String parentId, @Path("message_id") String messageId);
+
+    @DELETE("teachers/{teacher_id}/messages/{message_id}.json")
+    Call<okhttp3.ResponseBody> deleteTeacherMessage(@Path("teacher_id") String teacherId, @Path("message_id") String messageId);
+
+    @FormUrlEncoded
+    @PUT("parents/{parent_id}/messages/read.json")
+    Call<List<NotificationMessage>> readParentMessages(@Path("parent_id") String parentId, @Field("ids[]") List<String> ids);
+
+    @FormUrlEncoded
+    @PUT("teachers/{teacher_id}/messages/read.json")
+    Call<List<NotificationMessage>> readTeacherMessages(@Path("teacher_id") String teacherId, @Field("ids[]") List<String> ids);
 
     /**
      * The value named parentId fills the teacher_id segment. In every method, the annotation

@@ -66,11 +66,11 @@ public class Clazzs_get_calzz_by_id {
             Resource resource = ResourceManager.getInstance().queryForId(clazz.getIconId());
 
             if (school != null) {
-                clazz.school_name = school.getName();
+                clazz.setSchoolName(school.getName());
             }
 
             if (resource != null && resource.getFiles() != null){
-                clazz.icon_url = resource.getMinPhotoAvatar();
+                clazz.setIconUrl(resource.getFiles());
             }
 
             // Status 1 marks success and 2 marks failure. versionStamp is copied back only on this

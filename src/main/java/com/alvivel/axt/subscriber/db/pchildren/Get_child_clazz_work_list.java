@@ -48,7 +48,8 @@ public class Get_child_clazz_work_list {
         try {
             // count, since_id and max_id are passed to the manager as given; this code does not
             // check them.
-            List<ClazzWork> clazz_works = ClazzWorkManager.getInstance().getClazzWorkList(requestEvent.clazz_id,
+            List<ClazzWork> clazz_works = ClazzWorkManager.getInstance().getClazzWorkList(
+                    ClazzWorkManager.getInstance().queryForEq("clazz_id", requestEvent.clazz_id), requestEvent.clazz_id,
                     requestEvent.passport_id,
                     requestEvent.count,
                     requestEvent.since_id,

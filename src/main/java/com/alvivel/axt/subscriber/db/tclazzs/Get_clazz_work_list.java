@@ -38,7 +38,8 @@ public class Get_clazz_work_list {
 
         try {
             // The paging arguments are passed to the manager as given.
-            List<ClazzWork> clazz_works = ClazzWorkManager.getInstance().getClazzWorkList(requestEvent.clazz_id,
+            List<ClazzWork> clazz_works = ClazzWorkManager.getInstance().getClazzWorkList(
+                    ClazzWorkManager.getInstance().queryForEq("clazz_id", requestEvent.clazz_id), requestEvent.clazz_id,
                     requestEvent.passport_id,
                     requestEvent.count,
                     requestEvent.since_id,

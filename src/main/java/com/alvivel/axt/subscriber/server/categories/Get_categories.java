@@ -28,7 +28,7 @@ public class Get_categories extends BaseSubscriber {
         // Both names must match the @OnEvent handlers below.
         CategoriesHelper helper = (CategoriesHelper) HelperCenter.get(CategoriesHelper.class, this, GET_CATEGORIES);
         helper.setErrorCallbackEvent(GET_CATEGORIES_ERROR);
-        helper.getCategoriesRemote();
+        helper.getCategoriesRemote(null);
     }
 
     @OnEvent(GET_CATEGORIES)

@@ -25,7 +25,7 @@ public class Clazzs_get_clazz_by_id extends BaseSubscriber {
 		// CLAZZS_GET_CLAZZ_BY_ID_ERR, matching the handlers below.
 		ClazzHelper helper = (ClazzHelper) HelperCenter.get(ClazzHelper.class, this, CLAZZS_GET_CLAZZ_BY_ID);
 		helper.setErrorCallbackEvent(CLAZZS_GET_CLAZZ_BY_ID_ERR);
-		helper.getClazzByIdRemote(requestEvent.clazz_id, requestEvent.embedded);
+		helper.getClazzById(requestEvent.clazz_id, requestEvent.embedded);
 	}
 
 	@OnEvent(CLAZZS_GET_CLAZZ_BY_ID)

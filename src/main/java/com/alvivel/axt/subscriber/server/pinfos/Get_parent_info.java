@@ -29,7 +29,7 @@ public class Get_parent_info extends BaseSubscriber {
 		this.links = requestEvent.links;
 		ParentHelper helper = (ParentHelper) HelperCenter.get(ParentHelper.class, this, GET_PARENT_INFO);
 		helper.setErrorCallbackEvent(GET_PARENT_INFO_ERR);
-		helper.getParentInfoRemote(requestEvent.links);
+		helper.getParentInfos(requestEvent.links);
 	}
 
 	@OnEvent(GET_PARENT_INFO)

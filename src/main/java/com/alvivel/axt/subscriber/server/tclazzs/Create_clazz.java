@@ -6,7 +6,7 @@ import com.alvivel.axt.event.tclazzs.Create_clazz_request;
 import com.alvivel.axt.event.tclazzs.Create_clazz_response;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.service.HelperError;
-import com.alvivel.axt.service.TeacherHelper;
+import com.alvivel.axt.service.ClazzHelper;
 import com.alvivel.axt.subscriber.BaseSubscriber;
 
 public class Create_clazz extends BaseSubscriber {
@@ -17,11 +17,11 @@ public class Create_clazz extends BaseSubscriber {
 	Create_clazz_response responseEvent = new Create_clazz_response();
 	
 	public void onEvent(Create_clazz_request requestEvent){
-		TeacherHelper helper = (TeacherHelper) HelperCenter.get(TeacherHelper.class, this, CREATE_CLAZZ);
+		ClazzHelper helper = (ClazzHelper) HelperCenter.get(ClazzHelper.class, this, CREATE_CLAZZ);
 		helper.setErrorCallbackEvent(CREATE_CLAZZ_ERR);
 		// The Clazz is assembled before the call. The created Clazz arrives in setCreateClazz, and
 		// a failure in setCreateClazzErr.
-		helper.createClazzRemote(setClazzByRequest(requestEvent));
+		helper.createClazz(setClazzByRequest(requestEvent));
 	}
 	
 	@OnEvent(CREATE_CLAZZ)

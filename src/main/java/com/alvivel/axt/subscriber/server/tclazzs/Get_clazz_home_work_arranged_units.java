@@ -37,7 +37,6 @@ public class Get_clazz_home_work_arranged_units extends BaseSubscriber {
         postEvent(responseEvent.setErrMsgToResponseEvent(helperError));
     }
 
-    @Override
     public void onEvent(Get_clazz_home_work_arranged_units_request event) {
         // The event name given here is the one the helper answers on, which ties its result to the
         // handler above.

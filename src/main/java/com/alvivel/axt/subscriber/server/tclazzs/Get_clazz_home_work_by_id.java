@@ -34,7 +34,6 @@ public class Get_clazz_home_work_by_id extends BaseSubscriber {
         postEvent(responseEvent.setErrMsgToResponseEvent(helperError));
     }
 
-    @Override
     public void onEvent(Get_clazz_home_work_by_id_request event) {
         // Requests that belong to another subscriber are logged and dropped, and no remote call is
         // made for them.

@@ -35,7 +35,6 @@ public class Get_clazz_list extends BaseSubscriber {
         postEvent(responseEvent.setErrMsgToResponseEvent(helperError));
     }
 
-    @Override
     public void onEvent(Get_clazz_list_request event) {
         if (!event.belongTo(this)) {
             LogUtil.d("事件skip：" + event.toString() + "," + event.belongTo(this));

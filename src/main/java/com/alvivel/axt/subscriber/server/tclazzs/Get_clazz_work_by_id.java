@@ -34,7 +34,6 @@ public class Get_clazz_work_by_id extends BaseSubscriber {
         postEvent(responseEvent.setErrMsgToResponseEvent(helperError));
     }
 
-    @Override
     public void onEvent(Get_clazz_work_by_id_request event) {
         if (!event.belongTo(this)) {
             LogUtil.d("事件skip：" + event.toString() + "," + event.belongTo(this));

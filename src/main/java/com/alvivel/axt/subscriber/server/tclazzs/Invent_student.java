@@ -33,7 +33,6 @@ public class Invent_student extends BaseSubscriber {
         postEvent(responseEvent.setErrMsgToResponseEvent(helperError));
     }
 
-    @Override
     public void onEvent(Invent_student_request event) {
         // Foreign requests are logged and ignored before any StudentHelper is obtained.
         if (!event.belongTo(this)) {

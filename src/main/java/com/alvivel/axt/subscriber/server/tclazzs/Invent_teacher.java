@@ -30,7 +30,6 @@ public class Invent_teacher extends BaseSubscriber {
         postEvent(responseEvent.setErrMsgToResponseEvent(helperError));
     }
 
-    @Override
     public void onEvent(Invent_teacher_request event) {
         // Only requests that belong to this subscriber get past this check. The rest are logged
         // and dropped.

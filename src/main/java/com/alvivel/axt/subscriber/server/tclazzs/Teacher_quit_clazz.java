@@ -32,7 +32,6 @@ public class Teacher_quit_clazz extends BaseSubscriber {
         postEvent(responseEvent.setErrMsgToResponseEvent(helperError));
     }
 
-    @Override
     public void onEvent(Teacher_quit_clazz_request event) {
         // There is no ownership check, so every Teacher_quit_clazz_request that reaches this
         // subscriber starts a remote quit for its clazz_id.

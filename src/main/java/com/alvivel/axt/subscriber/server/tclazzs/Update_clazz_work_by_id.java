@@ -30,7 +30,6 @@ public class Update_clazz_work_by_id extends BaseSubscriber {
         postEvent(responseEvent.setErrMsgToResponseEvent(helperError));
     }
 
-    @Override
     public void onEvent(Update_clazz_work_by_id_request event) {
         // There is no belongTo filter here. Each request sends clazz_id, work_id and scores to the
         // server.

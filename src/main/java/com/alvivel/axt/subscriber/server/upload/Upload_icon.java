@@ -22,9 +22,9 @@ public class Upload_icon extends BaseSubscriber {
 	public void onEvent(Upload_icon_request requestEvent){
 		UploadHelper helper = (UploadHelper) HelperCenter.get(UploadHelper.class, this, UPLOAD_ICON);
 		helper.setErrorCallbackEvent(UPLOAD_ICON_ERR);
-		// makethumb and meta are passed through unchanged. The resulting Resource arrives in
+		// makethumb is passed through (the icon upload takes no meta). The resulting Resource arrives in
 		// setUploadIcon and any failure in setUploadIconErr.
-		helper.uploadIconRemote(requestEvent.file, requestEvent.makethumb, requestEvent.meta);
+		helper.uploadIcon(requestEvent.file, java.util.Arrays.asList(requestEvent.makethumb), null, null, false);
 	}
 	
 	@OnEvent(UPLOAD_ICON)

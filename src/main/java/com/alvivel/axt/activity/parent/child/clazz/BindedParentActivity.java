@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class BindedParentActivity extends BaseChildClazzActivity<ParentHelper> {
     public static final String GET_BINDED_PARENTS = "GET_BINDED_PARENTS";
-    @InjectView(R.id.binded_list)
+    @BindView(R.id.binded_list)
     ListView binded_list;
     ParentBindedAdapter bindedAdapter = new ParentBindedAdapter();
 
@@ -26,7 +26,7 @@ public class BindedParentActivity extends BaseChildClazzActivity<ParentHelper> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parent_binded);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // Throws if the intent has no extras. KEY_PASSPORT_ID selects whose bound parents are
         // listed.
         String passportId = getIntent().getExtras().getString("KEY_PASSPORT_ID");

@@ -37,7 +37,7 @@ public class ClazzInfoEntryActivity extends BaseChildClazzActivity<ClazzHelper>{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clazz_info_parent);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     @Override

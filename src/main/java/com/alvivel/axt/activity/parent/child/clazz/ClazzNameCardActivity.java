@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickableNoArrow;
@@ -19,14 +19,14 @@ public class ClazzNameCardActivity extends BaseChildClazzActivity {
 
 
 
-    @InjectView(R.id.name_card_name)
+    @BindView(R.id.name_card_name)
     ViewDisplayInfoClickableNoArrow childNameText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_name_card);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         lib_title_right_layout.setVisibility(View.GONE);
         // The name must arrive under KEY_CHILD_NAME. A null value throws before any text is set.
         String childName = getIntent().getStringExtra(KEY_CHILD_NAME);

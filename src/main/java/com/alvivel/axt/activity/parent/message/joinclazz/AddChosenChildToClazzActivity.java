@@ -2,22 +2,23 @@ package com.alvivel.axt.activity.parent.message.joinclazz;
 
 import android.os.Bundle;
 
-import com.alvivel.axt.activity.parent.my.ChildInfoAddChildToClazzActivity;
+import com.alvivel.axt.activity.parent.my.AddChildToClazzFromRegisterActivity;
+import com.alvivel.axt.activity.parent.my.ChildAddClazzWithInfoAndJoinActivity;
 import com.alvivel.axt.model.Clazz;
 
 import java.util.List;
 
 /**
  * Reuses the parent's class-code and QR screens, but sends both kinds of result to
- * ChooseChildAddClazzWithInfoActivity.
+ * ChildAddClazzWithInfoAndJoinActivity.
  */
-public class AddChosenChildToClazzActivity extends ChildInfoAddChildToClazzActivity {
+public class AddChosenChildToClazzActivity extends AddChildToClazzFromRegisterActivity {
 
     @Override
     public void getClazzSucc(List<Clazz> clazzList) {
         hideProgressDialog();
         // Needs a non-empty list and uses only its first class. No request code is set here.
-        getActivityJumper().to(ChooseChildAddClazzWithInfoActivity.class)
+        getActivityJumper().to(ChildAddClazzWithInfoAndJoinActivity.class)
                 .add("KEY_CAN_JOIN",true)
                 .add("KEY_PASSPORT_ID", student.getPassportId())
                 .add("KEY_CLAZZ", clazzList.get(0))
@@ -30,7 +31,7 @@ public class AddChosenChildToClazzActivity extends ChildInfoAddChildToClazzActiv
         // A scan result that is not a Clazz is dropped silently.
         if (bundle.getSerializable("KEY_RESULT") instanceof Clazz) {
             Clazz clazz = (Clazz) bundle.getSerializable("KEY_RESULT");
-            getActivityJumper().to(ChooseChildAddClazzWithInfoActivity.class)
+            getActivityJumper().to(ChildAddClazzWithInfoAndJoinActivity.class)
                     .add("KEY_CAN_JOIN",true)
                     .add("KEY_PASSPORT_ID", student.getPassportId())
                     .add("KEY_CLAZZ", clazz)

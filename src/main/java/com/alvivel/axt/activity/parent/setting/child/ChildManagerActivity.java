@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -36,8 +36,8 @@ import java.util.List;
  * list is fetched again on every resume, so it reflects children added on other screens.
  */
 public class ChildManagerActivity extends MainFrameActivity {
-    @InjectView(R.id.child_list) LinearLayout child_list;
-    @InjectView(R.id.add_child) LinearLayout add_child;
+    @BindView(R.id.child_list) LinearLayout child_list;
+    @BindView(R.id.add_child) LinearLayout add_child;
 
     public static final String LOAD_ICON_SUCC = "LOAD_ICON_SUCC";
     /**
@@ -55,7 +55,7 @@ public class ChildManagerActivity extends MainFrameActivity {
         setContentView(contentView);
         // Injection must follow setContentView. Otherwise the required views are not found and
         // injection throws.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         Get_child_list_request request = new Get_child_list_request();
         CommonApplication.getEventBus().post(request);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -30,25 +30,25 @@ import com.alvivel.axt.service.ParentHelper;
  * child management or to the parent home, depending on the jump stamp.
  */
 public class CreateChildActivity extends MainFrameActivity {
-    @InjectView(R.id.confirm_child_info)
+    @BindView(R.id.confirm_child_info)
     protected TextView confirmChildInfo; // “宝宝XXX信息确认”
-    @InjectView(R.id.child_birth)
+    @BindView(R.id.child_birth)
     protected LinearLayout childBirthLayout; // 出生年月layout
-    @InjectView(R.id.child_name_text)
+    @BindView(R.id.child_name_text)
     TextView child_name_text; // 宝宝昵称
-    @InjectView(R.id.child_birth_text)
+    @BindView(R.id.child_birth_text)
     TextView child_birth_text; // 宝宝出生年月
-    @InjectView(R.id.child_relation_text)
+    @BindView(R.id.child_relation_text)
     TextView child_relation_text; // 与宝宝的关系
-    @InjectView(R.id.aile_number_text)
+    @BindView(R.id.aile_number_text)
     TextView aile_number_text; // 阿乐号码
-    @InjectView(R.id.create_child)
+    @BindView(R.id.create_child)
     Button create_child; // 确认创建宝宝
-    @InjectView(R.id.child_icon)
+    @BindView(R.id.child_icon)
     ImageView child_icon; // 宝宝头像
-    @InjectView(R.id.gender_img)
+    @BindView(R.id.gender_img)
     protected ImageView gender_img;
-    @InjectView(R.id.alo_number_description)
+    @BindView(R.id.alo_number_description)
     protected LinearLayout aloNumberDesc;
 
     protected Student student;
@@ -75,7 +75,7 @@ public class CreateChildActivity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirmation_child_info);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         // The extras and the "STUDENT" entry must be present, or this line or init fails. A
         // missing JUMP_STAMP reads as 0, which routes to the parent home.

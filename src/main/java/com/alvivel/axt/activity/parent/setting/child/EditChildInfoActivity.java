@@ -11,7 +11,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -40,15 +40,15 @@ import java.util.Calendar;
  */
 public class EditChildInfoActivity extends MainFrameActivity {
 
-    @InjectView(R.id.child_name)
+    @BindView(R.id.child_name)
     ViewDisplayInfoClickable child_name;
-    @InjectView(R.id.child_birth)
+    @BindView(R.id.child_birth)
     ViewDisplayInfoClickable child_birth;
-    @InjectView(R.id.child_gender)
+    @BindView(R.id.child_gender)
     ViewDisplayInfoClickable child_gender;
-    @InjectView(R.id.child_relation)
+    @BindView(R.id.child_relation)
     ViewDisplayInfoClickable child_relation;
-    @InjectView(R.id.next_step)
+    @BindView(R.id.next_step)
     Button next_step;
 
     private TextView child_name_text;
@@ -70,7 +70,7 @@ public class EditChildInfoActivity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_edit_child_info);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         initTextView();
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -34,11 +34,11 @@ import com.alvivel.axt.view.text.ViewForInputPassword;
  */
 public class VerifyStudentPasswordActivity extends MainFrameActivity {
 
-    @InjectView(R.id.passport_id)
+    @BindView(R.id.passport_id)
     ViewForInputPassword viewPassportId;
-    @InjectView(R.id.password)
+    @BindView(R.id.password)
     ViewForInputPassword viewPassword;
-    @InjectView(R.id.next_step)
+    @BindView(R.id.next_step)
     Button next_step;
 
     private EditText passport_id;
@@ -71,7 +71,7 @@ public class VerifyStudentPasswordActivity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_verify_password);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         passport_id = viewPassportId.getEdit();
         password = viewPassword.getEdit();
         lib_title_left_text.setText(R.string.child_management);

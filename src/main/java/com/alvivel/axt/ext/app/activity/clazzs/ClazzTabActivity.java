@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
@@ -26,26 +26,26 @@ import com.alvivel.axt.model.Clazz;
         events_on_resume = {"FETCH_INSTANCE_LOCAL_THEN_BOTH", "REFRESH_RED_DOT"})
 public class ClazzTabActivity<T extends Clazz> extends MainFrameDataActivity<T, Integer> {
 
-    @InjectView(R.id.activity_container) ViewGroup activity_container;
+    @BindView(R.id.activity_container) ViewGroup activity_container;
 
-    @InjectView(R.id.clazz_tab_layout) ViewGroup clazz_tab_layout;
+    @BindView(R.id.clazz_tab_layout) ViewGroup clazz_tab_layout;
 
-    @InjectView(R.id.clazz_record) TextView clazz_record;
+    @BindView(R.id.clazz_record) TextView clazz_record;
 
-    @InjectView(R.id.clazz_work) TextView clazz_work;
+    @BindView(R.id.clazz_work) TextView clazz_work;
 
-    @InjectView(R.id.clazz_task) TextView clazz_task;
+    @BindView(R.id.clazz_task) TextView clazz_task;
 
-    @InjectView(R.id.clazz_more) TextView more;
+    @BindView(R.id.clazz_more) TextView more;
 
-    @InjectView(R.id.clazz_record_layout) ViewGroup clazz_record_layout;
+    @BindView(R.id.clazz_record_layout) ViewGroup clazz_record_layout;
 
-    @InjectView(R.id.clazz_work_layout) ViewGroup clazz_work_layout;
+    @BindView(R.id.clazz_work_layout) ViewGroup clazz_work_layout;
 
-    @InjectView(R.id.clazz_task_layout) ViewGroup clazz_task_layout;
+    @BindView(R.id.clazz_task_layout) ViewGroup clazz_task_layout;
 
     // The "NONE" key is passed as-is to the red-dot handling for the "more" tab.
-    @InjectView(R.id.clazz_more_layout) @RedDot("NONE") ViewGroup clazz_more_layout;
+    @BindView(R.id.clazz_more_layout) @RedDot("NONE") ViewGroup clazz_more_layout;
 
     View contentView;
 

@@ -557,7 +557,7 @@ public abstract class BaseManager<T, ID> extends BaseDaoImpl<T, ID> implements D
      * and returns them.
      */
     public List<T> createOrUpdateDiffList(List<T> remoteModels) {
-        Set<ID> ids = getEntityIds(remoteModels);
+        Set<ID> ids = getEntityIds((List) remoteModels);
         List<T> localModels = queryForIds(ids);
         return createOrUpdateDiffList(localModels, remoteModels);
     }

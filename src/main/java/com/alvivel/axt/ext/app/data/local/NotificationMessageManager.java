@@ -223,6 +223,10 @@ public class NotificationMessageManager extends BaseManager<NotificationMessage,
         return CollectionUtils.isNotEmpty(PushMessageManager.getInstance().getSystemMessageEvents());
     }
 
+    public boolean hasUnreadOrNewSystemMessageEvent() {
+        return hasUnreadSystemMessage() || hasNewSystemMessagePushEvent();
+    }
+
     /**
      * passportId must be non-null. It is compared with each message's payload passport id, not its
      * student passport id.

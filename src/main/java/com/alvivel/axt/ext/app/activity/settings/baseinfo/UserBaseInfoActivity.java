@@ -2,7 +2,7 @@ package com.alvivel.axt.ext.app.activity.settings.baseinfo;
 
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.ext.app.activity.base.ActivitySetting;
@@ -24,11 +24,11 @@ import java.sql.SQLException;
         title_right_text = R.string.base_info, events_on_create = "FETCH_INSTANCE_LOCAL_THEN_BOTH")
 public class UserBaseInfoActivity extends MainFrameDataActivity<User, Integer> {
 
-    @InjectView(R.id.info_name) ViewDisplayInfoClickable info_name;
+    @BindView(R.id.info_name) ViewDisplayInfoClickable info_name;
 
-    @InjectView(R.id.info_gender) ViewDisplayInfoClickable info_gender;
+    @BindView(R.id.info_gender) ViewDisplayInfoClickable info_gender;
 
-    @InjectView(R.id.info_email) ViewDisplayInfoClickable info_email;
+    @BindView(R.id.info_email) ViewDisplayInfoClickable info_email;
 
     private TextView name_input;
 

@@ -1,0 +1,60 @@
+package com.alvivel.android.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+
+
+import com.alvivel.android.lib.app.CommonApplication;
+import com.alvivel.android.lib.app.Configuration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonApplicationTest.App.class)
+public class CommonApplicationTest {
+
+    /**
+     * The manifest declares no meta-data yet, so the package gets the "channel" entry before
+     * CommonApplication.init reads it.
+     */
+    public static class App extends CommonApplication {
+        @Override
+        public void onCreate() {
+            Bundle metaData = new Bundle();
+            metaData.putString("channel", "test");
+            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).applicationInfo.metaData = metaData;
+            super.onCreate();
+        }
+    }
+
+    /** The key-value cache lives in the database seeded from raw/lib_init. */
+    @Test
+    public void keyValueCacheKeepsAndRemovesValues() {
+        assertEquals("test", CommonApplication.getChannelId());
+        CommonApplication.setKeyValue("token", "abc", System.currentTimeMillis() + 60000);
+        assertEquals("abc", CommonApplication.getKeyValue("token").value);
+        assertFalse(CommonApplication.getKeyValue("token").isExpired());
+
+        CommonApplication.removeKeyValue("token");
+        assertNull(CommonApplication.getKeyValue("token"));
+    }
+
+    /** Each client switches to its own settings file, so values of one do not show in the other. */
+    @Test
+    public void configurationKeepsClientsApart() {
+        Configuration.switchToConfig("client1");
+        Configuration.put("key_show_login_guide", false);
+        Configuration.switchToConfig("client2");
+        assertTrue(Configuration.get("key_show_login_guide", true));
+        Configuration.switchToConfig("client1");
+        assertFalse(Configuration.get("key_show_login_guide", true));
+    }
+}
