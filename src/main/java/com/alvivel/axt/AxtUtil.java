@@ -1126,7 +1126,7 @@ public class AxtUtil {
     public static void sendInformationForPushMessage(){
         String clientId = AxtUtil.getValueByKey("client_id");
         InformationHelper informationHelper = new InformationHelper();
-        informationHelper.sendPushToken(clientId);
+        informationHelper.sendPushToken(clientId, false);
     }
 
     /**
@@ -1182,7 +1182,7 @@ public class AxtUtil {
             commentText.setText(Html.fromHtml("<font color=#61a84e>" + comment.getCommenter() + ":</font> "));
         }
         commentVoice.setVisibility(View.VISIBLE);
-        commentVoice.setAXTResource(comment.comment_voice_resource);
+        commentVoice.setAXTResource(comment.getCommentVoiceResource());
         commentDateAndTime.setText(comment.getCommentedAt());
     }
 

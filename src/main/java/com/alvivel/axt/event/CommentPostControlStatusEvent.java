@@ -9,4 +9,5 @@ public class CommentPostControlStatusEvent {
     public boolean isShowRecordingUI;
     public Integer workScorePosition;
     public Integer commentPosition;
+    public int editAreaDistanceFromTopOfDisplayPx;
 }

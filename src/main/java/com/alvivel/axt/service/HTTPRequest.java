@@ -1,13 +1,12 @@
 package com.alvivel.axt.service;
 
 import com.alvivel.axt.event.common.AbstractEvent;
+import com.google.common.collect.Lists;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import com.google.common.collect.Lists;
 
 /**
  * A plain HTTP request to an API (method and url) with its headers, queries, body parameters and
@@ -78,6 +77,6 @@ public abstract class HTTPRequest {
 
     @Override
     public String toString() {
-        return "HTTPRequest[" + api.method + " " + api.getUrl() + ", queries=" + queries + ", body=" + bodyParams.keySet() + "]";
+        return "HTTPRequest[" + (api == null ? "no api" : api.method + " " + api.getUrl()) + ", queries=" + queries + ", body=" + bodyParams.keySet() + "]";
     }
 }

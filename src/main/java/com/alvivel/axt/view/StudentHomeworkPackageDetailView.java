@@ -28,6 +28,7 @@ import com.alvivel.axt.activity.clazzs.homeworks.HomeworkFTPackageResultCommentA
 import com.alvivel.axt.activity.clazzs.homeworks.HomeworkPackageGroupDetailActivity;
 import com.alvivel.axt.activity.clazzs.homeworks.HomeworkRAPackageResultCommentActivity;
 import com.alvivel.axt.model.HomeworkPackage;
+import com.alvivel.axt.model.HomeworkPackageResult;
 import com.alvivel.axt.model.dto.StudentHomeworkPackageGroupResultVO;
 
 import java.io.Serializable;
@@ -282,7 +283,7 @@ public class StudentHomeworkPackageDetailView extends LinearLayout {
                 Integer score = intent.getIntExtra("score", 0);
                 String studentId = intent.getStringExtra("KEY_PASSPORT_ID");
                 studentHomeworkPackageGroupResultVOs.get(student_position).getHomeworkPackageGroup().getHomeworkPackages().get(packagePosition).getHomeworkPackageResult().setScore(score);
-                studentHomeworkPackageGroupResultVOs.get(student_position).getHomeworkPackageGroup().getHomeworkPackages().get(packagePosition).getHomeworkPackageResult().setScored(true);
+                studentHomeworkPackageGroupResultVOs.get(student_position).getHomeworkPackageGroup().getHomeworkPackages().get(packagePosition).getHomeworkPackageResult().setMarkStatus(HomeworkPackageResult.MARKED_STATUS);
                 // Every row writes the data, but only the row showing this student redraws its
                 // item. This relies on expendLayout children being in package order.
                 if (studentHomeworkPackageGroupResultVOs.get(position).getStudent().getId().equals(studentId)

@@ -101,9 +101,9 @@ public class ViewForResultWithStarAndText extends LinearLayout {
     scoreText.setVisibility(VISIBLE);
     // Finished and scored shows the formatted score. Finished but unscored shows the not-corrected
     // text. Anything unfinished shows the not-complete text.
-    if (homeworkPackageResult.isPackageFinished() && homeworkPackageResult.isScored()) {
+    if (homeworkPackageResult.isPackageFinished() && homeworkPackageResult.isPackageMarked()) {
       scoreText.setText(String.format(getContext().getString(R.string.work_score_text), homeworkPackageResult.getScore()));
-    } else if (homeworkPackageResult.isPackageFinished() && (!homeworkPackageResult.isScored())) {
+    } else if (homeworkPackageResult.isPackageFinished() && (!homeworkPackageResult.isPackageMarked())) {
       scoreText.setText(getContext().getString(R.string.not_corrected));
     } else if (!homeworkPackageResult.isPackageFinished()) {
       scoreText.setText(getContext().getString(R.string.not_complete));
@@ -123,7 +123,7 @@ public class ViewForResultWithStarAndText extends LinearLayout {
     } else if (packageType == 1) {
       ratingLayout.setVisibility(INVISIBLE);
     } else {
-      setRating(homeworkPackageResult.getScore(), homeworkPackageResult.isScored());
+      setRating(homeworkPackageResult.getScore(), homeworkPackageResult.isPackageMarked());
     }
   }
 

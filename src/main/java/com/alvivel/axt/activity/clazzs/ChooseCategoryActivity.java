@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.app.CommonApplication;
@@ -35,7 +35,7 @@ public class ChooseCategoryActivity extends MainFrameActivity {
      */
     public static final int REQUEST_CODE = 1;
     
-    @InjectView(R.id.category_list)
+    @BindView(R.id.category_list)
     ListView category_list;
     
     private List<Category> categories = new ArrayList<Category>();
@@ -47,7 +47,7 @@ public class ChooseCategoryActivity extends MainFrameActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_choose_category);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         lib_title_middle_text.setText("选择分类");
         adapter = new CategoryAdapter();
         category_list.setAdapter(adapter);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.app.CommonApplication;
@@ -47,7 +47,7 @@ public class ChooseCourseActivity extends MainFrameActivity {
 
     public static final String KEY_COURSE_NAME = "KEY_COURSE_NAME";
 
-    @InjectView(R.id.course_list)
+    @BindView(R.id.course_list)
     ListView course_list;
 
     private List<Course> courses = new ArrayList<Course>();
@@ -65,7 +65,7 @@ public class ChooseCourseActivity extends MainFrameActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_choose_course);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         lib_title_middle_text.setText("选择教材");
         adapter = new CategoryAdapter();
         course_list.setAdapter(adapter);

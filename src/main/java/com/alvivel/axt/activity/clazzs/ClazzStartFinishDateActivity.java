@@ -8,7 +8,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.util.CalendarUtil;
@@ -33,14 +33,14 @@ public class ClazzStartFinishDateActivity extends MainFrameActivity{
     private TextView start_date_edittext;
     private TextView finish_date_edittext;
     
-    @InjectView(R.id.layout_start_date) ViewDisplayInfoClickable layout_start_date;
-    @InjectView(R.id.layout_finish_date) ViewDisplayInfoClickable layout_finish_date;
+    @BindView(R.id.layout_start_date) ViewDisplayInfoClickable layout_start_date;
+    @BindView(R.id.layout_finish_date) ViewDisplayInfoClickable layout_finish_date;
      
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_finish_date);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         
         initTextView();
         

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -43,16 +43,16 @@ public class ClazzTabActivity extends MainFrameActivity{
     Bundle data;
     View contentView;
 
-    @InjectView(R.id.activity_container) ViewGroup activity_container;
-    @InjectView(R.id.clazz_tab_layout) ViewGroup clazz_tab_layout;
-    @InjectView(R.id.clazz_record) TextView clazz_record;
-    @InjectView(R.id.clazz_work) TextView clazz_work;
-    @InjectView(R.id.clazz_task) TextView clazz_task;
-    @InjectView(R.id.clazz_more) TextView more;
-    @InjectView(R.id.clazz_record_layout) ViewGroup clazz_record_layout;
-    @InjectView(R.id.clazz_work_layout) ViewGroup clazz_work_layout;
-    @InjectView(R.id.clazz_task_layout) ViewGroup clazz_task_layout;
-    @InjectView(R.id.clazz_more_layout) ViewGroup clazz_more_layout;
+    @BindView(R.id.activity_container) ViewGroup activity_container;
+    @BindView(R.id.clazz_tab_layout) ViewGroup clazz_tab_layout;
+    @BindView(R.id.clazz_record) TextView clazz_record;
+    @BindView(R.id.clazz_work) TextView clazz_work;
+    @BindView(R.id.clazz_task) TextView clazz_task;
+    @BindView(R.id.clazz_more) TextView more;
+    @BindView(R.id.clazz_record_layout) ViewGroup clazz_record_layout;
+    @BindView(R.id.clazz_work_layout) ViewGroup clazz_work_layout;
+    @BindView(R.id.clazz_task_layout) ViewGroup clazz_task_layout;
+    @BindView(R.id.clazz_more_layout) ViewGroup clazz_more_layout;
     
     public static final String KEY_CLAZZ = "KEY_CLAZZ";
 
@@ -67,7 +67,7 @@ public class ClazzTabActivity extends MainFrameActivity{
         super.onCreate(savedInstanceState);
         contentView = View.inflate(this, R.layout.activity_clazz_tab, null);
         setContentView(contentView);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         
         // Registered before the argument checks, so it exists even when the screen finishes
         // immediately below.

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -53,10 +53,10 @@ public class SearchActivity extends MainFrameActivity {
     public static final int SEARCH_STUDENT_REQUEST_CODE = 1;
     public static final int SEARCH_TEACHER_REQUEST_CODE = 2;
 
-    @InjectView(R.id.join_clazz_num_edittext)
+    @BindView(R.id.join_clazz_num_edittext)
     EditText join_clazz_num_edittext;
 
-    @InjectView(R.id.join_clazz_search_btn)
+    @BindView(R.id.join_clazz_search_btn)
     Button join_clazz_search_btn;
 
     private String schoolId;
@@ -79,7 +79,7 @@ public class SearchActivity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_child_join_clazz);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         if (getIntent().getExtras() != null) {
             schoolId = getIntent().getExtras().getString(KEY_SCHOOL_ID);
             clazzId = getIntent().getExtras().getString(KEY_CLAZZ_ID);

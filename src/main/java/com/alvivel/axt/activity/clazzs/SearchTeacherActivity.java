@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -33,10 +33,10 @@ public class SearchTeacherActivity extends MainFrameActivity {
 
   protected String clazzId;
 
-  @InjectView(R.id.join_clazz_num_edittext)
+  @BindView(R.id.join_clazz_num_edittext)
   EditText join_clazz_num_edittext;
 
-  @InjectView(R.id.join_clazz_search_btn)
+  @BindView(R.id.join_clazz_search_btn)
   Button join_clazz_search_btn;
 
   public static final String GET_TEACHER_ICON = "GET_TEACHER_ICON";

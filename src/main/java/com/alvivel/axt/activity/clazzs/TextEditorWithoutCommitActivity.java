@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.clazzs.more.BaseClazzActivity;
@@ -24,13 +24,13 @@ import com.google.common.base.Strings;
  */
 public class TextEditorWithoutCommitActivity extends BaseClazzActivity<ClazzHelper> {
 
-  @InjectView(R.id.edit)
+  @BindView(R.id.edit)
   EditText edit;
 
-  @InjectView(R.id.text_num)
+  @BindView(R.id.text_num)
   TextView text_num;
 
-  @InjectView(R.id.notice)
+  @BindView(R.id.notice)
   TextView notice;
 
   String title = "";
@@ -52,7 +52,7 @@ public class TextEditorWithoutCommitActivity extends BaseClazzActivity<ClazzHelp
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_text_editor);
     // Injection must follow setContentView so that the views exist.
-    ButterKnife.inject(this);
+    ButterKnife.bind(this);
     Bundle bd = getIntent().getExtras();
     init(bd);
   }

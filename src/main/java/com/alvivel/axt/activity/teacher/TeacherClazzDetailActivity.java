@@ -103,6 +103,8 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import static com.alvivel.android.lib.adapter.CommonBaseAdapter.$;
+
 public class TeacherClazzDetailActivity extends VoiceBaseFramActivity {
 
     public static final String TEACHER_CLAZZ_HAS_SHOWED_MASK = "TEACHER_CLAZZ_HAS_SHOWED_MASK";

@@ -17,6 +17,7 @@ import com.alvivel.axt.activity.MainFrameActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class MultipleImageChooseActivity extends MainFrameActivity {
 
@@ -101,12 +102,12 @@ public class MultipleImageChooseActivity extends MainFrameActivity {
         bundle.getInt("KEY_MULTI_SELECT_LIMIT", -1);
     // This is the number already chosen elsewhere, so the limit applies to the combined total.
     selectedCount = bundle.getInt("KEY_CHOSEN_PIC_NUM");
-    List<String> pathList = new ArrayList<String>();
+    List<Map<String, Boolean>> pathList = new ArrayList<Map<String, Boolean>>();
     // The album, its paths and the complete button are set up only when all three keys are
     // present. Otherwise the grid gets no paths and no complete button is shown.
     if (bundle.containsKey(BundleKey.PATHS) && bundle.containsKey(BundleKey.ALBUMNAME)
         && bundle.containsKey(BundleKey.IMAGECOUNT)) {
-      pathList = (List<String>) bundle.get(BundleKey.PATHS);
+      pathList = (List<Map<String, Boolean>>) bundle.get(BundleKey.PATHS);
       albumName = bundle.getString(BundleKey.ALBUMNAME);
       lib_title_middle_text.setText(albumName);
       setRightButtonEnabled(true);

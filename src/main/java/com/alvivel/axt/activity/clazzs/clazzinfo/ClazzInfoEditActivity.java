@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -48,36 +48,36 @@ import java.io.File;
  */
 public class ClazzInfoEditActivity extends ClazzInfoBaseActivity {
 
-    @InjectView(R.id.clazz_info_icon_layout)
+    @BindView(R.id.clazz_info_icon_layout)
     LinearLayout clazzIconLayout;
-    @InjectView(R.id.clazz_icon)
+    @BindView(R.id.clazz_icon)
     ImageView clazzIcon;
-    @InjectView(R.id.clazz_info_name_layout)
+    @BindView(R.id.clazz_info_name_layout)
     ViewDisplayInfoClickable clazzNameLayout;
-    @InjectView(R.id.clazz_info_time_layout)
+    @BindView(R.id.clazz_info_time_layout)
     ViewDisplayInfoClickable clazzTimeLayout;
-    @InjectView(R.id.clazz_info_name_and_id)
+    @BindView(R.id.clazz_info_name_and_id)
     LinearLayout clazzNameAndIdLayout;
-    @InjectView(R.id.clazz_info_course_category_layout)
+    @BindView(R.id.clazz_info_course_category_layout)
     LinearLayout clazzCategoryLayout;
     protected TextView clazzName;
-    @InjectView(R.id.clazz_type)
+    @BindView(R.id.clazz_type)
     TextView clazzType;
-    @InjectView(R.id.clazz_code)
+    @BindView(R.id.clazz_code)
     TextView clazzCode;
-    @InjectView(R.id.clazz_area)
+    @BindView(R.id.clazz_area)
     TextView clazzArea;
-    @InjectView(R.id.clazz_course_category)
+    @BindView(R.id.clazz_course_category)
     TextView clazzfirstCourse;
-    @InjectView(R.id.clazz_course)
+    @BindView(R.id.clazz_course)
     TextView clazzsecondCourse;
-    @InjectView(R.id.clazz_student_count)
+    @BindView(R.id.clazz_student_count)
     TextView clazzStudentCount;
-    @InjectView(R.id.clazz_student_count_layout)
+    @BindView(R.id.clazz_student_count_layout)
     LinearLayout clazzStudentCountLayout;
 
     protected TextView clazzTime;
-    @InjectView(R.id.clazz_info_clazz_desc_layout)
+    @BindView(R.id.clazz_info_clazz_desc_layout)
     ViewDisplayInfoClickable clazzDescLayout;
     protected TextView clazzdesc;
 
@@ -87,7 +87,7 @@ public class ClazzInfoEditActivity extends ClazzInfoBaseActivity {
         // The layout and view binding come after super.onCreate, which has already called init and
         // posted the class request.
         setContentView(R.layout.clazz_detail_edit);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initTextView();
         passportId = getIntent().getExtras().getString(KEY_PASSPORT_ID);
         setClick();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -33,24 +33,24 @@ import com.google.common.collect.Lists;
  */
 public class ClazzInfoViewActivity extends ClazzInfoBaseActivity {
 
-    @InjectView(R.id.clazz_icon) ImageView clazzIcon;
-    @InjectView(R.id.clazz_type)ImageView clazzType;
-    @InjectView(R.id.clazz_name) TextView clazzName;
-    @InjectView(R.id.clazz_code)  TextView clazzCode;
-    @InjectView(R.id.clazz_area)  TextView   clazzArea;
-    @InjectView(R.id.clazz_school)  TextView   clazzSchool;
-    @InjectView(R.id.clazz_date)   TextView   clazzTime;
-    @InjectView(R.id.clazz_course_category)  TextView   clazzfirstCourse;
-    @InjectView(R.id.clazz_course)  TextView   clazzsecondCourse;
-    @InjectView(R.id.clazz_descrep) TextView  clazzdesc;
-    @InjectView(R.id.clazz_info_time_layout)  LinearLayout   clazzTimeLayout;
-    @InjectView(R.id.join_clazz_btn)  Button JoinBtn;
+    @BindView(R.id.clazz_icon) ImageView clazzIcon;
+    @BindView(R.id.clazz_type)ImageView clazzType;
+    @BindView(R.id.clazz_name) TextView clazzName;
+    @BindView(R.id.clazz_code)  TextView clazzCode;
+    @BindView(R.id.clazz_area)  TextView   clazzArea;
+    @BindView(R.id.clazz_school)  TextView   clazzSchool;
+    @BindView(R.id.clazz_date)   TextView   clazzTime;
+    @BindView(R.id.clazz_course_category)  TextView   clazzfirstCourse;
+    @BindView(R.id.clazz_course)  TextView   clazzsecondCourse;
+    @BindView(R.id.clazz_descrep) TextView  clazzdesc;
+    @BindView(R.id.clazz_info_time_layout)  LinearLayout   clazzTimeLayout;
+    @BindView(R.id.join_clazz_btn)  Button JoinBtn;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.clazz_detail_view);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.BaseListAdapter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -54,22 +54,22 @@ public class ChooseClazzGradeNameActivity extends ViewModelActivity<ChooseClazzG
 
     private Clazz clazz;
 
-    @InjectView(R.id.clazz_name_edit_layout)
+    @BindView(R.id.clazz_name_edit_layout)
     RelativeLayout clazzNameEditLayout;
 
-    @InjectView(R.id.clazz_name_edit_text)
+    @BindView(R.id.clazz_name_edit_text)
     EditText clazzNameEditText;
 
-    @InjectView(R.id.data_list)
+    @BindView(R.id.data_list)
     ListView dataListView;
 
-    @InjectView(R.id.confirm)
+    @BindView(R.id.confirm)
     Button confirmButton;
 
-    @InjectView(R.id.hint_layout)
+    @BindView(R.id.hint_layout)
     LinearLayout hint_layout;
 
-    @InjectView(R.id.hint_text)
+    @BindView(R.id.hint_text)
     TextView hint_text;
 
     private int chooseMode = CHOOSE_CLAZZ_GRADE_NAME_BOTH;
@@ -80,8 +80,8 @@ public class ChooseClazzGradeNameActivity extends ViewModelActivity<ChooseClazzG
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_clazz_name_);
-        ButterKnife.inject(this);
-        // Must follow ButterKnife.inject, because the model setup writes to hint views.
+        ButterKnife.bind(this);
+        // Must follow ButterKnife.bind, because the model setup writes to hint views.
         initViewModel();
     }
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.BaseListAdapter;
 import com.alvivel.android.lib.logger.LoggerFactory;
@@ -44,7 +44,7 @@ public class ChooseRegionActivity extends ViewModelActivity<ChooseRegionActivity
      */
     private static Map<RegionLevel, ChooseRegionInfo> regionLevelToInfo = Maps.newHashMap();
 
-    @InjectView(R.id.region_list)
+    @BindView(R.id.region_list)
     ListView regionListView;
 
     private RegionListAdapter regionListAdapter = new RegionListAdapter();
@@ -61,7 +61,7 @@ public class ChooseRegionActivity extends ViewModelActivity<ChooseRegionActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_region);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initViewModel();
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -34,17 +34,17 @@ import com.alvivel.axt.service.ClazzHelper;
  */
 public class ClazzApplyJoinActivity extends ClazzInfoBaseActivity {
 	public static final String EVENT_APPY_JOIN = "EVENT_APPY_JOIN";
-	@InjectView(R.id.clazz_icon)ImageView clazzIcon;//班级头像
-	@InjectView(R.id.clazz_student_count)TextView clazzStudentCount;//班级学生数量
-	@InjectView(R.id.clazz_teachers)TextView clazzTeachers;//班级老师
-	@InjectView(R.id.clazz_course)TextView clazzCourse;//班级课程
-	@InjectView(R.id.clazz_descrep)TextView clazzdesc;//班级描述
+	@BindView(R.id.clazz_icon)ImageView clazzIcon;//班级头像
+	@BindView(R.id.clazz_student_count)TextView clazzStudentCount;//班级学生数量
+	@BindView(R.id.clazz_teachers)TextView clazzTeachers;//班级老师
+	@BindView(R.id.clazz_course)TextView clazzCourse;//班级课程
+	@BindView(R.id.clazz_descrep)TextView clazzdesc;//班级描述
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_clazz_apply_join);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		
 		lib_title_right_layout.setVisibility(View.VISIBLE);
 		lib_title_right_text.setText(getString(R.string.apply_join_clazz));

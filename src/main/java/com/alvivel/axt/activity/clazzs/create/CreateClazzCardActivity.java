@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class CreateClazzCardActivity extends BaseClazzActivity<ClazzHelper>{
 	private static final String EVENT_GET_CLAZZS = "EVENT_GET_CLAZZS";
-	@InjectView(R.id.clazz_list)ListView clazzListView;
+	@BindView(R.id.clazz_list)ListView clazzListView;
 	private List<Clazz> claszzs = new ArrayList<Clazz>();
 	private Adapter adapter = new Adapter();
 	private Clazz clazz;
@@ -41,7 +41,7 @@ public class CreateClazzCardActivity extends BaseClazzActivity<ClazzHelper>{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_create_clazz_card);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		
 		lib_title_middle_text.setText(getString(R.string.create_clazz));
         

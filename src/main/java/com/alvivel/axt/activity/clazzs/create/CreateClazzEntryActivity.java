@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -56,13 +56,13 @@ public class CreateClazzEntryActivity extends ViewModelActivity<CreateClazzEntry
 
   private PopupWindow privatePublicSchoolPopWindow;
   private TitleMiddleIndicatorView middleIndicatorView;
-  @InjectView(R.id.region_layout)
+  @BindView(R.id.region_layout)
   ViewDisplayInfoClickable region_layout;
-  @InjectView(R.id.school_level_layout)
+  @BindView(R.id.school_level_layout)
   ViewDisplayInfoClickable school_level_layout;
-  @InjectView(R.id.school_layout)
+  @BindView(R.id.school_layout)
   ViewDisplayInfoClickable school_layout;
-  @InjectView(R.id.clazz_name_layout)
+  @BindView(R.id.clazz_name_layout)
   ViewDisplayInfoClickable clazz_name_layout;
   private ImageView publicSchoolWhiteCheck;
   private ImageView privateSchoolWhiteCheck;
@@ -119,7 +119,7 @@ public class CreateClazzEntryActivity extends ViewModelActivity<CreateClazzEntry
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_create_clazz_entry);
-    ButterKnife.inject(this);
+    ButterKnife.bind(this);
 
     // Bound before initViewModel because initViewFromModel writes into these text views.
     initTextView();

@@ -22,7 +22,7 @@ public class SchoolLevelActivity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_school_level);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.activity.HelperCenter;
@@ -70,13 +70,13 @@ public class ClazzHomeworkAssignActivity extends MainFrameActivity {
     private static final String EVENT_ADD_COURSE_ERROR = "EVENT_ADD_COURSE_ERROR";
     private static final String CREATE_HOMEWORK_SUCC = "CREATE_HOMEWORK_SUCC";
     private static final String CREATE_HOMEWORK_FAILED = "CREATE_HOMEWORK_FAILED";
-    @InjectView(R.id.SelectCourseView)
+    @BindView(R.id.SelectCourseView)
     SelectCourseView courseView;
-    @InjectView(R.id.unit_list)
+    @BindView(R.id.unit_list)
     LinearLayout containerLayout;
-    @InjectView(R.id.hint_layout)
+    @BindView(R.id.hint_layout)
     LinearLayout hintLayout;
-    @InjectView(R.id.close_hint_btn)
+    @BindView(R.id.close_hint_btn)
     ImageView closeHint;
     /**
      * Package group id mapped to the course id of its unit. The size is the selection count,
@@ -112,7 +112,7 @@ public class ClazzHomeworkAssignActivity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homeworks_list);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         titleView = LayoutInflater.from(this).inflate(R.layout.title_with_subtitle_layout, null);
         title = (TextView) titleView.findViewById(R.id.title);
         subTitle = (TextView) titleView.findViewById(R.id.sub_title);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -61,26 +61,26 @@ public class ClazzHomeworkDetailActivity extends MainFrameActivity {
      */
     public static final String HOMEWORK_DETAIL_HAS_SHOWED_MASK = "HOMEWORK_DETAIL_HAS_SHOWED_MASK";
 
-    @InjectView(R.id.task_name)
+    @BindView(R.id.task_name)
     TextView task_name;
 
-    @InjectView(R.id.task_detail_description_layout)
+    @BindView(R.id.task_detail_description_layout)
     LinearLayout task_detail_description_layout;
-    @InjectView(R.id.task_detail_description)
+    @BindView(R.id.task_detail_description)
     TextView task_detail_description;
-    @InjectView(R.id.task_detail_description_more)
+    @BindView(R.id.task_detail_description_more)
     ImageView task_detail_description_more;
-    @InjectView(R.id.task_unit_layout)
+    @BindView(R.id.task_unit_layout)
     LinearLayout task_unit_layout;
 
-    @InjectView(R.id.task_creat_info_layout)
+    @BindView(R.id.task_creat_info_layout)
     LinearLayout task_creat_info_layout;
-    @InjectView(R.id.task_create_time)
+    @BindView(R.id.task_create_time)
     TextView task_create_time;
-    @InjectView(R.id.task_creator)
+    @BindView(R.id.task_creator)
     TextView task_creator;
 
-    @InjectView(R.id.task_resultLayout)
+    @BindView(R.id.task_resultLayout)
     LinearLayout task_resultLayout;
 
     /**
@@ -107,7 +107,7 @@ public class ClazzHomeworkDetailActivity extends MainFrameActivity {
         setContentView(R.layout.activity_clazz_task_detail);
         // Must run before disabledOneKeyRemind: setting the injected click listener makes the
         // title layout clickable again.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         lib_title_middle_text.setText(getString(R.string.al7_task_detail));
         lib_title_right_text.setText(getString(R.string.one_key_urge));

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.app.CommonApplication;
@@ -82,13 +82,13 @@ public class ClazzHomeworkListActivity extends ClazzTabContentActivity {
 
     public final static String GET_STUDENTS_CUSTOM_ICONS = "GET_STUDENTS_CUSTOM_ICONS";
 
-    @InjectView(R.id.list_view_layout)
+    @BindView(R.id.list_view_layout)
     PullToRefreshView list_view_layout;
 
-    @InjectView(R.id.list_view)
+    @BindView(R.id.list_view)
     ListView list_view;
 
-    @InjectView(R.id.select_student_view)
+    @BindView(R.id.select_student_view)
     SelectStudentView selectStudentView;
 
     /**
@@ -110,26 +110,26 @@ public class ClazzHomeworkListActivity extends ClazzTabContentActivity {
      */
     private String remindDataId;
 
-    @InjectView(R.id.stduent_homework_layout)
+    @BindView(R.id.stduent_homework_layout)
     ScrollView studentHomeworkLayout;
 
-    @InjectView(R.id.task_resultLayout)
+    @BindView(R.id.task_resultLayout)
     LinearLayout taskResultLayout;
 
-    @InjectView(R.id.mask)
+    @BindView(R.id.mask)
     ImageView mask;
 
-    @InjectView(R.id.task_chart)
+    @BindView(R.id.task_chart)
     TaskChart taskChart;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // ButterKnife.inject must follow setContentView and precede the init methods, which use
+        // ButterKnife.bind must follow setContentView and precede the init methods, which use
         // the injected views.
         super.onCreate(savedInstanceState);
         contentView = View.inflate(this, R.layout.activity_clazz_task_list, null);
         setContentView(contentView);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initTitleview();
         initlistview();
 

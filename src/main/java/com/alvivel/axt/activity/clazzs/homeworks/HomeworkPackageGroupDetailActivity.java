@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.android.lib.util.ViewUtil;
@@ -47,20 +47,20 @@ public class HomeworkPackageGroupDetailActivity extends MainFrameActivity{
 
     List<StudentHomeworkPackageGroupResultVO> studentHomeworkPackageGroupResultVOs = new ArrayList<StudentHomeworkPackageGroupResultVO>();
     private List<Student> students = new ArrayList<Student>();
-    @InjectView(R.id.score_view)
+    @BindView(R.id.score_view)
     ScrollView scoreView;
-    @InjectView(R.id.type_icon)
+    @BindView(R.id.type_icon)
     ImageView typeIcon;
-    @InjectView(R.id.unit_name)
+    @BindView(R.id.unit_name)
     TextView unitName;
-    @InjectView(R.id.finish_rate)
+    @BindView(R.id.finish_rate)
     TextView finishCount;
-    @InjectView(R.id.course_name)
+    @BindView(R.id.course_name)
     TextView courseName;
-    @InjectView(R.id.homework_time)
+    @BindView(R.id.homework_time)
     TextView homeworkTime;
 
-    @InjectView(R.id.student_packagegroup_layout)
+    @BindView(R.id.student_packagegroup_layout)
     LinearLayout studentHomeworkPackageGroupContainer;
 
     @Override
@@ -68,7 +68,7 @@ public class HomeworkPackageGroupDetailActivity extends MainFrameActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homework_package_group_detail);
 
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         clazzid = getIntent().getStringExtra("KEY_CLAZZ_ID");
         homework = (HomeWork) getIntent().getSerializableExtra("HOMEWORK_ID");
         homeworkPackageGroupWithFinishCount = (HomeworkPackageGroupWithFinishCount) getIntent().getSerializableExtra("KEY_PACKAGE_GROUP");

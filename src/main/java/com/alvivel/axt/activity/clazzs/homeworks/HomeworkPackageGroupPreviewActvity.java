@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.android.lib.system.Device;
@@ -37,15 +37,15 @@ import java.util.Map;
 public class HomeworkPackageGroupPreviewActvity extends MainFrameActivity{
     HomeworkPackageGroup packageGroup;
     List<HomeworkPackage> packages;
-    @InjectView(R.id.type_icon)
+    @BindView(R.id.type_icon)
     ImageView typeIcon;
-    @InjectView(R.id.unit_name)
+    @BindView(R.id.unit_name)
     TextView unitname;
-    @InjectView(R.id.course_name)
+    @BindView(R.id.course_name)
     TextView courseName;
-    @InjectView(R.id.homework_time)
+    @BindView(R.id.homework_time)
     TextView homeworkTime;
-    @InjectView(R.id.package_layout)
+    @BindView(R.id.package_layout)
     LinearLayout packageLayout;
     String clickPackageName;
     String coursename;
@@ -55,7 +55,7 @@ public class HomeworkPackageGroupPreviewActvity extends MainFrameActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homework_package_preview);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         packageGroup = (HomeworkPackageGroup) getIntent().getSerializableExtra("KEY_PACKAGE_GROUP");
         // Unchecked cast of the serialized extra. A null extra leaves packages null, which
         // initData tolerates.

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -51,15 +51,15 @@ public class HomeworkPackageResultCommentBaseActivity extends MainFrameActivity 
 
     public static final String GET_PACKAGE_RESULT = "GET_PACKAGE_RESULT";
 
-    @InjectView(R.id.student_info) ChooseItemView StudentInfo;
-    @InjectView(R.id.score_or_prompt) TextView score;
-    @InjectView(R.id.ratingBar) CustomRatingBar scoreRatingbar;
-    @InjectView(R.id.scroll_layout) ScrollView scrollLayout;
-    @InjectView(R.id.player_button) VoicePlayerWithProgressbar voicePlayerWithProgressbar;
-    @InjectView(R.id.last_layout) LinearLayout lastLayout;
-    @InjectView(R.id.next_layout) LinearLayout nextLayout;
-    @InjectView(R.id.comment_layout_view) CommentLayoutView commentLayoutView;
-    @InjectView(R.id.remark) LinearLayout remark;
+    @BindView(R.id.student_info) ChooseItemView StudentInfo;
+    @BindView(R.id.score_or_prompt) TextView score;
+    @BindView(R.id.ratingBar) CustomRatingBar scoreRatingbar;
+    @BindView(R.id.scroll_layout) ScrollView scrollLayout;
+    @BindView(R.id.player_button) VoicePlayerWithProgressbar voicePlayerWithProgressbar;
+    @BindView(R.id.last_layout) LinearLayout lastLayout;
+    @BindView(R.id.next_layout) LinearLayout nextLayout;
+    @BindView(R.id.comment_layout_view) CommentLayoutView commentLayoutView;
+    @BindView(R.id.remark) LinearLayout remark;
 
     StudentHomeworkPackageGroupResultVO studentHomeworkPackageGroupResultVO;
     protected HomeworkPackageResult packageResult;
@@ -94,7 +94,7 @@ public class HomeworkPackageResultCommentBaseActivity extends MainFrameActivity 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homework_package_result_comment);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         studentHomeworkPackageGroupResultVOs =
                 (List<StudentHomeworkPackageGroupResultVO>) getIntent().getSerializableExtra("KEY_HOMEWORK_PACKAGE_GROUP_RESULTS");

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ChooseCategoryNewActivity extends BaseClazzActivity<ClazzHelper> {
 
-    @InjectView(R.id.category_list)
+    @BindView(R.id.category_list)
     ListView category_list;
 
     public final static String EVENT_GET_CATEGORY = "EVENT_GET_CATEGORY";
@@ -41,7 +41,7 @@ public class ChooseCategoryNewActivity extends BaseClazzActivity<ClazzHelper> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_category);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         lib_title_middle_text.setText("选择分类");
 
         adapter = new CategoryAdapter();

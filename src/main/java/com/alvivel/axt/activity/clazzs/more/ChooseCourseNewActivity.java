@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ChooseCourseNewActivity extends BaseClazzActivity<ClazzHelper> {
 
-    @InjectView(R.id.course_list)
+    @BindView(R.id.course_list)
     ListView course_list;
 
     public final static String KEY_CATEGORY_ID = "KEY_CATEGORY_ID";
@@ -50,7 +50,7 @@ public class ChooseCourseNewActivity extends BaseClazzActivity<ClazzHelper> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_course);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         lib_title_middle_text.setText("选择教材");
 
         adapter = new CategoryAdapter();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
@@ -21,15 +21,15 @@ import java.sql.SQLException;
  */
 public class ClazzCarteActivity extends MainFrameActivity {
 
-    @InjectView(R.id.clazz_carte_name_layout)
+    @BindView(R.id.clazz_carte_name_layout)
     ViewDisplayInfoClickableNoArrow clazz_carte_name_layout;
-    @InjectView(R.id.clazz_carte_phone_layout)
+    @BindView(R.id.clazz_carte_phone_layout)
     ViewDisplayInfoClickableNoArrow clazz_carte_phone_layout;
-    @InjectView(R.id.clazz_carte_email_layout)
+    @BindView(R.id.clazz_carte_email_layout)
     ViewDisplayInfoClickableNoArrow clazz_carte_email_layout;
-    @InjectView(R.id.view1)
+    @BindView(R.id.view1)
     View view1;
-    @InjectView(R.id.view1)
+    @BindView(R.id.view1)
     View view2;
     private String passport_id;
     protected static final String KEY_PASSPORT_ID = "KEY_PASSPORT_ID";
@@ -38,7 +38,7 @@ public class ClazzCarteActivity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clazz_carte);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // passport_id stays null when the activity starts without extras.
         if(getIntent().getExtras()!=null){
             passport_id = getIntent().getExtras().getString(KEY_PASSPORT_ID);

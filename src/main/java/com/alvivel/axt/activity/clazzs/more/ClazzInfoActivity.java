@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -50,26 +50,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
-    @InjectView(R.id.clazz_info_name_and_id)LinearLayout clazz_info_name_and_id;
-    @InjectView(R.id.clazz_info_time_layout)LinearLayout clazz_info_time_layout;
-    @InjectView(R.id.clazz_info_course_category_layout)LinearLayout clazz_info_course_category_layout;
-    @InjectView(R.id.clazz_info_clazz_desc_layout)LinearLayout clazz_info_clazz_desc_layout;
+    @BindView(R.id.clazz_info_name_and_id)LinearLayout clazz_info_name_and_id;
+    @BindView(R.id.clazz_info_time_layout)LinearLayout clazz_info_time_layout;
+    @BindView(R.id.clazz_info_course_category_layout)LinearLayout clazz_info_course_category_layout;
+    @BindView(R.id.clazz_info_clazz_desc_layout)LinearLayout clazz_info_clazz_desc_layout;
 
-    @InjectView(R.id.clazz_icon) ImageView clazz_icon;
-    @InjectView(R.id.clazz_name) TextView clazz_name;
-    @InjectView(R.id.clazz_code) TextView clazz_code;
-    @InjectView(R.id.clazz_area) TextView clazz_area;
-    @InjectView(R.id.clazz_school) TextView clazz_school;
-    @InjectView(R.id.clazz_date) TextView clazz_date;
-    @InjectView(R.id.clazz_course_category) TextView clazz_course_category;
-    @InjectView(R.id.clazz_course) TextView clazz_course;
-    @InjectView(R.id.clazz_descrep) TextView clazz_descrep;
-    @InjectView(R.id.join_clazz_btn) Button join_clazz_btn;
-    @InjectView(R.id.right_arrow) ImageView right_arrow1;
-    @InjectView(R.id.right_arrow2) ImageView right_arrow2;
-    @InjectView(R.id.right_arrow3) ImageView right_arrow3;
-    @InjectView(R.id.right_arrow4) ImageView right_arrow4;
-    @InjectView(R.id.clazz_detail_view) ClazzDetailView clazz_detail_view;
+    @BindView(R.id.clazz_icon) ImageView clazz_icon;
+    @BindView(R.id.clazz_name) TextView clazz_name;
+    @BindView(R.id.clazz_code) TextView clazz_code;
+    @BindView(R.id.clazz_area) TextView clazz_area;
+    @BindView(R.id.clazz_school) TextView clazz_school;
+    @BindView(R.id.clazz_date) TextView clazz_date;
+    @BindView(R.id.clazz_course_category) TextView clazz_course_category;
+    @BindView(R.id.clazz_course) TextView clazz_course;
+    @BindView(R.id.clazz_descrep) TextView clazz_descrep;
+    @BindView(R.id.join_clazz_btn) Button join_clazz_btn;
+    @BindView(R.id.right_arrow) ImageView right_arrow1;
+    @BindView(R.id.right_arrow2) ImageView right_arrow2;
+    @BindView(R.id.right_arrow3) ImageView right_arrow3;
+    @BindView(R.id.right_arrow4) ImageView right_arrow4;
+    @BindView(R.id.clazz_detail_view) ClazzDetailView clazz_detail_view;
 
     private List<String> iconIds = new ArrayList<>();
 
@@ -88,7 +88,7 @@ public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
         super.onCreate(savedInstanceState);
         View contentView = getLayoutInflater().inflate(R.layout.activity_clazz_info,null);
         setContentView(contentView);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         init();
         adjustUiWhenParentClient();
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -33,13 +33,13 @@ import java.io.File;
  */
 public class ClazzInfoIconEditActivity extends BaseClazzActivity<ClazzHelper> {
 
-    @InjectView(R.id.clazz_icon_layout)
+    @BindView(R.id.clazz_icon_layout)
     RightGrayArrowLinearLayout clazz_icon_layout;
-    @InjectView(R.id.clazz_icon_image)
+    @BindView(R.id.clazz_icon_image)
     ImageView clazz_icon_image;
-    @InjectView(R.id.clazz_name_layout)
+    @BindView(R.id.clazz_name_layout)
     ViewDisplayInfoClickable clazz_name_layout;
-    @InjectView(R.id.clazz_id_layout)
+    @BindView(R.id.clazz_id_layout)
     ViewDisplayInfoClickableNoArrow clazz_id_layout;
 
     private View contentView;
@@ -53,7 +53,7 @@ public class ClazzInfoIconEditActivity extends BaseClazzActivity<ClazzHelper> {
         // The root is kept so that parent-client mode can make the whole tree unclickable.
         contentView = getLayoutInflater().inflate(R.layout.activity_clazz_info_edit, null);
         setContentView(contentView);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // This must follow injection, because it reads the text views out of the injected layouts.
         initTextView();
 

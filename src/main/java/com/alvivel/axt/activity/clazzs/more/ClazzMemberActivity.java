@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -54,10 +54,10 @@ import java.util.Map;
  */
 public class ClazzMemberActivity extends MainFrameActivity {
 
-    @InjectView(R.id.clazz_member_teacher_gridlayout)
+    @BindView(R.id.clazz_member_teacher_gridlayout)
     MyGridView clazz_member_teacher_layout;
 
-    @InjectView(R.id.clazz_member_student_gridlayout)
+    @BindView(R.id.clazz_member_student_gridlayout)
     MyGridView clazz_member_student_layout;
 
     private List<Teacher> teachers = new ArrayList<Teacher>();
@@ -88,7 +88,7 @@ public class ClazzMemberActivity extends MainFrameActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clazz_member);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // The launching intent must carry extras with the passport and class ids.
         passport_id = getIntent().getExtras().getString(KEY_PASSPORT_ID);
         clazzId = getIntent().getExtras().getString(KEY_CLAZZ_ID);

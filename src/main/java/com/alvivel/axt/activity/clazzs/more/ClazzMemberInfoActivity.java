@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.util.ActivityUtil;
 import com.alvivel.android.lib.util.CalendarUtil;
@@ -48,34 +48,34 @@ public class ClazzMemberInfoActivity extends MainFrameActivity {
     public final static String KEY_CLAZZ_ID = "KEY_CLAZZ_ID";
     public final static String KEY_PASSPORT_ID = "KEY_PASSPORT_ID";
     public final static String KEY_ICON_PATH = "KEY_ICON_PATH";
-    @InjectView(R.id.clazz_member_teacher_layout)
+    @BindView(R.id.clazz_member_teacher_layout)
     LinearLayout clazz_member_teacher_layout;
 
-    @InjectView(R.id.clazz_member_student_layout)
+    @BindView(R.id.clazz_member_student_layout)
     LinearLayout clazz_member_student_layout;
 
-    @InjectView(R.id.clazz_member_icon)
+    @BindView(R.id.clazz_member_icon)
     ImageView clazz_member_icon;
 
-    @InjectView(R.id.clazz_member_gender)
+    @BindView(R.id.clazz_member_gender)
     ImageView clazz_member_gender;
 
-    @InjectView(R.id.clazz_member_name)
+    @BindView(R.id.clazz_member_name)
     TextView clazz_member_name;
 
-    @InjectView(R.id.clazz_member_age)
+    @BindView(R.id.clazz_member_age)
     TextView clazz_member_age;
 
-    @InjectView(R.id.clazz_member_info_phone_layout)
+    @BindView(R.id.clazz_member_info_phone_layout)
     ViewDisplayInfoClickableNoArrow clazz_member_info_phone_layout;
 
-    @InjectView(R.id.clazz_member_info_email_layout)
+    @BindView(R.id.clazz_member_info_email_layout)
     ViewDisplayInfoClickableNoArrow clazz_member_info_email_layout;
 
-    @InjectView(R.id.clazz_member_info_note_layout)
+    @BindView(R.id.clazz_member_info_note_layout)
     ViewDisplayInfoClickableNoArrow clazz_member_info_note_layout;
 
-    @InjectView(R.id.student_member_info_alo_num_layout)
+    @BindView(R.id.student_member_info_alo_num_layout)
     ViewDisplayInfoClickableNoArrow student_member_info_alo_num_layout;
     /**
      * Photo list passed to ImageViewActivity. It holds at most the teacher's big icon URL and
@@ -88,7 +88,7 @@ public class ClazzMemberInfoActivity extends MainFrameActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clazz_member_info);
         // Must come after setContentView, since the views are looked up in the inflated layout.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         int type = getIntent().getExtras().getInt(KEY_TYPE);
         if (getIntent().getExtras() != null) {
             teacher = (Teacher) getIntent().getExtras().getSerializable(KEY_TEACHER);

@@ -25,7 +25,7 @@ public class ClazzMoreActivity extends ClazzTabContentActivity {
         // buttons exist.
         contentView = View.inflate(this, R.layout.activity_clazz_more, null);
         setContentView(contentView);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
 

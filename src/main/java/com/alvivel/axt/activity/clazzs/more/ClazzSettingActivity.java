@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -36,14 +36,14 @@ public class ClazzSettingActivity extends MainFrameActivity {
     private String passPortId;
 
 
-    @InjectView(R.id.clazz_carte_layout)
+    @BindView(R.id.clazz_carte_layout)
     TextPreferenceView clazz_carte_layout;
 
-    @InjectView(R.id.clazz_info_layout)
+    @BindView(R.id.clazz_info_layout)
     TextPreferenceView clazz_info_layout;
 
 
-    @InjectView(R.id.clazz_quit_clazz_btn)
+    @BindView(R.id.clazz_quit_clazz_btn)
     Button quit_clazz_btn;
 
     @Override
@@ -60,7 +60,7 @@ public class ClazzSettingActivity extends MainFrameActivity {
 
         }
         // inject follows setContentView so the views exist before the button and rows are used.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         // The parent client never shows the quit button, so quit requests come only from the
         // teacher client.

@@ -7,7 +7,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.util.CalendarUtil;
@@ -25,10 +25,10 @@ import java.util.Calendar;
  */
 public class ClazzStartFinishDateEditActivity extends BaseClazzActivity<ClazzHelper> {
 
-    @InjectView(R.id.layout_start_date)
+    @BindView(R.id.layout_start_date)
     ViewDisplayInfoClickable layout_start_date;
 
-    @InjectView(R.id.layout_finish_date)
+    @BindView(R.id.layout_finish_date)
     ViewDisplayInfoClickable layout_finish_date;
     private TextView start_date_edittext;
     private TextView finish_date_edittext;
@@ -38,7 +38,7 @@ public class ClazzStartFinishDateEditActivity extends BaseClazzActivity<ClazzHel
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_finish_date);
 
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // Must follow inject, because the value text views come from the injected layouts.
         initTextView();
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.service.ClazzHelper;
@@ -20,10 +20,10 @@ public class ClazzTextEditorNewActivity extends BaseClazzActivity<ClazzHelper> {
     public static final String KEY_EDITOR_MAXLENGTH = "KEY_EDITOR_MAXLENGTH";
     public static final int REQUEST_CODE = 1;
 
-    @InjectView(R.id.edit)
+    @BindView(R.id.edit)
     EditText edit;
 
-    @InjectView(R.id.text_num)
+    @BindView(R.id.text_num)
     TextView text_num;
 
     private String textToEdit;
@@ -35,7 +35,7 @@ public class ClazzTextEditorNewActivity extends BaseClazzActivity<ClazzHelper> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_editor);
 
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // editDesc chooses between the description and the name. The watcher uses the same flag to
         // decide which field gets the edits.
         if (getTClazz() != null && getTClazz().editDesc) {

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.app.CommonApplication;
@@ -36,7 +36,7 @@ public class DraftBoxListActivity extends MainFrameActivity {
     public static final String KEY_CLAZZ_ID = "KEY_CLAZZ_ID";
     View contentView;
     String clazz_id;
-    @InjectView(R.id.list_view)
+    @BindView(R.id.list_view)
     ListView list_view;
     Adapter adapter = new Adapter();
     @Override
@@ -54,7 +54,7 @@ public class DraftBoxListActivity extends MainFrameActivity {
         lib_title_middle_text.setText(getString(R.string.page_title_draft_box));
         contentView = View.inflate(this, R.layout.activity_draft_box_list, null);
         setContentView(contentView);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         list_view.setAdapter(adapter);
         loadDraftBoxList();

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -39,12 +39,12 @@ public class SearchStudentResultActivity extends MainFrameActivity {
      * does not change a screen that is already open.
      */
     public static Student STUDENT;
-    @InjectView(R.id.student_icon) ImageView student_icon;
-    @InjectView(R.id.student_gender) ImageView student_gender;
-    @InjectView(R.id.student_name) TextView student_name;
-    @InjectView(R.id.student_age) TextView student_age;
-    @InjectView(R.id.student_alo_num) TextView student_alo_num;
-    @InjectView(R.id.send_invent_btn) Button send_invent_btn;
+    @BindView(R.id.student_icon) ImageView student_icon;
+    @BindView(R.id.student_gender) ImageView student_gender;
+    @BindView(R.id.student_name) TextView student_name;
+    @BindView(R.id.student_age) TextView student_age;
+    @BindView(R.id.student_alo_num) TextView student_alo_num;
+    @BindView(R.id.send_invent_btn) Button send_invent_btn;
     public static final String KEY_CLAZZ_ID = "KEY_CLAZZ_ID";
     private static final String LOAD_CUSTOM_STUDENT_ICON = "LOAD_CUSTOM_STUDENT_ICON";
     private String clazzId;
@@ -61,7 +61,7 @@ public class SearchStudentResultActivity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_student_result);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         if (getIntent().getExtras() != null) {
             clazzId = getIntent().getExtras().getString(KEY_CLAZZ_ID);
         }

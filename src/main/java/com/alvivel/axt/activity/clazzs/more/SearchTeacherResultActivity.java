@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -31,13 +31,13 @@ import java.util.List;
  * statics read in onCreate.
  */
 public class SearchTeacherResultActivity extends MainFrameActivity {
-    @InjectView(R.id.search_teacher_icon) ImageView search_teacher_icon;
-    @InjectView(R.id.teacher_gender) ImageView teacher_gender;
-    @InjectView(R.id.teacher_name) TextView teacher_name;
-    @InjectView(R.id.teacher_school) ViewDisplayInfoClickableNoArrow teacher_school_view;
-    @InjectView(R.id.teacher_phone) ViewDisplayInfoClickableNoArrow teacher_phone_view;
-    @InjectView(R.id.teacher_email) ViewDisplayInfoClickableNoArrow teacher_email_view;
-    @InjectView(R.id.send_invent_btn) Button send_invent_btn;
+    @BindView(R.id.search_teacher_icon) ImageView search_teacher_icon;
+    @BindView(R.id.teacher_gender) ImageView teacher_gender;
+    @BindView(R.id.teacher_name) TextView teacher_name;
+    @BindView(R.id.teacher_school) ViewDisplayInfoClickableNoArrow teacher_school_view;
+    @BindView(R.id.teacher_phone) ViewDisplayInfoClickableNoArrow teacher_phone_view;
+    @BindView(R.id.teacher_email) ViewDisplayInfoClickableNoArrow teacher_email_view;
+    @BindView(R.id.send_invent_btn) Button send_invent_btn;
 
     private Teacher teacher;
     private String clazzId;
@@ -62,7 +62,7 @@ public class SearchTeacherResultActivity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_teacher_result);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         if (getIntent().getExtras() != null) {
             clazzId = getIntent().getExtras().getString(KEY_CLAZZ_ID);
             teacher = (Teacher) getIntent().getExtras().getSerializable(KEY_TEACHER);

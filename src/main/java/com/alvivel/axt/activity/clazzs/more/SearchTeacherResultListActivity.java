@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.util.ActivityUtil;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class SearchTeacherResultListActivity extends MainFrameActivity {
 
-    @InjectView(R.id.teacher_list) ListView teacher_list;
+    @BindView(R.id.teacher_list) ListView teacher_list;
 
     private TeacherAdapter adapter;
     private List<Teacher> teachers;
@@ -46,7 +46,7 @@ public class SearchTeacherResultListActivity extends MainFrameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_teacher_result_list);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         lib_title_middle_layout.setVisibility(View.VISIBLE);
         lib_title_middle_text.setText(getString(R.string.search_result));
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -40,17 +40,17 @@ public class AddClazzRecordActivity extends BaseEditRecordActivity<ClazzRecordHe
     private static final int PICK_CLAZZ_REPEAT_CODE = 1;
     public static final int RESULT_CODE_FROM_ADD_CLAZZ_RECORD = 42;
     private static final int CLAZZ_RECORD_TITLE_UPPER_BOUND = 50;
-    @InjectView(R.id.add_clazz_date)
+    @BindView(R.id.add_clazz_date)
     TextView add_clazz_date;
-    @InjectView(R.id.add_clazz_week)
+    @BindView(R.id.add_clazz_week)
     TextView add_clazz_week;
-    @InjectView(R.id.add_clazz_time)
+    @BindView(R.id.add_clazz_time)
     TextView add_clazz_time;
-    @InjectView(R.id.add_clazz_during)
+    @BindView(R.id.add_clazz_during)
     TextView add_clazz_during;
-    @InjectView(R.id.edit_clazz_title)
+    @BindView(R.id.edit_clazz_title)
     EditText edit_clazz_title;
-    @InjectView(R.id.clazz_repeat)
+    @BindView(R.id.clazz_repeat)
     TextView clazz_repeat;
     // Should be null if doesn't have "startDate" in result intent
     private String startDate;
@@ -72,7 +72,7 @@ public class AddClazzRecordActivity extends BaseEditRecordActivity<ClazzRecordHe
         contentView = View.inflate(this, R.layout.activity_add_clazz_record, null);
 
         setContentView(contentView);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         lib_title_right_icon.setVisibility(View.GONE);
         lib_title_right_layout.setVisibility(View.VISIBLE);

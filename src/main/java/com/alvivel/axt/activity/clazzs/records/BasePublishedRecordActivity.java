@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -69,19 +69,19 @@ public abstract class BasePublishedRecordActivity<T extends BaseHelper> extends 
     public  static final String EVENT_UPDATE_FAV_RESOURSE = "EVENT_UPDATE_FAV_RESOURSE";
     public  static final String EVENT_GET_IMAGE_FANS_COUNT = "EVENT_GET_IMAGE_FANS_COUNT";
     public static int displayHeight;
-    @InjectView(R.id.record_view_title)
+    @BindView(R.id.record_view_title)
     protected TextView record_view_title;
-    @InjectView(R.id.record_view_date)
+    @BindView(R.id.record_view_date)
     protected TextView record_view_date;
-    @InjectView(R.id.record_view_time)
+    @BindView(R.id.record_view_time)
     protected TextView record_view_time;
-    @InjectView(R.id.record_view_client)
+    @BindView(R.id.record_view_client)
     protected TextView record_view_client;
-    @InjectView(R.id.record_publish_date)
+    @BindView(R.id.record_publish_date)
     protected TextView record_publish_date;
-    @InjectView(R.id.record_publish_time)
+    @BindView(R.id.record_publish_time)
     protected TextView record_publish_time;
-    @InjectView(R.id.view_pager_picture)
+    @BindView(R.id.view_pager_picture)
     protected ViewPager            view_pager_picture;
     protected PagerAdapter         photoAdapter;
     protected ClazzRecord clazzRecord;
@@ -91,32 +91,32 @@ public abstract class BasePublishedRecordActivity<T extends BaseHelper> extends 
     protected int                  currentItem = 0;
     protected int                  imageNum;
     protected ArrayList<String> imagePaths = new ArrayList<String>();
-    @InjectView(R.id.view_pager_fram)
+    @BindView(R.id.view_pager_fram)
     protected FrameLayout view_pager_fram;
     protected PopupWindow popup;
     protected Student      student;
-    @InjectView(R.id.unattend_layout)
+    @BindView(R.id.unattend_layout)
     protected LinearLayout unattend_layout;
-    @InjectView(R.id.attend_layout)
+    @BindView(R.id.attend_layout)
     protected LinearLayout attend_layout;
-    @InjectView(R.id.clazz_sign_in)
+    @BindView(R.id.clazz_sign_in)
     protected TextView     clazz_sign_in;
-    @InjectView(R.id.clazz_sign_in_number)
+    @BindView(R.id.clazz_sign_in_number)
     protected TextView     clazz_sign_in_number;
-    @InjectView(R.id.clazz_sign_out_number)
+    @BindView(R.id.clazz_sign_out_number)
     protected TextView     clazz_sign_out_number;
-    @InjectView(R.id.clazz_sign_out)
+    @BindView(R.id.clazz_sign_out)
     protected TextView     clazz_sign_out;
-    @InjectView(R.id.scroll_for_parent_clazz_record)
+    @BindView(R.id.scroll_for_parent_clazz_record)
     protected ScrollView scrollForParentClazzRecord;
-    @InjectView(R.id.record_view_add_expression)
+    @BindView(R.id.record_view_add_expression)
     protected Button       record_view_add_expression;
-    @InjectView(R.id.null_expression)
+    @BindView(R.id.null_expression)
     protected ImageView    null_expression;
-    @InjectView(R.id.published_emoji_layout)
+    @BindView(R.id.published_emoji_layout)
     protected LinearLayout published_emoji_layout;
     protected CommentLayoutView commentLayoutView;
-    @InjectView(R.id.dots_layout)
+    @BindView(R.id.dots_layout)
     protected LinearLayout   dots_layout;
     protected VoicePlayerButton voicePlayerButton;
 
@@ -125,11 +125,11 @@ public abstract class BasePublishedRecordActivity<T extends BaseHelper> extends 
      */
     public static final int INFINITE_PAGER_LOWER_SIZE_LIMIT = 2;
 
-    @InjectView(R.id.arrow_line)
+    @BindView(R.id.arrow_line)
     protected ImageView arrowLine;
-    @InjectView(R.id.icon_comment_text)
+    @BindView(R.id.icon_comment_text)
     protected ImageView iconCommentText;
-    @InjectView(R.id.icon_comment_emoji)
+    @BindView(R.id.icon_comment_emoji)
     protected ImageView iconCommentEmoji;
 
     protected List<String> teacherIds;
@@ -141,7 +141,7 @@ public abstract class BasePublishedRecordActivity<T extends BaseHelper> extends 
     protected DisplayDescTextView displayDescTextView;
 
     /**
-     * Order matters: setContentView must run before ButterKnife.inject, or every required view
+     * Order matters: setContentView must run before ButterKnife.bind, or every required view
      * lookup fails and the injector throws IllegalStateException.
      */
     @Override
@@ -152,7 +152,7 @@ public abstract class BasePublishedRecordActivity<T extends BaseHelper> extends 
 
         View contentView = View.inflate(this, R.layout.activity_clazz_record_for_parent, null);
         setContentView(contentView);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         listenSoftKeyboardShowStatus(contentView);
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.axt.R;
@@ -26,7 +26,7 @@ import java.util.List;
 public class ClazzRecordConflictDetailActivity extends BaseActivity<ClazzRecordHelper> {
     public static final String KEY_RECORD_ID = "KEY_RECORD_ID";
 
-    @InjectView(R.id.clazz_error_info_layout)
+    @BindView(R.id.clazz_error_info_layout)
     LinearLayout clazz_error_info_layout;
 
     @Override
@@ -35,7 +35,7 @@ public class ClazzRecordConflictDetailActivity extends BaseActivity<ClazzRecordH
 
         // Views must be bound before the title-bar fields and clazz_error_info_layout are used
         // below.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         lib_title_right_layout.setVisibility(View.INVISIBLE);
         lib_title_left_text.setText(R.string.go_back);
 

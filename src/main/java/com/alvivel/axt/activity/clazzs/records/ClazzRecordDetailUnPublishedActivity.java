@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -47,85 +47,85 @@ import java.util.List;
 
 public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity<ClazzRecordHelper> {
 
-    @InjectView(R.id.clazz_start_date_layout)
+    @BindView(R.id.clazz_start_date_layout)
     LinearLayout clazz_start_date_layout;
-    @InjectView(R.id.clazz_start_week)
+    @BindView(R.id.clazz_start_week)
     TextView clazz_start_week;
-    @InjectView(R.id.clazz_start_date)
+    @BindView(R.id.clazz_start_date)
     TextView clazz_start_date;
 
-    @InjectView(R.id.clazz_start_time_layout)
+    @BindView(R.id.clazz_start_time_layout)
     LinearLayout clazz_start_time_layout;
-    @InjectView(R.id.clazz_start_time)
+    @BindView(R.id.clazz_start_time)
     TextView clazz_start_time;
 
-    @InjectView(R.id.clazz_during_time_layout)
+    @BindView(R.id.clazz_during_time_layout)
     LinearLayout clazz_during_time_layout;
-    @InjectView(R.id.clazz_during_time)
+    @BindView(R.id.clazz_during_time)
     TextView clazz_during_time;
 
-    @InjectView(R.id.clazz_title_layout)
+    @BindView(R.id.clazz_title_layout)
     LinearLayout clazz_title_layout;
-    @InjectView(R.id.clazz_title)
+    @BindView(R.id.clazz_title)
     TextView clazz_title;
 
-    @InjectView(R.id.title_notice)
+    @BindView(R.id.title_notice)
     TextView title_notice;
-    @InjectView(R.id.add_voice_notice)
+    @BindView(R.id.add_voice_notice)
     TextView add_voice_notice;
-    @InjectView(R.id.add_picture_notice)
+    @BindView(R.id.add_picture_notice)
     TextView add_picture_notice;
-    @InjectView(R.id.describe_notice)
+    @BindView(R.id.describe_notice)
     TextView describe_notice;
     /** 以下两个为冲突提示 */
-    @InjectView(R.id.conflict_title)
+    @BindView(R.id.conflict_title)
     TextView conflict_title;
-    @InjectView(R.id.conflict_describe)
+    @BindView(R.id.conflict_describe)
     TextView conflict_describe;
 
-    @InjectView(R.id.clazz_sign_in_layout)
+    @BindView(R.id.clazz_sign_in_layout)
     LinearLayout clazz_sign_in_layout;
-    @InjectView(R.id.clazz_sign_in)
+    @BindView(R.id.clazz_sign_in)
     TextView clazz_sign_in;
-    @InjectView(R.id.clazz_sign_out)
+    @BindView(R.id.clazz_sign_out)
     TextView clazz_sign_out;
 
-    @InjectView(R.id.clazz_describe_layout)
+    @BindView(R.id.clazz_describe_layout)
     LinearLayout clazz_describe_layout;
-    @InjectView(R.id.clazz_describe)
+    @BindView(R.id.clazz_describe)
     TextView clazz_describe;
 
-    @InjectView(R.id.clazz_detail_delete_layout)
+    @BindView(R.id.clazz_detail_delete_layout)
     LinearLayout clazz_detail_delete_layout;
-    @InjectView(R.id.clazz_publish_layout)
+    @BindView(R.id.clazz_publish_layout)
     LinearLayout clazz_publish_layout;
 
-    @InjectView(R.id.clazz_record_photo_gridview)
+    @BindView(R.id.clazz_record_photo_gridview)
     MyGridView clazz_record_photo_gridview;
 
-    @InjectView(R.id.clazz_record_voice_gridview)
+    @BindView(R.id.clazz_record_voice_gridview)
     MyGridView clazz_record_voice_gridview;
-    @InjectView(R.id.unpublish_add_voice_layout)
+    @BindView(R.id.unpublish_add_voice_layout)
     LinearLayout unpublish_add_voice_layout;
 
-    @InjectView(R.id.hint_layout)
+    @BindView(R.id.hint_layout)
     LinearLayout hint_layout;
-    @InjectView(R.id.hint_text)
+    @BindView(R.id.hint_text)
     TextView hint_text;
-    @InjectView(R.id.text_detail)
+    @BindView(R.id.text_detail)
     TextView text_detail;
-    @InjectView(R.id.close_hint_btn)
+    @BindView(R.id.close_hint_btn)
     ImageView close_hint_btn;
 
-    @InjectView(R.id.bottom_layout)
+    @BindView(R.id.bottom_layout)
     LinearLayout bottom_layout;
-    @InjectView(R.id.bottom_layout_scroll)
+    @BindView(R.id.bottom_layout_scroll)
     LinearLayout bottom_layout_scroll;
-    @InjectView(R.id.unpublish_scroll_linearlayout)
+    @BindView(R.id.unpublish_scroll_linearlayout)
     LinearLayout unpublish_scroll_linearlayout;
-    @InjectView(R.id.unpublish_scroll)
+    @BindView(R.id.unpublish_scroll)
     ScrollView unpublish_scroll;
-    @InjectView(R.id.unpublish_relative_layout)
+    @BindView(R.id.unpublish_relative_layout)
     RelativeLayout unpublish_relative_layout;
 
     private ClazzRecord clazzRecord;
@@ -159,7 +159,7 @@ public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity
         setContentView(R.layout.activity_clazz_record_unpublished);
         // Must follow setContentView; each required id missing from the layout throws
         // IllegalStateException.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         lib_title_left_text.setVisibility(View.VISIBLE);
         lib_title_left_text.setText(getText(R.string.clazz_tab_return_button_text));

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -76,19 +76,19 @@ public class ClazzRecordListActivity extends BaseActivity<ClazzRecordHelper> {
     public static final String DELETEUNSECCESSCOUNT = "deleteUnseccessCount";
     public static final String DELETESUCCESSIDS = "deleteSuccessCountIds";
 
-    @InjectView(R.id.status_prompt) ShowPromptTextView status_prompt;
-    @InjectView(R.id.hint_layout) LinearLayout hint_layout;
-    @InjectView(R.id.hint_text) TextView hint_text;
-    @InjectView(R.id.close_hint_btn) ImageView close_hint_btn;
-    @InjectView(R.id.import_clazz_schedul_layout) LinearLayout import_clazz_schedul_layout;
-    @InjectView(R.id.add_clazz_recored_layout) LinearLayout add_clazz_recored_layout;
-    @InjectView(R.id.clazz_record_delete_layout) LinearLayout clazz_record_delete_layout;
-    @InjectView(R.id.import_clazz_schedul_btn) TextView import_clazz_schedul_btn;
-    @InjectView(R.id.course_cover_image) ImageView course_cover_image;
-    @InjectView(R.id.clazz_recored_list) ListView clazz_recored_list;
-    @InjectView(R.id.lib_title_right_layout) LinearLayout lib_title_right_layout;
-    @InjectView(R.id.unpublished_record_empty) TextView unpublished_record_empty;
-    @InjectView(R.id.reocord_more_prompt) ImageView reocord_more_prompt;
+    @BindView(R.id.status_prompt) ShowPromptTextView status_prompt;
+    @BindView(R.id.hint_layout) LinearLayout hint_layout;
+    @BindView(R.id.hint_text) TextView hint_text;
+    @BindView(R.id.close_hint_btn) ImageView close_hint_btn;
+    @BindView(R.id.import_clazz_schedul_layout) LinearLayout import_clazz_schedul_layout;
+    @BindView(R.id.add_clazz_recored_layout) LinearLayout add_clazz_recored_layout;
+    @BindView(R.id.clazz_record_delete_layout) LinearLayout clazz_record_delete_layout;
+    @BindView(R.id.import_clazz_schedul_btn) TextView import_clazz_schedul_btn;
+    @BindView(R.id.course_cover_image) ImageView course_cover_image;
+    @BindView(R.id.clazz_recored_list) ListView clazz_recored_list;
+    @BindView(R.id.lib_title_right_layout) LinearLayout lib_title_right_layout;
+    @BindView(R.id.unpublished_record_empty) TextView unpublished_record_empty;
+    @BindView(R.id.reocord_more_prompt) ImageView reocord_more_prompt;
     private Clazz clazz;
     /**
      * These lists are CopyOnWriteArrayList because delete() removes entries while iterating over
@@ -199,7 +199,7 @@ public class ClazzRecordListActivity extends BaseActivity<ClazzRecordHelper> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clazz_record_list);
         // Must run before any @InjectView field is touched below.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         // The create button starts hidden. adjustViewVisibleAfterShowList shows it once records
         // exist.

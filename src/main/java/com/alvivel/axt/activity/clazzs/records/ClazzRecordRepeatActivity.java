@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -73,42 +73,42 @@ public class ClazzRecordRepeatActivity extends BaseRecordActivity<ClazzRecordHel
 	public final static int ADD_CLAZZ_RECORD_UPPER_BOUND = 100;
     private int scheduleSize;  //导入课表的节数
     private int type;
-    @InjectView(R.id.layout_only_one_day)
+    @BindView(R.id.layout_only_one_day)
     LinearLayout layout_only_one_day;
-    @InjectView(R.id.layout_every_day)
+    @BindView(R.id.layout_every_day)
     LinearLayout layout_every_day;
-    @InjectView(R.id.layout_every_week)
+    @BindView(R.id.layout_every_week)
     LinearLayout layout_every_week;
-    @InjectView(R.id.layout_every_two_weeks)
+    @BindView(R.id.layout_every_two_weeks)
     LinearLayout layout_every_two_weeks;
-    @InjectView(R.id.layout_all_day_setting)
+    @BindView(R.id.layout_all_day_setting)
     LinearLayout layout_all_day_setting;
-    @InjectView(R.id.layout_start_to_finish_setting)
+    @BindView(R.id.layout_start_to_finish_setting)
     LinearLayout layout_start_to_finish_setting;
-    @InjectView(R.id.layout_week_setting)
+    @BindView(R.id.layout_week_setting)
     LinearLayout layout_week_setting;
-    @InjectView(R.id.layout_from_to)
+    @BindView(R.id.layout_from_to)
     LinearLayout layout_from_to;
 
-    @InjectView(R.id.layout_from_to_for_import_schedule)
+    @BindView(R.id.layout_from_to_for_import_schedule)
     LinearLayout layout_from_to_for_import_schedule;
 
 
-    @InjectView(R.id.layout_clazz_start_date_for_import_schedule)
+    @BindView(R.id.layout_clazz_start_date_for_import_schedule)
     LinearLayout layout_clazz_start_date_for_import_schedule;
 
-    @InjectView(R.id.only_one_day)
+    @BindView(R.id.only_one_day)
     CheckBox only_one_day;
-    @InjectView(R.id.every_day)
+    @BindView(R.id.every_day)
     CheckBox every_day;
-    @InjectView(R.id.every_week)
+    @BindView(R.id.every_week)
     CheckBox every_week;
-    @InjectView(R.id.every_two_weeks)
+    @BindView(R.id.every_two_weeks)
     CheckBox every_two_weeks;
 
-    @InjectView(R.id.every_week_middle_text)
+    @BindView(R.id.every_week_middle_text)
     TextView every_week_middle_text;
-    @InjectView(R.id.every_two_weeks_middle_text)
+    @BindView(R.id.every_two_weeks_middle_text)
     TextView every_two_weeks_middle_text;
 
     private Map<Integer, CheckBox> idToCboxs = new HashMap<>();
@@ -127,29 +127,29 @@ public class ClazzRecordRepeatActivity extends BaseRecordActivity<ClazzRecordHel
     private boolean isUserChooseDate;//用于记录用户是否选过开始 结束时间
     private boolean isUserChooseDayOfWeek;  //用于记录周模式用户是否选择过周中的天
 
-    @InjectView(R.id.clazz_repeat_start_date)
+    @BindView(R.id.clazz_repeat_start_date)
     TextView clazz_start_date;
-    @InjectView(R.id.clazz_repeat_start_date_for_import_schedule)
+    @BindView(R.id.clazz_repeat_start_date_for_import_schedule)
     TextView clazz_repeat_start_date_for_import_schedule;
 
 
-    @InjectView(R.id.clazz_repeat_finish_date)
+    @BindView(R.id.clazz_repeat_finish_date)
     TextView clazz_finish_date;
-    @InjectView(R.id.clazz_repeat_setting_hint)
+    @BindView(R.id.clazz_repeat_setting_hint)
     TextView clazz_repeat_setting_hint;
-    @InjectView(R.id.clazz_repeat_img_monday)
+    @BindView(R.id.clazz_repeat_img_monday)
     ImageView clazz_repeat_img_monday;
-    @InjectView(R.id.clazz_repeat_img_tuesday)
+    @BindView(R.id.clazz_repeat_img_tuesday)
     ImageView clazz_repeat_img_tuesday;
-    @InjectView(R.id.clazz_repeat_img_wednesday)
+    @BindView(R.id.clazz_repeat_img_wednesday)
     ImageView clazz_repeat_img_wednesday;
-    @InjectView(R.id.clazz_repeat_img_thurday)
+    @BindView(R.id.clazz_repeat_img_thurday)
     ImageView clazz_repeat_img_thurday;
-    @InjectView(R.id.clazz_repeat_img_friday)
+    @BindView(R.id.clazz_repeat_img_friday)
     ImageView clazz_repeat_img_friday;
-    @InjectView(R.id.clazz_repeat_img_saturday)
+    @BindView(R.id.clazz_repeat_img_saturday)
     ImageView clazz_repeat_img_saturday;
-    @InjectView(R.id.clazz_repeat_img_sunday)
+    @BindView(R.id.clazz_repeat_img_sunday)
     ImageView clazz_repeat_img_sunday;
 
     private ImageView[] indexToImgView;
@@ -168,7 +168,7 @@ public class ClazzRecordRepeatActivity extends BaseRecordActivity<ClazzRecordHel
         super.onCreate(savedInstanceState);
         this.lib_title_middle_text.setText(getString(R.string.repeat));
         setContentView(R.layout.activity_clazz_repeat);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         lib_title_right_icon.setVisibility(View.GONE);
         lib_title_right_layout.setVisibility(View.VISIBLE);
         lib_title_right_text.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class ClazzRecordRepeatActivity extends BaseRecordActivity<ClazzRecordHel
         lib_title_right_text.setOnClickListener(new RightOnClickListener());
         scheduleSize = getIntent().getExtras().getInt(KEY_RECORD_SIZE);
         type = getIntent().getExtras().getInt(KEY_TYPE);
-        // Must follow ButterKnife.inject, which fills the fields being mapped. It must also
+        // Must follow ButterKnife.bind, which fills the fields being mapped. It must also
         // precede restoreClazzRepeatStatus, whose day decoding reads indexToImgView.
         initMappingInfo();
         //将数据恢复

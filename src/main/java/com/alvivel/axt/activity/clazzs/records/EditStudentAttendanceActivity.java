@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.android.lib.util.ImageUtil;
@@ -34,9 +34,9 @@ public class EditStudentAttendanceActivity extends BaseRecordActivity<ClazzRecor
     public static final int REQUEST_CODE = 1;
 
 
-	@InjectView(R.id.attend_list)
+	@BindView(R.id.attend_list)
     LinearLayout attend_list;
-	@InjectView(R.id.no_student_icon_layout)
+	@BindView(R.id.no_student_icon_layout)
 	LinearLayout no_student_icon_layout;
 	
 	public static final String KEY_ATTENED = "KEY_ATTENED";
@@ -54,7 +54,7 @@ public class EditStudentAttendanceActivity extends BaseRecordActivity<ClazzRecor
 	@Override
 	public void onResume() {
 		super.onResume();
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 
 		attend_list.setVisibility(View.GONE);
 

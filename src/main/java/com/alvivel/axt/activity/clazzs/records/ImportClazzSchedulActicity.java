@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.axt.R;
@@ -31,22 +31,22 @@ public class ImportClazzSchedulActicity extends BaseActivity<CourseHelper> {
 	public final static int KEY_REQUEST_CODE = 123;
 	public static final String EVENT_ERROR = "EVENT_ERROR";
 	
-	@InjectView(R.id.scroll_content_layout)
+	@BindView(R.id.scroll_content_layout)
 	RelativeLayout scroll_content_layout;
 	
-	@InjectView(R.id.record_schdule_content_layout)
+	@BindView(R.id.record_schdule_content_layout)
 	LinearLayout record_schdule_content_layout;
 	
-	@InjectView(R.id.clazz_record_layout)
+	@BindView(R.id.clazz_record_layout)
 	LinearLayout clazz_record_layout;
 	
-	@InjectView(R.id.clazz_record_import_schedul_detail)
+	@BindView(R.id.clazz_record_import_schedul_detail)
 	TextView clazz_record_import_schedul_detail;
 	
-	@InjectView(R.id.record_schdule_error)
+	@BindView(R.id.record_schdule_error)
 	TextView record_schdule_error;
 	
-	@InjectView(R.id.schedule_as_below)
+	@BindView(R.id.schedule_as_below)
 	TextView scheduleAsBelow;
 	
 	private int scheduleSize;
@@ -74,7 +74,7 @@ public class ImportClazzSchedulActicity extends BaseActivity<CourseHelper> {
 		});
 		// Views are bound here, so getScheduleList must follow: its result callbacks write to
 		// these bound fields.
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		getScheduleList();
 	}
 	

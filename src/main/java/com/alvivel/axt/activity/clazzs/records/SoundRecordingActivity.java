@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -29,27 +29,27 @@ import java.util.TimerTask;
  */
 public class SoundRecordingActivity extends BaseRecordActivity<ClazzRecordHelper> {
 
-    @InjectView(R.id.sound_play_time)
+    @BindView(R.id.sound_play_time)
     TextView sound_play_time;
-    @InjectView(R.id.sound_recorded_time)
+    @BindView(R.id.sound_recorded_time)
     TextView sound_recorded_time;
-    @InjectView(R.id.sound_recording_time)
+    @BindView(R.id.sound_recording_time)
     TextView sound_recording_time;
-    @InjectView(R.id.roundProgressBar)
+    @BindView(R.id.roundProgressBar)
     RoundProgressBar roundProgressBar;
-    @InjectView(R.id.touch_to_start_sound_record)
+    @BindView(R.id.touch_to_start_sound_record)
     ImageButton touch_to_start_sound_record;
-    @InjectView(R.id.sound_recording_notice)
+    @BindView(R.id.sound_recording_notice)
     TextView sound_recording_notice;
-    @InjectView(R.id.play_seekbar)
+    @BindView(R.id.play_seekbar)
     SeekBar play_seekbar;
-    @InjectView(R.id.record_has_down_time)
+    @BindView(R.id.record_has_down_time)
     TextView record_has_down_time;
-    @InjectView(R.id.delete_the_sound_record)
+    @BindView(R.id.delete_the_sound_record)
     TextView delete_the_sound_record;
-    @InjectView(R.id.layout_sound_play)
+    @BindView(R.id.layout_sound_play)
     LinearLayout layout_sound_play;
-    @InjectView(R.id.display_sound_layout)
+    @BindView(R.id.display_sound_layout)
     LinearLayout display_sound_layout;
 
 
@@ -91,7 +91,7 @@ public class SoundRecordingActivity extends BaseRecordActivity<ClazzRecordHelper
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sound_recording);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         currentStatu = StatusType.SOUND_RECORDING;
         setViewVisibily(currentStatu);
         lib_title_left_text.setText(getString(R.string.clazz_tab_return_button_text));

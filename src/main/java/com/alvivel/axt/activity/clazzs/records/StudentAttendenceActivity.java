@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -33,10 +33,10 @@ import java.util.List;
 @ActivitySetting(content = R.layout.activity_record_attendence_no_check, title_middle_text = R.string.name_register)
 public class StudentAttendenceActivity extends BaseRecordActivity<ClazzRecordHelper> {
 
-    @InjectView(R.id.record_student_list)
+    @BindView(R.id.record_student_list)
     ListView record_student_list;
 
-    @InjectView(R.id.no_student_icon_layout)
+    @BindView(R.id.no_student_icon_layout)
     LinearLayout no_student_icon_layout;
 
     /**
@@ -52,7 +52,7 @@ public class StudentAttendenceActivity extends BaseRecordActivity<ClazzRecordHel
     public void onResume() {
         super.onResume();
         // Binds views on every resume, before the title-bar fields below are used.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         lib_title_right_icon.setVisibility(View.GONE);
         lib_title_right_layout.setVisibility(View.GONE);
         lib_title_left_text.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.app.CommonApplication;
@@ -65,9 +65,9 @@ import com.alvivel.axt.view.custom.clazz.SelectStudentView;
 import java.util.List;
 
 public class ClazzWorkListActivity extends ClazzTabContentActivity {
-    @InjectView(R.id.list_view_layout)
+    @BindView(R.id.list_view_layout)
     PullToRefreshView list_view_layout;
-    @InjectView(R.id.list_view)
+    @BindView(R.id.list_view)
     ListView list_view;
     /**
      * These flags are written inside UI-thread runnables and read from event-bus callbacks and
@@ -96,11 +96,11 @@ public class ClazzWorkListActivity extends ClazzTabContentActivity {
 
     private WebViewManager webviewManager = new WebViewManager();
 
-    @InjectView(R.id.webview_container)
+    @BindView(R.id.webview_container)
     FrameLayout webview_container;
-    @InjectView(R.id.SelectStudentView)
+    @BindView(R.id.SelectStudentView)
     SelectStudentView selectStudentView;
-    @InjectView(R.id.mask)
+    @BindView(R.id.mask)
     ImageView mask;
 
     private TextView scoreOnClazz;
@@ -119,7 +119,7 @@ public class ClazzWorkListActivity extends ClazzTabContentActivity {
 
         contentView = View.inflate(this, R.layout.activity_clazz_work_list, null);
         setContentView(contentView);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         list_view.setAdapter(clazzWorkAdapter);
 

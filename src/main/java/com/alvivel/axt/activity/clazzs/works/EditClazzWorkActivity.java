@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alvivel.android.lib.app.CommonApplication;
@@ -47,29 +47,29 @@ import java.util.HashMap;
  * on the event bus, and the reply arrives in CreateClassWorkResponseSubscriber.
  */
 public class EditClazzWorkActivity extends MainFrameActivity {
-	@InjectView(R.id.clazz_work_name)
+	@BindView(R.id.clazz_work_name)
 	EditextWithBoundAndArrow clazz_work_name;
-	@InjectView(R.id.clazz_work_date)
+	@BindView(R.id.clazz_work_date)
 	EditextWithBoundAndArrow clazz_work_date;
-	@InjectView(R.id.clazz_work_type)
+	@BindView(R.id.clazz_work_type)
 	EditextWithBoundAndArrow clazz_work_type;
-	@InjectView(R.id.clazz_work_content)
+	@BindView(R.id.clazz_work_content)
 	EditextWithBoundAndArrow clazz_work_content;
 
-	@InjectView(R.id.clazz_work_name_title)
+	@BindView(R.id.clazz_work_name_title)
 	TextWithGreenDotAndRight nameTitle;
-	@InjectView(R.id.clazz_work_content_title)
+	@BindView(R.id.clazz_work_content_title)
 	TextWithGreenDotAndRight contentTitle;
 
-	@InjectView(R.id.clazz_work_result)
+	@BindView(R.id.clazz_work_result)
 	LinearLayout studentWorkScore;
 
-	@InjectView(R.id.clazz_sign_in)
+	@BindView(R.id.clazz_sign_in)
 	TextView attend;
-	@InjectView(R.id.clazz_sign_out)
+	@BindView(R.id.clazz_sign_out)
 	TextView noAttend;
 
-	@InjectView(R.id.send_sms)
+	@BindView(R.id.send_sms)
 	CheckBox sendSMS;
 	/**
 	 * Kept as strings because the title counters take them as text.
@@ -105,7 +105,7 @@ public class EditClazzWorkActivity extends MainFrameActivity {
 
 		// Views must be injected before setTitleCount and loadClazzWorkData, which read them.
 		setContentView(R.layout.activity_clazz_work_add_or_edit);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		setTitleCount();
 
 		loadClazzWorkData();

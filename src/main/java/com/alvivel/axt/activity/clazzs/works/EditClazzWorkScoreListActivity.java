@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.app.CommonApplication;
@@ -48,7 +48,7 @@ import java.util.UUID;
  */
 public class EditClazzWorkScoreListActivity extends MainFrameActivity {
 
-    @InjectView(R.id.list_view)
+    @BindView(R.id.list_view)
     ListView list_view;
 
     private Adapter adapter = new Adapter();
@@ -127,7 +127,7 @@ public class EditClazzWorkScoreListActivity extends MainFrameActivity {
 
         // The layout must be set before ButterKnife can find list_view.
         setContentView(View.inflate(this, R.layout.activity_clazz_work_score_list, null));
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         students = ClazzStudent.findStudentsByClazzId(clazz_work_current.getClazzId());
         // If no students are stored for the class, falls back to the students already attached to

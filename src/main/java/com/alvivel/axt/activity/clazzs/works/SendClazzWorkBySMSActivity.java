@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
@@ -34,9 +34,9 @@ import java.util.List;
  * scores whose canSendSMS is true can be picked.
  */
 public class SendClazzWorkBySMSActivity extends MainFrameActivity {
-    @InjectView(value = R.id.select_all)
+    @BindView(value = R.id.select_all)
     CheckBox selectAll;
-    @InjectView(value = R.id.choose_student_list)
+    @BindView(value = R.id.choose_student_list)
     ListView sendSMSList;
 
     private ClazzWork clazzWork;
@@ -52,7 +52,7 @@ public class SendClazzWorkBySMSActivity extends MainFrameActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_send_clazz_work_by_sms);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         lib_title_middle_text.setText("短信发送成绩");
         ViewUtil.setVisible(lib_title_right_layout);

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
@@ -71,22 +71,22 @@ import java.util.List;
 public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
     public static final int REQUEST_CODE_SEND_SMS = 0x111;
 
-    @InjectView(R.id.clazz_work_name)
+    @BindView(R.id.clazz_work_name)
     TextView clazzWorkName;
 
-    @InjectView(R.id.clazz_work_type_and_date)
+    @BindView(R.id.clazz_work_type_and_date)
     TextView clazzWorkTypeAndDate;
 
-    @InjectView(R.id.scroll_view_for_teacher_clazz_work)
+    @BindView(R.id.scroll_view_for_teacher_clazz_work)
     ScrollView scrollLayout;
 
-    @InjectView(R.id.average_score)
+    @BindView(R.id.average_score)
     TextView averageScore;
 
-    @InjectView(R.id.teacher_comment_title)
+    @BindView(R.id.teacher_comment_title)
     TextView teacherCommentTitle;
 
-    @InjectView(R.id.display_desc_textView)
+    @BindView(R.id.display_desc_textView)
     DisplayDescTextView displayDescTextView;
 
     public static final String KEY_TEACHER_UNREAD_MESSAGES = "KEY_TEACHER_UNREAD_MESSAGES";
@@ -120,7 +120,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
 
         View rootView = View.inflate(this, R.layout.activity_teacher_clazz_work_detail, null);
         setContentView(rootView);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         commentLayoutView = (CommentLayoutView) rootView.findViewById(R.id.comment_layout_view);
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.alvivel.android.lib.util.UnitUtil;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
-import com.alvivel.axt.activity.GuideActivity;
+import com.alvivel.axt.activity.base.GuideActivity;
 import com.alvivel.axt.activity.SplashActivity;
 
 /**

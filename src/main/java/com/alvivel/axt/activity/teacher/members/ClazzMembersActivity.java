@@ -50,6 +50,8 @@ import java.util.Map;
 
 import org.jsoup.helper.StringUtil;
 
+import static com.alvivel.android.lib.adapter.CommonBaseAdapter.$;
+
 //班级成员页面　教师,学生，家长(多种Visa)
 public class ClazzMembersActivity extends MainFrameActivity {
 

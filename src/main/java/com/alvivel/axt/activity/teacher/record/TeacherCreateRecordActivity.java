@@ -159,7 +159,7 @@ public class TeacherCreateRecordActivity extends CreateRecordBaseActivity implem
         // onActivityResult rebuilds the map from the same two extra names.
         if (dataMap != null && dataMap.size() > 0) {
             ArrayList<String> keys = new ArrayList<String>();
-            ArrayList<List<EvaluationDimension>> values = new ArrayList<List<EvaluationDimension>>();
+            ArrayList<Map<Integer, Integer>> values = new ArrayList<Map<Integer, Integer>>();
             for (String key : dataMap.keySet()) {
                 keys.add(key);
                 values.add(dataMap.get(key));

@@ -1,0 +1,42 @@
+package com.alvivel.axt.activity.clazzs.more;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.alvivel.axt.R;
+import com.alvivel.axt.activity.MainFrameActivity_ViewBinding;
+
+public class ClazzTextEditorNewActivity_ViewBinding extends MainFrameActivity_ViewBinding {
+  private ClazzTextEditorNewActivity target;
+
+  @UiThread
+  public ClazzTextEditorNewActivity_ViewBinding(ClazzTextEditorNewActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ClazzTextEditorNewActivity_ViewBinding(final ClazzTextEditorNewActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.edit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'edit'", EditText.class);
+    target.text_num = Utils.findRequiredViewAsType(source, R.id.text_num, "field 'text_num'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ClazzTextEditorNewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.edit = null;
+    target.text_num = null;
+
+    super.unbind();
+  }
+}
