@@ -7,6 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.MainFrameActivity_ViewBinding;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 
 public class ClazzStartFinishDateActivity_ViewBinding extends MainFrameActivity_ViewBinding {

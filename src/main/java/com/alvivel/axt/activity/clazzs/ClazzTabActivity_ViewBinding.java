@@ -9,6 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.MainFrameActivity_ViewBinding;
 
 public class ClazzTabActivity_ViewBinding extends MainFrameActivity_ViewBinding {
   private ClazzTabActivity target;

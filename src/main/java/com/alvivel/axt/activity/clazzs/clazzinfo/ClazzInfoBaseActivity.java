@@ -8,7 +8,7 @@ import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
 import com.alvivel.android.lib.util.Validator;
 import com.alvivel.axt.R;
-import com.alvivel.axt.activity.clazzs.more.BaseClazzActivity;
+import com.alvivel.axt.activity.teacher.homework.BaseClazzActivity;
 import com.alvivel.axt.event.schools.Get_schools_response;
 import com.alvivel.axt.event.upload.Get_upload_by_id_array_response;
 import com.alvivel.axt.model.Clazz;

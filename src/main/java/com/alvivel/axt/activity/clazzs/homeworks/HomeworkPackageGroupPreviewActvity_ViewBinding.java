@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.internal.Utils;
 
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.MainFrameActivity_ViewBinding;
 
 public class HomeworkPackageGroupPreviewActvity_ViewBinding extends MainFrameActivity_ViewBinding {
   private HomeworkPackageGroupPreviewActvity target;

@@ -22,6 +22,7 @@ import com.alvivel.android.lib.util.Validator;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.teacher.homework.BaseClazzActivity;
 import com.alvivel.axt.activity.clazzs.records.ClazzRecordListActivity;
 import com.alvivel.axt.event.ControlOrtherActivityViewEvent;
 import com.alvivel.axt.event.clazzs.Clazzs_Get_clazz_by_id_request;

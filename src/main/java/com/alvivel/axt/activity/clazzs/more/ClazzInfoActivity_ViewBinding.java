@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.internal.Utils;
 
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.MainFrameActivity_ViewBinding;
 import com.alvivel.axt.view.custom.clazz.ClazzDetailView;
 
 public class ClazzInfoActivity_ViewBinding extends MainFrameActivity_ViewBinding {

@@ -17,6 +17,7 @@ import com.alvivel.android.lib.util.ImageUtil;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.teacher.homework.BaseClazzActivity;
 import com.alvivel.axt.lib.image.CreateImageUtil;
 import com.alvivel.axt.lib.image.Create_image_response;
 import com.alvivel.axt.model.ClazzOfTeacher;

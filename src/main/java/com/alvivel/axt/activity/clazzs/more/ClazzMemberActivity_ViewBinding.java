@@ -6,6 +6,7 @@ import android.view.View;
 import butterknife.internal.Utils;
 
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.MainFrameActivity_ViewBinding;
 import com.alvivel.axt.view.MyGridView;
 
 public class ClazzMemberActivity_ViewBinding extends MainFrameActivity_ViewBinding {

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import butterknife.internal.Utils;
 
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.MainFrameActivity_ViewBinding;
 
 public class SearchTeacherResultListActivity_ViewBinding extends MainFrameActivity_ViewBinding {
   private SearchTeacherResultListActivity target;

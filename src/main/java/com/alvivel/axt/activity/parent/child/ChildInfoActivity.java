@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import org.joda.time.DateTime;
 import org.slf4j.Logger;
 
 /**
@@ -201,8 +202,8 @@ public class ChildInfoActivity extends BaseChildActivity {
                 // Acts only while the picker is on screen, so a callback fired after the dialog is
                 // gone posts no update.
                 if (view.isShown()) {
-                    // A year after the current one is rejected with a toast and nothing is sent.
-                    if (childInfo.isOverCurrentYear(year)) {
+                    // A date after today is rejected with a toast and nothing is sent.
+                    if (childInfo.isOverCurrentYear(new DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0))) {
                         DialogUtil.showToast(getString(R.string.can_not_over_current_year));
                     } else {
                         // monthOfYear is zero-based like Calendar, so it is set as given; year
@@ -273,7 +274,7 @@ public class ChildInfoActivity extends BaseChildActivity {
         // With no stored icon paths a tap opens the image picker; otherwise the paths go to the
         // full-screen viewer.
         if (CollectionUtils.isEmpty(iconPaths)) {
-            CreateImageUtil.showImagePicterDialog(this, true, false);
+            CreateImageUtil.showImagePicterDialog(this, true, false, String.valueOf(hashCode()));
         } else {
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("KEY_PHOTOLIST", iconPaths);
@@ -332,7 +333,7 @@ public class ChildInfoActivity extends BaseChildActivity {
 
     @OnClick(R.id.child_info_avatar)
     public void onChildInfoAvatarClick(final View v) {
-        CreateImageUtil.showImagePicterDialog(this, true, false);
+        CreateImageUtil.showImagePicterDialog(this, true, false, String.valueOf(hashCode()));
     }
 
     /**

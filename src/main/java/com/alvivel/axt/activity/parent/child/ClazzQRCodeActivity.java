@@ -93,11 +93,11 @@ public class ClazzQRCodeActivity extends BaseActivity<ClazzHelper> {
             clazz_code.setText(clazz.getCode());
 
             // When there is no icon URL, the cached 120x120 photo is used and stored back on
-            // clazz.icon_url.
-            if (Validator.isEmpty(clazz.icon_url)) {
-                clazz.icon_url = ResourceManager.getInstance().queryForId(clazz.getIconId()).getPhoto120x120();
+            // clazz.oldIconUrl.
+            if (Validator.isEmpty(clazz.oldIconUrl)) {
+                clazz.oldIconUrl = ResourceManager.getInstance().queryForId(clazz.getIconId()).getPhoto120x120();
             }
-            ImageUtil.loadToImageView(clazz.icon_url, clazz_icon);
+            ImageUtil.loadToImageView(clazz.oldIconUrl, clazz_icon);
 
             // Asks for a QR code with entity type "clazz" and the class code. The reply arrives at
             // generateQR.

@@ -274,7 +274,7 @@ public class PersonalCenterActivity extends BaseChildActivity<ClazzListHelper> {
                 ImageView clazzImage = (ImageView) itemView.findViewById(R.id.personal_center_clazz_image);
                 TextView clazzName = (TextView) itemView.findViewById(R.id.personal_center_clazz_name);
                 TextView clazzCode = (TextView) itemView.findViewById(R.id.personal_center_clazz_code);
-                ImageUtil.loadToImageViewAndFit(currentClazz.icon_url, clazzImage);
+                ImageUtil.loadToImageViewAndFit(currentClazz.oldIconUrl, clazzImage);
                 clazzName.setText(currentClazz.getDisplayName());
                 clazzCode.setText(currentClazz.getCode());
                 if (currentClazz.isPrivateClazz()) {

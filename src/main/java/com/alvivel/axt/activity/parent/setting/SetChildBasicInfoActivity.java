@@ -137,7 +137,7 @@ public class SetChildBasicInfoActivity extends BaseParentActivity {
     @OnClick(R.id.set_child_icon)
     public void setChildIcon() {
         // The picked image comes back through SetIconSubscriber, not through this method.
-        CreateImageUtil.showImagePicterDialog(this, true, false);
+        CreateImageUtil.showImagePicterDialog(this, true, false, String.valueOf(hashCode()));
     }
 
     @OnClick(R.id.already_study_in_alo7)

@@ -207,7 +207,7 @@ public class BaseOpenVisaActivity extends BaseParentActivity {
             } else {
                 openVisaLayout.setVisibility(View.GONE);
             }
-            if (homeworkPackageGroup.isMoreExeciseOrEmptyPackageGroup()) {
+            if (homeworkPackageGroup.isMoreExerciseOrEmptyPackageGroup()) {
                 headerWithStarAndText.setMoreOrOtherExerciseDis(student, homeworkPackageGroup);
             } else {
                 headerWithStarAndText.setBaseAndMoreListenDis(student, this, homeWork, homeworkPackage, homeworkPackageGroup);

@@ -169,7 +169,7 @@ public class BaseClazzActivity<T extends AxtBaseHelper> extends MainFrameActivit
     /**
      * Sends an update for its class under UPDATE_CLAZZ. A null class makes the tap do nothing.
      */
-    class RightTitleListener implements View.OnClickListener {
+    protected class RightTitleListener implements View.OnClickListener {
         private ClazzOfTeacher clazz;
 
         public RightTitleListener(ClazzOfTeacher clazz) {

@@ -39,6 +39,7 @@ import com.alvivel.android.lib.view.ProgressHUD;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
+import com.alvivel.axt.activity.clazzs.works.ClazzWorkWebViewActivity;
 import com.alvivel.axt.clicklistener.BaseSelectedStudentlistener;
 import com.alvivel.axt.ext.app.data.local.CourseManager;
 import com.alvivel.axt.model.Clazz;

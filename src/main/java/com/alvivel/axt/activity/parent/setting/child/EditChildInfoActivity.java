@@ -33,6 +33,8 @@ import com.google.common.base.Strings;
 
 import java.util.Calendar;
 
+import org.joda.time.DateTime;
+
 /**
  * Lets a parent review and edit a child's name, birth date, gender and relation before creating
  * the child. It expects the extras "STUDENT", "password" and "jump_stamp" from the screen before
@@ -176,9 +178,9 @@ public class EditChildInfoActivity extends MainFrameActivity {
         DialogUtil.showDateChooserDialog(this, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-                // A year rejected by isOverCurrentYear leaves both the date and its text
+                // A date rejected by isOverCurrentYear leaves both the date and its text
                 // unchanged.
-                if (student.isOverCurrentYear(year)) {
+                if (student.isOverCurrentYear(new DateTime(year, month + 1, day, 0, 0))) {
                     DialogUtil.showToast(getString(R.string.can_not_over_current_year));
                 } else {
                     // The picker month is zero-based, as Calendar expects. Picking 5 March 2012
