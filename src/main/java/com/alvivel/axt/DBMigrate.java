@@ -280,6 +280,13 @@ public class DBMigrate {
             {
                 "ALTER TABLE AXTVideoLesson ADD teacher_report VARCHAR",
                 "ALTER TABLE AXTVideoLesson ADD report_url VARCHAR"
+            },
+            {
+                "ALTER TABLE AXTHomeWork ADD homework_type INTEGER"
+            },
+            {
+                "ALTER TABLE AXTOperationMessage ADD destination VARCHAR",
+                "ALTER TABLE AXTOperationMessage ADD payload VARCHAR"
             }
     };
 

@@ -10,7 +10,7 @@ import com.j256.ormlite.table.DatabaseTable;
  */
 @DatabaseTable(tableName = "AXTArea")
 @RouteInfo(path = "areas")
-public class Area extends BaseModel<Integer> {
+public class Area extends BaseModel<Integer> implements Comparable<Area> {
 
     @DatabaseField(id = true)
     private Integer id;
@@ -47,5 +47,13 @@ public class Area extends BaseModel<Integer> {
 
     public void setParent(Area parent) {
         this.parent = parent;
+    }
+
+    /**
+     * Areas are listed by id.
+     */
+    @Override
+    public int compareTo(Area other) {
+        return id.compareTo(other.id);
     }
 }

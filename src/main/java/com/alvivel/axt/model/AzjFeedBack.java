@@ -11,14 +11,15 @@ import java.util.List;
 /**
  * A parent's rating of a video lesson: score, remark and the ids of the picked tags.
  */
-@DatabaseTable(tableName = "AXTAzjFeedBack")
+@DatabaseTable(tableName = "AXTAwjFeedback")
 public class AzjFeedBack extends BaseModel<String> {
 
     @DatabaseField(id = true)
     private String id;
 
     @DatabaseField
-    private String score;
+    private Integer score;
+
 
     @SerializedName("remark_text")
     @DatabaseField(columnName = "remark_text")
@@ -33,7 +34,7 @@ public class AzjFeedBack extends BaseModel<String> {
         return id;
     }
 
-    public String getScore() {
+    public Integer getScore() {
         return score;
     }
 

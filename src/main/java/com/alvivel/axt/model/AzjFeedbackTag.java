@@ -7,7 +7,7 @@ import com.j256.ormlite.table.DatabaseTable;
 /**
  * A tag a parent may pick when rating a video lesson; state "online" tags are offered.
  */
-@DatabaseTable(tableName = "AXTAzjFeedbackTag")
+@DatabaseTable(tableName = "AXTAwjFeedbackTag")
 public class AzjFeedbackTag extends BaseModel<String> {
 
     @DatabaseField(id = true)

@@ -5,6 +5,7 @@ import com.alvivel.android.lib.util.CollectionUtils;
 import com.alvivel.android.lib.util.RandomUtil;
 import com.alvivel.android.lib.util.TextMapUtil;
 import com.alvivel.android.lib.util.Validator;
+import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.teacher.clazz.create.CreateClazzActivity;
 import com.alvivel.axt.ext.app.data.local.AreaManager;
@@ -204,6 +205,7 @@ public class Clazz extends BaseModel<String> implements SearchDataModel, Seriali
     public String created_at;
 
     public int descMaxLength = DESC_MAX_LENGTH_DEFAULT;
+    public int titleMaxLength = TITLE_MAX_LENGTH_DEFAULT;
     public boolean editDesc = false;
     public static final int DESC_MAX_LENGTH_DEFAULT = 100;
     public static final int TITLE_MAX_LENGTH_DEFAULT = 30;
@@ -505,6 +507,53 @@ public class Clazz extends BaseModel<String> implements SearchDataModel, Seriali
 
     public boolean hasFilePath() {
         return !Validator.isEmpty(filePath);
+    }
+
+    public boolean hasTeacher() {
+        return CollectionUtils.isNotEmpty(teacherIds) || CollectionUtils.isNotEmpty(teachers);
+    }
+
+    public boolean hasStudent() {
+        return studentsCount > 0 || CollectionUtils.isNotEmpty(studentIds);
+    }
+
+    public boolean hasCourse() {
+        return course != null || StringUtils.isNotBlank(courseId);
+    }
+
+    public boolean hasTimeScop() {
+        return StringUtils.isNotBlank(startTime) && StringUtils.isNotBlank(endTime);
+    }
+
+    /**
+     * Whether the current teacher is one of the class's teachers.
+     */
+    public boolean hasJoinClazz() {
+        return teacherIds != null && teacherIds.contains(AxtApplication.getCurrentUserRoleId());
+    }
+
+    /**
+     * The teachers' names, separated by "、".
+     */
+    public String getTeachersName() {
+        List<String> names = new ArrayList<String>();
+        if (teachers != null) {
+            for (Teacher teacher : teachers) {
+                names.add(teacher.getDisplayName());
+            }
+        }
+        return StringUtils.join(names, "、");
+    }
+
+    /**
+     * The teachers' names, then the number of students.
+     */
+    public String getTeachersNameJoinStudentsName() {
+        return getTeachersName() + " " + String.format(getContext().getString(R.string.people), studentsCount);
+    }
+
+    public String getSchoolInfoAndGrade() {
+        return getSchoolNameWithArea() + " " + getGradeName();
     }
 
     public String getFilePath() {

@@ -141,6 +141,13 @@ public class Emoji extends BaseModel<Integer> implements Serializable {
         return ownerName;
     }
 
+    /**
+     * "我" (me) when the given user owns the emoji, else the owner's name.
+     */
+    public String getOwnerName(String currentUserId) {
+        return currentUserId.equals(ownerId) ? "我" : ownerName;
+    }
+
     @Override
     public Integer getId() {
         return null;

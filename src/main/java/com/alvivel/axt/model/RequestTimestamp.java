@@ -6,7 +6,7 @@ import com.j256.ormlite.table.DatabaseTable;
 /**
  * The last update time the server reported for a model, keyed by the model id.
  */
-@DatabaseTable(tableName = "AXTRequestTimestamp")
+@DatabaseTable(tableName = "RequstTimestamp")
 public class RequestTimestamp extends BaseModel<String> {
 
     @DatabaseField(id = true)

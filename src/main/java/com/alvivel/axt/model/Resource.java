@@ -172,6 +172,13 @@ public class Resource extends BaseModel<String> implements Serializable {
     return isFans;
   }
 
+  /**
+   * Whether the fan state or count of a resource differs between two copies of it.
+   */
+  public static boolean isModify(Resource old, Resource now) {
+    return old.isFans != now.isFans || old.fansAmounts != now.fansAmounts;
+  }
+
   public int getFansCount() {
     return fansAmounts;
   }

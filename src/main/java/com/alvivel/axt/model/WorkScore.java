@@ -231,6 +231,24 @@ public class WorkScore extends BaseModel<String> {
     public boolean hasScore() {
         return score != null;
     }
+
+	/**
+	 * The scores that can be sent by SMS first, then the others, each group in the given order.
+	 */
+	public static List<WorkScore> classifyWorkScore(List<WorkScore> workScores) {
+		List<WorkScore> result = new ArrayList<WorkScore>();
+		for (WorkScore workScore : workScores) {
+			if (workScore.canSendSMS()) {
+				result.add(workScore);
+			}
+		}
+		for (WorkScore workScore : workScores) {
+			if (!workScore.canSendSMS()) {
+				result.add(workScore);
+			}
+		}
+		return result;
+	}
 	
 	public boolean isExpanded() {
 		return isExpanded;

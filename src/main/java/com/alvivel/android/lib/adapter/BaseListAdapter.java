@@ -18,6 +18,13 @@ public abstract class BaseListAdapter<M> extends BaseAdapter {
         this.dataList = dataList == null ? new ArrayList<M>() : dataList;
     }
 
+    /**
+     * Appends to the kept list; call notifyDataSetChanged to redraw.
+     */
+    public void addDataListAfterTail(List<M> dataList) {
+        this.dataList.addAll(dataList);
+    }
+
     public List<M> getDataList() {
         return dataList;
     }

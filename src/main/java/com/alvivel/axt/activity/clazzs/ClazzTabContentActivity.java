@@ -21,7 +21,7 @@ import com.alvivel.axt.model.Parent;
 import com.alvivel.axt.model.Resource;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.model.Teacher;
-import com.alvivel.axt.service.HelperError;
+import com.alvivel.axt.service.retrofitservice.helper.HelperError;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.alvivel.axt.R;
-import com.alvivel.axt.activity.teacher.homework.BaseClazzActivity;
+import com.alvivel.axt.activity.clazzs.more.BaseClazzActivity;
 import com.alvivel.axt.service.ClazzHelper;
 import com.google.common.base.Strings;
 

@@ -10,16 +10,20 @@ import com.alvivel.android.lib.util.ActivityUtil;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
+import com.alvivel.axt.activity.web.WebViewWithJSBridgeForHomeworkActivity;
 import com.alvivel.axt.model.BaseModel;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.ClazzRecord;
 import com.alvivel.axt.model.ClazzWork;
+import com.alvivel.axt.model.DataMap;
 import com.alvivel.axt.model.HomeWork;
+import com.alvivel.axt.model.HomeworkPackage;
 import com.alvivel.axt.model.SocialActivityMessage;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.service.BaseHelper;
 
 import java.lang.reflect.ParameterizedType;
+import java.util.Map;
 
 /**
  * Subclasses must supply the helper type directly as a concrete argument, because
@@ -103,6 +107,17 @@ public class BaseParentActivity<T extends BaseHelper> extends MainFrameActivity 
 
     protected Bundle getBundle() {
         return parentBundle;
+    }
+
+    /**
+     * Opens homeworkPackage's exercise page at the "url" of the reply's "meta" map, titled with the
+     * package name.
+     */
+    protected void jumpToWebViewActivity(DataMap dataMap, HomeworkPackage homeworkPackage) {
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_PACKAGE_NAME", homeworkPackage.getName());
+        bundle.putString("WEB_URL", ((Map<?, ?>) dataMap.get("meta")).get("url").toString());
+        ActivityUtil.jump(this, WebViewWithJSBridgeForHomeworkActivity.class, bundle);
     }
 
     protected void jumpWithStudent(Class<? extends Activity> activityClass, Student student, int requestCode) {

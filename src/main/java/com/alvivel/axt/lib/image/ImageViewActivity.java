@@ -262,7 +262,7 @@ public class ImageViewActivity extends MainFrameActivity implements ViewPager.On
 	}
 
 	protected void loadItem(int position, View view){
-		final ImageViewTouch mImageView = (ImageViewTouch) view.findViewById(R.id.imageView);
+		final PagerImageViewTouch mImageView = (PagerImageViewTouch) view.findViewById(R.id.imageView);
 		ImageView bigPlayBtn = (ImageView) view.findViewById(R.id.big_play_btn);
 
 		mImageView.setViewPager(image_view_pager);

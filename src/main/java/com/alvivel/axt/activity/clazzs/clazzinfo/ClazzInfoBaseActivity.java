@@ -8,7 +8,7 @@ import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
 import com.alvivel.android.lib.util.Validator;
 import com.alvivel.axt.R;
-import com.alvivel.axt.activity.teacher.homework.BaseClazzActivity;
+import com.alvivel.axt.activity.clazzs.more.BaseClazzActivity;
 import com.alvivel.axt.event.schools.Get_schools_response;
 import com.alvivel.axt.event.upload.Get_upload_by_id_array_response;
 import com.alvivel.axt.model.Clazz;
@@ -90,7 +90,7 @@ public abstract class ClazzInfoBaseActivity extends BaseClazzActivity<ClazzHelpe
                                 if (Validator.isEmpty(icon_url)) {
                                     continue;
                                 }
-                                clazz.setIconUrl(icon_url);
+                                clazz.oldIconUrl = icon_url;
                                 updateUI(clazz);
                             }
                         }

@@ -188,7 +188,7 @@ public class ClazzInfoEditActivity extends ClazzInfoBaseActivity {
         // With no icon URL, the upload is looked up by icon id. The resource subscriber then sets
         // icon_url and re-runs updateUI, which loads the image. If no usable avatar comes back,
         // nothing re-runs.
-        if (Validator.isEmpty(clazz.icon_url)) {
+        if (Validator.isEmpty(clazz.oldIconUrl)) {
             if (!Validator.isEmpty(clazz.getIconId())) {
                 iconIds.add(clazz.getIconId());
                 if (iconIds.size() > 0) {
@@ -200,7 +200,7 @@ public class ClazzInfoEditActivity extends ClazzInfoBaseActivity {
                 }
             }
         } else {
-            ImageUtil.loadToImageView(clazz.icon_url, clazzIcon);
+            ImageUtil.loadToImageView(clazz.oldIconUrl, clazzIcon);
         }
     }
 
@@ -261,7 +261,7 @@ public class ClazzInfoEditActivity extends ClazzInfoBaseActivity {
             ViewUtil.preventViewMultipleClick(v, 1000);
             switch (v.getId()) {
                 case R.id.clazz_info_icon_layout:
-                    CreateImageUtil.showImagePicterDialog(ClazzInfoEditActivity.this, true, false);
+                    CreateImageUtil.showImagePicterDialog(ClazzInfoEditActivity.this, true, false, String.valueOf(ClazzInfoEditActivity.this.hashCode()));
                     break;
                 case R.id.clazz_info_name_layout:
                     // These handlers read clazz, which only updateUI assigns.

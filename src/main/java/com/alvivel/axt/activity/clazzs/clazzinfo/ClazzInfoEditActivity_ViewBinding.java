@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.internal.Utils;
 
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.MainFrameActivity_ViewBinding;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 
 public class ClazzInfoEditActivity_ViewBinding extends MainFrameActivity_ViewBinding {

@@ -65,7 +65,7 @@ public class ClazzInfoEditForCreateActivity extends ClazzInfoEditActivity implem
             ViewUtil.preventViewMultipleClick(v, 1000);
             switch (v.getId()) {
                 case R.id.clazz_info_icon_layout:
-                    CreateImageUtil.showImagePicterDialog(ClazzInfoEditForCreateActivity.this, true, false);
+                    CreateImageUtil.showImagePicterDialog(ClazzInfoEditForCreateActivity.this, true, false, String.valueOf(ClazzInfoEditForCreateActivity.this.hashCode()));
                     break;
                 case R.id.clazz_info_time_layout:
                     ActivityJumper activityJumper = getActivityJumper().to(ClazzStartFinishDateActivity.class).requestCode(REQUEST_START_FINISH_DATE);
@@ -167,7 +167,7 @@ public class ClazzInfoEditForCreateActivity extends ClazzInfoEditActivity implem
         if (Validator.isAllNotEmpty(this.clazz.filePath)) {
             File file = new File(this.clazz.filePath);
             ImageUtil.loadToImageView(file, clazzIcon);
-        } else if(Validator.isEmpty(clazz.icon_url)){
+        } else if(Validator.isEmpty(clazz.oldIconUrl)){
             if (!Validator.isEmpty(clazz.getIconId())) {
                 iconIds.add(clazz.getIconId());
                 if (iconIds.size() > 0) {
@@ -178,7 +178,7 @@ public class ClazzInfoEditForCreateActivity extends ClazzInfoEditActivity implem
                 }
             }
         } else {
-            ImageUtil.loadToImageView(clazz.icon_url, clazzIcon);
+            ImageUtil.loadToImageView(clazz.oldIconUrl, clazzIcon);
         }
         // Runs last so the enabled state reflects the fields just set.
         createEnable(clazz);

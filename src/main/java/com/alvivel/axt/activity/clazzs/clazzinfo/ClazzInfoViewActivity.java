@@ -112,7 +112,7 @@ public class ClazzInfoViewActivity extends ClazzInfoBaseActivity {
         }
     // Icon order: icon_url if present; otherwise the icon id is sent in an upload lookup request
     // tagged with this activity's hashCode.
-    if (Validator.isEmpty(clazz.icon_url)) {
+    if (Validator.isEmpty(clazz.oldIconUrl)) {
         if (!Validator.isEmpty(clazz.getIconId())) {
             iconIds.add(clazz.getIconId());
             if (iconIds.size() > 0) {
@@ -123,7 +123,7 @@ public class ClazzInfoViewActivity extends ClazzInfoBaseActivity {
             }
         }
     } else {
-        ImageUtil.loadToImageView(clazz.icon_url, clazzIcon);
+        ImageUtil.loadToImageView(clazz.oldIconUrl, clazzIcon);
     }
 }
     class GetChildClazzByIdResponseSubscriber extends SelfUnregisterSubscriber {

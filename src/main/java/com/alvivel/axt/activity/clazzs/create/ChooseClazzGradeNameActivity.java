@@ -23,6 +23,7 @@ import com.alvivel.android.lib.util.TextViewUtil;
 import com.alvivel.android.lib.util.Validator;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.teacher.clazz.create.CreateClazzActivity;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.service.ClazzHelper;
 import com.alvivel.axt.utils.AxtDateTimeUtils;
@@ -96,7 +97,7 @@ public class ChooseClazzGradeNameActivity extends ViewModelActivity<ChooseClazzG
             // Throws IllegalArgumentException without a school level, because the grade list
             // depends on it.
             Preconditions.checkArgument(bundle.containsKey(KEY_SCHOOL_LEVEL));
-            chooseClazzGradeName.schoolLevel = (SchoolLevelActivity.SchoolLevel) bundle.getSerializable(KEY_SCHOOL_LEVEL);
+            chooseClazzGradeName.schoolLevel = (CreateClazzActivity.SchoolLevel) bundle.getSerializable(KEY_SCHOOL_LEVEL);
             chooseClazzGradeName.setChooseClazzGradeMode();
 
             // The hint shows from 1 June 00:00:00 to 31 August 23:59:59 of the current year.
@@ -150,7 +151,7 @@ public class ChooseClazzGradeNameActivity extends ViewModelActivity<ChooseClazzG
                 if (chooseClazzGradeName.isChooseGrade) {
                     ViewUtil.setGone(hint_layout);
                     // 选择年级后自动跳到选择班级界面
-                    if (chooseClazzGradeName.schoolLevel == SchoolLevelActivity.SchoolLevel.MIDDLE_SCHOOL) {
+                    if (chooseClazzGradeName.schoolLevel == CreateClazzActivity.SchoolLevel.MIDDLE_SCHOOL) {
                         chooseClazzGradeName.clazzGrade = i;
                     } else {
                         chooseClazzGradeName.clazzGrade = i + 1;
@@ -221,7 +222,7 @@ public class ChooseClazzGradeNameActivity extends ViewModelActivity<ChooseClazzG
     class ChooseClazzGradeName extends ViewModel {
         public String clazzName;
         public int clazzGrade;
-        public SchoolLevelActivity.SchoolLevel schoolLevel;
+        public CreateClazzActivity.SchoolLevel schoolLevel;
         public List<String> dataList = Lists.newArrayList();
 
         boolean isChooseGrade; // 是否选择年级

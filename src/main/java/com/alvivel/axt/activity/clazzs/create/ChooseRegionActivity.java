@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.alvivel.android.lib.adapter.BaseListAdapter;
 import com.alvivel.android.lib.logger.LoggerFactory;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.teacher.clazz.create.SchoolAreaActivity;
 import com.alvivel.axt.ext.app.data.local.AreaManager;
 import com.alvivel.axt.model.Area;
 import com.google.common.collect.Lists;
@@ -272,8 +273,8 @@ public class ChooseRegionActivity extends ViewModelActivity<ChooseRegionActivity
      * Fills only the levels down to regionLevelEnd; deeper fields stay null. Each lookup needs a
      * snapshot recorded for that level during this walk down the levels.
      */
-    public Region getChooseRegion() {
-        Region region = new Region();
+    public SchoolAreaActivity.Region getChooseRegion() {
+        SchoolAreaActivity.Region region = new SchoolAreaActivity.Region();
         switch (regionLevelEnd) {
             case PROVINCE:
                 region.setProvince(regionLevelToInfo.get(RegionLevel.PROVINCE).getChooseRegion());

@@ -29,6 +29,7 @@ import com.alvivel.android.lib.util.TextViewUtil;
 import com.alvivel.android.lib.util.Validator;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.teacher.clazz.create.CreateClazzActivity;
 import com.alvivel.axt.model.School;
 import com.alvivel.axt.service.SchoolHelper;
 import com.alvivel.axt.view.list.SectionListAdapter;
@@ -282,7 +283,7 @@ public class ChooseSchoolActivity extends ViewModelActivity<ChooseSchoolActivity
         // NullPointerException on unboxing.
         final int areaId = (Integer) bundle.get(KEY_AREA_ID);
         final boolean isPublicSchool = (Boolean) bundle.get(KEY_IS_PUBLIC_SCHOOL);
-        final SchoolLevelActivity.SchoolLevel schoolLevel = (SchoolLevelActivity.SchoolLevel) bundle.get(KEY_SCHOOL_LEVEL);
+        final CreateClazzActivity.SchoolLevel schoolLevel = (CreateClazzActivity.SchoolLevel) bundle.get(KEY_SCHOOL_LEVEL);
         Preconditions.checkNotNull(areaId);
         // A school level is required only for public schools. For others it may be null and is
         // passed on as is.

@@ -102,7 +102,7 @@ public class ClazzApplyJoinActivity extends ClazzInfoBaseActivity {
 		
 		// An icon URL is loaded directly. Without one, a non-empty icon id is posted as an upload
 		// lookup, tagged with this activity's hashCode as versionStamp.
-		if (Validator.isEmpty(clazz.icon_url)) {
+		if (Validator.isEmpty(clazz.oldIconUrl)) {
 			if (!Validator.isEmpty(clazz.getIconId())) {
 				iconIds.add(clazz.getIconId());
 				if (iconIds.size() > 0) {
@@ -113,7 +113,7 @@ public class ClazzApplyJoinActivity extends ClazzInfoBaseActivity {
 				}
 			}
 		} else {
-			ImageUtil.loadToImageView(clazz.icon_url, clazzIcon);
+			ImageUtil.loadToImageView(clazz.oldIconUrl, clazzIcon);
 		}
 	}
 	

@@ -17,7 +17,7 @@ import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.android.lib.util.ActivityUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.clazzs.clazzinfo.ClazzInfoEditForCreateActivity;
-import com.alvivel.axt.activity.teacher.homework.BaseClazzActivity;
+import com.alvivel.axt.activity.clazzs.more.BaseClazzActivity;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.service.ClazzHelper;
 import com.google.common.base.Strings;

@@ -25,6 +25,8 @@ import com.alvivel.android.lib.view.PopupWindow;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.clazzs.TextEditorWithoutCommitActivity;
 import com.alvivel.axt.activity.clazzs.clazzinfo.ClazzInfoEditForCreateActivity;
+import com.alvivel.axt.activity.teacher.clazz.create.CreateClazzActivity;
+import com.alvivel.axt.activity.teacher.clazz.create.SchoolAreaActivity;
 import com.alvivel.axt.ext.app.data.local.AreaManager;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.ext.app.data.local.KeyValueCacheManager;
@@ -335,13 +337,13 @@ public class CreateClazzEntryActivity extends ViewModelActivity<CreateClazzEntry
   }
 
   private void clickRegion() {
-    ChooseRegionActivity.RegionLevel regionLevelEnd;
+    SchoolAreaActivity.RegionLevel regionLevelEnd;
     // The region depth must match getChooseRegionAreaId and getRegionName: district for public,
     // city for private.
     if (createdClazzInfo.isPublicSchool()) {
-      regionLevelEnd = ChooseRegionActivity.RegionLevel.DISTINCT;
+      regionLevelEnd = SchoolAreaActivity.RegionLevel.DISTINCT;
     } else {
-      regionLevelEnd = ChooseRegionActivity.RegionLevel.CITY;
+      regionLevelEnd = SchoolAreaActivity.RegionLevel.CITY;
     }
     bundle.putSerializable("KEY_REGION_LEVEL_END", regionLevelEnd);
     ActivityUtil.jump(this, ChooseRegionActivity.class, REQUEST_REGION, bundle);
@@ -351,10 +353,10 @@ public class CreateClazzEntryActivity extends ViewModelActivity<CreateClazzEntry
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Cancelled pickers leave the form unchanged.
     if (resultCode != RESULT_OK) return;
-    ChooseRegionActivity.Region region;
+    SchoolAreaActivity.Region region;
     switch (requestCode) {
       case REQUEST_REGION:
-        region = (ChooseRegionActivity.Region) data.getSerializableExtra("KEY_REGION");
+        region = (SchoolAreaActivity.Region) data.getSerializableExtra("KEY_REGION");
         // A new region invalidates the school level, school and class name.
         createdClazzInfo.clear();
         createdClazzInfo.setRegion(region);
@@ -362,7 +364,7 @@ public class CreateClazzEntryActivity extends ViewModelActivity<CreateClazzEntry
         break;
 
       case REQUEST_SCHOOL_LEVEL:
-        SchoolLevelActivity.SchoolLevel schoolLevel = (SchoolLevelActivity.SchoolLevel) data.getSerializableExtra("KEY_SCHOOL_LEVEL");
+        CreateClazzActivity.SchoolLevel schoolLevel = (CreateClazzActivity.SchoolLevel) data.getSerializableExtra("KEY_SCHOOL_LEVEL");
         // A school level keeps the region but clears the school and name chosen under the old
         // level.
         region = createdClazzInfo.region;
@@ -413,8 +415,8 @@ public class CreateClazzEntryActivity extends ViewModelActivity<CreateClazzEntry
 
   class CreatedClazzInfo extends ViewModel implements Serializable {
     private boolean isPublicSchool;
-    private ChooseRegionActivity.Region region;
-    private SchoolLevelActivity.SchoolLevel schoolLevel;
+    private SchoolAreaActivity.Region region;
+    private CreateClazzActivity.SchoolLevel schoolLevel;
     private String clazzName;
     private String schoolId;
     private String schoolName;
@@ -424,11 +426,11 @@ public class CreateClazzEntryActivity extends ViewModelActivity<CreateClazzEntry
       return isPublicSchool;
     }
 
-    public ChooseRegionActivity.Region getRegion() {
+    public SchoolAreaActivity.Region getRegion() {
       return region;
     }
 
-    public void setRegion(ChooseRegionActivity.Region region) {
+    public void setRegion(SchoolAreaActivity.Region region) {
       this.region = region;
     }
 
@@ -437,7 +439,7 @@ public class CreateClazzEntryActivity extends ViewModelActivity<CreateClazzEntry
       return schoolLevel == null ? "" : schoolLevel.toString();
     }
 
-    public void setSchoolLevel(SchoolLevelActivity.SchoolLevel schoolLevel) {
+    public void setSchoolLevel(CreateClazzActivity.SchoolLevel schoolLevel) {
       this.schoolLevel = schoolLevel;
     }
 

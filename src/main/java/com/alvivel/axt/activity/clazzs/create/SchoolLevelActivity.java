@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
+import com.alvivel.axt.activity.teacher.clazz.create.CreateClazzActivity;
 import com.google.common.collect.Maps;
 
 import java.util.Map;
@@ -36,17 +37,17 @@ public class SchoolLevelActivity extends MainFrameActivity {
      */
     @OnClick({ R.id.primary_school_layout, R.id.middle_school_layout, R.id.high_school_layout })
     void clickItem(LinearLayout linearLayout) {
-        SchoolLevel schoolLevel = null;
+        CreateClazzActivity.SchoolLevel schoolLevel = null;
         int resultCode = Activity.RESULT_OK;
         switch (linearLayout.getId()) {
         case R.id.primary_school_layout:
-            schoolLevel = SchoolLevel.PRIMARY_SCHOOL;
+            schoolLevel = CreateClazzActivity.SchoolLevel.PRIMARY_SCHOOL;
             break;
         case R.id.middle_school_layout:
-            schoolLevel = SchoolLevel.MIDDLE_SCHOOL;
+            schoolLevel = CreateClazzActivity.SchoolLevel.MIDDLE_SCHOOL;
             break;
         case R.id.high_school_layout:
-            schoolLevel = SchoolLevel.HIGH_SCHOOL;
+            schoolLevel = CreateClazzActivity.SchoolLevel.HIGH_SCHOOL;
             break;
         // Reached only if the annotation gains an id that the switch lacks; a null level then goes
         // back with RESULT_CANCELED.

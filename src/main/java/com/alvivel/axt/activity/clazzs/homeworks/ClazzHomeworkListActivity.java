@@ -324,7 +324,7 @@ public class ClazzHomeworkListActivity extends ClazzTabContentActivity {
 
         list_view_layout.setVisibility(View.VISIBLE);
         studentHomeworkLayout.setVisibility(View.GONE);
-        KibanaUtils.sendActivityAccessLog(stopWatch, this, activityAccessTimeLogEvent);
+        KibanaUtils.sendActivityAccessLog(stopWatch, this, pageKibanaLogEvent);
     }
 
     @OnEvent(EVENT_GET_HOMEWORK_ERROR)

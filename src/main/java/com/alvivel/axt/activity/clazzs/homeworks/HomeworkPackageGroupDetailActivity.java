@@ -128,7 +128,7 @@ public class HomeworkPackageGroupDetailActivity extends MainFrameActivity{
         studentHomeworkPackageGroupResultVOs = HomeWork.genericStudentHomeworkPackageGroupResultVOs(students,homeWork,packageGroup.getId());
         setStudentHomeworkPackageGroup();
         hideProgressDialog();
-        KibanaUtils.sendActivityAccessLog(stopWatch,this,activityAccessTimeLogEvent);
+        KibanaUtils.sendActivityAccessLog(stopWatch,this,pageKibanaLogEvent);
     }
 
     @OnEvent(EVENT_GET_PACKAGEGROUP_ERR)

@@ -56,6 +56,10 @@ public abstract class BaseSocialActivityMessageActivity extends MainFrameActivit
         loadUnreadComments();
     }
 
+    protected Bundle getIntentExtraData() {
+        return getIntent().getExtras();
+    }
+
     /**
      * Shows the messages in place of the list, or after it when replace is false.
      */

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.axt.R;
-import com.alvivel.axt.activity.teacher.homework.BaseClazzActivity;
 import com.alvivel.axt.model.Category;
 import com.alvivel.axt.service.ClazzHelper;
 import com.alvivel.axt.service.CourseHelper;

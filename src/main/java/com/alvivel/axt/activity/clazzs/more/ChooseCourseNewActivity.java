@@ -12,7 +12,6 @@ import butterknife.BindView;
 import com.alvivel.android.lib.adapter.CommonBaseAdapter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.axt.R;
-import com.alvivel.axt.activity.teacher.homework.BaseClazzActivity;
 import com.alvivel.axt.model.Category;
 import com.alvivel.axt.model.ClazzOfTeacher;
 import com.alvivel.axt.model.Course;

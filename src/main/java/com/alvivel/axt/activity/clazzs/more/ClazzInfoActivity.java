@@ -22,7 +22,6 @@ import com.alvivel.android.lib.util.Validator;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
-import com.alvivel.axt.activity.teacher.homework.BaseClazzActivity;
 import com.alvivel.axt.activity.clazzs.records.ClazzRecordListActivity;
 import com.alvivel.axt.event.ControlOrtherActivityViewEvent;
 import com.alvivel.axt.event.clazzs.Clazzs_Get_clazz_by_id_request;
@@ -302,12 +301,12 @@ public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
                     public void run() {
                         List<Resource> resources = event.data;
                         // Every resource with files and a non-empty small avatar URL overwrites
-                        // clazz.icon_url and reloads the icon, so the last match wins.
+                        // clazz.oldIconUrl and reloads the icon, so the last match wins.
                         for(Resource res : resources){
                             if(res.getFiles()!=null){
                                 String icon_url = res.getMinPhotoAvatar();
                                 if(!Validator.isEmpty(icon_url)){
-                                    clazz.icon_url = icon_url;
+                                    clazz.oldIconUrl = icon_url;
                                     ImageUtil.loadToImageView(icon_url,clazz_icon);
                                 }
                             }

@@ -17,7 +17,6 @@ import com.alvivel.android.lib.util.ImageUtil;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
-import com.alvivel.axt.activity.teacher.homework.BaseClazzActivity;
 import com.alvivel.axt.lib.image.CreateImageUtil;
 import com.alvivel.axt.lib.image.Create_image_response;
 import com.alvivel.axt.model.ClazzOfTeacher;
@@ -84,7 +83,7 @@ public class ClazzInfoIconEditActivity extends BaseClazzActivity<ClazzHelper> {
 
     private void updateUI(ClazzOfTeacher mClazz) {
 
-        ImageUtil.loadToImageView(mClazz.icon_url, clazz_icon_image);
+        ImageUtil.loadToImageView(mClazz.oldIconUrl, clazz_icon_image);
         clazz_name.setText(mClazz.getDisplayName());
         clazz_id.setText(mClazz.getCode());
         clazz_icon_layout.setOnClickListener(mClick);
@@ -102,7 +101,7 @@ public class ClazzInfoIconEditActivity extends BaseClazzActivity<ClazzHelper> {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.clazz_icon_layout:
-                    CreateImageUtil.showImagePicterDialog(ClazzInfoIconEditActivity.this, true, false);
+                    CreateImageUtil.showImagePicterDialog(ClazzInfoIconEditActivity.this, true, false, String.valueOf(ClazzInfoIconEditActivity.this.hashCode()));
                     break;
                 case R.id.clazz_name_layout:
                     jumpWithClazzOfTeacher(ClazzTextEditorNewActivity.class, getClazz().getId());

@@ -175,7 +175,7 @@ public class ClazzMemberActivity extends MainFrameActivity {
         schoolId = clazz.getSchoolId();
         // The school name is handed to the teacher search screen through a static field, so it
         // must be set before that screen is opened.
-        SearchTeacherResultActivity.schoolName = clazz.school_name;
+        SearchTeacherResultActivity.schoolName = clazz.getSchoolName();
         teachers.clear();
         teachers.addAll(clazz.getTeachers());
         // Icons are fetched asynchronously. The results come back through the
@@ -523,7 +523,7 @@ public class ClazzMemberActivity extends MainFrameActivity {
             Student currentStu = data.get(position);
             ImageUtil.loadToImageView(currentStu.getMinPhoto(), userIcon);
 
-            Student.setVipLevel(holder.userviplevel, currentStu.getStudentVisaTpye());
+            Student.setVipLevel(holder.userviplevel, currentStu.getStudentVisaType());
             // The VIP background is shown only when the student has a non-empty visa type.
             if (Validator.isAllNotEmpty(currentStu.getVisaType())) {
                 holder.uservipbkg.setVisibility(View.VISIBLE);

@@ -53,6 +53,6 @@ public class ClazzMoreActivity extends ClazzTabContentActivity {
         ViewUtil.preventViewMultipleClick(v, 1000);
         Bundle bd = new Bundle();
         bd.putSerializable("KEY_CLAZZ", clazz);
-        ActivityUtil.jump(ClazzQRCodeActivity.class, bd);
+        ActivityUtil.jump(this, ClazzQRCodeActivity.class, bd);
     }
 }

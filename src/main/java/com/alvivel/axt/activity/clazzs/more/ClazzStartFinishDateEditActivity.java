@@ -14,7 +14,6 @@ import com.alvivel.android.lib.util.CalendarUtil;
 import com.alvivel.android.lib.util.DialogUtil;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
-import com.alvivel.axt.activity.teacher.homework.BaseClazzActivity;
 import com.alvivel.axt.service.ClazzHelper;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 

@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.alvivel.axt.R;
-import com.alvivel.axt.activity.teacher.homework.BaseClazzActivity;
 import com.alvivel.axt.service.ClazzHelper;
 
 public class ClazzTextEditorNewActivity extends BaseClazzActivity<ClazzHelper> {

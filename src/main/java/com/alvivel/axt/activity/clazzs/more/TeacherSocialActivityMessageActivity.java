@@ -21,7 +21,7 @@ import com.alvivel.axt.model.Student;
 import com.alvivel.axt.service.ClazzHelper;
 import com.alvivel.axt.service.ClazzOfTeacherHelper;
 import com.alvivel.axt.service.ClazzRecordHelper;
-import com.alvivel.axt.service.HelperError;
+import com.alvivel.axt.service.retrofitservice.helper.HelperError;
 import com.alvivel.axt.service.SocialActivityMessageHelper;
 import com.google.common.collect.Lists;
 

@@ -198,7 +198,7 @@ public abstract class BasePublishedRecordActivity<T extends BaseHelper> extends 
         String tos = CalendarUtil.getHMS(CalendarUtil.toDateTimeString(new Long(date + recordGet.getDuration() * 60 * 1000),"yyyy-MM-dd HH:mm:ss"));
         String to = tos.substring(0, tos.length() - 3);
         record_view_time.setText(from + "-" + to);
-        record_view_client.setText(recordGet.getPublisherName(getCurrentUserId()));
+        record_view_client.setText(recordGet.getPublisherName());
         record_publish_date.setText(recordGet.getModelPublishedAt().substring(0,recordGet.getModelPublishedAt().length() - 3));
         // setVoiceLayoutVisible reads the voice from the clazzRecord field, not from recordGet, so
         // clazzRecord must be assigned before this call.
@@ -408,7 +408,7 @@ public abstract class BasePublishedRecordActivity<T extends BaseHelper> extends 
             return;
         }
         voicePlayerButton.setVisibility(View.VISIBLE);
-        voicePlayerButton.setAXTResource(clazzRecord.getRecordVoiceByPosition(0));
+        voicePlayerButton.setAXTResource(voiceResource.get(0));
     }
 
     protected void showCommentControl(List<Student> students, BaseRecordActivity<ClazzRecordHelper> recordActivity,
@@ -437,7 +437,7 @@ public abstract class BasePublishedRecordActivity<T extends BaseHelper> extends 
                 comment.setCommentVoiceId(event.data.getId());
                 CommentHelper commentHelper = getHelper("SEND_COMMENT_SUCC", CommentHelper.class);
                 commentHelper.setErrorCallbackEvent("SEND_COMMENT_FAILED");
-                commentHelper.sendClazzRecordComment(comment);
+                commentHelper.sendClazzRecordComment(comment, 0, null);
             } else if (event.statusCode == 2) {
                 hideProgressDialog();
                 DialogUtil.showToast(event.description);
@@ -508,7 +508,7 @@ public abstract class BasePublishedRecordActivity<T extends BaseHelper> extends 
             showProgressDialog(getString(R.string.uploading_please_wait));
             CommentHelper commentHelper = getHelper("SEND_COMMENT_SUCC", CommentHelper.class);
             commentHelper.setErrorCallbackEvent("SEND_COMMENT_FAILED");
-            commentHelper.sendClazzRecordComment(commentToBeSend);
+            commentHelper.sendClazzRecordComment(commentToBeSend, 0, null);
         }
     }
 

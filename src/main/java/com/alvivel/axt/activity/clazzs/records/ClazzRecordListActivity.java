@@ -284,7 +284,7 @@ public class ClazzRecordListActivity extends BaseActivity<ClazzRecordHelper> {
         }
 
         // The access log is sent even when the sync returned nothing.
-        KibanaUtils.sendActivityAccessLog(stopWatch, this, activityAccessTimeLogEvent);
+        KibanaUtils.sendActivityAccessLog(stopWatch, this, pageKibanaLogEvent);
     }
 
     @OnEvent("event_sync_list_callback_failed") public void syncResultCallbackFailed(HelperError error) {

@@ -215,7 +215,7 @@ public class SoundRecordingActivity extends BaseRecordActivity<ClazzRecordHelper
                             task.cancel();
                             return;
                         }
-                        roundProgressBar.setProgress(currentDuration);
+                        roundProgressBar.setProgress((int) currentDuration);
                         String hint = "";
 
                         // Reaching the recorder's limit ends the take as if stop had been tapped.

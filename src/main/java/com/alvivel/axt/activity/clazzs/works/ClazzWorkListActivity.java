@@ -52,6 +52,7 @@ import com.alvivel.axt.event.tclazzs.Get_clazz_work_list_request;
 import com.alvivel.axt.event.tclazzs.Get_clazz_work_list_response;
 import com.alvivel.axt.ext.app.AXT;
 import com.alvivel.axt.model.ClazzWork;
+import com.alvivel.axt.ext.app.data.local.StudentManager;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.model.WorkScore;
 import com.alvivel.axt.service.Service;
@@ -172,7 +173,7 @@ public class ClazzWorkListActivity extends ClazzTabContentActivity {
             @Override
             public void onClick(View v) {
                 ViewUtil.preventViewMultipleClick(v, 1000);
-                List<Student> students = Student.getStudentListByClazzId(clazz_id);
+                List<Student> students = StudentManager.getInstance().queryAllByClazzID(clazz_id);
                 // Adding work needs at least one student of this class in the local data;
                 // otherwise an alert is shown instead.
                 if (students.size() == 0) {
@@ -535,12 +536,12 @@ public class ClazzWorkListActivity extends ClazzTabContentActivity {
                 if (selectStudentView.isSelectWholeClazz()) {
                     scoreDescriptionText = getString(R.string.clazz_average);
                 } else {
-                    List<WorkScore> workScores = clazzWork.getAllScoresOfCurrentStudents();
+                    List<WorkScore> workScores = clazzWork.getAllScoresOfCurrentStudents(clazzWork.getClazzId());
 
                     // For a single student, the percentile comes from the first WorkScore. With no
                     // scores the description stays empty.
                     if(CollectionUtils.isNotEmpty(workScores)){
-                        WorkScore workScore = clazzWork.getAllScoresOfCurrentStudents().get(0);
+                        WorkScore workScore = clazzWork.getAllScoresOfCurrentStudents(clazzWork.getClazzId()).get(0);
                         scoreDescriptionText = getString(R.string.score_higher_than, workScore.getPercent());
                     }
                 }
@@ -590,7 +591,7 @@ public class ClazzWorkListActivity extends ClazzTabContentActivity {
 
         // {URL_BASE} is filled last with the current base URL plus "/wv". For example, teacher_all
         // with clazz_id "12" becomes base + "/wv/tclazzs/12/studyreports".
-        return url.replace("{URL_BASE}",Service.Url.baseUrlCurrent+"/wv");
+        return url.replace("{URL_BASE}",Service.Url.getBaseUrlCurrent()+"/wv");
     }
 
     private class WebViewManager {

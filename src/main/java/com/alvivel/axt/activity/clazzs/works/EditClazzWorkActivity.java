@@ -136,7 +136,7 @@ public class EditClazzWorkActivity extends MainFrameActivity {
 
 		// Counts students that have a score. It is 0 while there is no score list. With 30
 		// students and 25 scored, the rows show 25 and 5.
-		attendCount = null == clazz_work_current.getClazzWorkScores() ? 0 : clazz_work_current.getStudentWithScoresCount();
+		attendCount = null == clazz_work_current.getClazzWorkScores() ? 0 : clazz_work_current.getAllScoresOfAttendStudents().size();
 		attend.setText(String.valueOf(attendCount));
 		noAttend.setText(String.valueOf(studentCount - attendCount));
 
@@ -233,7 +233,7 @@ public class EditClazzWorkActivity extends MainFrameActivity {
 				request.sendSMS = sendSMS.isChecked();
 				// Scores are keyed by passport id. A repeated passport id keeps only its last
 				// score.
-				request.scores = new HashMap<String, String>();
+				request.scores = new HashMap<String, Float>();
 				request.status = clazz_work_current.getStatus();
 				request.work_id = clazz_work_current.getId();
 				for (WorkScore workScore : clazz_work_current.getClazzWorkScores()) {

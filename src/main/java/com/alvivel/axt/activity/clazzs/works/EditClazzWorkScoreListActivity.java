@@ -107,7 +107,7 @@ public class EditClazzWorkScoreListActivity extends MainFrameActivity {
                     event.work_id = clazz_work_current.getId();
                     // Maps passport id to score. A not-attended score goes in as null, and for a
                     // repeated passport id the last score wins.
-                    event.scores = new HashMap<String, Integer>();
+                    event.scores = new HashMap<String, Float>();
 
                     for (WorkScore score : clazz_work_current.getClazzWorkScores()) {
                         event.scores.put(score.getPassportId(), score.getScore());
@@ -165,7 +165,7 @@ public class EditClazzWorkScoreListActivity extends MainFrameActivity {
                         score.setId(UUID.randomUUID().toString());
                         score.setClazzId(clazz_work_current.getClazzId());
                         score.setPassportId(s.getPassportId());
-                        score.setWorkId(clazz_work_current.getId());
+                        score.setClazzWorkId(clazz_work_current.getId());
                         score.student = s;
 
                         clazz_work_current.getClazzWorkScores().add(score);
@@ -311,7 +311,7 @@ public class EditClazzWorkScoreListActivity extends MainFrameActivity {
                                         itemData.setScore(null);
                                     }
                                     else {
-                                        itemData.setScore(Integer.valueOf(scoreSelectionList[which]));
+                                        itemData.setScore(Float.valueOf(scoreSelectionList[which]));
                                     }
                                     adapter.notifyDataSetChanged();
                                 }

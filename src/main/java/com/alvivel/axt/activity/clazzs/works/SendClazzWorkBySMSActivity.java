@@ -100,7 +100,7 @@ public class SendClazzWorkBySMSActivity extends MainFrameActivity {
 
     private void initData(){
 
-        setStudentIntoWorkScore(clazzWork.getAllScoresOfCurrentStudents());
+        setStudentIntoWorkScore(clazzWork.getAllScoresOfCurrentStudents(clazzWork.getClazzId()));
         adapter.setDataList(workScores);
         sendSMSList.setAdapter(adapter);
         adapter.notifyDataSetChanged();

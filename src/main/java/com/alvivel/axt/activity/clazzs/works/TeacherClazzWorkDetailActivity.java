@@ -237,7 +237,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
         public void onEvent(Upload_mp3_response event) {
             if (event.statusCode == 1) {
                 WorkScore work_score = (WorkScore) event.requestEvent.getExtraData();
-                postVoiceComment(work_score.getClazzId(), work_score.getPassportId(), work_score.getWorkId(), event.data.getId());
+                postVoiceComment(work_score.getClazzId(), work_score.getPassportId(), work_score.getClazzWorkId(), event.data.getId());
             } else if (event.statusCode == 2) {
                 hideProgressDialog();
                 DialogUtil.showToast(event.description);
@@ -293,7 +293,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
                 // Offline text is likewise saved only in CommentManager and shown immediately.
                 if (Device.isNetworkConnected()) {
                     showProgressDialog(getString(R.string.uploading_please_wait));
-                    postTextComment(workScore.getClazzId(), workScore.getPassportId(), workScore.getWorkId(), event.text);
+                    postTextComment(workScore.getClazzId(), workScore.getPassportId(), workScore.getClazzWorkId(), event.text);
                 } else {
                     Comment commentToBeSend = Comment.buildCommentFromWorkScore(workScore);
                     commentToBeSend.setTextCommentLocalInfo();
@@ -343,7 +343,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
      */
     private void displayLocalComment() {
         List<Comment> comments = CommentManager.getInstance().getCommentsByClazzIdAndWorkIdAndPassportId(workScore.getClazzId(),
-                workScore.getWorkId(), workScore.getPassportId());
+                workScore.getClazzWorkId(), workScore.getPassportId());
         commentLayoutView.loadTeacherClazzWorkCommentsData(comments, scrollLayout, workScore);
     }
 
@@ -425,11 +425,11 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
 
                         if (clazzWork != null) {
                             loadClazzWorkDataExceptComment(clazzWork);
-                            setStudentIntoWorkScore(clazzWork.getAllScoresOfCurrentStudents());
+                            setStudentIntoWorkScore(clazzWork.getAllScoresOfCurrentStudents(clazzWork.getClazzId()));
                         }
 
                         // The access log is sent on every successful load, including reloads.
-                        KibanaUtils.sendActivityAccessLog(stopWatch, TeacherClazzWorkDetailActivity.this, activityAccessTimeLogEvent);
+                        KibanaUtils.sendActivityAccessLog(stopWatch, TeacherClazzWorkDetailActivity.this, pageKibanaLogEvent);
 
                         // 注意目前不在这里隐藏进度条，而是在后面所有异步线程执行完毕后才隐藏，提升体验。
                     }
@@ -459,7 +459,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
         // and up are green and the rest orange red, so 59 is orange red and 60 is green.
         if (clazzWork.getScore() == null) {
             // 将各种null值，转换成int的0
-            clazzWork.setScore(0);
+            clazzWork.setScore(0f);
             averageScore.setTextColor(getResources().getColor(R.color.orange_red));
 
         } else if (clazzWork.getScore() >= 60) {
@@ -552,7 +552,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
                         WorkScore workScoreForDelete = (WorkScore) event.requestEvent.getExtraData("workScore");
 
                         List<Comment> comments = CommentManager.getInstance().getCommentsByClazzIdAndWorkIdAndPassportId(workScoreForDelete.getClazzId(),
-                                workScoreForDelete.getWorkId(), workScoreForDelete.getPassportId());
+                                workScoreForDelete.getClazzWorkId(), workScoreForDelete.getPassportId());
                         commentLayoutView.loadTeacherClazzWorkCommentsData(comments, scrollLayout, workScoreForDelete);
 
                         DialogUtil.showToast(getString(R.string.delete_successful));

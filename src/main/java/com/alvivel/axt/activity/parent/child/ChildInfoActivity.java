@@ -42,6 +42,7 @@ import com.alvivel.axt.model.Student;
 import com.alvivel.axt.service.HelperError;
 import com.alvivel.axt.service.UploadHelper;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
+import com.alvivel.axt.view.text.ViewDisplayInfoClickableNoArrow;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class ChildInfoActivity extends BaseChildActivity {
     @BindView(R.id.child_birth) ViewDisplayInfoClickable viewDisplayChildBirth;
     @BindView(R.id.child_gender) ViewDisplayInfoClickable viewDisplayChildGender;
     @BindView(R.id.child_relation) ViewDisplayInfoClickable viewDisplayChildRelation;
-    @BindView(R.id.aile_number) ViewDisplayInfoClickable viewDisplayPassportId;
+    @BindView(R.id.aile_number) ViewDisplayInfoClickableNoArrow viewDisplayPassportId;
     @BindView(R.id.child_password_modify) ViewDisplayInfoClickable viewDisplayChildPasswordModify;
     @BindView(R.id.binded_parent) ViewDisplayInfoClickable viewDisplayBindedParent;
     @BindView(R.id.child_info_avatar) LinearLayout child_info_avatar;

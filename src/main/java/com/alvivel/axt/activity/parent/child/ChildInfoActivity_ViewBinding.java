@@ -11,6 +11,7 @@ import butterknife.internal.Utils;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity_ViewBinding;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
+import com.alvivel.axt.view.text.ViewDisplayInfoClickableNoArrow;
 
 public class ChildInfoActivity_ViewBinding extends MainFrameActivity_ViewBinding {
   private ChildInfoActivity target;
@@ -90,7 +91,7 @@ public class ChildInfoActivity_ViewBinding extends MainFrameActivity_ViewBinding
         target.chooseRelation(p0);
       }
     });
-    target.viewDisplayPassportId = Utils.findRequiredViewAsType(source, R.id.aile_number, "field 'viewDisplayPassportId'", ViewDisplayInfoClickable.class);
+    target.viewDisplayPassportId = Utils.findRequiredViewAsType(source, R.id.aile_number, "field 'viewDisplayPassportId'", ViewDisplayInfoClickableNoArrow.class);
     view = Utils.findRequiredView(source, R.id.child_password_modify, "field 'viewDisplayChildPasswordModify' and method 'childPasswordModify'");
     target.viewDisplayChildPasswordModify = Utils.castView(view, R.id.child_password_modify, "field 'viewDisplayChildPasswordModify'", ViewDisplayInfoClickable.class);
     childPasswordModifyView = view;

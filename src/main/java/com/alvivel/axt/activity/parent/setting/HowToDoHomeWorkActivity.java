@@ -21,6 +21,8 @@ import com.alvivel.axt.model.Student;
 import com.alvivel.axt.service.HelperError;
 import com.alvivel.axt.service.ParentHelper;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Shows a child's login details and two collapsible guides, one for PC and one for pad. At most
  * one guide is open at a time.
@@ -88,7 +90,7 @@ public class HowToDoHomeWorkActivity extends BaseParentActivity {
         displayStudentInfo(student);
         // Queries the child's info when no student or no initial password is at hand. Success
         // redraws through getChildInfoSucc, and failure goes to getChildInfoFailed.
-        if (null == student || !student.isInitPasswordExsit()) {
+        if (null == student || StringUtils.isEmpty(student.getInitPassword())) {
             ParentHelper parentHelper = getHelper(GET_CHILD_INFO, ParentHelper.class);
             parentHelper.setErrorCallbackEvent(GET_CHILD_INFO_FAILED);
             parentHelper.queryChildInfos(student);
@@ -193,7 +195,7 @@ public class HowToDoHomeWorkActivity extends BaseParentActivity {
             studentPassportId.setText(student.getPassportId());
             // The initial password is written only when present; otherwise the field keeps its
             // layout text.
-            if (student.isInitPasswordExsit()) {
+            if (StringUtils.isNotEmpty(student.getInitPassword())) {
                 initialPassword.setText(student.getInitPassword());
             }
         }

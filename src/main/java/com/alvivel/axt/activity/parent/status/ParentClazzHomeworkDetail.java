@@ -200,11 +200,8 @@ public class ParentClazzHomeworkDetail extends BaseStatusItemActivity {
     }
 
     private void loadUnSyncHomework() {
-        // The query takes a student, so a blank one carries only the passport id.
-        Student mockStudent = new Student();
-        mockStudent.setPassportId(passportId);
         Stopwatch stopwatch = Stopwatch.createStarted();
-        HomeWork homeWorkFromDb = HomeWorkManager.getInstance().querySampleForId(mockStudent, homeWork.getId());
+        HomeWork homeWorkFromDb = HomeWorkManager.getInstance().querySampleForId(passportId, homeWork.getId());
         // The database copy replaces the intent copy only when one is found.
         if (homeWorkFromDb != null) {
             homeWork = homeWorkFromDb;

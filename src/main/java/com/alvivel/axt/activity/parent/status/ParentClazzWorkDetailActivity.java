@@ -181,7 +181,7 @@ public class ParentClazzWorkDetailActivity extends BaseStatusItemActivity {
             passport_id = data.getString(KEY_PASSPORT_ID);
             workScore = new WorkScore();
             workScore.setClazzId(clazzId);
-            workScore.setWorkId(work_id);
+            workScore.setClazzWorkId(work_id);
             workScore.setPassportId(passport_id);
         }
     }
@@ -205,7 +205,7 @@ public class ParentClazzWorkDetailActivity extends BaseStatusItemActivity {
             public void run() {
                 setClazzWorkDis(clazzWork);
                 // Replaces the locally built WorkScore with the first score the server returned.
-                workScore = clazzWork.getAllScoresOfCurrentStudents().get(0);
+                workScore = clazzWork.getAllScoresOfCurrentStudents(clazzWork.getClazzId()).get(0);
             }
         });
     }
@@ -432,7 +432,7 @@ public class ParentClazzWorkDetailActivity extends BaseStatusItemActivity {
             // create the comment.
             if (upload_mp3_response.statusCode == 1) {
                 WorkScore workScore = (WorkScore) upload_mp3_response.requestEvent.getExtraData();
-                postVoiceComment(workScore.getClazzId(), workScore.getPassportId(), workScore.getWorkId(),
+                postVoiceComment(workScore.getClazzId(), workScore.getPassportId(), workScore.getClazzWorkId(),
                         upload_mp3_response.data.getId());
             } else if (upload_mp3_response.statusCode == 2) {
                 hideProgressDialog();

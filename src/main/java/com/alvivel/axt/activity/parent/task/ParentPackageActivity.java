@@ -93,7 +93,7 @@ public class ParentPackageActivity extends BaseOpenVisaActivity {
   private void syncPackageResult() {
     HomeworkHelper helper = getHelper(GET_PACKAGE_RESULT, HomeworkHelper.class);
     helper.getHomeworkPackageResultForParent(passportId, clazzId, homeworkId, homeworkResultId,
-        homeworkPackageGroupResultId, homeworkPackageResultId);
+        homeworkPackageGroupResultId, homeworkPackageResultId, homeworkPackage != null && homeworkPackage.isSubjective());
     showProgressDialogNotCancelable();
   }
 
@@ -276,7 +276,8 @@ public class ParentPackageActivity extends BaseOpenVisaActivity {
       if (requestCode == REQUEST_CODE_DO_WORK) {
         refreshStudent();
         HomeworkHelper homeworkHelper = getHelper(ParentPackageActivity.GET_PACKAGE_RESULT, HomeworkHelper.class);
-        homeworkHelper.getPackageResultAfterFinishingExercise(passportId, clazzId, homeworkId, homeworkPackage.getId());
+        homeworkHelper.getPackageResultAfterFinishingExercise(passportId, clazzId, homeworkId, homeworkPackage.getId(),
+            homeworkPackage.isSubjective());
         showProgressDialogNotCancelable();
         isRefreshHomeworkDetail = true;
       }

@@ -146,7 +146,7 @@ public class VoiceRankActivity extends MainFrameActivity {
         ViewUtil.setVisible(ratingBarInChart);
         ViewUtil.setGone(score);
         ratingBarInChart.setRating(homeworkPackageResult.getRating(),
-            VoiceRankActivity.this.homeworkPackageResult.isScored());
+            VoiceRankActivity.this.homeworkPackageResult.isPackageMarked());
       }
 
       readingTimes.setText(String.format(getString(R.string.has_read_x_times),

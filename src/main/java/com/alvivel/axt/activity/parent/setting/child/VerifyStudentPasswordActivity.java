@@ -28,6 +28,7 @@ import com.alvivel.axt.model.Student;
 import com.alvivel.axt.service.HelperError;
 import com.alvivel.axt.service.StudentHelper;
 import com.alvivel.axt.view.text.ViewForInputPassword;
+import com.alvivel.axt.view.text.ViewForInputText;
 
 /**
  * 验证学生密码，成功则走下一步，失败则弹出错误提示
@@ -37,7 +38,7 @@ public class VerifyStudentPasswordActivity extends MainFrameActivity {
     @BindView(R.id.passport_id)
     ViewForInputPassword viewPassportId;
     @BindView(R.id.password)
-    ViewForInputPassword viewPassword;
+    ViewForInputText viewPassword;
     @BindView(R.id.next_step)
     Button next_step;
 

@@ -10,6 +10,7 @@ import butterknife.internal.Utils;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity_ViewBinding;
 import com.alvivel.axt.view.text.ViewForInputPassword;
+import com.alvivel.axt.view.text.ViewForInputText;
 
 public class VerifyStudentPasswordActivity_ViewBinding extends MainFrameActivity_ViewBinding {
   private VerifyStudentPasswordActivity target;
@@ -29,7 +30,7 @@ public class VerifyStudentPasswordActivity_ViewBinding extends MainFrameActivity
 
     View view;
     target.viewPassportId = Utils.findRequiredViewAsType(source, R.id.passport_id, "field 'viewPassportId'", ViewForInputPassword.class);
-    target.viewPassword = Utils.findRequiredViewAsType(source, R.id.password, "field 'viewPassword'", ViewForInputPassword.class);
+    target.viewPassword = Utils.findRequiredViewAsType(source, R.id.password, "field 'viewPassword'", ViewForInputText.class);
     view = Utils.findRequiredView(source, R.id.next_step, "field 'next_step' and method 'verifyPassword'");
     target.next_step = Utils.castView(view, R.id.next_step, "field 'next_step'", Button.class);
     nextStepView = view;

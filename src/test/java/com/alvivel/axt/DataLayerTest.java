@@ -1,0 +1,109 @@
+package com.alvivel.axt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.alvivel.axt.ext.app.data.local.CommenterManager;
+import com.alvivel.axt.model.Commenter;
+import com.alvivel.axt.model.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The data layer under the real AxtApplication: the per-user database (seed and migrations), a
+ * model's manager, and the last session kept in the configuration.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerTest {
+
+    private static User user(String id) {
+        User user = new User();
+        user.setId(id);
+        user.secure_token = "token-" + id;
+        return user;
+    }
+
+    /** A commenter is stored under "id_type", so ids of different commenter types don't clash. */
+    @Test
+    public void commenterIsSavedAndReadBackThroughItsManager() {
+        AxtApplication.setCurrentSession(new AxtSession(user("42")));
+        Commenter commenter = new Commenter();
+        commenter.setId("15");
+        commenter.setType("2");
+        commenter.setName("Lily");
+        commenter.setCustomId();
+        CommenterManager.getInstance().createOrUpdate(commenter);
+
+        Commenter stored = CommenterManager.getInstance().queryForId("15_2");
+        assertEquals("Lily", stored.getName());
+        assertEquals("15", stored.getIdNoType());
+    }
+
+    /** On start the app restores the last logged-in session of its client from the configuration. */
+    @Test
+    public void lastSessionIsRestoredFromConfigurationOnStart() {
+        AxtApplication.setCurrentSession(new AxtSession(user("7")));
+        AxtApplication.setCurrentSession(new AxtSession(), false);
+
+        ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getApplication(), "initMe");
+
+        assertEquals("7", AxtApplication.getCurrentSession().getUser().getId());
+        assertTrue(AxtApplication.getCurrentSession().isValid());
+    }
+
+    /** The seed database is brought to the latest version by running every later step in order. */
+    @Test
+    public void seedDatabaseIsMigratedStepByStep() {
+        SQLiteDatabase db = AxtDataBaseHelper.getInstance("migrate_test.db", R.raw.axt_init).getWritableDatabase();
+
+        Cursor columns = db.rawQuery("PRAGMA table_info(AXTClazz)", null);
+        List<String> names = new ArrayList<>();
+        while (columns.moveToNext()) {
+            names.add(columns.getString(1));
+        }
+        columns.close();
+        assertTrue(names.contains("customer"));
+        Cursor area = db.rawQuery("SELECT name FROM AXTArea WHERE id = 3289", null);
+        assertTrue(area.moveToFirst());
+        assertEquals("茶山镇", area.getString(0));
+        area.close();
+    }
+
+    /** A failing statement ends its step unrecorded; the following steps still run. */
+    @Test
+    public void failingStatementEndsOnlyItsStep() {
+        final List<String> statements = new ArrayList<>();
+        final List<Integer> versions = new ArrayList<>();
+        DBMigrate migrate = new DBMigrate();
+        migrate.migrate(new DBMigrate.SQLiteMigrator() {
+            @Override
+            public void setVersion(int version) {
+                versions.add(version);
+            }
+
+            @Override
+            public void exeDbMigrate(String sql) throws java.sql.SQLException {
+                statements.add(sql);
+                if (statements.size() == 2) {
+                    throw new java.sql.SQLException("disk full");
+                }
+            }
+        }, DBMigrate.getDBVersion() - 2);
+
+        // The last but one step stops at its second statement; the last step (two statements)
+        // runs whole and records the version.
+        assertEquals(4, statements.size());
+        assertEquals(1, versions.size());
+        assertEquals(DBMigrate.getDBVersion(), (int) versions.get(0));
+    }
+}

@@ -1,0 +1,266 @@
+package com.alvivel.axt.stubserver;
+
+import static com.alvivel.axt.stubserver.AxtStubServer.on;
+import static com.alvivel.axt.stubserver.AxtStubServer.open;
+import static com.alvivel.axt.stubserver.StubStore.str;
+
+import com.alvivel.axt.stubserver.AxtStubServer.HttpError;
+import com.alvivel.axt.stubserver.AxtStubServer.Req;
+import com.alvivel.axt.stubserver.AxtStubServer.Resp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The stub server's account API (/api/v1: JWT access and refresh tokens in JSON:API documents, as
+ * JWTHandler reads them), the order call of the account server, the advanced course API
+ * (/api/v1), uploads, and the web pages the app opens (my events).
+ */
+final class AccountRoutes {
+
+    private static final Set<String> uploadTokens = new LinkedHashSet<>();
+
+    private AccountRoutes() {
+    }
+
+    private static StubStore db() {
+        return AxtStubServer.store();
+    }
+
+    static void register() {
+        uploadTokens.clear();
+        // ---- account API ----
+        open("POST", "login/app", r -> {
+            JsonObject user = db().checkPassword(r.required("username"), r.required("password"));
+            return tokens(user, db().defaultRole(AppRoutes.id(user)));
+        });
+        open("POST", "accessTokens", r -> {
+            JsonObject doc = new JsonObject();
+            doc.add("data", new JsonArray());
+            doc.add("meta", db().refresh(r.required("refreshToken")));
+            return Resp.ok(doc);
+        });
+        open("POST", "tpusers/login/app/byLoginToken", r -> {
+            JsonObject user = db().users.get(r.required("tpuserId"));
+            if (user == null || !r.required("loginToken").equals(str(user, "secure_token"))) {
+                throw new HttpError(401, "login token is invalid");
+            }
+            return tokens(user, db().defaultRole(AppRoutes.id(user)));
+        });
+        on("GET", "users/profile", r -> {
+            JsonObject doc = new JsonObject();
+            doc.add("data", userResource(db().users.get(r.account.userId)));
+            return Resp.ok(doc);
+        });
+        on("POST", "logout", r -> {
+            db().revokeRefreshTokensOf(r.account.userId);
+            return Resp.noContent();
+        });
+
+        // ---- orders (account server) ----
+        open("POST", "apis/iap/alipay/orders", AccountRoutes::createOrder);
+
+        // ---- advanced course API ----
+        on("GET", "userSchools", r -> Resp.root("schools", new JsonArray()));
+        on("GET", "sdps", r -> Resp.root("sdps", new JsonArray()));
+        on("GET", "courseClasses", r -> Resp.root("courseClasses", new JsonArray()));
+
+        // ---- uploads ----
+        on("GET", "upload/access_token", r -> {
+            String token = UUID.randomUUID().toString();
+            uploadTokens.add(token);
+            JsonObject meta = new JsonObject();
+            meta.addProperty("access_token", token);
+            return Resp.root("meta", meta);
+        });
+        open("POST", "upload/img", r -> upload(r, "UploadImage"));
+        open("POST", "upload/icon", r -> upload(r, "UploadIcon"));
+        open("POST", "upload/mp3", r -> upload(r, "UploadVoice"));
+        open("GET", "upload/{upload_id}", r -> {
+            JsonObject resource = db().resources.get(r.param("upload_id"));
+            if (resource == null) {
+                throw new HttpError(404, "no such upload");
+            }
+            return Resp.root("resource", resource);
+        });
+        open("GET", "uploads/{upload_id}", r -> {
+            String id = r.param("upload_id");
+            byte[] bytes = db().uploadBytes.get(id);
+            if (bytes == null) {
+                throw new HttpError(404, "no such upload");
+            }
+            return Resp.raw(str(db().resources.get(id).getAsJsonObject("meta"), "content_type"), bytes);
+        });
+
+        // ---- web pages and the clients' release config ----
+        open("GET", "my_events", r -> page("我的活动", "暂无活动"));
+        open("GET", "rel/{config_file}", r -> {
+            String file = r.param("config_file");
+            if (!"parent-config".equals(file) && !"teacher-config".equals(file)) {
+                throw new HttpError(404, "no such config");
+            }
+            // No release is published through this server: version 0, nothing to update to.
+            JsonObject config = new JsonObject();
+            config.addProperty("version_code", 0);
+            config.addProperty("version_name", "");
+            config.addProperty("min_version_code", 0);
+            config.addProperty("download_url", "");
+            config.addProperty("update_log", "");
+            return Resp.ok(config);
+        });
+    }
+
+    private static Resp page(String title, String text) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
+        return Resp.raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JsonObject userResource(JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "users");
+        data.addProperty("id", AppRoutes.id(user));
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("mobilePhone", str(user, "mobile_phone"));
+        attributes.addProperty("name", str(user, "name"));
+        attributes.addProperty("userType", "USER");
+        data.add("attributes", attributes);
+        return data;
+    }
+
+    private static Resp tokens(JsonObject user, int role) {
+        JsonObject doc = new JsonObject();
+        doc.add("data", userResource(user));
+        doc.add("meta", db().issueTokens(AppRoutes.id(user), role));
+        return Resp.ok(doc);
+    }
+
+    /**
+     * Makes an unpaid order of a visa for a child and answers the order string the payment SDK is
+     * handed. Paying happens outside the server; only a test's own call marks an order paid.
+     */
+    private static Resp createOrder(Req r) {
+        String passportId = r.required("passport_id");
+        JsonObject child = db().children.get(passportId);
+        if (child == null) {
+            throw new HttpError(404, "no such child");
+        }
+        JsonObject parent = null;
+        if (r.account != null && db().roleIdOf(r.account.userId, StubStore.ROLE_PARENT) != null) {
+            parent = db().parentOf(r.account);
+        } else if (!StubStore.strings(child, "parent_ids").isEmpty()) {
+            parent = db().parents.get(StubStore.strings(child, "parent_ids").get(0));
+        }
+        if (parent == null) {
+            throw new HttpError(404, "the child has no parent");
+        }
+        JsonObject order = db().createOrder(parent, passportId, r.param("visa_type"),
+                r.intParam("visa_duration", 0), r.param("client_desc"));
+        String params = "out_trade_no=\"" + str(order, "out_trade_no") + "\"&subject=\"visa "
+                + str(order, "visa_type") + " " + order.get("visa_duration").getAsInt() + " months\"&total_fee=\""
+                + order.get("total_fee").getAsInt() + ".00\"&passport_id=\"" + passportId + "\"";
+        JsonObject out = new JsonObject();
+        out.addProperty("request_params_string", params);
+        out.addProperty("order_id", AppRoutes.id(order));
+        return Resp.ok(out);
+    }
+
+    // ---- multipart uploads ----
+
+    private static Resp upload(Req r, String sourceType) {
+        Map<String, Part> parts = multipart(r);
+        Part token = parts.get("access_token");
+        if (token == null || !uploadTokens.remove(new String(token.bytes, StandardCharsets.UTF_8).trim())) {
+            throw new HttpError(401, "upload access_token is invalid");
+        }
+        Part file = parts.get("content");
+        if (file == null) {
+            file = parts.get("file");
+        }
+        if (file == null) {
+            throw new HttpError(422, "file part is missing");
+        }
+        return Resp.root("resource", db().addUpload(sourceType, file.fileName, file.contentType, file.bytes));
+    }
+
+    private static final class Part {
+        String fileName;
+        String contentType;
+        byte[] bytes;
+    }
+
+    private static Map<String, Part> multipart(Req r) {
+        int b = r.contentType.indexOf("boundary=");
+        if (!r.contentType.startsWith("multipart/") || b < 0) {
+            throw new HttpError(415, "multipart body expected");
+        }
+        String boundary = r.contentType.substring(b + 9).split(";")[0].replace("\"", "").trim();
+        byte[] body = r.body;
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        Map<String, Part> parts = new LinkedHashMap<>();
+        int pos = indexOf(body, delimiter, 0);
+        while (pos >= 0) {
+            int start = pos + delimiter.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+                break;
+            }
+            start += 2; // CRLF
+            int next = indexOf(body, delimiter, start);
+            if (next < 0) {
+                break;
+            }
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headerEnd < 0 || headerEnd > next) {
+                break;
+            }
+            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+            Part part = new Part();
+            String name = null;
+            for (String line : headers.split("\r\n")) {
+                String lower = line.toLowerCase();
+                if (lower.startsWith("content-disposition")) {
+                    name = attribute(line, "name");
+                    part.fileName = attribute(line, "filename");
+                } else if (lower.startsWith("content-type:")) {
+                    part.contentType = line.substring(13).trim();
+                }
+            }
+            part.bytes = Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, next - 2));
+            if (name != null) {
+                parts.put(name, part);
+            }
+            pos = next;
+        }
+        return parts;
+    }
+
+    private static String attribute(String header, String name) {
+        for (String piece : header.split(";")) {
+            String p = piece.trim();
+            if (p.startsWith(name + "=")) {
+                return p.substring(name.length() + 1).replace("\"", "");
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,1029 @@
+package com.alvivel.axt.stubserver;
+
+import static com.alvivel.axt.stubserver.AxtStubServer.on;
+import static com.alvivel.axt.stubserver.AxtStubServer.open;
+import static com.alvivel.axt.stubserver.StubStore.ROLE_PARENT;
+import static com.alvivel.axt.stubserver.StubStore.ROLE_TEACHER;
+import static com.alvivel.axt.stubserver.StubStore.str;
+import static com.alvivel.axt.stubserver.StubStore.strings;
+
+import com.alvivel.axt.stubserver.AxtStubServer.HttpError;
+import com.alvivel.axt.stubserver.AxtStubServer.Req;
+import com.alvivel.axt.stubserver.AxtStubServer.Resp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stub server's app API (/api/v26): sign-in, user info, teachers and parents, children,
+ * schools, classes and members, class statuses, classroom records and comments, messages.
+ * Paths and forms follow the app's AxtApiService and its Ion routes.
+ */
+final class AppRoutes {
+
+    private AppRoutes() {
+    }
+
+    private static StubStore db() {
+        return AxtStubServer.store();
+    }
+
+    static void register() {
+        // ---- sign-in ----
+        open("POST", "auth/login", AppRoutes::login);
+        open("POST", "auth/login_by_token", AppRoutes::loginByToken);
+        open("POST", "auth/register_sms", r -> sms(r));
+        open("POST", "auth/forget_password", r -> sms(r));
+        open("POST", "auth/users", AppRoutes::signUp);
+        open("POST", "auth/reset_password", AppRoutes::resetPassword);
+        on("POST", "auth/change_password", AppRoutes::changePassword);
+        on("POST", "auth/logout", AppRoutes::logout);
+
+        // ---- the signed-in user ----
+        on("GET", "infos/tpuser", r -> Resp.ok(userDto(r.account)));
+        on("GET", "infos", r -> Resp.root("user", db().users.get(r.account.userId)));
+        on("PUT", "infos", AppRoutes::updateUser);
+        on("PUT", "infos/push_token", r -> Resp.root("information", new JsonObject()));
+        on("GET", "infos/accounts_statuses", r -> Resp.root("accounts_statuses", new JsonArray()));
+        on("POST", "infos/feedback", r -> {
+            r.required("content");
+            return done();
+        });
+
+        // ---- teachers ----
+        on("GET", "teachers", AppRoutes::findTeachers);
+        on("PUT", "teachers/{teacher_id}/infos", AppRoutes::updateTeacher);
+        on("GET", "teachers/{teacher_id}/clazzs", r -> Resp.ok(clazzList(db().clazzsOf(teacher(r)))));
+        on("POST", "teachers/{teacher_id}/clazzs", AppRoutes::createClazz);
+        on("GET", "teachers/{teacher_id}/clazzs/clazz_activities", AppRoutes::clazzActivities);
+        on("GET", "teachers/{teacher_id}/clazzs/im_groups", r -> {
+            teacher(r);
+            return Resp.root("im_groups", new JsonArray());
+        });
+        on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}", r -> Resp.ok(clazzOne(teacherClazz(r))));
+        on("PUT", "teachers/{teacher_id}/clazzs/{clazz_id}", AppRoutes::updateClazz);
+        on("DELETE", "teachers/{teacher_id}/clazzs/{clazz_id}", r -> {
+            db().dropClazz(teacher(r), teacherClazz(r));
+            return done();
+        });
+        on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}/students", r ->
+                Resp.root("students", list(db().studentsOf(teacherClazz(r)))));
+        on("DELETE", "teachers/{teacher_id}/clazzs/{clazz_id}/students/{passport_id}", AppRoutes::removeStudent);
+        on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}/clazz_statuses", r ->
+                Resp.ok(statusesOf(single(teacherClazz(r)), r)));
+        on("POST", "teachers/{teacher_id}/clazzs/{clazz_id}/clazzroom_records", r -> {
+            JsonObject body = r.json == null ? new JsonObject() : r.json;
+            JsonObject record = db().publishRecord(teacher(r), teacherClazz(r), body);
+            return Resp.ok(recordView(record));
+        });
+        on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}/clazzroom_records/{clazzroom_record_id}", r ->
+                Resp.ok(recordView(db().recordOf(teacherClazz(r), r.param("clazzroom_record_id")))));
+        on("DELETE", "teachers/{teacher_id}/clazzs/{clazz_id}/clazzroom_records/{clazzroom_record_id}", r -> {
+            JsonObject record = db().recordOf(teacherClazz(r), r.param("clazzroom_record_id"));
+            db().deleteRecord(record);
+            return Resp.ok(recordView(record));
+        });
+        on("POST", "teachers/{teacher_id}/clazzs/{clazz_id}/clazzroom_records/{clazzroom_record_id}/comments", r -> {
+            JsonObject record = db().recordOf(teacherClazz(r), r.param("clazzroom_record_id"));
+            JsonObject comment = db().addRecordComment(record, teacher(r), "Teacher",
+                    r.param("comment_text"), r.param("comment_voice"), null);
+            return Resp.ok(commentView(comment));
+        });
+        on("DELETE", "teachers/{teacher_id}/clazzs/{clazz_id}/clazzroom_records/{clazzroom_record_id}/comments/{comment_id}", r -> {
+            JsonObject record = db().recordOf(teacherClazz(r), r.param("clazzroom_record_id"));
+            JsonObject comment = db().comments.get(r.param("comment_id"));
+            if (comment == null || !record.get("id").getAsString().equals(str(comment, "commentable_id"))) {
+                throw new HttpError(404, "no such comment");
+            }
+            db().deleteComment(comment);
+            return done();
+        });
+        on("GET", "teachers/{teacher_id}/messages/system", r ->
+                Resp.root("messages", list(db().messagesOf("teacher", id(teacher(r)), r.intParam("since_id", 0)))));
+        on("PUT", "teachers/{teacher_id}/messages/read", r -> readMessages(r, "teacher", id(teacher(r))));
+        on("DELETE", "teachers/{teacher_id}/messages/{message_id}", r -> {
+            JsonObject m = db().messageOf("teacher", id(teacher(r)), r.param("message_id"));
+            db().messages.remove(m.get("id").getAsString());
+            return done();
+        });
+        on("GET", "teachers/{teacher_id}/social_activity_messages", r -> {
+            teacher(r);
+            return Resp.root("social_activity_messages", new JsonArray());
+        });
+        on("GET", "teachers/{teacher_id}/operation_messages/popup_messages", r -> {
+            teacher(r);
+            return Resp.root("operation_messages", new JsonArray());
+        });
+
+        on("POST", "teachers/{teacher_id}/clazzs/{clazz_id}/clazz_works", r -> {
+            JsonObject work = db().createClazzWork(teacher(r), teacherClazz(r), body(r));
+            return Resp.ok(workView(work));
+        });
+        on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}/clazz_works/{work_id}", r ->
+                Resp.ok(workView(db().clazzWorkOf(teacherClazz(r), r.param("work_id")))));
+        on("PUT", "teachers/{teacher_id}/clazzs/{clazz_id}/clazz_works/{work_id}", r -> {
+            JsonObject work = db().clazzWorkOf(teacherClazz(r), r.param("work_id"));
+            db().updateClazzWork(work, body(r));
+            return Resp.ok(workView(work));
+        });
+        on("DELETE", "teachers/{teacher_id}/clazzs/{clazz_id}/clazz_works/{work_id}", r -> {
+            db().deleteClazzWork(db().clazzWorkOf(teacherClazz(r), r.param("work_id")));
+            return done();
+        });
+        on("POST", "teachers/{teacher_id}/clazzs/{clazz_id}/sinvitations", r -> {
+            JsonObject child = db().children.get(r.required("passport_id"));
+            if (child == null) {
+                throw new HttpError(404, "no such student");
+            }
+            db().inviteStudent(teacher(r), teacherClazz(r), child);
+            return done();
+        });
+        on("POST", "teachers/{teacher_id}/clazzs/{clazz_id}/tinvitations", r -> {
+            JsonObject invited = r.param("invited_teacher_id") != null
+                    ? db().teachers.get(r.param("invited_teacher_id")) : teacherByPhone(r.param("mobile_phone"));
+            if (invited == null) {
+                throw new HttpError(404, "no such teacher");
+            }
+            db().inviteTeacher(teacher(r), teacherClazz(r), invited);
+            return done();
+        });
+        on("POST", "teachers/{teacher_id}/clazzs/{clazz_id}/batch_invitations", r -> {
+            JsonObject teacher = teacher(r);
+            JsonObject clazz = teacherClazz(r);
+            for (String tid : r.list("teacher_ids")) {
+                JsonObject invited = db().teachers.get(tid);
+                if (invited == null) {
+                    throw new HttpError(404, "no such teacher " + tid);
+                }
+                db().inviteTeacher(teacher, clazz, invited);
+            }
+            for (String pid : r.list("passport_ids")) {
+                JsonObject child = db().children.get(pid);
+                if (child == null) {
+                    throw new HttpError(404, "no such student " + pid);
+                }
+                db().inviteStudent(teacher, clazz, child);
+            }
+            return done();
+        });
+        on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}/shared_invitation", r -> {
+            JsonObject meta = new JsonObject();
+            meta.addProperty("invitation_url", AxtStubServer.baseUrl() + "/invitations/" + str(teacherClazz(r), "code"));
+            return Resp.root("meta", meta);
+        });
+        on("POST", "clazzs/{clazz_id}/tapply_join", r -> {
+            db().applyToClazz(db().teacherOf(r.account), db().clazz(r.param("clazz_id")));
+            return done();
+        });
+        on("PUT", "teachers/{teacher_id}/messages/{message_id}/agree", r -> {
+            JsonObject teacher = teacher(r);
+            JsonObject m = db().messageOf("teacher", id(teacher), r.param("message_id"));
+            return Resp.root("message", db().teacherAgrees(teacher, m));
+        });
+        on("PUT", "teachers/{teacher_id}/infos/icon", r -> {
+            JsonObject teacher = teacher(r);
+            teacher.add("icon", iconOf(r.required("icon_id")));
+            return Resp.root("teacher", teacher);
+        });
+        on("PUT", "teachers/{teacher_id}/social_activity_messages", r -> {
+            teacher(r);
+            return Resp.root("social_activity_messages", new JsonArray());
+        });
+
+        // ---- parents and children ----
+        on("GET", "parents/{parent_id}/infos", r -> Resp.root("parent", parent(r)));
+        on("PUT", "parents/{parent_id}/infos", r -> {
+            db().updateParentInfo(parent(r), r.param("name"), r.param("icon_id"));
+            return Resp.ok(userDto(r.account));
+        });
+        on("POST", "parents/{parent_id}/children/new_children", r -> {
+            JsonObject child = db().createChild(parent(r), r.param("chinese_name"), r.param("password"));
+            return Resp.ok(childView(child));
+        });
+        on("POST", "parents/{parent_id}/children/bind_by_mobile_phone", AppRoutes::bindChildByPhone);
+        on("GET", "parents/{parent_id}/children/{passport_id}", r -> Resp.ok(childView(child(r))));
+        on("GET", "parents/{parent_id}/children/{passport_id}/infos", r -> Resp.ok(childView(child(r))));
+        on("POST", "parents/{parent_id}/children/{passport_id}", AppRoutes::bindChild);
+        on("PUT", "parents/{parent_id}/children/{passport_id}", AppRoutes::updateChild);
+        on("DELETE", "parents/{parent_id}/children/{passport_id}", r -> {
+            db().unbindChild(parent(r), child(r));
+            return done();
+        });
+        on("POST", "parents/{parent_id}/children/{passport_id}/change_password", r -> {
+            JsonObject child = child(r);
+            db().setChildPassword(child.get("passport_id").getAsString(), r.param("new_password"));
+            return Resp.ok(childView(child));
+        });
+        on("GET", "parents/{parent_id}/children/{passport_id}/clazzs", r -> Resp.ok(clazzList(db().clazzsOf(child(r)))));
+        on("POST", "parents/{parent_id}/children/{passport_id}/clazzs", r -> {
+            JsonObject clazz = db().clazz(r.required("clazz_id"));
+            db().joinClazz(child(r), clazz);
+            return Resp.ok(clazzOne(clazz));
+        });
+        on("GET", "parents/{parent_id}/children/{passport_id}/clazzs/{clazz_id}", r -> Resp.ok(clazzOne(childClazz(r))));
+        on("DELETE", "parents/{parent_id}/children/{passport_id}/clazzs/{clazz_id}", r -> {
+            db().leaveClazz(child(r), childClazz(r));
+            return done();
+        });
+        on("GET", "parents/{parent_id}/children/{passport_id}/clazz_statuses", r ->
+                Resp.ok(statusesOf(db().clazzsOf(child(r)), r)));
+        on("GET", "parents/{parent_id}/clazz_statuses/new_amount", r -> {
+            parent(r);
+            return Resp.ok(new JsonArray());
+        });
+        on("GET", "parents/{parent_id}/clazzs/{clazz_id}/clazzroom_records", r -> {
+            JsonObject clazz = db().clazzOfParent(parent(r), r.param("clazz_id"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject record : db().records.values()) {
+                if (id(clazz).equals(str(record, "clazz_id"))) {
+                    out.add(record);
+                }
+            }
+            return Resp.ok(recordsView(out));
+        });
+        on("GET", "parents/{parent_id}/clazzs/{clazz_id}/clazzroom_records/{clazzroom_record_id}", r -> {
+            JsonObject clazz = db().clazzOfParent(parent(r), r.param("clazz_id"));
+            return Resp.ok(recordView(db().recordOf(clazz, r.param("clazzroom_record_id"))));
+        });
+        on("POST", "parents/{parent_id}/clazzs/{clazz_id}/clazzroom_records/{clazzroom_record_id}/comments", r -> {
+            JsonObject parent = parent(r);
+            JsonObject clazz = db().clazzOfParent(parent, r.param("clazz_id"));
+            JsonObject record = db().recordOf(clazz, r.param("clazzroom_record_id"));
+            JsonObject comment = db().addRecordComment(record, parent, "Parent",
+                    r.param("comment_text"), r.param("comment_voice"), null);
+            return Resp.ok(commentView(comment));
+        });
+        on("DELETE", "parents/{parent_id}/comments/{comment_id}", r -> {
+            JsonObject parent = parent(r);
+            JsonObject comment = db().comments.get(r.param("comment_id"));
+            if (comment == null || !"Parent".equals(str(comment, "commenter_type"))
+                    || !id(parent).equals(str(comment, "commenter_id"))) {
+                throw new HttpError(404, "no such comment");
+            }
+            db().deleteComment(comment);
+            return done();
+        });
+        on("GET", "parents/{parent_id}/messages/system", r ->
+                Resp.root("messages", list(db().messagesOf("parent", id(parent(r)), r.intParam("since_id", 0)))));
+        on("PUT", "parents/{parent_id}/messages/read", r -> readMessages(r, "parent", id(parent(r))));
+        on("DELETE", "parents/{parent_id}/messages/{message_id}", r -> {
+            JsonObject m = db().messageOf("parent", id(parent(r)), r.param("message_id"));
+            db().messages.remove(m.get("id").getAsString());
+            return done();
+        });
+        on("GET", "parents/{parent_id}/messages/aggregate_messages", r -> {
+            parent(r);
+            return Resp.root("aggregate_messages", new JsonArray());
+        });
+        on("GET", "parents/{parent_id}/social_activity_messages", r -> {
+            parent(r);
+            return Resp.root("social_activity_messages", new JsonArray());
+        });
+        on("GET", "parents/{parent_id}/operation_messages/popup_messages", r -> {
+            parent(r);
+            return Resp.root("operation_messages", new JsonArray());
+        });
+        on("GET", "parents/{parent_id}/im_groups", r -> {
+            parent(r);
+            return Resp.root("im_groups", new JsonArray());
+        });
+
+        on("PUT", "parents/{parent_id}/messages/{message_id}/agree", r -> {
+            JsonObject parent = parent(r);
+            JsonObject m = db().messageOf("parent", id(parent), r.param("message_id"));
+            return Resp.root("message", db().parentAnswers(parent, m, Boolean.parseBoolean(r.required("agree"))));
+        });
+        on("PUT", "parents/{parent_id}/infos/icon", r -> {
+            JsonObject parent = parent(r);
+            parent.add("icon", iconOf(r.required("icon_id")));
+            return Resp.root("parent", parent);
+        });
+        on("PUT", "parents/{parent_id}/social_activity_messages", r -> {
+            parent(r);
+            return Resp.root("social_activity_messages", new JsonArray());
+        });
+        on("GET", "parents/{parent_id}/clazzs/{clazz_id}/clazzroom_records/comment_updates", AppRoutes::commentUpdates);
+        on("GET", "parents/{parent_id}/children/{passport_id}/parent_control", r -> Resp.root("parent_control", control(child(r))));
+        on("PUT", "parents/{parent_id}/children/{passport_id}/parent_control", r -> {
+            JsonObject control = control(child(r));
+            JsonObject body = body(r);
+            if (body.has("control_right") && body.get("control_right").isJsonObject()) {
+                JsonObject rights = control.has("control_right") && control.get("control_right").isJsonObject()
+                        ? control.getAsJsonObject("control_right") : new JsonObject();
+                for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("control_right").entrySet()) {
+                    rights.add(e.getKey(), e.getValue());
+                }
+                control.add("control_right", rights);
+            }
+            if (body.has("type")) {
+                control.add("type", body.get("type"));
+            }
+            return Resp.root("parent_control", control);
+        });
+        on("POST", "infos/mobile_sms", r -> {
+            String phone = r.required("mobile_phone");
+            if (db().userByPhone(phone) != null) {
+                throw new HttpError(422, "mobile_phone is taken");
+            }
+            db().sendSmsCode(phone);
+            return done();
+        });
+        on("PUT", "infos/mobile_phone", r -> {
+            String phone = r.required("mobile_phone");
+            if (db().userByPhone(phone) != null) {
+                throw new HttpError(422, "mobile_phone is taken");
+            }
+            db().useSmsCode(phone, r.required("verify_code"));
+            JsonObject user = db().users.get(r.account.userId);
+            user.addProperty("mobile_phone", phone);
+            return Resp.root("user", user);
+        });
+        on("GET", "qrcodes/generate", r -> {
+            JsonObject q = db().qrcodeOf(r.required("entity_type"), r.required("entity_id"));
+            JsonObject meta = new JsonObject();
+            meta.addProperty("qrcode", str(q, "qrcode"));
+            return Resp.root("meta", meta);
+        });
+        on("GET", "qrcodes/parse", r -> {
+            JsonObject q = db().qrcodes.get(r.required("qrcode"));
+            if (q == null) {
+                throw new HttpError(404, "unknown QR code");
+            }
+            return Resp.root("meta", q);
+        });
+        on("GET", "students/{passport_id}", r -> {
+            JsonObject child = db().children.get(r.param("passport_id"));
+            if (child == null) {
+                throw new HttpError(404, "no such student");
+            }
+            JsonObject out = childView(child);
+            out.add("student", out.remove("child"));
+            return Resp.ok(out);
+        });
+
+        // ---- classes, schools, students ----
+        on("GET", "clazzs", AppRoutes::clazzByCode);
+        on("GET", "clazzs/exists", AppRoutes::existingClazzs);
+        on("GET", "clazzs/{clazz_id}", r -> Resp.ok(clazzOne(db().clazz(r.param("clazz_id")))));
+        on("GET", "schools", AppRoutes::findSchools);
+        on("GET", "categories", r -> Resp.root("categories", new JsonArray()));
+        on("GET", "students/query", r -> {
+            for (JsonObject child : db().children.values()) {
+                for (String parentId : strings(child, "parent_ids")) {
+                    JsonObject p = db().parents.get(parentId);
+                    if (p != null && r.required("mobile_phone").equals(str(p, "mobile_phone"))) {
+                        return Resp.root("student", child);
+                    }
+                }
+            }
+            throw new HttpError(404, "no such student");
+        });
+        on("GET", "charge/price_infos", r -> {
+            JsonArray prices = new JsonArray();
+            for (int months : new int[]{6, 12, 24}) {
+                JsonObject p = new JsonObject();
+                p.addProperty("duration", months);
+                p.addProperty("price", StubStore.priceOf(months));
+                prices.add(p);
+            }
+            JsonObject charge = new JsonObject();
+            charge.add("price_infos", prices);
+            return Resp.root("price_info", charge);
+        });
+    }
+
+    // ---- sign-in ----
+
+    private static int role(Req r) {
+        int role = r.intParam("role", ROLE_PARENT);
+        if (role != ROLE_TEACHER && role != ROLE_PARENT) {
+            throw new HttpError(422, "role is invalid");
+        }
+        return role;
+    }
+
+    private static Resp signedIn(JsonObject user, int role) {
+        String token = db().openSession(user, role);
+        StubStore.Account account = new StubStore.Account(user.get("id").getAsString(), role);
+        return Resp.ok(userDto(account)).header("Set-Cookie", "_app_session=" + token + "; path=/; HttpOnly");
+    }
+
+    private static Resp login(Req r) {
+        JsonObject user = db().checkPassword(r.required("mobile_phone"), r.required("password"));
+        return signedIn(user, role(r));
+    }
+
+    private static Resp loginByToken(Req r) {
+        JsonObject user = db().users.get(r.required("uid"));
+        if (user == null || !r.required("secure_token").equals(str(user, "secure_token"))) {
+            throw new HttpError(401, "token is invalid");
+        }
+        return signedIn(user, role(r));
+    }
+
+    private static Resp sms(Req r) {
+        db().sendSmsCode(r.required("mobile_phone"));
+        return done();
+    }
+
+    private static Resp signUp(Req r) {
+        String phone = r.required("mobile_phone");
+        if (db().userByPhone(phone) != null) {
+            throw new HttpError(422, "mobile_phone is taken");
+        }
+        db().useSmsCode(phone, r.required("verify_code"));
+        JsonObject user = db().register(phone, r.required("password"), role(r));
+        return signedIn(user, role(r));
+    }
+
+    private static Resp resetPassword(Req r) {
+        String phone = r.required("mobile_phone");
+        JsonObject user = db().userByPhone(phone);
+        if (user == null) {
+            throw new HttpError(404, "no such user");
+        }
+        db().useSmsCode(phone, r.required("verify_code"));
+        db().setPassword(user.get("id").getAsString(), r.required("password"));
+        return done();
+    }
+
+    private static Resp changePassword(Req r) {
+        JsonObject user = db().users.get(r.account.userId);
+        db().checkPassword(str(user, "mobile_phone"), r.required("password"));
+        db().setPassword(r.account.userId, r.required("new_password"));
+        return Resp.root("user", user);
+    }
+
+    private static Resp logout(Req r) {
+        db().closeSession(r.cookie("_app_session"));
+        return done();
+    }
+
+    private static Resp updateUser(Req r) {
+        JsonObject user = db().users.get(r.account.userId);
+        for (String key : new String[]{"name", "email", "gender"}) {
+            if (r.param(key) != null) {
+                user.addProperty(key, r.param(key));
+            }
+        }
+        return Resp.root("user", user);
+    }
+
+    // ---- views ----
+
+    static String id(JsonObject o) {
+        return o.get("id").getAsString();
+    }
+
+    private static Resp done() {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return Resp.ok(o);
+    }
+
+    private static JsonArray list(List<JsonObject> items) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : items) {
+            a.add(o);
+        }
+        return a;
+    }
+
+    private static List<JsonObject> single(JsonObject o) {
+        List<JsonObject> l = new ArrayList<>();
+        l.add(o);
+        return l;
+    }
+
+    /**
+     * The signed-in user with the record of the role, and the parent's children or the
+     * teacher's classes: the form the app's UserDTO reads.
+     */
+    static JsonObject userDto(StubStore.Account account) {
+        StubStore db = db();
+        JsonObject dto = new JsonObject();
+        JsonObject user = db.users.get(account.userId);
+        dto.add("user", user);
+        String roleId = db.roleIdOf(account.userId, account.role);
+        JsonObject role;
+        List<JsonObject> clazzs = new ArrayList<>();
+        if (account.role == ROLE_TEACHER) {
+            role = db.teachers.get(roleId);
+            dto.add("teacher", role);
+            clazzs.addAll(db.clazzsOf(role));
+        } else {
+            role = db.parents.get(roleId);
+            dto.add("parent", role);
+            List<JsonObject> kids = db.childrenOf(role);
+            dto.add("children", list(kids));
+            for (JsonObject kid : kids) {
+                for (JsonObject c : db.clazzsOf(kid)) {
+                    if (!clazzs.contains(c)) {
+                        clazzs.add(c);
+                    }
+                }
+            }
+        }
+        dto.add("clazzs", list(clazzs));
+        dto.addProperty("state_finished", role.get("state_finished").getAsBoolean());
+        return dto;
+    }
+
+    /** Classes with the teachers, students and schools they link (root key "clazzs"). */
+    private static JsonObject clazzList(List<JsonObject> clazzs) {
+        JsonObject out = new JsonObject();
+        out.add("clazzs", list(clazzs));
+        addClazzLinks(out, clazzs);
+        return out;
+    }
+
+    private static JsonObject clazzOne(JsonObject clazz) {
+        JsonObject out = new JsonObject();
+        out.add("clazz", clazz);
+        addClazzLinks(out, single(clazz));
+        return out;
+    }
+
+    private static void addClazzLinks(JsonObject out, List<JsonObject> clazzs) {
+        Map<String, JsonObject> teachers = new LinkedHashMap<>();
+        Map<String, JsonObject> students = new LinkedHashMap<>();
+        Map<String, JsonObject> schools = new LinkedHashMap<>();
+        JsonArray clazzTeachers = new JsonArray();
+        for (JsonObject c : clazzs) {
+            for (JsonObject t : db().teachersOf(c)) {
+                teachers.put(id(t), t);
+                JsonObject link = new JsonObject();
+                link.addProperty("id", id(c) + "_" + id(t));
+                link.addProperty("clazz_id", id(c));
+                link.addProperty("teacher_id", id(t));
+                clazzTeachers.add(link);
+            }
+            for (JsonObject s : db().studentsOf(c)) {
+                students.put(s.get("passport_id").getAsString(), s);
+            }
+            JsonObject school = db().schools.get(str(c, "school_id"));
+            if (school != null) {
+                schools.put(id(school), school);
+            }
+        }
+        out.add("teachers", list(new ArrayList<>(teachers.values())));
+        out.add("students", list(new ArrayList<>(students.values())));
+        out.add("schools", list(new ArrayList<>(schools.values())));
+        out.add("clazz_teachers", clazzTeachers);
+        out.add("courses", new JsonArray());
+        out.add("icons", new JsonArray());
+    }
+
+    private static JsonObject childView(JsonObject child) {
+        JsonObject out = new JsonObject();
+        out.add("child", child);
+        List<JsonObject> clazzs = db().clazzsOf(child);
+        out.add("clazzs", list(clazzs));
+        List<JsonObject> parents = new ArrayList<>();
+        for (String pid : strings(child, "parent_ids")) {
+            if (db().parents.containsKey(pid)) {
+                parents.add(db().parents.get(pid));
+            }
+        }
+        out.add("parents", list(parents));
+        out.add("add_on_visas", new JsonArray());
+        return out;
+    }
+
+    private static void addRecordLinks(JsonObject out, List<JsonObject> records) {
+        Map<String, JsonObject> comments = new LinkedHashMap<>();
+        Map<String, JsonObject> teachers = new LinkedHashMap<>();
+        Map<String, JsonObject> photos = new LinkedHashMap<>();
+        Map<String, JsonObject> voices = new LinkedHashMap<>();
+        for (JsonObject record : records) {
+            for (JsonObject c : db().commentsOf(record)) {
+                comments.put(id(c), c);
+            }
+            JsonObject t = db().teachers.get(str(record, "teacher_id"));
+            if (t != null) {
+                teachers.put(id(t), t);
+            }
+            for (String rid : strings(record, "photo_resource_ids")) {
+                photos.put(rid, db().resources.get(rid));
+            }
+            for (String rid : strings(record, "voice_resource_ids")) {
+                voices.put(rid, db().resources.get(rid));
+            }
+        }
+        out.add("comments", list(new ArrayList<>(comments.values())));
+        out.add("commenters", commenters(new ArrayList<>(comments.values())));
+        out.add("teachers", list(new ArrayList<>(teachers.values())));
+        out.add("photo_resources", list(new ArrayList<>(photos.values())));
+        out.add("voice_resources", list(new ArrayList<>(voices.values())));
+    }
+
+    private static JsonObject recordView(JsonObject record) {
+        JsonObject out = new JsonObject();
+        out.add("clazzroom_record", record);
+        addRecordLinks(out, single(record));
+        return out;
+    }
+
+    private static JsonObject recordsView(List<JsonObject> records) {
+        JsonObject out = new JsonObject();
+        out.add("clazzroom_records", list(records));
+        addRecordLinks(out, records);
+        return out;
+    }
+
+    private static JsonArray commenters(List<JsonObject> comments) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : comments) {
+            JsonObject who = new JsonObject();
+            who.addProperty("id", str(c, "commenter_id"));
+            who.addProperty("name", str(c, "commenter_name"));
+            who.addProperty("type", str(c, "commenter_type"));
+            out.add(who);
+        }
+        return out;
+    }
+
+    private static JsonObject commentView(JsonObject comment) {
+        JsonObject out = new JsonObject();
+        out.add("comment", comment);
+        out.add("commenters", commenters(single(comment)));
+        List<JsonObject> voices = new ArrayList<>();
+        if (str(comment, "comment_voice") != null) {
+            voices.add(db().resources.get(str(comment, "comment_voice")));
+        }
+        out.add("voice_resources", list(voices));
+        return out;
+    }
+
+    /**
+     * The class statuses of the classes with the items they point at: the form ClazzWithStatus
+     * reads. Paging by last_update_time, request_type (0 newer, 1 older) and per_page.
+     */
+    private static JsonObject statusesOf(List<JsonObject> clazzs, Req r) {
+        List<String> clazzIds = new ArrayList<>();
+        for (JsonObject c : clazzs) {
+            clazzIds.add(id(c));
+        }
+        List<JsonObject> statuses = db().statusesOf(clazzIds, r.param("last_update_time"),
+                r.intParam("request_type", 0), r.intParam("per_page", 15));
+        List<JsonObject> records = new ArrayList<>();
+        List<JsonObject> works = new ArrayList<>();
+        List<JsonObject> scores = new ArrayList<>();
+        String passportId = r.pathParams.get("passport_id");
+        for (JsonObject s : statuses) {
+            String sourceId = str(s, "source_id");
+            if ("ClazzroomRecord".equals(str(s, "source_type")) && db().records.containsKey(sourceId)) {
+                records.add(db().records.get(sourceId));
+            } else if ("ClazzWork".equals(str(s, "source_type")) && db().clazzWorks.containsKey(sourceId)) {
+                // A parent sees the work with their child's own score.
+                JsonObject work = db().clazzWorks.get(sourceId).deepCopy();
+                for (JsonObject score : db().scoresOf(work)) {
+                    scores.add(score);
+                    if (score.get("passport_id").getAsString().equals(passportId)) {
+                        work.addProperty("parent_work_score_id", id(score));
+                    }
+                }
+                works.add(work);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("clazz_statuses", list(statuses));
+        out.add("clazzroom_records", list(records));
+        out.add("clazzs", list(clazzs));
+        out.add("homeworks", new JsonArray());
+        out.add("clazz_works", list(works));
+        out.add("clazz_work_scores", list(scores));
+        out.add("homework_results", new JsonArray());
+        out.add("my_homework_results", new JsonArray());
+        addRecordLinks(out, records);
+        JsonObject meta = new JsonObject();
+        meta.add("clazz_ids", StubStore.array(clazzIds));
+        out.add("meta", meta);
+        return out;
+    }
+
+    private static JsonObject body(Req r) {
+        return r.json == null ? new JsonObject() : r.json;
+    }
+
+    /** The icon of an upload, as the app's Icon reads it (its files by size). */
+    private static JsonObject iconOf(String uploadId) {
+        JsonObject resource = db().resources.get(uploadId);
+        if (resource == null) {
+            throw new HttpError(422, "no such upload " + uploadId);
+        }
+        JsonObject icon = resource.getAsJsonObject("files").deepCopy();
+        icon.addProperty("id", uploadId);
+        return icon;
+    }
+
+    private static JsonObject control(JsonObject child) {
+        if (!child.has("parent_control")) {
+            JsonObject control = new JsonObject();
+            control.addProperty("id", child.get("passport_id").getAsString());
+            control.addProperty("passport_id", child.get("passport_id").getAsString());
+            child.add("parent_control", control);
+        }
+        return child.getAsJsonObject("parent_control");
+    }
+
+    private static JsonObject workView(JsonObject work) {
+        JsonObject out = new JsonObject();
+        out.add("clazz_work", work);
+        out.add("clazz_work_scores", list(db().scoresOf(work)));
+        JsonObject t = db().teachers.get(str(work, "teacher_id"));
+        out.add("teachers", t == null ? new JsonArray() : list(single(t)));
+        return out;
+    }
+
+    /**
+     * Comments of the asked records changed after each record's last_updated_at; the app sends
+     * each record as "{clazzroom_record_id=1, last_updated_at=...}".
+     */
+    private static Resp commentUpdates(Req r) {
+        JsonObject clazz = db().clazzOfParent(parent(r), r.param("clazz_id"));
+        List<JsonObject> out = new ArrayList<>();
+        for (String entry : r.list("comment_updates")) {
+            Map<String, String> fields = new LinkedHashMap<>();
+            for (String pair : entry.replaceAll("^\\{|\\}$", "").split(",\\s*")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    fields.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                }
+            }
+            String recordId = fields.get("clazzroom_record_id");
+            if (recordId == null) {
+                throw new HttpError(422, "clazzroom_record_id is required");
+            }
+            db().recordOf(clazz, recordId);
+            out.addAll(db().commentUpdates(recordId, parseTime(fields.get("last_updated_at"))));
+        }
+        JsonObject body = new JsonObject();
+        body.add("comments", list(out));
+        body.add("commenters", commenters(out));
+        return Resp.ok(body);
+    }
+
+    private static OffsetDateTime parseTime(String text) {
+        if (text == null || text.isEmpty()) {
+            return OffsetDateTime.MIN;
+        }
+        try {
+            return OffsetDateTime.parse(text, StubStore.TIME);
+        } catch (DateTimeParseException e) {
+            try {
+                return LocalDateTime.parse(text, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).atOffset(ZoneOffset.ofHours(8));
+            } catch (DateTimeParseException e2) {
+                throw new HttpError(422, "last_updated_at is not a time");
+            }
+        }
+    }
+
+    private static JsonObject teacherByPhone(String phone) {
+        for (JsonObject t : db().teachers.values()) {
+            if (phone != null && phone.equals(str(t, "mobile_phone"))) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    // ---- teachers ----
+
+    /** The signed-in teacher, when the path's teacher id is "~" or theirs; else 403. */
+    private static JsonObject teacher(Req r) {
+        JsonObject teacher = db().teacherOf(r.account);
+        String pathId = r.pathParams.get("teacher_id");
+        if (pathId != null && !"~".equals(pathId) && !pathId.equals(id(teacher))) {
+            throw new HttpError(403, "not your teacher record");
+        }
+        return teacher;
+    }
+
+    private static JsonObject teacherClazz(Req r) {
+        return db().clazzOfTeacher(teacher(r), r.param("clazz_id"));
+    }
+
+    private static Resp findTeachers(Req r) {
+        String phone = r.required("mobile_phone");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject t : db().teachers.values()) {
+            if (phone.equals(str(t, "mobile_phone"))) {
+                found.add(t);
+            }
+        }
+        return Resp.root("teachers", list(found));
+    }
+
+    private static Resp updateTeacher(Req r) {
+        JsonObject teacher = teacher(r);
+        String name = r.param("name") != null ? r.param("name") : r.param("display_name");
+        db().updateTeacherInfo(teacher, name, r.param("area_id"));
+        return Resp.ok(userDto(r.account));
+    }
+
+    /** Class form fields as the app sends them (clazz_name, clazz_icon_id) by store name. */
+    private static Map<String, String> clazzFields(Req r) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("name", r.param("clazz_name") != null ? r.param("clazz_name") : r.param("name"));
+        fields.put("icon_id", r.param("clazz_icon_id"));
+        for (String key : new String[]{"grade", "type", "course_id", "teaching_desc", "end_time"}) {
+            fields.put(key, r.param(key));
+        }
+        String schoolId = r.param("school_id");
+        if (schoolId == null && r.param("school_name") != null) {
+            JsonObject school = null;
+            for (JsonObject s : db().schools.values()) {
+                if (r.param("school_name").equals(str(s, "name")) && String.valueOf(r.param("area_id")).equals(str(s, "area_id"))) {
+                    school = s;
+                }
+            }
+            if (school == null) {
+                school = db().createSchool(r.param("school_name"), r.required("area_id"));
+            }
+            schoolId = id(school);
+        }
+        fields.put("school_id", schoolId);
+        return fields;
+    }
+
+    private static Resp createClazz(Req r) {
+        JsonObject teacher = teacher(r);
+        Map<String, String> fields = clazzFields(r);
+        if (fields.get("school_id") == null) {
+            throw new HttpError(422, "school_id is required");
+        }
+        JsonObject clazz = db().createClazz(teacher, fields);
+        return Resp.ok(clazzOne(clazz));
+    }
+
+    private static Resp updateClazz(Req r) {
+        JsonObject clazz = teacherClazz(r);
+        db().updateClazz(clazz, clazzFields(r));
+        return Resp.ok(clazzOne(clazz));
+    }
+
+    private static Resp removeStudent(Req r) {
+        JsonObject clazz = teacherClazz(r);
+        JsonObject child = db().children.get(r.param("passport_id"));
+        if (child == null || !strings(clazz, "student_ids").contains(r.param("passport_id"))) {
+            throw new HttpError(404, "no such student in the class");
+        }
+        db().leaveClazz(child, clazz);
+        return done();
+    }
+
+    /** The latest status date and the number of students of each of the teacher's classes. */
+    private static Resp clazzActivities(Req r) {
+        JsonObject teacher = teacher(r);
+        JsonArray out = new JsonArray();
+        for (String clazzId : r.list("clazz_ids")) {
+            JsonObject clazz = db().clazzOfTeacher(teacher, clazzId);
+            List<JsonObject> latest = db().statusesOf(ids(clazzId), null, 0, 1);
+            JsonObject activity = new JsonObject();
+            activity.addProperty("clazz_id", clazzId);
+            JsonObject payload = new JsonObject();
+            payload.addProperty("date", latest.isEmpty() ? str(clazz, "start_time") : str(latest.get(0), "updated_at"));
+            payload.addProperty("type", latest.isEmpty() ? "" : str(latest.get(0), "source_type"));
+            payload.addProperty("students_count", String.valueOf(strings(clazz, "student_ids").size()));
+            activity.add("payload", payload);
+            out.add(activity);
+        }
+        return Resp.root("clazz_activities", out);
+    }
+
+    private static List<String> ids(String id) {
+        List<String> l = new ArrayList<>();
+        l.add(id);
+        return l;
+    }
+
+    private static Resp readMessages(Req r, String receiverType, String receiverId) {
+        List<JsonObject> read = new ArrayList<>();
+        for (String mid : r.list("ids")) {
+            JsonObject m = db().messageOf(receiverType, receiverId, mid);
+            m.addProperty("is_read", true);
+            read.add(m);
+        }
+        return Resp.root("messages", list(read));
+    }
+
+    // ---- parents ----
+
+    /** The signed-in parent, when the path's parent id is "~" or theirs; else 403. */
+    private static JsonObject parent(Req r) {
+        JsonObject parent = db().parentOf(r.account);
+        String pathId = r.pathParams.get("parent_id");
+        if (pathId != null && !"~".equals(pathId) && !pathId.equals(id(parent))) {
+            throw new HttpError(403, "not your parent record");
+        }
+        return parent;
+    }
+
+    private static JsonObject child(Req r) {
+        return db().childOf(parent(r), r.param("passport_id"));
+    }
+
+    private static JsonObject childClazz(Req r) {
+        JsonObject child = child(r);
+        String clazzId = r.param("clazz_id");
+        if (!strings(child, "clazz_ids").contains(clazzId)) {
+            throw new HttpError(404, "the child is not in that class");
+        }
+        return db().clazz(clazzId);
+    }
+
+    /** Binds an existing child to the parent when the child's password is right. */
+    private static Resp bindChild(Req r) {
+        JsonObject parent = parent(r);
+        String passportId = r.param("passport_id");
+        JsonObject child = db().children.get(passportId);
+        if (child == null || !db().childPasswordMatches(passportId, r.param("password"))) {
+            throw new HttpError(401, "wrong passport id or password");
+        }
+        db().bindChild(parent, child);
+        return Resp.ok(childView(child));
+    }
+
+    /** Binds the child of another parent found by that parent's phone, with the child's password. */
+    private static Resp bindChildByPhone(Req r) {
+        JsonObject parent = parent(r);
+        String phone = r.required("mobile_phone");
+        for (JsonObject child : db().children.values()) {
+            for (String pid : strings(child, "parent_ids")) {
+                JsonObject other = db().parents.get(pid);
+                if (other != null && phone.equals(str(other, "mobile_phone"))
+                        && db().childPasswordMatches(child.get("passport_id").getAsString(), r.param("password"))) {
+                    db().bindChild(parent, child);
+                    return Resp.root("child", child);
+                }
+            }
+        }
+        throw new HttpError(404, "no such child");
+    }
+
+    private static Resp updateChild(Req r) {
+        JsonObject child = child(r);
+        JsonObject body = r.json;
+        if (body != null && body.has("child") && body.get("child").isJsonObject()) {
+            body = body.getAsJsonObject("child");
+        }
+        for (String key : new String[]{"chinese_name", "english_name", "gender", "birth_date", "icon_id", "relation_type"}) {
+            String value = body != null && body.has(key) && !body.get(key).isJsonNull()
+                    ? body.get(key).getAsString() : r.param(key);
+            if (value != null) {
+                child.addProperty(key, value);
+            }
+        }
+        return Resp.ok(childView(child));
+    }
+
+    // ---- classes and schools ----
+
+    private static Resp clazzByCode(Req r) {
+        JsonObject clazz = db().clazzByCode(r.required("code"));
+        if (clazz == null) {
+            throw new HttpError(404, "no class with that code");
+        }
+        return Resp.ok(clazzList(single(clazz)));
+    }
+
+    private static Resp existingClazzs(Req r) {
+        int grade = r.intParam("grade", -1);
+        int type = r.intParam("type", -1);
+        String schoolId = r.param("school_id");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : db().clazzs.values()) {
+            if ((grade < 0 || grade == c.get("grade").getAsInt()) && (type < 0 || type == c.get("type").getAsInt())
+                    && (schoolId == null || schoolId.equals(str(c, "school_id")))) {
+                found.add(c);
+            }
+        }
+        return Resp.ok(clazzList(found));
+    }
+
+    private static Resp findSchools(Req r) {
+        String areaId = r.param("area_id");
+        List<String> ids = r.list("ids");
+        String name = r.param("name");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject s : db().schools.values()) {
+            if ((areaId == null || "0".equals(areaId) || areaId.equals(str(s, "area_id")))
+                    && (ids.isEmpty() || ids.contains(id(s)))
+                    && (name == null || str(s, "name").contains(name))) {
+                found.add(s);
+            }
+        }
+        return Resp.root("schools", list(found));
+    }
+}

@@ -1,0 +1,1215 @@
+package com.alvivel.axt.stubserver;
+
+import com.alvivel.axt.stubserver.AxtStubServer.HttpError;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The stub server's data, held in memory: users with their teacher or parent records, children,
+ * schools, classes and members, classroom records, comments, class statuses, messages, uploads,
+ * orders and visas, sessions and tokens. Records are kept as JSON objects with the field names
+ * the app's models read. Every method is called with the store locked by the server.
+ */
+public final class StubStore {
+
+    public static final int ROLE_TEACHER = 1;
+    public static final int ROLE_PARENT = 2;
+
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
+    private static final DateTimeFormatter REFRESH_EXPIRY = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx");
+    static final long ACCESS_TOKEN_SECONDS = 7 * 24 * 3600;
+    static final long REFRESH_TOKEN_SECONDS = 30 * 24 * 3600;
+
+    /** Who sent a request: the user and the role (teacher or parent) it signed in as. */
+    public static final class Account {
+        public final String userId;
+        public final int role;
+
+        Account(String userId, int role) {
+            this.userId = userId;
+            this.role = role;
+        }
+    }
+
+    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    final Map<String, JsonObject> teachers = new LinkedHashMap<>();
+    final Map<String, JsonObject> parents = new LinkedHashMap<>();
+    final Map<String, JsonObject> children = new LinkedHashMap<>();
+    final Map<String, JsonObject> schools = new LinkedHashMap<>();
+    final Map<String, JsonObject> clazzs = new LinkedHashMap<>();
+    final Map<String, JsonObject> records = new LinkedHashMap<>();
+    final Map<String, JsonObject> comments = new LinkedHashMap<>();
+    final Map<String, JsonObject> statuses = new LinkedHashMap<>();
+    final Map<String, JsonObject> messages = new LinkedHashMap<>();
+    final Map<String, JsonObject> resources = new LinkedHashMap<>();
+    final Map<String, byte[]> uploadBytes = new LinkedHashMap<>();
+    final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    final Map<String, JsonObject> clazzWorks = new LinkedHashMap<>();
+    final Map<String, JsonObject> workScores = new LinkedHashMap<>();
+    final Map<String, JsonObject> qrcodes = new LinkedHashMap<>();
+
+    private final Map<String, String> passwords = new LinkedHashMap<>();
+    private final Map<String, String> childPasswords = new LinkedHashMap<>();
+    private final Map<String, Account> sessions = new LinkedHashMap<>();
+    private final Map<String, Account> refreshTokens = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final byte[] signingKey = new byte[32];
+    private long nextId = 1000;
+
+    StubStore() {
+        random.nextBytes(signingKey);
+    }
+
+    // ---- seed ----
+
+    /**
+     * A parent (13800000001 / 123456) with a child, and a teacher (13800000002 / 123456) with a
+     * school and a class holding the child, one classroom record and a welcome message each.
+     * Made through the same operations the endpoints use.
+     */
+    void seed() {
+        JsonObject parentUser = register("13800000001", "123456", ROLE_PARENT);
+        JsonObject parent = parents.get(roleIdOf(parentUser.get("id").getAsString(), ROLE_PARENT));
+        updateParentInfo(parent, "李华", null);
+        JsonObject child = createChild(parent, "李小明", "123456");
+
+        JsonObject teacherUser = register("13800000002", "123456", ROLE_TEACHER);
+        JsonObject teacher = teachers.get(roleIdOf(teacherUser.get("id").getAsString(), ROLE_TEACHER));
+        JsonObject school = createSchool("实验小学", "110101");
+        updateTeacherInfo(teacher, "张老师", "110101");
+
+        Map<String, String> clazzFields = new LinkedHashMap<>();
+        clazzFields.put("name", "一年级1班");
+        clazzFields.put("grade", "1");
+        clazzFields.put("type", "1");
+        clazzFields.put("school_id", school.get("id").getAsString());
+        JsonObject clazz = createClazz(teacher, clazzFields);
+        joinClazz(child, clazz);
+
+        JsonObject record = new JsonObject();
+        record.addProperty("title", "今天的课堂");
+        record.addProperty("content", "同学们学习了字母A到E。");
+        publishRecord(teacher, clazz, record);
+
+        addMessage("teacher", teacher.get("id").getAsString(), "欢迎使用，您的班级已创建。", clazz);
+        addMessage("parent", parent.get("id").getAsString(), "欢迎使用，孩子已加入班级。", clazz);
+    }
+
+    // ---- ids, times, tokens ----
+
+    String newId() {
+        return String.valueOf(++nextId);
+    }
+
+    static String now() {
+        return OffsetDateTime.now(ZoneOffset.ofHours(8)).format(TIME);
+    }
+
+    private String randomToken() {
+        byte[] b = new byte[24];
+        random.nextBytes(b);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(b);
+    }
+
+    static JsonArray array(List<String> values) {
+        JsonArray a = new JsonArray();
+        for (String v : values) {
+            a.add(v);
+        }
+        return a;
+    }
+
+    static List<String> strings(JsonObject o, String key) {
+        List<String> out = new ArrayList<>();
+        if (o.has(key) && o.get(key).isJsonArray()) {
+            for (JsonElement e : o.getAsJsonArray(key)) {
+                out.add(e.getAsString());
+            }
+        }
+        return out;
+    }
+
+    static void addTo(JsonObject o, String key, String value) {
+        List<String> values = strings(o, key);
+        if (!values.contains(value)) {
+            values.add(value);
+        }
+        o.add(key, array(values));
+    }
+
+    static void removeFrom(JsonObject o, String key, String value) {
+        List<String> values = strings(o, key);
+        values.remove(value);
+        o.add(key, array(values));
+    }
+
+    static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    // ---- accounts, sessions, tokens ----
+
+    JsonObject userByPhone(String phone) {
+        for (JsonObject u : users.values()) {
+            if (phone != null && phone.equals(str(u, "mobile_phone"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The teacher or parent record id of the user, or null when it has no such record. */
+    String roleIdOf(String userId, int role) {
+        Map<String, JsonObject> records = role == ROLE_TEACHER ? teachers : parents;
+        for (JsonObject r : records.values()) {
+            if (userId.equals(str(r, "user_id"))) {
+                return r.get("id").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Creates a user with the record of the role (1 teacher, 2 parent). A phone that is taken
+     * gets the missing role record added when the password matches, else 422.
+     */
+    JsonObject register(String phone, String password, int role) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new HttpError(422, "mobile_phone is invalid");
+        }
+        if (password == null || password.length() < 6) {
+            throw new HttpError(422, "password is too short");
+        }
+        JsonObject user = userByPhone(phone);
+        if (user == null) {
+            user = new JsonObject();
+            String id = newId();
+            user.addProperty("id", id);
+            user.addProperty("mobile_phone", phone);
+            user.addProperty("name", "");
+            user.addProperty("gender", "1");
+            user.addProperty("email", "");
+            user.addProperty("state_finished", false);
+            user.addProperty("has_password", true);
+            users.put(id, user);
+            passwords.put(id, password);
+        } else if (!password.equals(passwords.get(user.get("id").getAsString()))) {
+            throw new HttpError(422, "mobile_phone is taken");
+        }
+        String userId = user.get("id").getAsString();
+        if (roleIdOf(userId, role) == null) {
+            JsonObject r = new JsonObject();
+            String id = newId();
+            r.addProperty("id", id);
+            r.addProperty("user_id", userId);
+            r.addProperty("mobile_phone", phone);
+            r.addProperty("display_name", "");
+            r.addProperty("name", "");
+            r.addProperty("state_finished", false);
+            r.addProperty("lean_cloud_uid", (role == ROLE_TEACHER ? "t" : "p") + id);
+            if (role == ROLE_TEACHER) {
+                r.add("clazz_ids", new JsonArray());
+                teachers.put(id, r);
+            } else {
+                r.add("child_ids", new JsonArray());
+                parents.put(id, r);
+            }
+        }
+        return user;
+    }
+
+    /** Checks phone and password; 401 when they don't match a user. */
+    JsonObject checkPassword(String phone, String password) {
+        JsonObject user = userByPhone(phone);
+        if (user == null || password == null || !password.equals(passwords.get(user.get("id").getAsString()))) {
+            throw new HttpError(401, "wrong mobile_phone or password");
+        }
+        return user;
+    }
+
+    void setPassword(String userId, String password) {
+        if (password == null || password.length() < 6) {
+            throw new HttpError(422, "password is too short");
+        }
+        passwords.put(userId, password);
+    }
+
+    /** Opens a cookie session for the user in the role; makes the role record when missing. */
+    String openSession(JsonObject user, int role) {
+        String userId = user.get("id").getAsString();
+        if (roleIdOf(userId, role) == null) {
+            register(str(user, "mobile_phone"), passwords.get(userId), role);
+        }
+        user.addProperty("secure_token", randomToken());
+        String token = randomToken();
+        sessions.put(token, new Account(userId, role));
+        return token;
+    }
+
+    void closeSession(String token) {
+        sessions.remove(token);
+    }
+
+    /** The account of a session cookie or a valid (signed, unexpired) access token, else null. */
+    Account accountOf(String sessionToken, String accessToken) {
+        if (accessToken != null) {
+            JsonObject claims = verifyJwt(accessToken);
+            if (claims != null) {
+                return new Account(claims.get("sub").getAsString(), claims.get("role").getAsInt());
+            }
+        }
+        return sessionToken == null ? null : sessions.get(sessionToken);
+    }
+
+    int defaultRole(String userId) {
+        return roleIdOf(userId, ROLE_TEACHER) != null ? ROLE_TEACHER : ROLE_PARENT;
+    }
+
+    /**
+     * A JWT access token (HS256, base64url parts) with sub, role and exp, and a refresh token;
+     * returned as the meta block the account API answers with.
+     */
+    JsonObject issueTokens(String userId, int role) {
+        long nowSeconds = System.currentTimeMillis() / 1000;
+        JsonObject header = new JsonObject();
+        header.addProperty("alg", "HS256");
+        header.addProperty("typ", "JWT");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("sub", userId);
+        payload.addProperty("role", role);
+        payload.addProperty("iat", nowSeconds);
+        payload.addProperty("exp", nowSeconds + ACCESS_TOKEN_SECONDS);
+        payload.addProperty("jti", randomToken());
+        String unsigned = b64(header.toString().getBytes(StandardCharsets.UTF_8)) + "."
+                + b64(payload.toString().getBytes(StandardCharsets.UTF_8));
+        String accessToken = unsigned + "." + b64(hmac(unsigned));
+        String refreshToken = randomToken();
+        refreshTokens.put(refreshToken, new Account(userId, role));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("accessToken", accessToken);
+        meta.addProperty("refreshToken", refreshToken);
+        meta.addProperty("refreshTokenExpiresAt", OffsetDateTime.now(ZoneOffset.ofHours(8))
+                .plusSeconds(REFRESH_TOKEN_SECONDS).format(REFRESH_EXPIRY));
+        return meta;
+    }
+
+    /** Spends a refresh token for new tokens; 401 when unknown. */
+    JsonObject refresh(String refreshToken) {
+        Account account = refreshToken == null ? null : refreshTokens.remove(refreshToken);
+        if (account == null) {
+            throw new HttpError(401, "refresh token is invalid");
+        }
+        return issueTokens(account.userId, account.role);
+    }
+
+    void revokeRefreshTokensOf(String userId) {
+        refreshTokens.values().removeIf(a -> a.userId.equals(userId));
+    }
+
+    private JsonObject verifyJwt(String token) {
+        String[] parts = token.split("\\.");
+        if (parts.length != 3) {
+            return null;
+        }
+        String expected = b64(hmac(parts[0] + "." + parts[1]));
+        if (!expected.equals(parts[2])) {
+            return null;
+        }
+        JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        if (claims.get("exp").getAsLong() <= System.currentTimeMillis() / 1000) {
+            return null;
+        }
+        return claims;
+    }
+
+    private static String b64(byte[] bytes) {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    private byte[] hmac(String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(signingKey, "HmacSHA256"));
+            return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Makes a 6-digit code for the phone, kept until used. */
+    String sendSmsCode(String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new HttpError(422, "mobile_phone is invalid");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** The last code sent to the phone (what the SMS would carry), for a test's own use. */
+    public synchronized String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    void useSmsCode(String phone, String code) {
+        if (code == null || !code.equals(smsCodes.get(phone))) {
+            throw new HttpError(422, "verify_code is wrong");
+        }
+        smsCodes.remove(phone);
+    }
+
+    // ---- people ----
+
+    JsonObject teacherOf(Account account) {
+        String id = account == null ? null : roleIdOf(account.userId, ROLE_TEACHER);
+        if (id == null) {
+            throw new HttpError(403, "not a teacher");
+        }
+        return teachers.get(id);
+    }
+
+    JsonObject parentOf(Account account) {
+        String id = account == null ? null : roleIdOf(account.userId, ROLE_PARENT);
+        if (id == null) {
+            throw new HttpError(403, "not a parent");
+        }
+        return parents.get(id);
+    }
+
+    void updateTeacherInfo(JsonObject teacher, String name, String areaId) {
+        if (name != null) {
+            teacher.addProperty("name", name);
+            teacher.addProperty("display_name", name);
+            users.get(str(teacher, "user_id")).addProperty("name", name);
+        }
+        if (areaId != null) {
+            teacher.addProperty("area_id", areaId);
+        }
+        finishIfNamed(teacher);
+    }
+
+    void updateParentInfo(JsonObject parent, String name, String iconId) {
+        if (name != null) {
+            parent.addProperty("name", name);
+            parent.addProperty("display_name", name);
+            users.get(str(parent, "user_id")).addProperty("name", name);
+        }
+        if (iconId != null) {
+            parent.addProperty("icon_id", iconId);
+        }
+        finishIfNamed(parent);
+    }
+
+    private void finishIfNamed(JsonObject role) {
+        boolean finished = str(role, "name") != null && !str(role, "name").isEmpty();
+        role.addProperty("state_finished", finished);
+        users.get(str(role, "user_id")).addProperty("state_finished", finished);
+    }
+
+    JsonObject createChild(JsonObject parent, String chineseName, String password) {
+        if (chineseName == null || chineseName.trim().isEmpty()) {
+            throw new HttpError(422, "chinese_name is required");
+        }
+        if (password == null || password.length() < 6) {
+            throw new HttpError(422, "password is too short");
+        }
+        JsonObject child = new JsonObject();
+        String id = newId();
+        child.addProperty("passport_id", id);
+        child.addProperty("chinese_name", chineseName.trim());
+        child.addProperty("english_name", "");
+        child.addProperty("gender", "1");
+        child.addProperty("join_date", now());
+        child.addProperty("with_create", true);
+        child.addProperty("parent_binded", true);
+        child.addProperty("relation_type", "0");
+        child.addProperty("visa_type", "");
+        child.addProperty("remaining_trial_times", 3);
+        child.add("clazz_ids", new JsonArray());
+        child.add("parent_ids", new JsonArray());
+        child.add("add_on_visa_ids", new JsonArray());
+        children.put(id, child);
+        childPasswords.put(id, password);
+        bindChild(parent, child);
+        return child;
+    }
+
+    void bindChild(JsonObject parent, JsonObject child) {
+        addTo(parent, "child_ids", child.get("passport_id").getAsString());
+        addTo(child, "parent_ids", parent.get("id").getAsString());
+    }
+
+    void unbindChild(JsonObject parent, JsonObject child) {
+        removeFrom(parent, "child_ids", child.get("passport_id").getAsString());
+        removeFrom(child, "parent_ids", parent.get("id").getAsString());
+    }
+
+    boolean childPasswordMatches(String passportId, String password) {
+        return password != null && password.equals(childPasswords.get(passportId));
+    }
+
+    void setChildPassword(String passportId, String password) {
+        if (password == null || password.length() < 6) {
+            throw new HttpError(422, "password is too short");
+        }
+        childPasswords.put(passportId, password);
+    }
+
+    /** The parent's own child; 404 when it is not theirs. */
+    JsonObject childOf(JsonObject parent, String passportId) {
+        if (!strings(parent, "child_ids").contains(passportId) || !children.containsKey(passportId)) {
+            throw new HttpError(404, "no such child");
+        }
+        return children.get(passportId);
+    }
+
+    List<JsonObject> childrenOf(JsonObject parent) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : strings(parent, "child_ids")) {
+            if (children.containsKey(id)) {
+                out.add(children.get(id));
+            }
+        }
+        return out;
+    }
+
+    // ---- schools and classes ----
+
+    JsonObject createSchool(String name, String areaId) {
+        JsonObject school = new JsonObject();
+        String id = newId();
+        school.addProperty("id", id);
+        school.addProperty("name", name);
+        school.addProperty("gross_school_name", name);
+        school.addProperty("area_id", areaId);
+        school.addProperty("type", 1);
+        schools.put(id, school);
+        return school;
+    }
+
+    /** A class by the teacher, with a 6-digit code others join by. */
+    JsonObject createClazz(JsonObject teacher, Map<String, String> fields) {
+        String name = fields.get("name");
+        if (name == null || name.trim().isEmpty()) {
+            throw new HttpError(422, "name is required");
+        }
+        JsonObject clazz = new JsonObject();
+        String id = newId();
+        clazz.addProperty("id", id);
+        String code;
+        do {
+            code = String.format("%06d", random.nextInt(1000000));
+        } while (clazzByCode(code) != null);
+        clazz.addProperty("code", code);
+        clazz.addProperty("sort_order", clazzs.size() + 1);
+        clazz.addProperty("start_time", now());
+        clazz.add("teacher_ids", new JsonArray());
+        clazz.add("student_ids", new JsonArray());
+        clazz.add("homework_course_ids", new JsonArray());
+        clazz.add("self_learning_course_ids", new JsonArray());
+        clazzs.put(id, clazz);
+        updateClazz(clazz, fields);
+        addTo(clazz, "teacher_ids", teacher.get("id").getAsString());
+        addTo(teacher, "clazz_ids", id);
+        return clazz;
+    }
+
+    void updateClazz(JsonObject clazz, Map<String, String> fields) {
+        for (Map.Entry<String, String> f : fields.entrySet()) {
+            String key = f.getKey();
+            String value = f.getValue();
+            if (value == null) {
+                continue;
+            }
+            switch (key) {
+                case "name":
+                case "teaching_desc":
+                case "course_id":
+                case "icon_id":
+                case "end_time":
+                    clazz.addProperty(key, value);
+                    break;
+                case "grade":
+                case "type":
+                    try {
+                        clazz.addProperty(key, Integer.parseInt(value));
+                    } catch (NumberFormatException e) {
+                        throw new HttpError(422, key + " is not a number");
+                    }
+                    break;
+                case "school_id":
+                    JsonObject school = schools.get(value);
+                    if (school == null) {
+                        throw new HttpError(422, "no such school");
+                    }
+                    clazz.addProperty("school_id", value);
+                    clazz.addProperty("school_name", str(school, "name"));
+                    clazz.addProperty("area_id", str(school, "area_id"));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    JsonObject clazzByCode(String code) {
+        for (JsonObject c : clazzs.values()) {
+            if (code != null && code.equals(str(c, "code"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    JsonObject clazz(String id) {
+        JsonObject clazz = clazzs.get(id);
+        if (clazz == null) {
+            throw new HttpError(404, "no such class");
+        }
+        return clazz;
+    }
+
+    /** The teacher's own class; 404 when the teacher doesn't teach it. */
+    JsonObject clazzOfTeacher(JsonObject teacher, String clazzId) {
+        JsonObject clazz = clazz(clazzId);
+        if (!strings(clazz, "teacher_ids").contains(teacher.get("id").getAsString())) {
+            throw new HttpError(404, "not your class");
+        }
+        return clazz;
+    }
+
+    /** A class one of the parent's children is in; 404 otherwise. */
+    JsonObject clazzOfParent(JsonObject parent, String clazzId) {
+        JsonObject clazz = clazz(clazzId);
+        for (JsonObject child : childrenOf(parent)) {
+            if (strings(child, "clazz_ids").contains(clazzId)) {
+                return clazz;
+            }
+        }
+        throw new HttpError(404, "not your child's class");
+    }
+
+    List<JsonObject> clazzsOf(JsonObject owner) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : strings(owner, "clazz_ids")) {
+            if (clazzs.containsKey(id)) {
+                out.add(clazzs.get(id));
+            }
+        }
+        return out;
+    }
+
+    void joinClazz(JsonObject child, JsonObject clazz) {
+        addTo(child, "clazz_ids", clazz.get("id").getAsString());
+        addTo(clazz, "student_ids", child.get("passport_id").getAsString());
+        clazz.addProperty("students_count", strings(clazz, "student_ids").size());
+    }
+
+    void leaveClazz(JsonObject child, JsonObject clazz) {
+        removeFrom(child, "clazz_ids", clazz.get("id").getAsString());
+        removeFrom(clazz, "student_ids", child.get("passport_id").getAsString());
+        clazz.addProperty("students_count", strings(clazz, "student_ids").size());
+    }
+
+    void dropClazz(JsonObject teacher, JsonObject clazz) {
+        String clazzId = clazz.get("id").getAsString();
+        removeFrom(teacher, "clazz_ids", clazzId);
+        removeFrom(clazz, "teacher_ids", teacher.get("id").getAsString());
+        if (strings(clazz, "teacher_ids").isEmpty()) {
+            for (String pid : strings(clazz, "student_ids")) {
+                if (children.containsKey(pid)) {
+                    removeFrom(children.get(pid), "clazz_ids", clazzId);
+                }
+            }
+            clazzs.remove(clazzId);
+        }
+    }
+
+    List<JsonObject> teachersOf(JsonObject clazz) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : strings(clazz, "teacher_ids")) {
+            if (teachers.containsKey(id)) {
+                out.add(teachers.get(id));
+            }
+        }
+        return out;
+    }
+
+    List<JsonObject> studentsOf(JsonObject clazz) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : strings(clazz, "student_ids")) {
+            if (children.containsKey(id)) {
+                out.add(children.get(id));
+            }
+        }
+        return out;
+    }
+
+    // ---- classroom records, comments, statuses ----
+
+    /** Publishes a classroom record in the class and adds its class status. */
+    JsonObject publishRecord(JsonObject teacher, JsonObject clazz, JsonObject fields) {
+        JsonObject record = new JsonObject();
+        String id = newId();
+        record.addProperty("id", id);
+        record.addProperty("clazz_id", clazz.get("id").getAsString());
+        record.addProperty("teacher_id", teacher.get("id").getAsString());
+        record.addProperty("published_teacher_name", str(teacher, "display_name"));
+        for (String key : new String[]{"title", "content", "desc", "course_id", "started_at"}) {
+            if (fields.has(key) && !fields.get(key).isJsonNull()) {
+                record.add(key, fields.get(key));
+            }
+        }
+        for (String key : new String[]{"photo_resource_ids", "voice_resource_ids"}) {
+            List<String> ids = new ArrayList<>();
+            for (String rid : strings(fields, key)) {
+                if (!resources.containsKey(rid)) {
+                    throw new HttpError(422, "no such upload " + rid);
+                }
+                ids.add(rid);
+            }
+            record.add(key, array(ids));
+        }
+        String published = now();
+        record.addProperty("published_at", published);
+        record.addProperty("type", 1);
+        record.add("comment_ids", new JsonArray());
+        records.put(id, record);
+        addStatus("ClazzroomRecord", id, clazz.get("id").getAsString(), published);
+        return record;
+    }
+
+    JsonObject recordOf(JsonObject clazz, String recordId) {
+        JsonObject record = records.get(recordId);
+        if (record == null || !clazz.get("id").getAsString().equals(str(record, "clazz_id"))) {
+            throw new HttpError(404, "no such classroom record");
+        }
+        return record;
+    }
+
+    void deleteRecord(JsonObject record) {
+        String id = record.get("id").getAsString();
+        records.remove(id);
+        statuses.values().removeIf(s -> id.equals(str(s, "source_id")) && "ClazzroomRecord".equals(str(s, "source_type")));
+    }
+
+    private void addStatus(String sourceType, String sourceId, String clazzId, String time) {
+        JsonObject status = new JsonObject();
+        String id = newId();
+        status.addProperty("id", id);
+        status.addProperty("source_type", sourceType);
+        status.addProperty("source_id", sourceId);
+        status.addProperty("clazz_id", clazzId);
+        status.addProperty("sort_time", time);
+        status.addProperty("updated_at", time);
+        statuses.put(id, status);
+    }
+
+    private void touchStatusOf(String sourceType, String sourceId) {
+        for (JsonObject s : statuses.values()) {
+            if (sourceId.equals(str(s, "source_id")) && sourceType.equals(str(s, "source_type"))) {
+                s.addProperty("updated_at", now());
+            }
+        }
+    }
+
+    /**
+     * The statuses of the classes, newest first. requestType 0 gives those updated after the
+     * cursor time (all when none), 1 those sorted before it; at most perPage.
+     */
+    List<JsonObject> statusesOf(List<String> clazzIds, String cursorTime, int requestType, int perPage) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : statuses.values()) {
+            if (!clazzIds.contains(str(s, "clazz_id"))) {
+                continue;
+            }
+            if (cursorTime != null && !cursorTime.isEmpty()) {
+                OffsetDateTime cursor = OffsetDateTime.parse(cursorTime, TIME);
+                if (requestType == 1) {
+                    if (!OffsetDateTime.parse(str(s, "sort_time"), TIME).isBefore(cursor)) {
+                        continue;
+                    }
+                } else if (!OffsetDateTime.parse(str(s, "updated_at"), TIME).isAfter(cursor)) {
+                    continue;
+                }
+            }
+            out.add(s);
+        }
+        out.sort((a, b) -> str(b, requestType == 1 ? "sort_time" : "updated_at")
+                .compareTo(str(a, requestType == 1 ? "sort_time" : "updated_at")));
+        return out.size() > perPage ? new ArrayList<>(out.subList(0, perPage)) : out;
+    }
+
+    /** A comment on a classroom record by the commenter (a teacher or a parent record). */
+    JsonObject addRecordComment(JsonObject record, JsonObject commenter, String commenterType,
+                                String text, String voiceId, String passportId) {
+        if ((text == null || text.isEmpty()) && (voiceId == null || voiceId.isEmpty())) {
+            throw new HttpError(422, "comment_text or comment_voice is required");
+        }
+        if (voiceId != null && !voiceId.isEmpty() && !resources.containsKey(voiceId)) {
+            throw new HttpError(422, "no such upload " + voiceId);
+        }
+        JsonObject comment = new JsonObject();
+        String id = newId();
+        comment.addProperty("id", id);
+        comment.addProperty("commentable_type", "ClazzroomRecord");
+        comment.addProperty("commentable_id", record.get("id").getAsString());
+        comment.addProperty("clazzroom_record_id", record.get("id").getAsString());
+        comment.addProperty("clazz_id", str(record, "clazz_id"));
+        comment.addProperty("commenter_id", commenter.get("id").getAsString());
+        comment.addProperty("commenter_type", commenterType);
+        comment.addProperty("commenter_name", str(commenter, "display_name"));
+        comment.addProperty("record_title", str(record, "title"));
+        if (text != null && !text.isEmpty()) {
+            comment.addProperty("comment_text", text);
+        }
+        if (voiceId != null && !voiceId.isEmpty()) {
+            comment.addProperty("comment_voice", voiceId);
+            comment.addProperty("comment_is_audio", true);
+        }
+        if (passportId != null) {
+            comment.addProperty("passport_id", passportId);
+        }
+        String time = now();
+        comment.addProperty("commented_at", time);
+        comment.addProperty("updated_at", time);
+        comment.addProperty("is_deleted", false);
+        comments.put(id, comment);
+        addTo(record, "comment_ids", id);
+        touchStatusOf("ClazzroomRecord", record.get("id").getAsString());
+        return comment;
+    }
+
+    /** Marks the comment deleted (so later comment updates report it) and takes it off its record. */
+    void deleteComment(JsonObject comment) {
+        String id = comment.get("id").getAsString();
+        comment.addProperty("is_deleted", true);
+        comment.addProperty("updated_at", now());
+        JsonObject record = records.get(str(comment, "commentable_id"));
+        if (record != null) {
+            removeFrom(record, "comment_ids", id);
+        }
+    }
+
+    /** Comments (deleted ones too) of the record changed after the time. */
+    List<JsonObject> commentUpdates(String recordId, OffsetDateTime after) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : comments.values()) {
+            if (recordId.equals(str(c, "commentable_id"))
+                    && OffsetDateTime.parse(str(c, "updated_at"), TIME).isAfter(after)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    List<JsonObject> commentsOf(JsonObject record) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : strings(record, "comment_ids")) {
+            if (comments.containsKey(id)) {
+                out.add(comments.get(id));
+            }
+        }
+        return out;
+    }
+
+    // ---- class works ----
+
+    /** A class work (an offline task with scores) of the class, with its class status. */
+    JsonObject createClazzWork(JsonObject teacher, JsonObject clazz, JsonObject fields) {
+        JsonObject work = new JsonObject();
+        String id = newId();
+        work.addProperty("id", id);
+        work.addProperty("clazz_id", clazz.get("id").getAsString());
+        work.addProperty("teacher_id", teacher.get("id").getAsString());
+        work.addProperty("teacher_name", str(teacher, "display_name"));
+        work.addProperty("created_at", now());
+        work.add("clazz_work_score_ids", new JsonArray());
+        clazzWorks.put(id, work);
+        updateClazzWork(work, fields);
+        addStatus("ClazzWork", id, clazz.get("id").getAsString(), str(work, "created_at"));
+        return work;
+    }
+
+    void updateClazzWork(JsonObject work, JsonObject fields) {
+        for (String key : new String[]{"work_name", "content", "work_type", "work_type_name", "take_time", "sms_sent"}) {
+            if (fields.has(key) && !fields.get(key).isJsonNull()) {
+                work.add(key, fields.get(key));
+            }
+        }
+        if (str(work, "work_name") == null || str(work, "work_name").isEmpty()) {
+            throw new HttpError(422, "work_name is required");
+        }
+        if (fields.has("scores") && fields.get("scores").isJsonObject()) {
+            setScores(work, fields.getAsJsonObject("scores"));
+        }
+        touchStatusOf("ClazzWork", work.get("id").getAsString());
+    }
+
+    /**
+     * Replaces the work's scores (passport id to score) of students of the class, and works out
+     * the average, the number who took part and each one's percentile in the class.
+     */
+    private void setScores(JsonObject work, JsonObject scores) {
+        JsonObject clazz = clazz(str(work, "clazz_id"));
+        for (String sid : strings(work, "clazz_work_score_ids")) {
+            workScores.remove(sid);
+        }
+        List<String> ids = new ArrayList<>();
+        List<Float> values = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : scores.entrySet()) {
+            if (!strings(clazz, "student_ids").contains(e.getKey())) {
+                throw new HttpError(422, "student " + e.getKey() + " is not in the class");
+            }
+            if (e.getValue().isJsonNull()) {
+                continue;
+            }
+            JsonObject score = new JsonObject();
+            String id = newId();
+            score.addProperty("id", id);
+            score.addProperty("clazz_id", str(work, "clazz_id"));
+            score.addProperty("clazz_work_id", work.get("id").getAsString());
+            score.addProperty("passport_id", e.getKey());
+            score.addProperty("score", e.getValue().getAsFloat());
+            score.addProperty("work_type", str(work, "work_type"));
+            score.addProperty("work_name", str(work, "work_name"));
+            score.addProperty("take_time", str(work, "take_time"));
+            workScores.put(id, score);
+            ids.add(id);
+            values.add(e.getValue().getAsFloat());
+        }
+        float sum = 0;
+        for (float v : values) {
+            sum += v;
+        }
+        for (String id : ids) {
+            JsonObject score = workScores.get(id);
+            float mine = score.get("score").getAsFloat();
+            int below = 0;
+            for (float v : values) {
+                if (v < mine) {
+                    below++;
+                }
+            }
+            score.addProperty("percentile", values.size() > 1 ? below * 100 / (values.size() - 1) : 100);
+        }
+        work.add("clazz_work_score_ids", array(ids));
+        work.addProperty("attend_count", ids.size());
+        if (!values.isEmpty()) {
+            work.addProperty("avg_score", sum / values.size());
+        }
+    }
+
+    List<JsonObject> scoresOf(JsonObject work) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : strings(work, "clazz_work_score_ids")) {
+            if (workScores.containsKey(id)) {
+                out.add(workScores.get(id));
+            }
+        }
+        return out;
+    }
+
+    JsonObject clazzWorkOf(JsonObject clazz, String workId) {
+        JsonObject work = clazzWorks.get(workId);
+        if (work == null || !clazz.get("id").getAsString().equals(str(work, "clazz_id"))) {
+            throw new HttpError(404, "no such class work");
+        }
+        return work;
+    }
+
+    void deleteClazzWork(JsonObject work) {
+        String id = work.get("id").getAsString();
+        clazzWorks.remove(id);
+        statuses.values().removeIf(s -> id.equals(str(s, "source_id")) && "ClazzWork".equals(str(s, "source_type")));
+    }
+
+    // ---- invitations and applications ----
+
+    static final int MESSAGE_CLAZZ_HAS_A_NEW_TEACHER = 1;
+    static final int MESSAGE_APPLY_APPROVED = 3;
+    static final int MESSAGE_CLAZZ_INVITE = 5;
+    static final int MESSAGE_CLAZZ_APPLY = 6;
+
+    private JsonObject invitation(String receiverType, String receiverId, int type, String content,
+                                  JsonObject clazz, JsonObject sender) {
+        JsonObject m = addMessage(receiverType, receiverId, content, clazz);
+        m.addProperty("message_type", type);
+        m.addProperty("sender_type", "Teacher");
+        m.addProperty("sender_id", sender.get("id").getAsString());
+        m.addProperty("sender_name", str(sender, "display_name"));
+        return m;
+    }
+
+    /** Invites a child into the class: each of the child's parents gets a message to agree to. */
+    void inviteStudent(JsonObject teacher, JsonObject clazz, JsonObject child) {
+        if (strings(clazz, "student_ids").contains(child.get("passport_id").getAsString())) {
+            throw new HttpError(422, "the student is in the class already");
+        }
+        for (String parentId : strings(child, "parent_ids")) {
+            JsonObject m = invitation("parent", parentId, MESSAGE_CLAZZ_INVITE,
+                    str(teacher, "display_name") + "邀请" + str(child, "chinese_name") + "加入" + str(clazz, "name"), clazz, teacher);
+            JsonObject payload = new JsonObject();
+            payload.addProperty("passport_id", child.get("passport_id").getAsString());
+            m.add("payload", payload);
+        }
+    }
+
+    /** Invites a teacher into the class: the invited teacher gets a message to agree to. */
+    void inviteTeacher(JsonObject teacher, JsonObject clazz, JsonObject invited) {
+        if (strings(clazz, "teacher_ids").contains(invited.get("id").getAsString())) {
+            throw new HttpError(422, "the teacher is in the class already");
+        }
+        invitation("teacher", invited.get("id").getAsString(), MESSAGE_CLAZZ_INVITE,
+                str(teacher, "display_name") + "邀请您加入" + str(clazz, "name"), clazz, teacher);
+    }
+
+    /** A teacher asks to join a class: its teachers get a message to agree to. */
+    void applyToClazz(JsonObject teacher, JsonObject clazz) {
+        if (strings(clazz, "teacher_ids").contains(teacher.get("id").getAsString())) {
+            throw new HttpError(422, "you teach the class already");
+        }
+        for (String tid : strings(clazz, "teacher_ids")) {
+            invitation("teacher", tid, MESSAGE_CLAZZ_APPLY,
+                    str(teacher, "display_name") + "申请加入" + str(clazz, "name"), clazz, teacher);
+        }
+    }
+
+    private void addTeacherToClazz(JsonObject teacher, JsonObject clazz) {
+        addTo(clazz, "teacher_ids", teacher.get("id").getAsString());
+        addTo(teacher, "clazz_ids", clazz.get("id").getAsString());
+    }
+
+    /**
+     * A teacher agrees to a message: an invitation puts the teacher in the class, an application
+     * puts the applicant in and tells them.
+     */
+    JsonObject teacherAgrees(JsonObject teacher, JsonObject message) {
+        if (message.get("agreed").getAsBoolean()) {
+            throw new HttpError(422, "agreed already");
+        }
+        JsonObject clazz = clazz(str(message, "clazz_id"));
+        int type = message.get("message_type").getAsInt();
+        if (type == MESSAGE_CLAZZ_INVITE) {
+            addTeacherToClazz(teacher, clazz);
+        } else if (type == MESSAGE_CLAZZ_APPLY) {
+            JsonObject applicant = teachers.get(str(message, "sender_id"));
+            if (applicant == null) {
+                throw new HttpError(404, "the applicant is gone");
+            }
+            if (!strings(clazz, "teacher_ids").contains(applicant.get("id").getAsString())) {
+                addTeacherToClazz(applicant, clazz);
+                JsonObject m = addMessage("teacher", applicant.get("id").getAsString(), "您已加入" + str(clazz, "name"), clazz);
+                m.addProperty("message_type", MESSAGE_APPLY_APPROVED);
+            }
+        } else {
+            throw new HttpError(422, "nothing to agree to");
+        }
+        message.addProperty("agreed", true);
+        message.addProperty("used", true);
+        message.addProperty("is_read", true);
+        return message;
+    }
+
+    /** A parent answers an invitation of their child: agreeing puts the child in the class. */
+    JsonObject parentAnswers(JsonObject parent, JsonObject message, boolean agree) {
+        if (message.get("message_type").getAsInt() != MESSAGE_CLAZZ_INVITE || message.get("used").getAsBoolean()) {
+            throw new HttpError(422, "nothing to answer");
+        }
+        JsonObject child = childOf(parent, str(message.getAsJsonObject("payload"), "passport_id"));
+        if (agree) {
+            JsonObject clazz = clazz(str(message, "clazz_id"));
+            if (!strings(clazz, "student_ids").contains(child.get("passport_id").getAsString())) {
+                joinClazz(child, clazz);
+            }
+        }
+        message.addProperty("agreed", agree);
+        message.addProperty("used", true);
+        message.addProperty("is_read", true);
+        return message;
+    }
+
+    // ---- QR codes ----
+
+    /** The QR code text of a class (entity id: its code) or a student ("avatar": passport id). */
+    JsonObject qrcodeOf(String entityType, String entityId) {
+        if ("clazz".equalsIgnoreCase(entityType)) {
+            if (clazzByCode(entityId) == null && !clazzs.containsKey(entityId)) {
+                throw new HttpError(404, "no such class");
+            }
+            if (clazzs.containsKey(entityId)) {
+                entityId = str(clazzs.get(entityId), "code");
+            }
+        } else if ("avatar".equalsIgnoreCase(entityType)) {
+            if (!children.containsKey(entityId)) {
+                throw new HttpError(404, "no such student");
+            }
+        } else {
+            throw new HttpError(422, "entity_type is invalid");
+        }
+        for (JsonObject q : qrcodes.values()) {
+            if (entityType.equals(str(q, "entity_type")) && entityId.equals(str(q, "entity_id"))) {
+                return q;
+            }
+        }
+        JsonObject q = new JsonObject();
+        String text = AxtStubServer.baseUrl() + "/qr/" + randomToken();
+        q.addProperty("qrcode", text);
+        q.addProperty("entity_type", entityType);
+        q.addProperty("entity_id", entityId);
+        qrcodes.put(text, q);
+        return q;
+    }
+
+    // ---- messages ----
+
+    /** A system message to a teacher or parent record ("teacher" / "parent"). */
+    JsonObject addMessage(String receiverType, String receiverId, String content, JsonObject clazz) {
+        JsonObject m = new JsonObject();
+        String id = newId();
+        m.addProperty("id", id);
+        m.addProperty("receiver_type", receiverType);
+        m.addProperty("receiver_id", receiverId);
+        m.addProperty("message_type", 0);
+        m.addProperty("sender_type", "System");
+        m.addProperty("sender_name", "系统消息");
+        m.addProperty("content", content);
+        m.addProperty("created_at", now());
+        m.addProperty("is_read", false);
+        m.addProperty("agreed", false);
+        m.addProperty("used", false);
+        if (clazz != null) {
+            m.addProperty("clazz_id", clazz.get("id").getAsString());
+            m.addProperty("clazz_name", str(clazz, "name"));
+            m.addProperty("clazz_code", str(clazz, "code"));
+        }
+        messages.put(id, m);
+        return m;
+    }
+
+    List<JsonObject> messagesOf(String receiverType, String receiverId, long sinceId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : messages.values()) {
+            if (receiverType.equals(str(m, "receiver_type")) && receiverId.equals(str(m, "receiver_id"))
+                    && Long.parseLong(m.get("id").getAsString()) > sinceId) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    JsonObject messageOf(String receiverType, String receiverId, String messageId) {
+        JsonObject m = messages.get(messageId);
+        if (m == null || !receiverType.equals(str(m, "receiver_type")) || !receiverId.equals(str(m, "receiver_id"))) {
+            throw new HttpError(404, "no such message");
+        }
+        return m;
+    }
+
+    // ---- uploads ----
+
+    JsonObject addUpload(String sourceType, String fileName, String contentType, byte[] bytes) {
+        if (bytes == null || bytes.length == 0) {
+            throw new HttpError(422, "file is empty");
+        }
+        JsonObject r = new JsonObject();
+        String id = newId();
+        r.addProperty("id", id);
+        r.addProperty("source_type", sourceType);
+        String url = AxtStubServer.baseUrl() + "/uploads/" + id;
+        JsonObject files = new JsonObject();
+        files.addProperty("origin", url);
+        if ("UploadImage".equals(sourceType) || "UploadIcon".equals(sourceType)) {
+            files.addProperty("180x180", url);
+            files.addProperty("120x120", url);
+            files.addProperty("60x60", url);
+        }
+        r.add("files", files);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("filesize", String.valueOf(bytes.length));
+        meta.addProperty("filename", fileName == null ? "" : fileName);
+        meta.addProperty("content_type", contentType == null ? "application/octet-stream" : contentType);
+        r.add("meta", meta);
+        resources.put(id, r);
+        uploadBytes.put(id, bytes);
+        return r;
+    }
+
+    // ---- orders and visas ----
+
+    /** An order of a visa for the parent's child; it stays unpaid until {@link #markOrderPaid}. */
+    JsonObject createOrder(JsonObject parent, String passportId, String visaType, int months, String clientDesc) {
+        childOf(parent, passportId);
+        if (months <= 0) {
+            throw new HttpError(422, "visa_duration must be positive");
+        }
+        JsonObject order = new JsonObject();
+        String id = newId();
+        order.addProperty("id", id);
+        order.addProperty("out_trade_no", "AXT" + id);
+        order.addProperty("passport_id", passportId);
+        order.addProperty("parent_id", parent.get("id").getAsString());
+        order.addProperty("visa_type", visaType == null || visaType.isEmpty() ? "C" : visaType);
+        order.addProperty("visa_duration", months);
+        order.addProperty("client_desc", clientDesc);
+        order.addProperty("total_fee", priceOf(months));
+        order.addProperty("state", "unpaid");
+        order.addProperty("created_at", now());
+        orders.put(id, order);
+        return order;
+    }
+
+    /** The price in yuan of a visa of that many months, from the price list. */
+    static int priceOf(int months) {
+        return months * 30;
+    }
+
+    /** The orders made so far, for a test's own checks. */
+    public synchronized List<JsonObject> orders() {
+        return new ArrayList<>(orders.values());
+    }
+
+    /**
+     * Marks an order paid and extends the child's visa by its months. Nothing in the server calls
+     * this: only a test's own call sets an order paid.
+     */
+    public synchronized void markOrderPaid(String orderId) {
+        JsonObject order = orders.get(orderId);
+        if (order == null) {
+            throw new IllegalArgumentException("no order " + orderId);
+        }
+        if ("paid".equals(str(order, "state"))) {
+            return;
+        }
+        order.addProperty("state", "paid");
+        JsonObject child = children.get(str(order, "passport_id"));
+        OffsetDateTime start = OffsetDateTime.now(ZoneOffset.ofHours(8));
+        String current = str(child, "visa_expired_date");
+        if (current != null && !current.isEmpty()) {
+            OffsetDateTime expires = OffsetDateTime.parse(current, TIME);
+            if (expires.isAfter(start)) {
+                start = expires;
+            }
+        }
+        child.addProperty("visa_type", str(order, "visa_type"));
+        child.addProperty("visa_expired_date", start.plusMonths(order.get("visa_duration").getAsInt()).format(TIME));
+    }
+}
