@@ -99,8 +99,19 @@ final class AccountRoutes {
             return Resp.raw(str(db().resources.get(id).getAsJsonObject("meta"), "content_type"), bytes);
         });
 
+        // ---- the app's log collectors: crash logs and kibana logs are kept in memory ----
+        open("POST", "error_logs", r -> keepLog(r));
+        open("POST", "kibana", r -> keepLog(r));
+
         // ---- web pages and the clients' release config ----
         open("GET", "my_events", r -> page("我的活动", "暂无活动"));
+        open("GET", "invitations/{code}", r -> {
+            JsonObject clazz = db().clazzByCode(r.param("code"));
+            if (clazz == null) {
+                throw new HttpError(404, "no class with that code");
+            }
+            return page(str(clazz, "name"), "班级邀请码：" + str(clazz, "code"));
+        });
         open("GET", "rel/{config_file}", r -> {
             String file = r.param("config_file");
             if (!"parent-config".equals(file) && !"teacher-config".equals(file)) {
@@ -115,6 +126,16 @@ final class AccountRoutes {
             config.addProperty("update_log", "");
             return Resp.ok(config);
         });
+    }
+
+    private static Resp keepLog(Req r) {
+        if (r.body.length == 0) {
+            throw new HttpError(422, "empty log");
+        }
+        db().logs.add(new String(r.body, StandardCharsets.UTF_8));
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return Resp.ok(o);
     }
 
     private static Resp page(String title, String text) {

@@ -14,11 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.OffsetDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,9 +61,23 @@ final class AppRoutes {
         on("GET", "teachers/{teacher_id}/clazzs", r -> Resp.ok(clazzList(db().clazzsOf(teacher(r)))));
         on("POST", "teachers/{teacher_id}/clazzs", AppRoutes::createClazz);
         on("GET", "teachers/{teacher_id}/clazzs/clazz_activities", AppRoutes::clazzActivities);
-        on("GET", "teachers/{teacher_id}/clazzs/im_groups", r -> {
-            teacher(r);
-            return Resp.root("im_groups", new JsonArray());
+        on("GET", "teachers/{teacher_id}/clazzs/im_groups", r -> Resp.ok(imGroups(db().clazzsOf(teacher(r)))));
+        on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}/im_groups", r -> Resp.ok(imGroup(teacherClazz(r))));
+        on("PUT", "teachers/{teacher_id}/clazzs/{clazz_id}/im_groups", r -> {
+            JsonObject clazz = teacherClazz(r);
+            clazz.addProperty("im_group_state", r.required("state"));
+            return Resp.ok(imGroup(clazz));
+        });
+        on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}/students/{passport_id}/parents", r -> {
+            JsonObject clazz = teacherClazz(r);
+            if (!strings(clazz, "student_ids").contains(r.param("passport_id"))) {
+                throw new HttpError(404, "no such student in the class");
+            }
+            List<JsonObject> members = new ArrayList<>();
+            for (String pid : strings(db().children.get(r.param("passport_id")), "parent_ids")) {
+                members.add(member(db().parents.get(pid), "Parent", r.param("passport_id")));
+            }
+            return Resp.root("im_members", list(members));
         });
         on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}", r -> Resp.ok(clazzOne(teacherClazz(r))));
         on("PUT", "teachers/{teacher_id}/clazzs/{clazz_id}", AppRoutes::updateClazz);
@@ -294,9 +303,18 @@ final class AppRoutes {
             return Resp.root("operation_messages", new JsonArray());
         });
         on("GET", "parents/{parent_id}/im_groups", r -> {
-            parent(r);
-            return Resp.root("im_groups", new JsonArray());
+            List<JsonObject> clazzs = new ArrayList<>();
+            for (JsonObject child : db().childrenOf(parent(r))) {
+                for (JsonObject c : db().clazzsOf(child)) {
+                    if (!clazzs.contains(c)) {
+                        clazzs.add(c);
+                    }
+                }
+            }
+            return Resp.ok(imGroups(clazzs));
         });
+        on("GET", "parents/{parent_id}/im_groups/{im_group_id}", r ->
+                Resp.ok(imGroup(db().clazzOfParent(parent(r), r.param("im_group_id")))));
 
         on("PUT", "parents/{parent_id}/messages/{message_id}/agree", r -> {
             JsonObject parent = parent(r);
@@ -706,6 +724,14 @@ final class AppRoutes {
         out.add("homework_results", new JsonArray());
         out.add("my_homework_results", new JsonArray());
         addRecordLinks(out, records);
+        JsonArray teachers = out.getAsJsonArray("teachers");
+        for (JsonObject c : clazzs) {
+            for (JsonObject t : db().teachersOf(c)) {
+                if (!teachers.contains(t)) {
+                    teachers.add(t);
+                }
+            }
+        }
         JsonObject meta = new JsonObject();
         meta.add("clazz_ids", StubStore.array(clazzIds));
         out.add("meta", meta);
@@ -737,6 +763,70 @@ final class AppRoutes {
         return child.getAsJsonObject("parent_control");
     }
 
+    /** A class's chat group: its teachers and its students' parents, by their chat user ids. */
+    private static JsonObject groupOf(JsonObject clazz, List<JsonObject> membersOut) {
+        JsonObject group = new JsonObject();
+        group.addProperty("id", id(clazz));
+        group.addProperty("clazz_id", id(clazz));
+        group.addProperty("name", str(clazz, "name"));
+        group.addProperty("lean_cloud_gid", "clazz_" + id(clazz));
+        group.addProperty("state", str(clazz, "im_group_state") == null ? "open" : str(clazz, "im_group_state"));
+        group.addProperty("is_clazz_outdated", false);
+        group.addProperty("created_at", str(clazz, "start_time"));
+        List<String> memberIds = new ArrayList<>();
+        for (JsonObject t : db().teachersOf(clazz)) {
+            if (!group.has("master_uid")) {
+                group.addProperty("master_uid", str(t, "lean_cloud_uid"));
+            }
+            JsonObject m = member(t, "Teacher", null);
+            memberIds.add(id(m));
+            membersOut.add(m);
+        }
+        for (JsonObject child : db().studentsOf(clazz)) {
+            for (String pid : strings(child, "parent_ids")) {
+                JsonObject m = member(db().parents.get(pid), "Parent", child.get("passport_id").getAsString());
+                memberIds.add(id(m));
+                membersOut.add(m);
+            }
+        }
+        group.add("im_member_ids", StubStore.array(memberIds));
+        return group;
+    }
+
+    private static JsonObject member(JsonObject role, String roleType, String passportId) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", roleType.toLowerCase() + "_" + id(role) + (passportId == null ? "" : "_" + passportId));
+        m.addProperty("lean_cloud_uid", str(role, "lean_cloud_uid"));
+        m.addProperty("role_type", roleType);
+        m.addProperty("role_id", id(role));
+        m.addProperty("display_name", str(role, "display_name"));
+        m.addProperty("mobile_phone", str(role, "mobile_phone"));
+        if (passportId != null) {
+            m.addProperty("passport_id", passportId);
+        }
+        return m;
+    }
+
+    private static JsonObject imGroups(List<JsonObject> clazzs) {
+        JsonArray groups = new JsonArray();
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonObject c : clazzs) {
+            groups.add(groupOf(c, members));
+        }
+        JsonObject out = new JsonObject();
+        out.add("im_groups", groups);
+        out.add("im_members", list(members));
+        return out;
+    }
+
+    private static JsonObject imGroup(JsonObject clazz) {
+        List<JsonObject> members = new ArrayList<>();
+        JsonObject out = new JsonObject();
+        out.add("im_group", groupOf(clazz, members));
+        out.add("im_members", list(members));
+        return out;
+    }
+
     private static JsonObject workView(JsonObject work) {
         JsonObject out = new JsonObject();
         out.add("clazz_work", work);
@@ -766,27 +856,12 @@ final class AppRoutes {
                 throw new HttpError(422, "clazzroom_record_id is required");
             }
             db().recordOf(clazz, recordId);
-            out.addAll(db().commentUpdates(recordId, parseTime(fields.get("last_updated_at"))));
+            out.addAll(db().commentUpdates(recordId, StubStore.parseTime(fields.get("last_updated_at"))));
         }
         JsonObject body = new JsonObject();
         body.add("comments", list(out));
         body.add("commenters", commenters(out));
         return Resp.ok(body);
-    }
-
-    private static OffsetDateTime parseTime(String text) {
-        if (text == null || text.isEmpty()) {
-            return OffsetDateTime.MIN;
-        }
-        try {
-            return OffsetDateTime.parse(text, StubStore.TIME);
-        } catch (DateTimeParseException e) {
-            try {
-                return LocalDateTime.parse(text, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).atOffset(ZoneOffset.ofHours(8));
-            } catch (DateTimeParseException e2) {
-                throw new HttpError(422, "last_updated_at is not a time");
-            }
-        }
     }
 
     private static JsonObject teacherByPhone(String phone) {

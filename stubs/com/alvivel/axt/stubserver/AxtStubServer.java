@@ -214,28 +214,34 @@ public final class AxtStubServer {
         exchange.close();
     }
 
+    /** The route of the request; where several match, the one with the fewest path parameters. */
     private static Resp dispatch(Req req) {
         boolean pathKnown = false;
+        Route best = null;
+        Matcher bestMatch = null;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(req.path);
             if (!m.matches()) {
                 continue;
             }
             pathKnown = true;
-            if (!route.method.equals(req.method)) {
-                continue;
-            }
-            for (int i = 0; i < route.names.size(); i++) {
-                req.pathParams.put(route.names.get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
-            }
-            if (route.needsAccount && req.account == null) {
-                throw new HttpError(401, "not signed in");
-            }
-            synchronized (store) {
-                return route.handler.handle(req);
+            if (route.method.equals(req.method) && (best == null || route.names.size() < best.names.size())) {
+                best = route;
+                bestMatch = m;
             }
         }
-        throw new HttpError(pathKnown ? 405 : 404, "no endpoint " + req.method + " " + req.rawPath);
+        if (best == null) {
+            throw new HttpError(pathKnown ? 405 : 404, "no endpoint " + req.method + " " + req.rawPath);
+        }
+        for (int i = 0; i < best.names.size(); i++) {
+            req.pathParams.put(best.names.get(i), URLDecoder.decode(bestMatch.group(i + 1), StandardCharsets.UTF_8));
+        }
+        if (best.needsAccount && req.account == null) {
+            throw new HttpError(401, "not signed in");
+        }
+        synchronized (store) {
+            return best.handler.handle(req);
+        }
     }
 
     // ---- request and response ----
@@ -266,7 +272,7 @@ public final class AxtStubServer {
             Req req = new Req();
             req.method = exchange.getRequestMethod().toUpperCase();
             req.rawPath = exchange.getRequestURI().getRawPath();
-            req.path = normalize(URLDecoder.decode(req.rawPath, StandardCharsets.UTF_8));
+            req.path = normalize(req.rawPath);
             req.headers = exchange.getRequestHeaders();
             parseParams(exchange.getRequestURI().getRawQuery(), req.query);
             req.body = readAll(exchange.getRequestBody());

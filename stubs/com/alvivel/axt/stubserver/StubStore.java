@@ -8,9 +8,11 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -63,6 +65,7 @@ public final class StubStore {
     final Map<String, JsonObject> clazzWorks = new LinkedHashMap<>();
     final Map<String, JsonObject> workScores = new LinkedHashMap<>();
     final Map<String, JsonObject> qrcodes = new LinkedHashMap<>();
+    final List<String> logs = new ArrayList<>();
 
     private final Map<String, String> passwords = new LinkedHashMap<>();
     private final Map<String, String> childPasswords = new LinkedHashMap<>();
@@ -126,6 +129,26 @@ public final class StubStore {
         byte[] b = new byte[24];
         random.nextBytes(b);
         return Base64.getUrlEncoder().withoutPadding().encodeToString(b);
+    }
+
+    /**
+     * A time the app sends back: ISO with an offset (as this server writes them) or
+     * "yyyy-MM-dd HH:mm:ss" in +08:00; empty gives the earliest time, anything else 422.
+     */
+    static OffsetDateTime parseTime(String text) {
+        if (text == null || text.isEmpty()) {
+            return OffsetDateTime.MIN;
+        }
+        try {
+            return OffsetDateTime.parse(text, DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        } catch (DateTimeParseException e) {
+            try {
+                return LocalDateTime.parse(text, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                        .atOffset(ZoneOffset.ofHours(8));
+            } catch (DateTimeParseException e2) {
+                throw new HttpError(422, "not a time: " + text);
+            }
+        }
     }
 
     static JsonArray array(List<String> values) {
@@ -257,7 +280,9 @@ public final class StubStore {
         if (roleIdOf(userId, role) == null) {
             register(str(user, "mobile_phone"), passwords.get(userId), role);
         }
-        user.addProperty("secure_token", randomToken());
+        if (str(user, "secure_token") == null) {
+            user.addProperty("secure_token", randomToken());
+        }
         String token = randomToken();
         sessions.put(token, new Account(userId, role));
         return token;
@@ -332,12 +357,13 @@ public final class StubStore {
         if (!expected.equals(parts[2])) {
             return null;
         }
-        JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        if (claims.get("exp").getAsLong() <= System.currentTimeMillis() / 1000) {
+        try {
+            JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            return claims.get("exp").getAsLong() > System.currentTimeMillis() / 1000 ? claims : null;
+        } catch (RuntimeException e) {
             return null;
         }
-        return claims;
     }
 
     private static String b64(byte[] bytes) {
@@ -742,12 +768,12 @@ public final class StubStore {
                 continue;
             }
             if (cursorTime != null && !cursorTime.isEmpty()) {
-                OffsetDateTime cursor = OffsetDateTime.parse(cursorTime, TIME);
+                OffsetDateTime cursor = parseTime(cursorTime);
                 if (requestType == 1) {
-                    if (!OffsetDateTime.parse(str(s, "sort_time"), TIME).isBefore(cursor)) {
+                    if (!parseTime(str(s, "sort_time")).isBefore(cursor)) {
                         continue;
                     }
-                } else if (!OffsetDateTime.parse(str(s, "updated_at"), TIME).isAfter(cursor)) {
+                } else if (!parseTime(str(s, "updated_at")).isAfter(cursor)) {
                     continue;
                 }
             }
@@ -814,7 +840,7 @@ public final class StubStore {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : comments.values()) {
             if (recordId.equals(str(c, "commentable_id"))
-                    && OffsetDateTime.parse(str(c, "updated_at"), TIME).isAfter(after)) {
+                    && parseTime(str(c, "updated_at")).isAfter(after)) {
                 out.add(c);
             }
         }
@@ -1204,7 +1230,7 @@ public final class StubStore {
         OffsetDateTime start = OffsetDateTime.now(ZoneOffset.ofHours(8));
         String current = str(child, "visa_expired_date");
         if (current != null && !current.isEmpty()) {
-            OffsetDateTime expires = OffsetDateTime.parse(current, TIME);
+            OffsetDateTime expires = parseTime(current);
             if (expires.isAfter(start)) {
                 start = expires;
             }

@@ -94,15 +94,15 @@ public class DataLayerTest {
             @Override
             public void exeDbMigrate(String sql) throws java.sql.SQLException {
                 statements.add(sql);
-                if (statements.size() == 2) {
+                if (statements.size() == 1) {
                     throw new java.sql.SQLException("disk full");
                 }
             }
         }, DBMigrate.getDBVersion() - 2);
 
-        // The last but one step stops at its second statement; the last step (two statements)
-        // runs whole and records the version.
-        assertEquals(4, statements.size());
+        // The last but one step (one statement) fails; the last step (two statements) runs whole
+        // and records the version.
+        assertEquals(3, statements.size());
         assertEquals(1, versions.size());
         assertEquals(DBMigrate.getDBVersion(), (int) versions.get(0));
     }

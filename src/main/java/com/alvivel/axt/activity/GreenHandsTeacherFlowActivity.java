@@ -17,7 +17,6 @@ import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
 import com.alvivel.android.lib.util.ActivityUtil;
 import com.alvivel.android.lib.util.DialogUtil;
-import com.alvivel.android.lib.util.ImageUtil;
 import com.alvivel.android.lib.util.Validator;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.AxtApplication;
@@ -44,6 +43,7 @@ import com.alvivel.axt.lib.image.ImageViewActivity;
 import com.alvivel.axt.model.Area;
 import com.alvivel.axt.model.Resource;
 import com.alvivel.axt.model.Teacher;
+import com.alvivel.axt.utils.ImageUtil;
 import com.alvivel.axt.view.RightGrayArrowLinearLayout;
 import com.alvivel.axt.view.text.TextPreferenceView;
 
@@ -363,7 +363,7 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
 				updateUserInfo();
 				break;
 			case R.id.regiter_user_avater_layout:
-				CreateImageUtil.showImagePicterDialog(GreenHandsTeacherFlowActivity.this, true, false);
+				CreateImageUtil.showImagePicterDialog(GreenHandsTeacherFlowActivity.this, true, false, String.valueOf(GreenHandsTeacherFlowActivity.this.hashCode()));
 				break;
 			case R.id.register_user_avater_image:
 				ViewUtil.preventViewMultipleClick(v, 1000);

@@ -12,6 +12,7 @@ import com.alvivel.axt.ext.app.data.local.AreaManager;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.ext.app.data.local.CourseManager;
 import com.alvivel.axt.ext.app.data.local.ParentManager;
+import com.alvivel.axt.ext.app.data.local.ResourceManager;
 import com.alvivel.axt.ext.app.data.local.SchoolManager;
 import com.alvivel.axt.ext.app.model.JsonBodyCustomizable;
 import com.alvivel.axt.ext.lib.route.RouteInfo;
@@ -277,6 +278,19 @@ public class Clazz extends BaseModel<String> implements SearchDataModel, Seriali
             }
         }
         return Lists.newArrayList(result);
+    }
+
+    /**
+     * Fills oldIconUrl, which the class rows show, from each class's stored icon resource.
+     */
+    public static void completeClazzListExtraData(List<Clazz> clazzs) {
+        for (Clazz clazz : clazzs) {
+            Resource icon = StringUtils.isBlank(clazz.getIconId()) ? null
+                    : ResourceManager.getInstance().queryForId(clazz.getIconId());
+            if (icon != null) {
+                clazz.oldIconUrl = icon.getMinPhotoAvatar();
+            }
+        }
     }
 
     /**

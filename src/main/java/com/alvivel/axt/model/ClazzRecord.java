@@ -1,11 +1,18 @@
 package com.alvivel.axt.model;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import com.alvivel.android.lib.model.persister.AnyJsonType;
 import com.alvivel.android.lib.model.persister.SerializableCollectionsType;
+import com.alvivel.android.lib.util.ActivityUtil;
 import com.alvivel.android.lib.util.CollectionUtils;
 import com.alvivel.android.lib.util.Validator;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.teacher.record.TeacherRecordDraftActivity;
+import com.alvivel.axt.ext.app.data.local.ClazzManager;
+import com.alvivel.axt.ext.app.data.local.ClazzRecordManager;
 import com.alvivel.axt.ext.lib.route.RouteInfo;
 import com.alvivel.axt.lib.gson.ExposeSkip;
 import com.alvivel.axt.lib.gson.ExtractFrom;
@@ -222,6 +229,14 @@ public class ClazzRecord extends DraftBox implements Serializable {
         this.emojiCount = sum;
     }
 
+    public void addEmojiCount() {
+        emojiCount++;
+    }
+
+    public boolean hasEmojiComment() {
+        return emojiCount > 0;
+    }
+
     public void setChange() {
         isChanged = true;
     }
@@ -303,6 +318,29 @@ public class ClazzRecord extends DraftBox implements Serializable {
     @Override
     public String getStartAt() {
         return startedAt;
+    }
+
+    @Override
+    public String getDraftTypeName() {
+        return getContext().getString(R.string.clazz_record);
+    }
+
+    @Override
+    public String getDraftTitle() {
+        return getDraftClazzRecordContent();
+    }
+
+    @Override
+    public void editDraft(Activity activity) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("KEY_CLAZZ_RECORD", this);
+        bundle.putSerializable("KEY_CLAZZ", ClazzManager.getInstance().queryForId(clazzId));
+        ActivityUtil.jump(activity, TeacherRecordDraftActivity.class, bundle);
+    }
+
+    @Override
+    public void deleteDraft() {
+        ClazzRecordManager.getInstance().deleteClazzRecordAndRComment(getId());
     }
 
     public String getStartAtNoTime() {

@@ -214,6 +214,33 @@ public class ClazzStatus extends BaseModel<String> {
     }
 
     /**
+     * The statuses holding a record with this record's id get this record in its place. The list
+     * is changed in place and returned.
+     */
+    public static List<ClazzStatus> updateClazzRecord(List<ClazzStatus> clazzStatuses, ClazzRecord clazzRecord) {
+        for (ClazzStatus clazzStatus : clazzStatuses) {
+            if (clazzStatus.isClazzRecord() && clazzStatus.getObject() != null
+                    && StringUtils.equals(((ClazzRecord) clazzStatus.getObject()).getId(), clazzRecord.getId())) {
+                clazzStatus.setObject(clazzRecord);
+            }
+        }
+        return clazzStatuses;
+    }
+
+    /**
+     * Same as updateClazzRecord, for the statuses holding this homework.
+     */
+    public static List<ClazzStatus> updateHomeWork(List<ClazzStatus> clazzStatuses, HomeWork homeWork) {
+        for (ClazzStatus clazzStatus : clazzStatuses) {
+            if (clazzStatus.isHomeWork() && clazzStatus.getObject() != null
+                    && StringUtils.equals(((HomeWork) clazzStatus.getObject()).getId(), homeWork.getId())) {
+                clazzStatus.setObject(homeWork);
+            }
+        }
+        return clazzStatuses;
+    }
+
+    /**
      * The list is changed in place and returned. Only the first result of each homework gets the
      * flag, and homeworks with no results are left untouched.
      */

@@ -1,7 +1,13 @@
 package com.alvivel.axt.model;
 
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.alvivel.android.lib.util.ActivityUtil;
 import com.alvivel.android.lib.util.CollectionUtils;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.teacher.clazzwork.TeacherEditClazzWorkActivity;
+import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.ext.app.data.local.ClazzWorkManager;
 import com.alvivel.axt.ext.app.data.local.StudentManager;
 import com.alvivel.axt.ext.lib.route.RouteInfo;
@@ -218,6 +224,29 @@ public class ClazzWork extends DraftBox {
     @Override
     public String getStartAt() {
         return createdAt;
+    }
+
+    @Override
+    public String getDraftTypeName() {
+        return getContext().getString(R.string.clazz_work);
+    }
+
+    @Override
+    public String getDraftTitle() {
+        return workName;
+    }
+
+    @Override
+    public void editDraft(Activity activity) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("KEY_CLAZZ", ClazzManager.getInstance().queryForId(clazzId));
+        bundle.putSerializable("KEY_CLAZZ_WORK", this);
+        ActivityUtil.jump(activity, TeacherEditClazzWorkActivity.class, bundle);
+    }
+
+    @Override
+    public void deleteDraft() {
+        ClazzWorkManager.getInstance().deleteWithWorkScoreAndComment(id);
     }
 
     @Override

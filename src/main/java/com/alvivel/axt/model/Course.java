@@ -136,6 +136,20 @@ public class Course extends ParentOfPackageGroup implements Serializable {
     }
 
     /**
+     * The course of the list with the given id; null when none has it.
+     */
+    public static Course getCourseById(String courseId, List<Course> coursesList) {
+        if (CollectionUtils.isNotEmpty(coursesList)) {
+            for (Course course : coursesList) {
+                if (StringUtils.equals(courseId, course.getId())) {
+                    return course;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Matching is by id only, not by reference. A null course or an empty list gives false. Two
      * courses with null ids match, because StringUtils.equals treats two nulls as equal.
      */

@@ -1,5 +1,7 @@
 package com.alvivel.axt.model;
 
+import android.app.Activity;
+
 import com.alvivel.android.lib.util.Validator;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
@@ -16,6 +18,18 @@ public abstract class DraftBox extends BaseModel<String> implements Comparable<D
 
     public abstract void setId(String id);
     public abstract String getStartAt();
+
+    /**
+     * The kind and the title of the draft, as the draft box lists it.
+     */
+    public abstract String getDraftTypeName();
+    public abstract String getDraftTitle();
+
+    /**
+     * Opens the screen that goes on editing the draft.
+     */
+    public abstract void editDraft(Activity activity);
+    public abstract void deleteDraft();
 
     /**
      * True for a record that has an id but is not marked as existing on the server.

@@ -9,6 +9,8 @@ import com.alvivel.axt.ext.app.data.local.HomeworkPackageResultManager;
 import com.alvivel.axt.ext.lib.route.RouteInfo;
 import com.alvivel.axt.lib.gson.ExtractFrom;
 import com.alvivel.axt.lib.gson.HostRootKey;
+import com.alvivel.axt.model.dto.HomeworkResultDetailVo;
+import com.alvivel.axt.model.dto.StudentHomeworkPackageGroupResultVO;
 import com.alvivel.axt.utils.AxtDateTimeUtils;
 import com.alvivel.axt.utils.AxtUtil;
 import com.google.common.base.Strings;
@@ -25,6 +27,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.SerializationUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.joda.time.DateTime;
 
@@ -83,6 +86,8 @@ public class HomeWork extends BaseModel<String> {
     public static final String FIELD_PACKAGE_GROUPS_NUM = "package_groups_num";
 
     public static final String FIELD_IS_RECOMMENDED = "is_recommended";
+
+    public static final String FIELD_IS_PACKAGE_RESULTS_SUPPRESSED = "is_package_results_suppressed";
 
     public static final String FIELD_HAS_SUBJECTIVE_ITEMS = "has_subjective_items";
 
@@ -214,6 +219,10 @@ public class HomeWork extends BaseModel<String> {
     @SerializedName(FIELD_IS_RECOMMENDED)
     @DatabaseField(columnName = FIELD_IS_RECOMMENDED, dataType = DataType.BOOLEAN)
     private boolean isRecommended;
+
+    @SerializedName(FIELD_IS_PACKAGE_RESULTS_SUPPRESSED)
+    @DatabaseField(columnName = FIELD_IS_PACKAGE_RESULTS_SUPPRESSED, dataType = DataType.BOOLEAN)
+    private boolean isPackageResultsSuppressed;
 
     @SerializedName(FIELD_HAS_SUBJECTIVE_ITEMS)
     @DatabaseField(columnName = FIELD_HAS_SUBJECTIVE_ITEMS, dataType = DataType.BOOLEAN)
@@ -372,6 +381,48 @@ public class HomeWork extends BaseModel<String> {
     public boolean isAllStudentsFinished() {
         // A homework with zero students never counts as all finished.
         return this.studentsCount > 0 && this.studentsCount == this.finishedStudentsCount;
+    }
+
+    /**
+     * The child's own result (the first of myHomeWorkResults) is finished.
+     */
+    public boolean isFinished() {
+        return CollectionUtils.isNotEmpty(myHomeWorkResults) && myHomeWorkResults.get(0).isFinished();
+    }
+
+    /**
+     * The child's own result ranks 1 to 3.
+     */
+    public boolean isChildInTopThree() {
+        if (CollectionUtils.isEmpty(myHomeWorkResults)) {
+            return false;
+        }
+        int rank = myHomeWorkResults.get(0).getRank();
+        return rank >= 1 && rank <= 3;
+    }
+
+    /**
+     * The top three are all taken, by students other than this passport id.
+     */
+    public static boolean hasAlreadyFirstThree(List<Student> rankedStudents, String passportId) {
+        if (rankedStudents == null || rankedStudents.size() < 3) {
+            return false;
+        }
+        for (Student student : rankedStudents) {
+            if (StringUtils.equals(passportId, student.getPassportId())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static HomeWork getHomeworkById(List<HomeWork> homeWorks, String id) {
+        for (HomeWork homeWork : homeWorks) {
+            if (StringUtils.equals(id, homeWork.getId())) {
+                return homeWork;
+            }
+        }
+        return null;
     }
 
     public HomeWorkResult getFirstHomeWorkResult() {
@@ -677,6 +728,46 @@ public class HomeWork extends BaseModel<String> {
         this.homeworkPackageGroupIds = homeworkPackageGroupIds;
     }
 
+    /**
+     * One entry per student with a result, for one package group: the student's group result,
+     * and a copy of the group whose packages carry the student's package results.
+     */
+    public static List<StudentHomeworkPackageGroupResultVO> genericStudentHomeworkPackageGroupResultVOs(
+            List<Student> students, HomeWork homeWork, String packageGroupId) {
+        List<StudentHomeworkPackageGroupResultVO> vos = new ArrayList<StudentHomeworkPackageGroupResultVO>();
+        if (homeWork.getHomeworkPackageGroups() == null) {
+            return vos;
+        }
+        for (HomeworkPackageGroup group : homeWork.getHomeworkPackageGroups()) {
+            if (!group.getId().equals(packageGroupId)) {
+                continue;
+            }
+            for (Student student : students) {
+                HomeWorkResult homeWorkResult = homeWork.getHomeworkResultForStudent(student.getPassportId());
+                if (homeWorkResult == null) {
+                    continue;
+                }
+                HomeworkPackageGroupResult groupResult = HomeworkPackageGroupResult
+                        .getPackageGroupResultByGroupIdAndList(packageGroupId, homeWorkResult.getHomeworkPackageGroupResults());
+                HomeworkPackageGroup studentGroup = SerializationUtils.clone(group);
+                studentGroup.setHomeworkPackageGroupResult(groupResult);
+                for (HomeworkPackage homeworkPackage : studentGroup.getHomeworkPackages()) {
+                    homeworkPackage.setHomeworkPackageResult(HomeworkPackageResult.getHomeworkPackageResultByPackageID(
+                            groupResult.getHomeworkPackageResults(), homeworkPackage.getId()));
+                }
+                StudentHomeworkPackageGroupResultVO vo = new StudentHomeworkPackageGroupResultVO(homeWorkResult.getId());
+                vo.setStudent(student);
+                vo.setHomeworkPackageGroup(studentGroup);
+                vo.setFnishedRate(groupResult.getFinishRate());
+                vo.setScore(groupResult.getScore());
+                vo.setHomeworkId(homeWork.getId());
+                vo.setHomeworkResultId(homeWorkResult.getId());
+                vos.add(vo);
+            }
+        }
+        return vos;
+    }
+
     public List<HomeworkPackageGroup> getHomeworkPackageGroups() {
         return homeworkPackageGroups;
     }
@@ -687,6 +778,10 @@ public class HomeWork extends BaseModel<String> {
 
     public boolean isRecommended() {
         return isRecommended;
+    }
+
+    public boolean isPackageResultsSuppressed() {
+        return isPackageResultsSuppressed;
     }
 
     public void setRecommended(boolean recommended) {
@@ -768,6 +863,73 @@ public class HomeWork extends BaseModel<String> {
         HomeWork homeWork = new HomeWork();
         homeWork.setId(id);
         return homeWork;
+    }
+
+    /**
+     * Each package group with the number of students who finished it, read from
+     * packageGroupResultInfos by group id (0 for a group without an entry).
+     */
+    public List<HomeworkPackageGroupWithFinishCount> getHomeworkPackageGroupWithFinishCount() {
+        List<HomeworkPackageGroupWithFinishCount> result = new ArrayList<HomeworkPackageGroupWithFinishCount>();
+        if (homeworkPackageGroups == null) {
+            return result;
+        }
+        for (HomeworkPackageGroup group : homeworkPackageGroups) {
+            int finishCount = 0;
+            if (CollectionUtils.isNotEmpty(packageGroupResultInfos)) {
+                for (DataMap info : packageGroupResultInfos) {
+                    if (group.getId().equals(info.get(KEY_PACKAGE_GROUP_ID)) && info.get(KEY_FINISHED_STUDENT_COUNT) != null) {
+                        finishCount = ((Number) info.get(KEY_FINISHED_STUDENT_COUNT)).intValue();
+                    }
+                }
+            }
+            result.add(new HomeworkPackageGroupWithFinishCount(group, finishCount));
+        }
+        return result;
+    }
+
+    /**
+     * The homework as one student did it: only that student's result, and the packages carrying
+     * the student's package results.
+     */
+    public static HomeworkResultDetailVo generateHomeworkResultDetailVos(HomeWork homeWork, Student student) {
+        HomeWorkResult homeWorkResult = homeWork.getHomeworkResultForStudent(student.getPassportId());
+        if (homeWorkResult != null) {
+            homeWork.setHomeworkResults(Lists.newArrayList(homeWorkResult));
+            HomeWorkResult.setHomeworkPackageInfoIntoHomeworkPackage(homeWork, homeWorkResult);
+        }
+        HomeworkResultDetailVo homeworkResultDetailVo = new HomeworkResultDetailVo();
+        homeworkResultDetailVo.setHomeWork(homeWork);
+        homeworkResultDetailVo.setStudent(student);
+        return homeworkResultDetailVo;
+    }
+
+    /**
+     * The results of the given students only.
+     */
+    public List<HomeWorkResult> getFilteredHomeworkResults(List<Student> students) {
+        List<HomeWorkResult> results = new ArrayList<HomeWorkResult>();
+        for (Student student : students) {
+            HomeWorkResult result = getHomeworkResultForStudent(student.getPassportId());
+            if (result != null) {
+                results.add(result);
+            }
+        }
+        return results;
+    }
+
+    /**
+     * Keeps only the results of the given students.
+     */
+    public void filterHomeworkResults(List<Student> students) {
+        setHomeworkResults(getFilteredHomeworkResults(students));
+    }
+
+    /**
+     * The assigning teacher's name, or "me" when the given user assigned the homework.
+     */
+    public String getTeacherName(String userId) {
+        return StringUtils.equals(teacherId, User.getTecherId(userId)) ? getContext().getString(R.string.me) : teacherName;
     }
 
     public Map<Integer, Student> getTop3Students() {

@@ -311,6 +311,21 @@ public class HomeWorkResult extends BaseModel<String> {
         return lastRemindAt != null;
     }
 
+    /**
+     * Whether one of the given results, all of the given students', is unfinished and not yet
+     * reminded.
+     */
+    public static boolean hasUnremindStudents(List<Student> students, List<HomeWorkResult> results) {
+        if (CollectionUtils.isNotEmpty(students) && CollectionUtils.isNotEmpty(results)) {
+            for (HomeWorkResult result : results) {
+                if (!result.isFinished() && !result.isRemind()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public int getAvgScore() {
         return avgScore;
     }

@@ -239,6 +239,10 @@ public class HomeworkPackageResult extends BaseModel<String> implements Serializ
         this.id = id;
     }
 
+    public boolean isScored() {
+        return score != null;
+    }
+
     public Integer getScore() {
         return score;
     }

@@ -15,7 +15,9 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -330,6 +332,33 @@ public class Teacher extends BaseModel<String> implements Serializable, Comparab
 			this.setBig_icon_url(resource.getPhotoOfOriginKey());
 		}
 		return this;
+	}
+
+	/**
+	 * The id of the teacher's icon resource; null when there is no icon.
+	 */
+	public String getIconId() {
+		return icon == null || icon.get("id") == null ? null : icon.get("id").toString();
+	}
+
+	public static List<String> getTeachersIconId(List<Teacher> teachers) {
+		List<String> iconIds = new ArrayList<String>();
+		for (Teacher teacher : teachers) {
+			if (teacher.getIconId() != null) {
+				iconIds.add(teacher.getIconId());
+			}
+		}
+		return iconIds;
+	}
+
+	/**
+	 * A new list of the teachers, each with its icon URLs from its resource in the map.
+	 */
+	public static List<Teacher> setTeachersIconUrl(List<Teacher> teachers, Map<String, Resource> iconResources) {
+		for (Teacher teacher : teachers) {
+			teacher.setResource(iconResources.get(teacher.getIconId()));
+		}
+		return new ArrayList<Teacher>(teachers);
 	}
 
 	/**

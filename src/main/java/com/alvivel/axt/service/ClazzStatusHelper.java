@@ -166,6 +166,13 @@ public class ClazzStatusHelper extends BaseHelper<ClazzStatus> {
      * caller's thread.
      */
     public void getMoreClazzStatus(final Student student, final ClazzStatus clazzStatus) {
+        getMoreClazzStatus(student, clazzStatus, null);
+    }
+
+    /**
+     * Pages back through one status type; a null type pages through all statuses.
+     */
+    public void getMoreClazzStatus(final Student student, final ClazzStatus clazzStatus, String statusType) {
         final ParentRemoteManager parentRemoteManager = new ParentRemoteManager(this);
         final ClazzStatusManager clazzStatusManager = ClazzStatusManager.getInstance();
         parentRemoteManager.setCallback(new HelperInnerCallback<ClazzWithStatus>() {
@@ -180,7 +187,51 @@ public class ClazzStatusHelper extends BaseHelper<ClazzStatus> {
                 clazzStatusManager.createOrUpdateListCascade(filteredClazzStatuses);
             }
         });
-        parentRemoteManager.getMoreClazzStatus(student.getPassportId(), clazzStatus);
+        if (statusType == null) {
+            parentRemoteManager.getMoreClazzStatus(student.getPassportId(), clazzStatus);
+        } else {
+            parentRemoteManager.dispatchRemoteWithRequestObject(parentRemoteManager
+                    .createRequestObject2GetMoreClazzStatus(student.getPassportId(), clazzStatus)
+                    .queryParam("status_type", statusType));
+        }
+    }
+
+    /**
+     * The first page of one status type (all types when null). The statuses are stored, then
+     * dispatched as received.
+     */
+    public void getClazzStatuses(final Student student, final String statusType) {
+        final ParentRemoteManager parentRemoteManager = new ParentRemoteManager(this);
+        final ClazzStatusManager clazzStatusManager = ClazzStatusManager.getInstance();
+        exec(new Runnable() {
+            @Override
+            public void run() {
+                parentRemoteManager.setCallback(new HelperInnerCallback<ClazzWithStatus>() {
+                    @Override
+                    public void call(ClazzWithStatus clazzWithStatus) {
+                        List<ClazzStatus> filteredClazzStatuses = clazzStatusManager.filterClazzStatusWithEmptyObject(clazzWithStatus.getClazzStatuses());
+                        clazzWithStatus.setClazzStatuses(filteredClazzStatuses);
+                        clazzWithStatus.preparedToInsertDB(student);
+                        clazzStatusManager.createOrUpdateListCascade(filteredClazzStatuses);
+                        ClazzStatusHelper.this.dispatch(clazzWithStatus);
+                    }
+                });
+                parentRemoteManager.getClazzWithStatusesByPassportId(student.getPassportId(), statusType);
+            }
+        });
+    }
+
+    /**
+     * Number of statuses of one type (all types when null) newer than the latest one stored.
+     */
+    public void getNewAmountWithStatusType(final Student student, final String statusType) {
+        exec(new Runnable() {
+            @Override
+            public void run() {
+                ClazzStatusRemoteManager remoteManager = new ClazzStatusRemoteManager(ClazzStatusHelper.this);
+                remoteManager.dispatchRemoteWithRequestObject(remoteManager.requestNewAmountByStatusType(student.getPassportId(), statusType));
+            }
+        });
     }
 
     public void getTeacherClazzStatuses(final ClazzStatusParam clazzStatusParam) {

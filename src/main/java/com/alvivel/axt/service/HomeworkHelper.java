@@ -127,6 +127,31 @@ public class HomeworkHelper extends BaseHelper<HomeWork> {
     }
 
     /**
+     * Sends the teacher's score of a subjective package. The reply carries the stored result and
+     * whether another teacher had scored it first (its score differs from the one sent).
+     */
+    public void giveMarkForSubjectiveItem(final String clazzId, final String homeworkId,
+            final String homeworkResultId, final String homeworkPackageGroupResultId,
+            final HomeworkPackageResult homeworkPackageResult) {
+        exec(new Runnable() {
+            @Override
+            public void run() {
+                HomeworkRemoteManager homeworkRemoteManager = new HomeworkRemoteManager(HomeworkHelper.this);
+                homeworkRemoteManager.setCallback(new HelperInnerCallback<HomeworkPackageResult>() {
+                    @Override
+                    public void call(HomeworkPackageResult result) {
+                        boolean markedByOthers = result.getScore() != null
+                                && !result.getScore().equals(homeworkPackageResult.getScore());
+                        dispatch(result, markedByOthers);
+                    }
+                });
+                homeworkRemoteManager.giveMarkForSubjectiveItem(clazzId, homeworkId, homeworkResultId,
+                        homeworkPackageGroupResultId, homeworkPackageResult);
+            }
+        });
+    }
+
+    /**
      * Runs on the calling thread, with no exec wrapper.
      */
     public void getParentHomeworkAllRelated(String homeworkId, final String clazzId,

@@ -552,6 +552,15 @@ public class AxtDateTimeUtils {
 
     }
 
+    /**
+     * 距视频课开始的倒计时 ：h:mm (已开始为 0:00)
+     */
+    public static String getVideoLessonCountDown(String startTime) {
+        long minutes = Math.max(0, getDateWithTime(startTime).getMillis() - getNow().getMillis())
+                / (MILLIS_PER_SECOND * SECONDS_PER_MINUTE);
+        return (minutes / MINUTES_PER_HOUR) + COLON + setTimeToStr((int) (minutes % MINUTES_PER_HOUR));
+    }
+
     /*
      * if time==0, return "00"; if time is a number, show it as "XX", ex, 01,
      * else return it directly 42 => 42, 21 => 21 0 => 00 7 => 07

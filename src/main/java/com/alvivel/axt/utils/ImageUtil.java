@@ -28,4 +28,9 @@ public class ImageUtil extends com.alvivel.android.lib.util.ImageUtil {
         }
         request.into(view);
     }
+
+    /** The image's own size, no placeholder or error image. */
+    public static void loadToImageView(String url, ImageView view, Bitmap.Config config) {
+        loadToImageView(url, view, 0, 0, config, 0, 0);
+    }
 }

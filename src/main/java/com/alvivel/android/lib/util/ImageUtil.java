@@ -36,6 +36,11 @@ public class ImageUtil {
         request(model, view).into(view);
     }
 
+    public static void loadToImageView(Object model, com.bumptech.glide.request.target.ViewTarget<?, com.bumptech.glide.load.resource.drawable.GlideDrawable> target) {
+        if (target == null || model == null) return;
+        Glide.with(target.getView().getContext()).load(model).into(target);
+    }
+
     public static void loadToImageView(Object model, ImageView view, int width, int height) {
         if (view == null || model == null) return;
         request(model, view).override(width, height).into(view);

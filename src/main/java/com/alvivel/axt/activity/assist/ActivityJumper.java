@@ -53,6 +53,11 @@ public class ActivityJumper {
     return this;
   }
 
+  public ActivityJumper addParcelable(String key, Parcelable value) {
+    this.bundle.putParcelable(key, value);
+    return this;
+  }
+
   public ActivityJumper addParcelableArrayList(String key, ArrayList<? extends Parcelable> value) {
     this.bundle.putParcelableArrayList(key, value);
     return this;

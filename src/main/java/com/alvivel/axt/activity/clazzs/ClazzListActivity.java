@@ -9,6 +9,7 @@ import com.alvivel.android.lib.util.CollectionUtils;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
+import com.alvivel.axt.activity.teacher.TeacherClazzDetailActivity;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.im.view.SearchDataModel;
 import com.alvivel.axt.model.Clazz;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Center screen of HomeActivity: the teacher's stored classes; a class opens its tab screen.
+ * Center screen of HomeActivity: the teacher's stored classes; a class opens its detail screen.
  */
 public class ClazzListActivity extends MainFrameActivity {
 
@@ -36,7 +37,7 @@ public class ClazzListActivity extends MainFrameActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object item = adapter.getItem(position);
                 if (item instanceof Clazz) {
-                    getActivityJumper().to(ClazzTabActivity.class).add("KEY_CLAZZ_ID", ((Clazz) item).getId()).jump();
+                    getActivityJumper().to(TeacherClazzDetailActivity.class).add("KEY_CLAZZ", (Clazz) item).jump();
                 }
             }
         });

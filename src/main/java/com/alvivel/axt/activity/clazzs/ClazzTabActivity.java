@@ -154,9 +154,8 @@ public class ClazzTabActivity extends MainFrameActivity{
     void onClazzRecordClick(TextView v) {
         ViewUtil.preventViewMultipleClick(v, 1000);
         setButtonSelected(v);
-        // Only the record tab uses loadActivityWithClazz. Every tab passes the same extras bundle
-        // and false.
-        loadActivityWithClazz(ClazzRecordListActivity.class, activity_container, data, false);
+        // Every tab passes the same extras bundle and false.
+        loadActivity(ClazzRecordListActivity.class, activity_container, data, false);
     }
     
     @OnClick(R.id.clazz_work)

@@ -233,8 +233,8 @@ public class NotificationType5Activity extends MainFrameActivity {
                         // With an icon_url the image loads directly. Otherwise the icon id is
                         // queued and fetched through Get_upload_by_id_array_request, which
                         // GetResourceListResponseSubscriber answers.
-                        if (!Validator.isEmpty(event.data.icon_url)) {
-                            ImageUtil.loadToImageView(event.data.icon_url, clazz_icon);
+                        if (!Validator.isEmpty(event.data.oldIconUrl)) {
+                            ImageUtil.loadToImageView(event.data.oldIconUrl, clazz_icon);
                         } else {
                             iconIds.add(event.data.getIconId());
                             // 获取图标

@@ -142,8 +142,8 @@ public class NotificationType6Activity extends MainFrameActivity {
     @OnEvent(GET_REMOTE_CLAZZ)
     public void updateUI(Clazz clazz) {
         if (clazz != null) {
-            if (!Validator.isEmpty(clazz.icon_url)) {
-                ImageUtil.loadToImageView(clazz.icon_url, clazz_icon);
+            if (!Validator.isEmpty(clazz.oldIconUrl)) {
+                ImageUtil.loadToImageView(clazz.oldIconUrl, clazz_icon);
             } else {
                 // iconIds is never cleared, so every call adds one id and each request carries all
                 // ids added so far.

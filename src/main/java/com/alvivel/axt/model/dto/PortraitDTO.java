@@ -5,13 +5,13 @@ package com.alvivel.axt.model.dto;
  */
 public class PortraitDTO {
 
-    private String portraitId;
+    private int portraitId;
 
     private String portraitUrl;
 
     private boolean hasAssociated;
 
-    public String getPortraitId() {
+    public int getPortraitId() {
         return portraitId;
     }
 

@@ -38,6 +38,7 @@ import com.alvivel.axt.model.HomeWork;
 import com.alvivel.axt.model.HomeworkPackageGroup;
 import com.alvivel.axt.model.HomeworkUnitGroup;
 import com.alvivel.axt.model.ParentOfPackageGroup;
+import com.alvivel.axt.model.dto.DataToAssignHomeworkForRemote;
 import com.alvivel.axt.service.CourseHelper;
 import com.alvivel.axt.service.HelperError;
 import com.alvivel.axt.service.HomeworkHelper;
@@ -50,6 +51,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -260,7 +262,7 @@ public class ClazzHomeworkAssignActivity extends MainFrameActivity {
 
         // Once the user has closed the hint, it stays hidden for the rest of this activity
         // instance.
-        if (HomeworkPackageGroup.isContainVisa(selectedHomeworkPackageGroups) && showVisaHint) {
+        if (HomeworkPackageGroup.containsSpecifiedPayPackageGroup(selectedHomeworkPackageGroups) && showVisaHint) {
             ViewUtil.setVisible(hintLayout);
         } else {
             ViewUtil.setGone(hintLayout);
@@ -321,7 +323,15 @@ public class ClazzHomeworkAssignActivity extends MainFrameActivity {
             homework.setHomeworkPackageGroupIds(new ArrayList<String>(selectUnitIds.keySet()));
             HomeworkHelper helper = getHelper(CREATE_HOMEWORK_SUCC, HomeworkHelper.class);
             helper.setErrorCallbackEvent(CREATE_HOMEWORK_FAILED);
-            helper.createHomework(homework);
+            Map<String, DataToAssignHomeworkForRemote> homeworkData = new HashMap<String, DataToAssignHomeworkForRemote>();
+            for (Map.Entry<String, String> unit : selectUnitIds.entrySet()) {
+                if (!homeworkData.containsKey(unit.getValue())) {
+                    homeworkData.put(unit.getValue(), new DataToAssignHomeworkForRemote());
+                    homeworkData.get(unit.getValue()).setCourseId(unit.getValue());
+                }
+                homeworkData.get(unit.getValue()).addPackageGroupIds(unit.getKey());
+            }
+            helper.createHomework(homework, new ArrayList<DataToAssignHomeworkForRemote>(homeworkData.values()), false);
         }
     }
 
@@ -368,7 +378,7 @@ public class ClazzHomeworkAssignActivity extends MainFrameActivity {
             ViewGroup unitGroupitemView = (ViewGroup) View.inflate(this, R.layout.assign_home_work_unitgroup_view, null);
             TextView unitgroupName = (TextView) unitGroupitemView.findViewById(R.id.unit_group_name);
             ViewUtil.setGone(unitgroupName);
-            Map<Integer, ParentOfPackageGroup.PackageGroupsInUnit> packagegroupAndType = course.getPackageGroupsMap();
+            Map<Integer, ParentOfPackageGroup.PackageGroupsInUnit> packagegroupAndType = course.getPackageGroupsMap("normal");
             addPackgroupItem(packagegroupAndType, unitGroupitemView, null);
         }
     }
@@ -394,7 +404,7 @@ public class ClazzHomeworkAssignActivity extends MainFrameActivity {
                 typeItem.init();
                 typeItem.getUnitName().setTextSize(16);
                 typeItem.setUnitName(entry.getKey());
-                typeItem.setTaskTypeIcon(entry.getKey());
+                typeItem.setTaskTypeIcon(entry.getKey(), entry.getValue().getHomeworkPackageGroups().get(0).getVisaIconType());
                 typeItem.getExpend_time().setText(String.format(getString(R.string.homework_expend_time), String.valueOf(entry.getValue().getTotalExpectedTime())));
                 initPackageTypeCheckBox(typeItem);
                 clickPackageGroupTypeCheckbox(typeItem, typeItem.getCheckBox());

@@ -24,7 +24,7 @@ import com.alvivel.axt.model.HomeWork;
 import com.alvivel.axt.model.HomeWorkResult;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.model.dto.HomeworkResultDetailVo;
-import com.alvivel.axt.service.HelperError;
+import com.alvivel.axt.service.retrofitservice.helper.HelperError;
 import com.alvivel.axt.service.HomeworkHelper;
 import com.alvivel.axt.view.custom.clazz.ClazzHomeworkDetailView;
 import com.alvivel.axt.view.custom.clazz.ClazzTaskRemindView;

@@ -55,11 +55,12 @@ import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableSet;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedList;
 import java.util.List;
+
+import org.joda.time.DateTime;
 
 public class ClazzHomeworkListActivity extends ClazzTabContentActivity {
     public static final String EVENT_GET_HOMEWORK = "EVENT_GET_HOMEWORK";
@@ -167,7 +168,7 @@ public class ClazzHomeworkListActivity extends ClazzTabContentActivity {
             isLoading = true;
             HomeworkHelper helper = getHelper(EVENT_GET_HOMEWORK, HomeworkHelper.class);
             helper.setErrorCallbackEvent(EVENT_GET_HOMEWORK_ERROR);
-            helper.getClazzHomeworks(clazz_id, maxId, sinceId);
+            helper.getClazzHomeworks(clazz_id, maxId, sinceId, null);
             if (Validator.isAllNotEmpty(maxId)) {
                 isRefreshListFromBottom = true;
             } else {
@@ -438,7 +439,7 @@ public class ClazzHomeworkListActivity extends ClazzTabContentActivity {
                 urgeHomework.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DialogUtil.showAlertWithConfirmAndCancel(String.format(getString(R.string.reimde_homework),String.valueOf(itemData.getStartedStudentsCount()+ itemData.getNoSatrtCount())),new DialogInterface.OnClickListener() {
+                        DialogUtil.showAlertWithConfirmAndCancel(String.format(getString(R.string.reimde_homework),String.valueOf(itemData.getStartedStudentsCount()+ itemData.getNoStartCount())),new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 HomeworkHelper helper = HelperCenter.get(HomeworkHelper.class,ClazzHomeworkListActivity.this, REMIND_SUCC);
@@ -472,7 +473,7 @@ public class ClazzHomeworkListActivity extends ClazzTabContentActivity {
                 // Final copy so the click listener below captures this iteration's group.
                 final HomeworkPackageGroupWithFinishCount homeworkPackageGroupWithFinishCountitemData = itemData.getHomeworkPackageGroupWithFinishCount().get(i);
                 HomeworkPackageGroupItemView item = new HomeworkPackageGroupItemView(ClazzHomeworkListActivity.this);
-                item.init(itemData.getHomeworkPackageGroupWithFinishCount().get(i));
+                item.init(itemData.getHomeworkPackageGroupWithFinishCount().get(i), itemData.isScheduledHomework());
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -491,7 +492,7 @@ public class ClazzHomeworkListActivity extends ClazzTabContentActivity {
             List<Float> Ydata = new LinkedList<>();
             Ydata.add(new Float(new Float(itemData.getFinishedStudentsCount()).floatValue() / new Float(itemData.getStudentsCount()).floatValue()));
             Ydata.add(new Float(new Float(itemData.getStartedStudentsCount()).floatValue() / new Float(itemData.getStudentsCount()).floatValue()));
-            Ydata.add(new Float(new Float(itemData.getNoSatrtCount()).floatValue() / new Float(itemData.getStudentsCount()).floatValue()));
+            Ydata.add(new Float(new Float(itemData.getNoStartCount()).floatValue() / new Float(itemData.getStudentsCount()).floatValue()));
             ArrayList<Integer> colors = new ArrayList<>();
             colors.add(R.color.finished_count_arc);
             colors.add(R.color.started_count_arc);
@@ -505,7 +506,7 @@ public class ClazzHomeworkListActivity extends ClazzTabContentActivity {
 
             finished_count.setText(String.format(finishedCount, String.valueOf(itemData.getFinishedStudentsCount())));
             started_count.setText(String.format(startedCount, String.valueOf(itemData.getStartedStudentsCount())));
-            no_start_count.setText(String.format(noStartCount, String.valueOf(itemData.getNoSatrtCount())));
+            no_start_count.setText(String.format(noStartCount, String.valueOf(itemData.getNoStartCount())));
         }
     }
 
@@ -580,9 +581,9 @@ public class ClazzHomeworkListActivity extends ClazzTabContentActivity {
 
             @Override
             public int compare(HomeWork homeWork1, HomeWork homeWork2) {
-                Calendar createdAt1 = homeWork1.getCreatedAt();
-                Calendar createdAt2 = homeWork2.getCreatedAt();
-                return createdAt1.equals(createdAt2) ? 0 : (createdAt1.before(createdAt2) ? 1 : -1);
+                DateTime createdAt1 = homeWork1.getCreatedAt();
+                DateTime createdAt2 = homeWork2.getCreatedAt();
+                return createdAt1.equals(createdAt2) ? 0 : (createdAt1.isBefore(createdAt2) ? 1 : -1);
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.alvivel.axt.activity.clazzs.homeworks;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import com.alvivel.axt.model.dto.StudentHomeworkPackageGroupResultVO;
 import com.alvivel.axt.service.HelperError;
 import com.alvivel.axt.service.HomeworkHelper;
 import com.alvivel.axt.view.StudentHomeworkPackageDetailView;
+import com.alvivel.axt.view.VisaIconView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class HomeworkPackageGroupDetailActivity extends MainFrameActivity{
     @BindView(R.id.score_view)
     ScrollView scoreView;
     @BindView(R.id.type_icon)
-    ImageView typeIcon;
+    VisaIconView typeIcon;
     @BindView(R.id.unit_name)
     TextView unitName;
     @BindView(R.id.finish_rate)
@@ -91,9 +91,9 @@ public class HomeworkPackageGroupDetailActivity extends MainFrameActivity{
         ViewUtil.setVisible(lib_title_middle_text);
         // The first matching predicate wins, so the order of these checks decides the title when
         // more than one is true.
-        if (packageGroup.isMoreLinsten()) {
+        if (packageGroup.isMoreListenAndSpeak()) {
             lib_title_middle_text.setText("更多听说");
-        } else if (packageGroup.isMoreHomework()) {
+        } else if (packageGroup.isMoreExercises()) {
             lib_title_middle_text.setText("更多习题");
         // 基础听说和在线习题。
         } else if (packageGroup.isBasicListenAndSpeak()) {
@@ -104,7 +104,7 @@ public class HomeworkPackageGroupDetailActivity extends MainFrameActivity{
     }
 
     public void setTopviewInfo(){
-        HomeworkPackageGroup.setTaskTypeIcon(typeIcon, packageGroup.getType());
+        packageGroup.setTaskTypeIcon(typeIcon);
         unitName.setText(packageGroup.getCourseUnit().getDisplayName());
         courseName.setText(homework.getCourse().getName());
         homeworkTime.setText(String.format(getString(R.string.homework_have_done_time), packageGroup.getExpectedTime()));

@@ -2,7 +2,6 @@ package com.alvivel.axt.activity.clazzs.homeworks;
 
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import butterknife.internal.Utils;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity_ViewBinding;
+import com.alvivel.axt.view.VisaIconView;
 
 public class HomeworkPackageGroupDetailActivity_ViewBinding extends MainFrameActivity_ViewBinding {
   private HomeworkPackageGroupDetailActivity target;
@@ -27,7 +27,7 @@ public class HomeworkPackageGroupDetailActivity_ViewBinding extends MainFrameAct
     this.target = target;
 
     target.scoreView = Utils.findRequiredViewAsType(source, R.id.score_view, "field 'scoreView'", ScrollView.class);
-    target.typeIcon = Utils.findRequiredViewAsType(source, R.id.type_icon, "field 'typeIcon'", ImageView.class);
+    target.typeIcon = Utils.findRequiredViewAsType(source, R.id.type_icon, "field 'typeIcon'", VisaIconView.class);
     target.unitName = Utils.findRequiredViewAsType(source, R.id.unit_name, "field 'unitName'", TextView.class);
     target.finishCount = Utils.findRequiredViewAsType(source, R.id.finish_rate, "field 'finishCount'", TextView.class);
     target.courseName = Utils.findRequiredViewAsType(source, R.id.course_name, "field 'courseName'", TextView.class);

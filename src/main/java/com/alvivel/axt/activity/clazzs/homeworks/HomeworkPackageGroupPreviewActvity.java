@@ -3,7 +3,6 @@ package com.alvivel.axt.activity.clazzs.homeworks;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import com.alvivel.axt.model.HomeworkPackage;
 import com.alvivel.axt.model.HomeworkPackageGroup;
 import com.alvivel.axt.service.HelperError;
 import com.alvivel.axt.service.HomeworkHelper;
+import com.alvivel.axt.view.VisaIconView;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class HomeworkPackageGroupPreviewActvity extends MainFrameActivity{
     HomeworkPackageGroup packageGroup;
     List<HomeworkPackage> packages;
     @BindView(R.id.type_icon)
-    ImageView typeIcon;
+    VisaIconView typeIcon;
     @BindView(R.id.unit_name)
     TextView unitname;
     @BindView(R.id.course_name)
@@ -131,9 +131,9 @@ public class HomeworkPackageGroupPreviewActvity extends MainFrameActivity{
         ViewUtil.setVisible(lib_title_middle_text);
         // Unlike the detail screen, every group that is neither "more" kind gets the basic
         // listen-and-speak title.
-        if (packageGroup.isMoreLinsten()) {
+        if (packageGroup.isMoreListenAndSpeak()) {
             lib_title_middle_text.setText("更多听说预览");
-        } else if (packageGroup.isMoreHomework()) {
+        } else if (packageGroup.isMoreExercises()) {
             lib_title_middle_text.setText("更多习题预览");
         } else {
             lib_title_middle_text.setText("基础听说预览");
@@ -141,7 +141,7 @@ public class HomeworkPackageGroupPreviewActvity extends MainFrameActivity{
     }
 
     public void setTopviewInfo(){
-        HomeworkPackageGroup.setTaskTypeIcon(typeIcon, packageGroup.getType());
+        packageGroup.setTaskTypeIcon(typeIcon);
         unitname.setText(packageGroup.getCourseUnit().getDisplayName());
         courseName.setText(coursename);
         homeworkTime.setText(String.format(getString(R.string.homework_have_done_time), packageGroup.getExpectedTime()));

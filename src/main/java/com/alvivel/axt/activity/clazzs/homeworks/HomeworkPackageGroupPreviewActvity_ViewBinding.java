@@ -2,7 +2,6 @@ package com.alvivel.axt.activity.clazzs.homeworks;
 
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,6 +9,7 @@ import butterknife.internal.Utils;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity_ViewBinding;
+import com.alvivel.axt.view.VisaIconView;
 
 public class HomeworkPackageGroupPreviewActvity_ViewBinding extends MainFrameActivity_ViewBinding {
   private HomeworkPackageGroupPreviewActvity target;
@@ -25,7 +25,7 @@ public class HomeworkPackageGroupPreviewActvity_ViewBinding extends MainFrameAct
 
     this.target = target;
 
-    target.typeIcon = Utils.findRequiredViewAsType(source, R.id.type_icon, "field 'typeIcon'", ImageView.class);
+    target.typeIcon = Utils.findRequiredViewAsType(source, R.id.type_icon, "field 'typeIcon'", VisaIconView.class);
     target.unitname = Utils.findRequiredViewAsType(source, R.id.unit_name, "field 'unitname'", TextView.class);
     target.courseName = Utils.findRequiredViewAsType(source, R.id.course_name, "field 'courseName'", TextView.class);
     target.homeworkTime = Utils.findRequiredViewAsType(source, R.id.homework_time, "field 'homeworkTime'", TextView.class);

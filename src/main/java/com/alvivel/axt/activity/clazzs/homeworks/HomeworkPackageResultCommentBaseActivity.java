@@ -243,8 +243,7 @@ public class HomeworkPackageResultCommentBaseActivity extends MainFrameActivity 
             CommentHelper commentHelper = getHelper(SEND_PACKAGE_COMMENT_SUCC, CommentHelper.class);
             commentHelper.setErrorCallbackEvent(SEND_PACKAGE_COMMENT_FAILED);
             commentHelper
-                    .sendHomeworkPackageResultCommentForTeacher(clazzId, homeworkId, homeworkResultId, homeworkPackageGroupResultId,
-                            packageResult.getId(), commentToBeSend);
+                    .sendHomeworkPackageResultCommentForTeacher(clazzId, packageResult.getId(), commentToBeSend);
         }
     }
 
@@ -324,8 +323,7 @@ public class HomeworkPackageResultCommentBaseActivity extends MainFrameActivity 
                 CommentHelper commentHelper = getHelper(SEND_PACKAGE_COMMENT_SUCC, CommentHelper.class);
                 commentHelper.setErrorCallbackEvent(SEND_PACKAGE_COMMENT_FAILED);
                 commentHelper
-                        .sendHomeworkPackageResultCommentForTeacher(clazzId, homeworkId, homeworkResultId, homeworkPackageGroupResultId, packageResult.getId(),
-                                comment);
+                        .sendHomeworkPackageResultCommentForTeacher(clazzId, packageResult.getId(), comment);
             } else if (event.statusCode == 2) {
                 // Status codes other than 1 and 2 are ignored.
                 hideProgressDialog();

@@ -130,7 +130,7 @@ public class TeacherSocialActivityMessageActivity extends BaseSocialActivityMess
         } else {
             DialogUtil.showToast(getString(R.string.child_not_in_clazz));
             List<SocialActivityMessage> localUnreadMessages = socialActivityMessageManager
-                    .getMessagesByClazzIdAndPid(clazz.getId(), currentChooseMessage.getChildId(), false);
+                    .getMessagesByClazzIdAndPid(clazz.getId(), currentChooseMessage.getPassportId(), false);
             //mark read and reload
             localUnreadMessages = socialActivityMessageManager.setMessageAsReadInMemory(localUnreadMessages);
             SocialActivityMessageHelper helper = (SocialActivityMessageHelper) getHelper(
@@ -156,7 +156,7 @@ public class TeacherSocialActivityMessageActivity extends BaseSocialActivityMess
         // This runs only after the server accepts the read marks. It drops the local copies for
         // this class and child, then takes the same fetch path as the in-class case.
         socialActivityMessageManager.deleteMessagesByClazzIdAndPassportId(this.clazz.getId(),
-                currentChooseMessage.getChildId());
+                currentChooseMessage.getPassportId());
 
         if (messagePayload.isClazzRecordComment()) {
             syncClazzRecord();

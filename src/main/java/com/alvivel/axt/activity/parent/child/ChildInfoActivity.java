@@ -264,10 +264,10 @@ public class ChildInfoActivity extends BaseChildActivity {
     @OnClick(R.id.child_password_modify)
     void childPasswordModify(final View v) {
         ViewUtil.preventViewMultipleClick(v, 1000);
-        // Handed over through a static field, so it is set before the jump.
-        PasswordModifyActivity.event = change_password_request;
-        change_password_request.setExtraData("KEY_PASSWORD_MODIFY_TITLE", getString(R.string.modify_password));
-        ActivityUtil.jump(this, PasswordModifyActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("passport_id", change_password_request.passport_id);
+        bundle.putString("KEY_PASSWORD_MODIFY_TITLE", getString(R.string.modify_password));
+        ActivityUtil.jump(this, PasswordModifyActivity.class, bundle);
     }
 
     @OnClick(R.id.icon_child_info_avatar)

@@ -229,7 +229,7 @@ public class SetChildBasicInfoActivity extends BaseParentActivity {
             List<String> makethumb = Arrays.asList("120x120");
             UploadHelper uploadHelper = SetChildBasicInfoActivity.this.getHelper(SetChildBasicInfoActivity.UPLOAD_ICON_SUCC, UploadHelper.class);
             uploadHelper.setErrorCallbackEvent(SetChildBasicInfoActivity.UPLOAD_ICON_FAILED);
-            uploadHelper.uploadIcon(file, makethumb, null);
+            uploadHelper.uploadIcon(file, makethumb, null, null, false);
             SetChildBasicInfoActivity.this.showProgressDialog();
         }
 

@@ -173,8 +173,7 @@ public class ClazzRecordDetailActivity extends BasePublishedRecordActivity<Clazz
 
     private void loadComments() {
         // Shows cached comments at once; the server sync later replaces them.
-        comments = commentManager.getLocalCommentWithVoice(commentManager.queryCommentsByClazzIdAndRecoredId(clazzRecord
-                .getClazzId(), clazzRecord.getId()));
+        comments = commentManager.getLocalCommentWithVoice(commentManager.queryCommentsByRecoredIdByPassportId(clazzRecord.getId(), null));
         setIconCommentTextDisplay(comments);
         showAnimationRoundProgress();
     }
@@ -191,8 +190,8 @@ public class ClazzRecordDetailActivity extends BasePublishedRecordActivity<Clazz
      */
     @OnEvent("SYNC_COMMENTS_SUCC")
     protected void syncCommentsSucc(List<Comment> syncedComments) {
-        comments = commentManager.getLocalCommentWithVoice(commentManager.queryCommentsByClazzIdAndRecoredId(
-                clazzRecord.getClazzId(), clazzRecord.getId()));
+        comments = commentManager.getLocalCommentWithVoice(commentManager.queryCommentsByRecoredIdByPassportId(
+                clazzRecord.getId(), null));
         setIconCommentTextDisplay(comments);
         hideAnimationRoundProgress();
         UploadHelper helper = getHelper("GET_COMMENTS_WITH_VOICE", UploadHelper.class);
@@ -363,7 +362,7 @@ public class ClazzRecordDetailActivity extends BasePublishedRecordActivity<Clazz
         if (data != null && data.size() > 0) {
             published_emoji_layout.removeAllViews();
             for (Emoji emoji : data) {
-                addEmoji(Integer.parseInt(emoji.getEmotionId()), emoji.getParentOwnerName(getCurrentUserId()));
+                addEmoji(Integer.parseInt(emoji.getEmotionId()), emoji.getOwnerName(getCurrentUserId()));
                 clazzRecord.addEmojiCount();
             }
             setClazzRecord(clazzRecord);

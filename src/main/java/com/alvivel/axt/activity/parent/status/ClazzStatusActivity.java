@@ -49,6 +49,7 @@ import com.alvivel.axt.activity.parent.setting.child.EditChildInfoActivity;
 import com.alvivel.axt.activity.parent.setting.child.VerifyStudentPasswordActivity;
 import com.alvivel.axt.event.clazzstatus.NewClazzStatusRequest;
 import com.alvivel.axt.event.kibana.KibanaUtils;
+import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.ext.app.data.local.ClazzStatusManager;
 import com.alvivel.axt.ext.app.data.local.KeyValueCacheManager;
 import com.alvivel.axt.ext.app.data.local.NotificationMessageManager;
@@ -66,7 +67,6 @@ import com.alvivel.axt.model.Student;
 import com.alvivel.axt.model.WorkScore;
 import com.alvivel.axt.model.dto.ClazzStatusNewAmount;
 import com.alvivel.axt.model.dto.ClazzWithStatus;
-import com.alvivel.axt.service.ClazzListHelper;
 import com.alvivel.axt.service.ClazzStatusHelper;
 import com.alvivel.axt.service.EnhancementHelper;
 import com.alvivel.axt.service.EnhancementProxyHelper;
@@ -300,7 +300,7 @@ public class ClazzStatusActivity extends BaseStatusActivity implements
 			lib_title_middle_layout.setVisibility(View.VISIBLE);
 			displayChildName();
 
-			List<Clazz> clazzs = getHelper("LOAD_CHILD_CLAZZ_LOCAL", ClazzListHelper.class).loadClazzs(student);
+			List<Clazz> clazzs = ClazzManager.getInstance().queryClazzsByStudent(student);
 			if (CollectionUtils.isNotEmpty(clazzs)) {
 				ClazzWithStatus clazzWithStatus = getHelper(GET_UNSYNCED_CLAZZ_STATUS, ClazzStatusHelper.class).getClazzStatusFromLocal(student);
 				displayClazzStatus(clazzWithStatus);
@@ -645,7 +645,7 @@ public class ClazzStatusActivity extends BaseStatusActivity implements
 		// A successful load clears the stored new-status push events.
 		PushMessageManager.getInstance().deleteNewClazzStatusEvents();
 		
-		KibanaUtils.sendActivityAccessLog(stopWatch,this,activityAccessTimeLogEvent);
+		KibanaUtils.sendActivityAccessLog(stopWatch,this,pageKibanaLogEvent);
 	}
 	
 	@OnEvent(GET_CLAZZ_STATUS_FAILED)
@@ -1018,7 +1018,7 @@ public class ClazzStatusActivity extends BaseStatusActivity implements
 		viewHolder.homeworkDescription.setVisibility(View.VISIBLE);
 
 		final HomeWork homeWork =( HomeWork) clazzStatus.getObject();
-		viewHolder.clazzStatusTitle.setText(homeWork.getHomeWorkTitleName());
+		viewHolder.clazzStatusTitle.setText(HomeWork.getHomeWorkTitleName(homeWork.getHomeworkExtendUnits(), homeWork.getHomeworkPackageGroups(), homeWork.getPublishedAt()));
 
 		viewHolder.clazzWorkScoreLayout.setVisibility(View.GONE);
 		viewHolder.clazzHomeworkStateLayout.setVisibility(View.GONE);
@@ -1031,7 +1031,7 @@ public class ClazzStatusActivity extends BaseStatusActivity implements
 			ViewUtil.setGone(viewHolder.clazzHomeworkState);
 			ViewUtil.setGone(viewHolder.clazzStatusIcon);
 			ViewUtil.setGone(viewHolder.clazzStatusTitle);
-			viewHolder.clazzStatusTitleOfPopularize.setText(homeWork.getHomeWorkTitleName());
+			viewHolder.clazzStatusTitleOfPopularize.setText(HomeWork.getHomeWorkTitleName(homeWork.getHomeworkExtendUnits(), homeWork.getHomeworkPackageGroups(), homeWork.getPublishedAt()));
 		}else {
 			ViewUtil.setVisible(viewHolder.clazzHomeworkState);
 			ViewUtil.setVisible(viewHolder.clazzStatusIcon);

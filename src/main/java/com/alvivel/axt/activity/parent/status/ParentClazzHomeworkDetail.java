@@ -118,7 +118,7 @@ public class ParentClazzHomeworkDetail extends BaseStatusItemActivity {
         this.homeWork = homeWork;
         updateUI(homeWork);
         // The access log is sent only after the server copy has been rendered.
-        KibanaUtils.sendActivityAccessLog(this.stopWatch, this, activityAccessTimeLogEvent);
+        KibanaUtils.sendActivityAccessLog(this.stopWatch, this, pageKibanaLogEvent);
     }
 
     private void libTitleRightLayutListener() {

@@ -724,8 +724,8 @@ public class TeacherCreateRecordActivity extends CreateRecordBaseActivity implem
 
         // Only status 1 adds photos and only status 2 shows an error. Any other status is ignored.
         if (response.statusCode == 1) {
-            if (!CollectionUtils.isEmpty((Collection<Resource>) response.data)) {
-                record.addPhotos((List<Resource>) response.data);
+            if (!CollectionUtils.isEmpty(response.data)) {
+                record.addPhotos(response.data);
                 isVoiceOrPhotoOrAttendenceChanged = true;
                 mAdapter.notifyDataSetChanged();
             }

@@ -5,7 +5,9 @@ import com.alvivel.android.lib.util.CollectionUtils;
 import com.alvivel.android.lib.util.Validator;
 import com.alvivel.axt.ext.lib.storage.Persistable;
 import com.alvivel.axt.lib.util.LambdaUtil;
+import com.alvivel.axt.model.ClazzRecord;
 import com.alvivel.axt.model.ClazzWork;
+import com.alvivel.axt.model.DraftBox;
 import com.alvivel.axt.model.Teacher;
 import com.alvivel.axt.model.WorkScore;
 import com.google.common.base.Function;
@@ -74,6 +76,24 @@ public class ClazzWorkManager extends BaseManager<ClazzWork, String> {
         res.add(teachers);
 
         return res;
+    }
+
+    /**
+     * The class's drafts: its class works and class records not yet sent.
+     */
+    public List<DraftBox> getDraftList(String clazzId) {
+        List<DraftBox> drafts = new ArrayList<DraftBox>();
+        for (ClazzWork clazzWork : queryForEq(ClazzWork.FIELD_CLAZZ_ID, clazzId)) {
+            if (clazzWork.isDraft()) {
+                drafts.add(clazzWork);
+            }
+        }
+        for (ClazzRecord clazzRecord : ClazzRecordManager.getInstance().queryForEq(ClazzRecord.FIELD_CLAZZ_ID, clazzId)) {
+            if (clazzRecord.isDraft()) {
+                drafts.add(clazzRecord);
+            }
+        }
+        return drafts;
     }
 
     @Override

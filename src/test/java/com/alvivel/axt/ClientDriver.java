@@ -1,0 +1,122 @@
+package com.alvivel.axt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alvivel.axt.activity.LoginActivity;
+import com.alvivel.axt.activity.base.GuideActivity;
+import com.alvivel.axt.activity.base.entry.FirstActivity;
+import com.alvivel.axt.stubserver.AxtStubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs a client the way a person would: from the launcher, through the app's own timers and jumps,
+ * swiping the guide to its last page and tapping its button, and logging in with phone and password
+ * against the local server, until the given screen (or no further step) is reached.
+ */
+public class ClientDriver {
+    private Activity current;
+
+    public Activity runToScreen(String phone, String password, Class<? extends Activity> goal) throws Exception {
+        AxtStubServer.start();
+        current = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        for (int step = 0; step < 400 && !goal.isInstance(current); step++) {
+            pump();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(screen, next).setup().get();
+            } else if (current instanceof GuideActivity) {
+                ViewPager pager = current.findViewById(R.id.view_pager_picture);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+                pump();
+                clickShown(R.id.use_app, R.id.register_account);
+            } else if (current instanceof LoginActivity && step % 50 == 0) {
+                List<EditText> fields = new ArrayList<>();
+                collect(current.getWindow().getDecorView(), EditText.class, fields);
+                fields.get(0).setText(phone);
+                fields.get(1).setText(password);
+                clickShown(R.id.login_button);
+            }
+        }
+        return current;
+    }
+
+    /** Lets the main looper run for a while and gives background requests real time to answer. */
+    private static void pump() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    private void clickShown(int... ids) {
+        for (int id : ids) {
+            List<View> views = new ArrayList<>();
+            collectById(current.getWindow().getDecorView(), id, views);
+            for (View view : views) {
+                if (view.isShown()) {
+                    view.performClick();
+                    return;
+                }
+            }
+        }
+    }
+
+    private static void collectById(View view, int id, List<View> out) {
+        if (view.getId() == id) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectById(((ViewGroup) view).getChildAt(i), id, out);
+        }
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view) && view.isShown()) out.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
+        }
+    }
+
+    /** The screen's class and its visible texts, one per line. */
+    public String describe() {
+        List<TextView> texts = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), TextView.class, texts);
+        StringBuilder out = new StringBuilder("Screen: " + current.getClass().getName() + "\n");
+        for (TextView text : texts) {
+            if (text.getText().length() > 0) out.append("  ").append(text.getText()).append('\n');
+        }
+        return out.toString();
+    }
+
+    public void screenshot(File png) throws Exception {
+        View root = current.getWindow().getDecorView();
+        int width = 720, height = 1280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.alvivel.axt;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.alvivel.axt.activity.teacher.TeacherTabHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The teacher client (run with the teacher resources) from the launcher to its home screen, through a log in. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherClientTest {
+    @Test
+    public void teacherLogsInAndReachesHome() throws Exception {
+        assertTrue(AxtApplication.isTeacherClient());
+        Activity home = new ClientDriver().runToScreen("13800000002", "123456", TeacherTabHomeActivity.class);
+        assertTrue(home.getClass().getName(), home instanceof TeacherTabHomeActivity);
+    }
+}
