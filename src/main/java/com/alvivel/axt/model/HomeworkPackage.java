@@ -175,6 +175,13 @@ public class HomeworkPackage extends BaseModel<String> implements Cloneable {
         return type == TYPE_FREE_TALK || type == TYPE_RA || type == TYPE_WRITE || type == TYPE_STORY_TIME;
     }
 
+    /**
+     * The package's results can be opened for comments, in either kind of group.
+     */
+    public boolean canMoreOperation() {
+        return canReadAndSpeakPGMoreOperation() || canEmptyAndMoreExercisePGMoreOperation();
+    }
+
     public boolean isHtml5On() {
         return html5On;
     }

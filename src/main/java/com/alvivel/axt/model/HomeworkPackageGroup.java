@@ -610,6 +610,13 @@ public class HomeworkPackageGroup extends BaseModel<String> implements Cloneable
         return isListenAndSpeak() || (isEmptyPackageGroup() && isHasHtml5OnPackage());
     }
 
+    /**
+     * The per-package results can be expanded only for a group done in the app.
+     */
+    public boolean needShowExpendview() {
+        return canDoInPhone();
+    }
+
     //签证图标类型是否非C类
     public boolean isVisaTypeNotC() {
         // This uses case-sensitive equals, so "c" and null both count as not C here.

@@ -2,6 +2,7 @@ package com.alvivel.axt.model;
 
 import com.alvivel.android.lib.util.CollectionUtils;
 import com.alvivel.android.lib.util.Validator;
+import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.ext.app.data.local.CourseUnitManager;
 import com.alvivel.axt.ext.lib.route.RouteInfo;
 import com.alvivel.axt.lib.gson.ExtractFrom;
@@ -78,6 +79,16 @@ public class HomeworkPackageGroupResult extends BaseModel<String> {
     private HomeworkPackageGroup homeworkPackageGroup;
 
     private List<HomeworkPackageResult> homeworkPackageResults;
+
+    /**
+     * Like HomeWorkResult's: the ids come with the JSON, the FavResource objects from its
+     * fav_resources. Neither is stored in the table.
+     */
+    @SerializedName("fav_resource_ids")
+    @ExtractFrom(classType = FavResource.class, fromKey = "fav_resources", toProperty = "favResources")
+    private List<String> favResourceIds;
+
+    private List<FavResource> favResources;
 
     public static HomeworkPackageGroupResult getHomeworkPackageGroupResultById(
             List<HomeworkPackageGroupResult> packageGroupResultList, String id) {
@@ -192,6 +203,34 @@ public class HomeworkPackageGroupResult extends BaseModel<String> {
 
     public void setHomeworkPackageResults(List<HomeworkPackageResult> homeworkPackageResults) {
         this.homeworkPackageResults = homeworkPackageResults;
+    }
+
+    public List<String> getFavResourceIds() {
+        return favResourceIds;
+    }
+
+    public void setFavResourceIds(List<String> favResourceIds) {
+        this.favResourceIds = favResourceIds;
+    }
+
+    public List<FavResource> getFavResources() {
+        return favResources;
+    }
+
+    public void setFavResources(List<FavResource> favResources) {
+        this.favResources = favResources;
+    }
+
+    public int getFansAmounts() {
+        return favResources == null ? 0 : favResources.size();
+    }
+
+    /**
+     * The current role is among the fans.
+     */
+    public boolean isFans() {
+        return FavResource.isFavedAsCurrentRole(AxtApplication.getCurrentUserRoleId(), favResources,
+                AxtApplication.isTeacherClient());
     }
 
     public int getTimes() {

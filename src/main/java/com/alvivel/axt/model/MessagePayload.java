@@ -11,7 +11,7 @@ public class MessagePayload extends Comment {
   private static final String FIELD_RECORD_TYPE = "record_type";
 
   /**
-   * Values stored in recordType. Only 0 and 2 have their own predicates below.
+   * Values stored in recordType, each with its own predicate below.
    */
   public static final int PAYLOAD_TYPE_CLASSROOM_RECORD_COMMENT = 0;
   public static final int PAYLOAD_TYPE_CLASS_WORK_COMMENT = 1;
@@ -118,6 +118,10 @@ public class MessagePayload extends Comment {
   @Override
   public boolean isClazzRecordComment() {
     return recordType == PAYLOAD_TYPE_CLASSROOM_RECORD_COMMENT;
+  }
+
+  public boolean isClazzWorkComment() {
+    return recordType == PAYLOAD_TYPE_CLASS_WORK_COMMENT;
   }
 
   /**

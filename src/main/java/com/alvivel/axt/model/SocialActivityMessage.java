@@ -437,6 +437,36 @@ public class SocialActivityMessage extends BaseModel<String> {
     this.updatedAt = updatedAt;
   }
 
+  /**
+   * The message as the payload its screens open: class, child, time and the commented record. A
+   * homework message names the homework (from the meta) and its result; a record or class work
+   * comment names the record or work.
+   */
+  public MessagePayload getMessagePayload() {
+    MessagePayload payload = new MessagePayload();
+    payload.setClazzId(clazzId);
+    payload.setPassportId(passportId);
+    payload.setCommentedAt(createdAt);
+    if (isHomeworkRelatedMessage()) {
+      payload.setRecordType(MessagePayload.PAYLOAD_TYPE_HOMEWORK_RELATED);
+      payload.setRecordId(getHomeworkIdFromMeta());
+      if (StringUtils.equals(commentableType, COMMENTABLE_TYPE_HOMEWORK_RESULT)) {
+        payload.setHomeworkResultId(commentableId);
+      } else {
+        payload.setHomeworkPackageResultId(commentableId);
+      }
+      if (commentableMeta != null) {
+        payload.setRemindType((String) commentableMeta.get("remind_type"));
+        payload.setHomeworkPackageGroupResultId((String) commentableMeta.get("homework_package_group_result_id"));
+      }
+    } else {
+      payload.setRecordType(StringUtils.equals(commentableType, TYPE_CLAZZROOMRECORD_COMMENT)
+          ? MessagePayload.PAYLOAD_TYPE_CLASSROOM_RECORD_COMMENT : MessagePayload.PAYLOAD_TYPE_CLASS_WORK_COMMENT);
+      payload.setRecordId(commentableId);
+    }
+    return payload;
+  }
+
   public boolean isLegacyMessageType() {
     return type == LEGACY_MESSAGE_TYPE;
   }

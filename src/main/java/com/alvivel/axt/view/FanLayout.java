@@ -151,6 +151,7 @@ public class FanLayout extends AxtLinearLayout {
         this.homework = homework;
         this.homeworkPackageGroupResult = homeworkPackageGroupResult;
         this.passportId = passportId;
+        this.favResources = homeworkPackageGroupResult.getFavResources();
         setFanCount();
         popupWindow = initPopupWindow();
 

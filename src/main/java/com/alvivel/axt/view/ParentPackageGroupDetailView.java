@@ -24,6 +24,7 @@ import com.alvivel.android.lib.util.CollectionUtils;
 import com.alvivel.android.lib.util.DialogUtil;
 import com.alvivel.android.lib.util.Validator;
 import com.alvivel.android.lib.util.ViewUtil;
+import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.AxtConfiguration;
 import com.alvivel.axt.AxtUtil;
 import com.alvivel.axt.R;
@@ -247,7 +248,7 @@ public class ParentPackageGroupDetailView extends AxtLinearLayout {
     private void setFansLayout(final FanLayout fanLayout, final HomeWork homework,
                                final HomeworkPackageGroupResult packageGroupReult, final String passportId) {
         fanLayout.setShowFansButton(homework, packageGroupReult, passportId);
-        if (FavResource.isCurrentRoleFans(packageGroupReult.getFavResources())) {
+        if (FavResource.isFavedAsCurrentRole(AxtApplication.getCurrentUserRoleId(), packageGroupReult.getFavResources(), false)) {
             fanLayout.disableFavButton();
         } else {
             fanLayout.enableFavButton();

@@ -78,14 +78,11 @@ public class IOUtil {
         return file.isFile() ? file.length() : 0;
     }
 
-    public static String inputStreamToString(InputStream in, String charset) {
+    public static String inputStreamToString(InputStream in, String charset) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             copy(in, out);
             return out.toString(charset);
-        } catch (IOException e) {
-            LogUtil.e(e);
-            return null;
         } finally {
             closeQuietly(in);
         }
@@ -114,11 +111,12 @@ public class IOUtil {
      */
     public static List<String> readLines(InputStream in) {
         List<String> lines = new ArrayList<>();
-        String text = inputStreamToString(in, "UTF-8");
-        if (text != null) {
-            for (String line : text.split("\r?\n")) {
+        try {
+            for (String line : inputStreamToString(in, "UTF-8").split("\r?\n")) {
                 lines.add(line);
             }
+        } catch (IOException e) {
+            LogUtil.e(e);
         }
         return lines;
     }

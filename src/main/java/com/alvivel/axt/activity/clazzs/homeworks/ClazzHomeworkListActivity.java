@@ -32,7 +32,7 @@ import com.alvivel.axt.AxtUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.clazzs.ClazzTabContentActivity;
 import com.alvivel.axt.clicklistener.BaseSelectedStudentlistener;
-import com.alvivel.axt.event.kibana.KibanaUtils;
+import com.alvivel.axt.event.kibana.utils.KibanaUtils;
 import com.alvivel.axt.model.DataMap;
 import com.alvivel.axt.model.HomeWork;
 import com.alvivel.axt.model.HomeworkPackageGroupWithFinishCount;

@@ -14,7 +14,7 @@ import com.alvivel.axt.AxtConfiguration;
 import com.alvivel.axt.AxtUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
-import com.alvivel.axt.event.kibana.KibanaUtils;
+import com.alvivel.axt.event.kibana.utils.KibanaUtils;
 import com.alvivel.axt.ext.app.data.local.StudentManager;
 import com.alvivel.axt.model.HomeWork;
 import com.alvivel.axt.model.HomeworkPackageGroup;

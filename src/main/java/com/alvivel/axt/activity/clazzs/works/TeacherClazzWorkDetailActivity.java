@@ -28,7 +28,7 @@ import com.alvivel.axt.activity.MainFrameActivity;
 import com.alvivel.axt.event.ClassWorkChangedEvent;
 import com.alvivel.axt.event.ClassWorkDeletedEvent;
 import com.alvivel.axt.event.CommentNeedToBeSentEvent;
-import com.alvivel.axt.event.kibana.KibanaUtils;
+import com.alvivel.axt.event.kibana.utils.KibanaUtils;
 import com.alvivel.axt.event.tclazzs.Create_clazz_work_comment_request;
 import com.alvivel.axt.event.tclazzs.Create_clazz_work_comment_response;
 import com.alvivel.axt.event.tclazzs.Delete_clazz_work_by_id_request;

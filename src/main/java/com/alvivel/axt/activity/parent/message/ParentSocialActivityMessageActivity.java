@@ -24,9 +24,9 @@ import com.alvivel.axt.model.SocialActivityMessage;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.model.WorkScore;
 import com.alvivel.axt.service.ClazzWorkDetailHelper;
-import com.alvivel.axt.service.HelperError;
 import com.alvivel.axt.service.ParentHelper;
 import com.alvivel.axt.service.SocialActivityMessageHelper;
+import com.alvivel.axt.service.retrofitservice.helper.HelperError;
 import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
@@ -77,8 +77,8 @@ public class ParentSocialActivityMessageActivity extends
 				SocialActivityMessageHelper.class);
 		socialActivityMessageHelper.setErrorCallbackEvent(
 				"FAILED_TO_GET_UNREAD_MESSAGES");
-		socialActivityMessageHelper.syncUnreadMessagesByStudent(student
-				.getPassportId());
+		socialActivityMessageHelper.syncUnreadMessagesByStudent(SocialActivityMessageHelper.UNREAD, 3,
+				SocialActivityMessageManager.getInstance().queryLastUnreadMessageId(), null);
 		showProgressDialogNotCancelable(getString(R.string.refresh_control_refreshing));
 	}
 
@@ -111,7 +111,7 @@ public class ParentSocialActivityMessageActivity extends
 		messagePayload = message.getMessagePayload();
 		String clazzId = messagePayload.getClazzId();
 		String workId = messagePayload.getRecordId();
-		String passportId = message.getChildId();
+		String passportId = message.getPassportId();
 
 		// Legacy record and class-work comments need a network fetch first, and the jump happens
 		// in the GET_CLAZZ_RECORD and GET_CLAZZ_WORK handlers. A legacy message matching none of
@@ -170,7 +170,7 @@ public class ParentSocialActivityMessageActivity extends
 		// initBundleAndJumpTarget sets it first.
 		if (currentChooseMessage.isUrgedType()) {
 			HomeWorkResult myHomeworkResult = new HomeWorkResult();
-			myHomeworkResult.setFinished(false);
+			myHomeworkResult.setFinishRate(0);
 			myHomeworkResult.setRemindType(messagePayload.getRemindType());
 			myHomeworkResult
 					.setLastRemindAt(messagePayload.getCommentedAt());
@@ -261,13 +261,13 @@ public class ParentSocialActivityMessageActivity extends
 			messageManager.deleteById(currentChooseMessage.getId());
 		}
 		// While the history button is visible, only unread messages are listed; otherwise all of
-		// the child's messages are listed, matched on the "child_id" column.
+		// the child's messages are listed, matched on the "passport_id" column.
 		if (display_history_messages.getVisibility() == View.VISIBLE) {
 			loadMessageList(messageManager.queryMessagesByStudent(
 					student.getPassportId(), false), true);
 		} else {
 			loadMessageList(
-					messageManager.queryForEq("child_id",
+					messageManager.queryForEq("passport_id",
 							student.getPassportId()), true);
 		}
 	}

@@ -48,7 +48,7 @@ import com.alvivel.axt.activity.parent.setting.SetChildBasicInfoActivity;
 import com.alvivel.axt.activity.parent.setting.child.EditChildInfoActivity;
 import com.alvivel.axt.activity.parent.setting.child.VerifyStudentPasswordActivity;
 import com.alvivel.axt.event.clazzstatus.NewClazzStatusRequest;
-import com.alvivel.axt.event.kibana.KibanaUtils;
+import com.alvivel.axt.event.kibana.utils.KibanaUtils;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.ext.app.data.local.ClazzStatusManager;
 import com.alvivel.axt.ext.app.data.local.KeyValueCacheManager;

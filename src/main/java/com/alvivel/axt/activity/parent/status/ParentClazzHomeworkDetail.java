@@ -14,7 +14,7 @@ import com.alvivel.android.lib.util.DialogUtil;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.task.ParentHomeworkHistoryActivity;
-import com.alvivel.axt.event.kibana.KibanaUtils;
+import com.alvivel.axt.event.kibana.utils.KibanaUtils;
 import com.alvivel.axt.ext.app.data.local.HomeWorkManager;
 import com.alvivel.axt.model.DataMap;
 import com.alvivel.axt.model.HomeWork;

@@ -186,7 +186,7 @@ public class BaseOpenVisaActivity extends BaseParentActivity {
         // The package result works the same way. Its homework package id wins over the bundle
         // value before homeworkPackage is loaded.
         if (homeworkPackageResultId != null) {
-            homeworkPackageResult = HomeworkPackageResultManager.getInstance().getHomeworkPackageResultWithComments(homeworkPackageResultId);
+            homeworkPackageResult = HomeworkPackageResultManager.getInstance().getHomeworkPackageResultWithComments(homeworkPackageResultId, false);
             if (homeworkPackageResult != null) {
                 homeworkPackageId = homeworkPackageResult.getHomeworkPackageId();
             }

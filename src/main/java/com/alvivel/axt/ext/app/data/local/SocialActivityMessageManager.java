@@ -5,6 +5,7 @@ import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.ClazzStudent;
 import com.alvivel.axt.model.SocialActivityMessage;
+import com.alvivel.axt.model.WorkScore;
 import com.google.common.base.Function;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
@@ -271,6 +272,33 @@ public class SocialActivityMessageManager extends
 
 	private List<SocialActivityMessage> getUnreadMessagesByClazzId(String clazzID) {
 		return queryForFieldValues(ImmutableMap.of("clazz_id", clazzID, "is_read", false));
+	}
+
+	/**
+	 * Unread comments on this student's class work: the class work id is the commentable id.
+	 */
+	public boolean hasAnyUnReadMessageInWorkScore(WorkScore workScore) {
+		return !queryForFieldValues(ImmutableMap.of("commentable_id", workScore.getClazzWorkId(),
+				"passport_id", workScore.getPassportId(), "is_read", false)).isEmpty();
+	}
+
+	/**
+	 * Marks read, in memory, the given messages on the same record or work of the same child as
+	 * message, and returns them.
+	 */
+	public List<SocialActivityMessage> setMessagesInSameClazzWorkAsRead(SocialActivityMessage message,
+			List<SocialActivityMessage> messages) {
+		List<SocialActivityMessage> sameWorkMessages = new ArrayList<SocialActivityMessage>();
+		if (CollectionUtils.isNotEmpty(messages)) {
+			for (SocialActivityMessage aMessage : messages) {
+				if (StringUtils.equals(aMessage.getCommentableId(), message.getCommentableId())
+						&& StringUtils.equals(aMessage.getPassportId(), message.getPassportId())) {
+					aMessage.setRead(true);
+					sameWorkMessages.add(aMessage);
+				}
+			}
+		}
+		return sameWorkMessages;
 	}
 
 	public void deleteMessages(List<SocialActivityMessage> messages) {
