@@ -211,13 +211,13 @@ final class AccountRoutes {
         return Resp.root("resource", db().addUpload(sourceType, file.fileName, file.contentType, file.bytes));
     }
 
-    private static final class Part {
+    static final class Part {
         String fileName;
         String contentType;
         byte[] bytes;
     }
 
-    private static Map<String, Part> multipart(Req r) {
+    static Map<String, Part> multipart(Req r) {
         int b = r.contentType.indexOf("boundary=");
         if (!r.contentType.startsWith("multipart/") || b < 0) {
             throw new HttpError(415, "multipart body expected");

@@ -37,8 +37,8 @@ final class AppRoutes {
         // ---- sign-in ----
         open("POST", "auth/login", AppRoutes::login);
         open("POST", "auth/login_by_token", AppRoutes::loginByToken);
-        open("POST", "auth/register_sms", r -> sms(r));
-        open("POST", "auth/forget_password", r -> sms(r));
+        open("POST", "auth/register_sms", r -> sms(r, false));
+        open("POST", "auth/forget_password", r -> sms(r, true));
         open("POST", "auth/users", AppRoutes::signUp);
         open("POST", "auth/reset_password", AppRoutes::resetPassword);
         on("POST", "auth/change_password", AppRoutes::changePassword);
@@ -49,7 +49,18 @@ final class AppRoutes {
         on("GET", "infos", r -> Resp.root("user", db().users.get(r.account.userId)));
         on("PUT", "infos", AppRoutes::updateUser);
         on("PUT", "infos/push_token", r -> Resp.root("information", new JsonObject()));
-        on("GET", "infos/accounts_statuses", r -> Resp.root("accounts_statuses", new JsonArray()));
+        on("GET", "infos/accounts_statuses", r -> {
+            // the phone counts as bound when the user has one; no third-party account is linked here
+            JsonArray statuses = new JsonArray();
+            for (String platform : new String[]{"mobile", "wechat", "qq", "weibo"}) {
+                JsonObject status = new JsonObject();
+                status.addProperty("platform", platform);
+                status.addProperty("binded", platform.equals("mobile")
+                        && str(db().users.get(r.account.userId), "mobile_phone") != null);
+                statuses.add(status);
+            }
+            return Resp.root("accounts_statuses", statuses);
+        });
         on("POST", "infos/feedback", r -> {
             r.required("content");
             return done();
@@ -449,8 +460,13 @@ final class AppRoutes {
         return signedIn(user, role(r));
     }
 
-    private static Resp sms(Req r) {
-        db().sendSmsCode(r.required("mobile_phone"));
+    /** A sign-up code goes only to a new number (409), a reset code only to a known one (404). */
+    private static Resp sms(Req r, boolean known) {
+        String phone = r.required("mobile_phone");
+        if (known != (db().userByPhone(phone) != null)) {
+            throw new HttpError(known ? 404 : 409, known ? "no such user" : "mobile_phone is taken");
+        }
+        db().sendSmsCode(phone);
         return done();
     }
 
@@ -581,7 +597,7 @@ final class AppRoutes {
             for (JsonObject t : db().teachersOf(c)) {
                 teachers.put(id(t), t);
                 JsonObject link = new JsonObject();
-                link.addProperty("id", id(c) + "_" + id(t));
+                link.addProperty("id", db().linkId(c, t));
                 link.addProperty("clazz_id", id(c));
                 link.addProperty("teacher_id", id(t));
                 clazzTeachers.add(link);
@@ -595,6 +611,11 @@ final class AppRoutes {
             }
         }
         out.add("teachers", list(new ArrayList<>(teachers.values())));
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject t : teachers.values()) {
+            users.add(db().users.get(str(t, "user_id")));
+        }
+        out.add("users", list(users));
         out.add("students", list(new ArrayList<>(students.values())));
         out.add("schools", list(new ArrayList<>(schools.values())));
         out.add("clazz_teachers", clazzTeachers);
@@ -769,6 +790,7 @@ final class AppRoutes {
         group.addProperty("id", id(clazz));
         group.addProperty("clazz_id", id(clazz));
         group.addProperty("name", str(clazz, "name"));
+        group.add("icon", str(clazz, "icon_id") == null ? ImConversations.noPhoto() : iconOf(str(clazz, "icon_id")));
         group.addProperty("lean_cloud_gid", "clazz_" + id(clazz));
         group.addProperty("state", str(clazz, "im_group_state") == null ? "open" : str(clazz, "im_group_state"));
         group.addProperty("is_clazz_outdated", false);
@@ -790,6 +812,7 @@ final class AppRoutes {
             }
         }
         group.add("im_member_ids", StubStore.array(memberIds));
+        ImConversations.sync(group, membersOut);
         return group;
     }
 
@@ -800,6 +823,7 @@ final class AppRoutes {
         m.addProperty("role_type", roleType);
         m.addProperty("role_id", id(role));
         m.addProperty("display_name", str(role, "display_name"));
+        m.add("icon", str(role, "icon_id") == null ? ImConversations.noPhoto() : iconOf(str(role, "icon_id")));
         m.addProperty("mobile_phone", str(role, "mobile_phone"));
         if (passportId != null) {
             m.addProperty("passport_id", passportId);

@@ -65,6 +65,9 @@ public final class AxtStubServer {
             routes.clear();
             AccountRoutes.register();
             AppRoutes.register();
+            ClazzsRoutes.register();
+            ImRoutes.register();
+            ServiceRoutes.register();
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 64);
             executor = Executors.newCachedThreadPool();
             s.setExecutor(executor);
@@ -410,7 +413,7 @@ public final class AxtStubServer {
     static final class Resp {
         int status = 200;
         byte[] body = new byte[0];
-        String contentType = "application/json; charset=utf-8";
+        String contentType = "application/json;charset=utf-8";
         final Map<String, String> headers = new LinkedHashMap<>();
 
         static Resp json(int status, JsonElement body) {

@@ -34,6 +34,7 @@ public final class StubStore {
     public static final int ROLE_PARENT = 2;
 
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
+    static final DateTimeFormatter CLAZZ_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter REFRESH_EXPIRY = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx");
     static final long ACCESS_TOKEN_SECONDS = 7 * 24 * 3600;
     static final long REFRESH_TOKEN_SECONDS = 30 * 24 * 3600;
@@ -55,6 +56,7 @@ public final class StubStore {
     final Map<String, JsonObject> children = new LinkedHashMap<>();
     final Map<String, JsonObject> schools = new LinkedHashMap<>();
     final Map<String, JsonObject> clazzs = new LinkedHashMap<>();
+    final Map<String, String> clazzTeacherLinks = new LinkedHashMap<>();
     final Map<String, JsonObject> records = new LinkedHashMap<>();
     final Map<String, JsonObject> comments = new LinkedHashMap<>();
     final Map<String, JsonObject> statuses = new LinkedHashMap<>();
@@ -103,6 +105,7 @@ public final class StubStore {
         clazzFields.put("grade", "1");
         clazzFields.put("type", "1");
         clazzFields.put("school_id", school.get("id").getAsString());
+        clazzFields.put("icon_id", "-1"); // one of the app's built-in class icons, as its create screen picks
         JsonObject clazz = createClazz(teacher, clazzFields);
         joinClazz(child, clazz);
 
@@ -123,6 +126,11 @@ public final class StubStore {
 
     static String now() {
         return OffsetDateTime.now(ZoneOffset.ofHours(8)).format(TIME);
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" in +08:00, the form the app parses a message's time and a child's join date in. */
+    static String appNow() {
+        return OffsetDateTime.now(ZoneOffset.ofHours(8)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     private String randomToken() {
@@ -463,7 +471,7 @@ public final class StubStore {
         child.addProperty("chinese_name", chineseName.trim());
         child.addProperty("english_name", "");
         child.addProperty("gender", "1");
-        child.addProperty("join_date", now());
+        child.addProperty("join_date", appNow());
         child.addProperty("with_create", true);
         child.addProperty("parent_binded", true);
         child.addProperty("relation_type", "0");
@@ -546,7 +554,10 @@ public final class StubStore {
         } while (clazzByCode(code) != null);
         clazz.addProperty("code", code);
         clazz.addProperty("sort_order", clazzs.size() + 1);
-        clazz.addProperty("start_time", now());
+        // A class's period is in the app's "yyyy-MM-dd HH:mm:ss"; one created without an end runs a year.
+        LocalDateTime start = LocalDateTime.now(ZoneOffset.ofHours(8));
+        clazz.addProperty("start_time", start.format(CLAZZ_TIME));
+        clazz.addProperty("end_time", start.plusYears(1).format(CLAZZ_TIME));
         clazz.add("teacher_ids", new JsonArray());
         clazz.add("student_ids", new JsonArray());
         clazz.add("homework_course_ids", new JsonArray());
@@ -555,7 +566,13 @@ public final class StubStore {
         updateClazz(clazz, fields);
         addTo(clazz, "teacher_ids", teacher.get("id").getAsString());
         addTo(teacher, "clazz_ids", id);
+        linkId(clazz, teacher);
         return clazz;
+    }
+
+    /** The number of a teacher's link to a class; a later join gets a larger one. */
+    String linkId(JsonObject clazz, JsonObject teacher) {
+        return clazzTeacherLinks.computeIfAbsent(clazz.get("id").getAsString() + "_" + teacher.get("id").getAsString(), k -> newId());
     }
 
     void updateClazz(JsonObject clazz, Map<String, String> fields) {
@@ -570,8 +587,11 @@ public final class StubStore {
                 case "teaching_desc":
                 case "course_id":
                 case "icon_id":
-                case "end_time":
                     clazz.addProperty(key, value);
+                    break;
+                case "end_time":
+                    // The app sends a day ("yyyy-MM-dd") or a time; a day ends the class at its end.
+                    clazz.addProperty(key, value.length() == 10 ? value + " 23:59:59" : value);
                     break;
                 case "grade":
                 case "type":
@@ -1118,7 +1138,7 @@ public final class StubStore {
         m.addProperty("sender_type", "System");
         m.addProperty("sender_name", "系统消息");
         m.addProperty("content", content);
-        m.addProperty("created_at", now());
+        m.addProperty("created_at", appNow());
         m.addProperty("is_read", false);
         m.addProperty("agreed", false);
         m.addProperty("used", false);

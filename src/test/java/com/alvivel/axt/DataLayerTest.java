@@ -1,6 +1,7 @@
 package com.alvivel.axt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -33,7 +34,10 @@ public class DataLayerTest {
         return user;
     }
 
-    /** A commenter is stored under "id_type", so ids of different commenter types don't clash. */
+    /**
+     * A commenter is stored under "id_type", so ids of different commenter types don't clash.
+     * Managers belong to the session that made them: another user's session reads its own database.
+     */
     @Test
     public void commenterIsSavedAndReadBackThroughItsManager() {
         AxtApplication.setCurrentSession(new AxtSession(user("42")));
@@ -47,6 +51,11 @@ public class DataLayerTest {
         Commenter stored = CommenterManager.getInstance().queryForId("15_2");
         assertEquals("Lily", stored.getName());
         assertEquals("15", stored.getIdNoType());
+
+        AxtApplication.setCurrentSession(new AxtSession(user("43")));
+        assertNull(CommenterManager.getInstance().queryForId("15_2"));
+        AxtApplication.setCurrentSession(new AxtSession(user("42")));
+        assertEquals("Lily", CommenterManager.getInstance().queryForId("15_2").getName());
     }
 
     /** On start the app restores the last logged-in session of its client from the configuration. */

@@ -428,12 +428,12 @@ public class BaseHelper<T extends BaseModel> extends BaseLiteHelper implements I
                          executeDBQuery(new Callable() {
                             @Override
                             public Object call() throws Exception {
-                                r.call((T) result);
+                                r.call(result);
                                 return result;
                             }
                         }, false);
                     } else {
-                        dispatch((T) result);
+                        dispatch(result);
                     }
                 }
 

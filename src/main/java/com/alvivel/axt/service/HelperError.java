@@ -1,10 +1,13 @@
 package com.alvivel.axt.service;
 
 import com.alvivel.axt.ext.app.event.HTTPRequestEvent;
+import com.alvivel.axt.ext.lib.exception.HttpRequestException;
+import com.alvivel.axt.ext.lib.exception.RemoteStorageException;
 
 /**
  * A failed Ion request: the error and the event whose request failed, so the request's model (a
- * draft, a comment) can be kept for later.
+ * draft, a comment) can be kept for later. The remote storage wraps the server's error answer
+ * (an HttpRequestException) in a RemoteStorageException; that answer is the error.
  */
 public class HelperError extends com.alvivel.axt.service.retrofitservice.helper.HelperError<Exception> {
 
@@ -12,7 +15,8 @@ public class HelperError extends com.alvivel.axt.service.retrofitservice.helper.
     private Object attachedObject;
 
     public HelperError(HTTPRequestEvent event, Exception e) {
-        super(e);
+        super(e instanceof RemoteStorageException && e.getCause() instanceof HttpRequestException
+                ? (HttpRequestException) e.getCause() : e);
         this.event = event;
     }
 

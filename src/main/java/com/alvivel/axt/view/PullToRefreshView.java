@@ -73,7 +73,7 @@ public class PullToRefreshView extends FrameLayout {
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             startPulling(ev.getY() - downY);
         }
-        return pulling != 0;
+        return !refreshing && pulling != 0;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class PullToRefreshView extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
                 startPulling(dy);
-                if (pulling != 0) {
+                if (!refreshing && pulling != 0) {
                     int offset = (int) (pulling > 0 ? Math.max(0, dy) : Math.min(0, dy)) / 2;
                     scrollTo(0, -offset);
                     boolean release = Math.abs(offset) >= tipHeight;
@@ -98,7 +98,7 @@ public class PullToRefreshView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (pulling != 0 && Math.abs(getScrollY()) >= tipHeight) {
+                if (!refreshing && pulling != 0 && Math.abs(getScrollY()) >= tipHeight) {
                     refreshing = true;
                     scrollTo(0, -pulling * tipHeight);
                     if (pulling > 0) {

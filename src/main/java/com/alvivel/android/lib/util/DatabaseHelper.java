@@ -27,7 +27,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     protected static HashMap<String, DatabaseHelper> helpers = new HashMap<String, DatabaseHelper>();
 
     protected DatabaseHelper(String databaseName, int versionNum) {
-        super(context, databaseName, null, versionNum);
+        super(CommonApplication.getContext(), databaseName, null, versionNum);
         this.databaseName = databaseName;
     }
 

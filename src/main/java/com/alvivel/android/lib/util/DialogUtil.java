@@ -315,8 +315,11 @@ public class DialogUtil {
             // This assumes the default toast view is a ViewGroup whose first child is the message
             // TextView; otherwise the casts fail.
             ViewGroup group = (ViewGroup) toast.getView();
-            TextView messageTextView = (TextView) group.getChildAt(0);
-            messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+            // From Android 11 a text toast may come without a view (the system draws the text).
+            if (group != null) {
+                TextView messageTextView = (TextView) group.getChildAt(0);
+                messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+            }
         } else {
             toast.setText(text);
         }

@@ -31,6 +31,7 @@ import java.util.List;
  */
 public class TeacherClazzListFragment extends AXTBaseFragment<TeacherTabHomeActivity> {
     private static final String GET_CLAZZ_ACTIVITIES = "GET_CLAZZ_ACTIVITIES";
+    private static final String GET_CLAZZS = "GET_CLAZZS";
 
     private ListView clazzListView;
     private View noClazzLayout;
@@ -72,11 +73,19 @@ public class TeacherClazzListFragment extends AXTBaseFragment<TeacherTabHomeActi
     }
 
     /**
-     * Shows the stored classes at once, then asks for their latest activities.
+     * Shows the stored classes at once, then the teacher's classes from the server, then asks for
+     * their latest activities.
      */
     @Override
     public void onShow() {
         clazzs = ClazzManager.getInstance().getClazzSortedByTeacherJoinTime();
+        showClazzs(clazzs);
+        getHelper(GET_CLAZZS, ClazzHelper.class).getTeacherClazzs();
+    }
+
+    @OnEvent(GET_CLAZZS)
+    public void getClazzsSucc(List<Clazz> clazzList) {
+        clazzs = clazzList;
         showClazzs(clazzs);
         if (CollectionUtils.isNotEmpty(clazzs)) {
             getHelper(GET_CLAZZ_ACTIVITIES, ClazzHelper.class).getClazzActivities(clazzs);

@@ -3,7 +3,6 @@ package com.alvivel.axt.activity.message;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
@@ -54,7 +53,7 @@ public class BaseNotificationListActivity extends BaseParentActivity implements 
     protected String deleteId;
     @BindView(R.id.message_list) ListView message_list;
     protected NotifycationBaseAdapter adapter;
-    @BindView(R.id.no_data) ImageView no_data;
+    @BindView(R.id.no_data) View no_data;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

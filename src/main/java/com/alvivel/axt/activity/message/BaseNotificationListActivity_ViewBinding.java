@@ -2,7 +2,6 @@ package com.alvivel.axt.activity.message;
 
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import butterknife.internal.Utils;
@@ -25,7 +24,7 @@ public class BaseNotificationListActivity_ViewBinding extends MainFrameActivity_
     this.target = target;
 
     target.message_list = Utils.findRequiredViewAsType(source, R.id.message_list, "field 'message_list'", ListView.class);
-    target.no_data = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'no_data'", ImageView.class);
+    target.no_data = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'no_data'", View.class);
   }
 
   @Override

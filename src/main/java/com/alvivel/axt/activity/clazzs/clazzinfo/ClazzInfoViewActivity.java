@@ -135,9 +135,15 @@ public class ClazzInfoViewActivity extends ClazzInfoBaseActivity {
          * On status 2 a not-found entity means the child has left the class, so that notice
          * replaces the server description before it is logged and shown.
          */
-        public void onEvent(Get_child_clazz_by_id_response event) {
+        public void onEvent(final Get_child_clazz_by_id_response event) {
             if (event.statusCode == 1) {
-                updateUI(event.data);
+                // The answer may come off the main thread, before the views are bound.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateUI(event.data);
+                    }
+                });
             } else if (event.statusCode == 2) {
                 if (event.isNotFoundEntity())
                     event.description = getString(R.string.child_already_drop_clazz_notice);

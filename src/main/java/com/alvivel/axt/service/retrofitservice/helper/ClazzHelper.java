@@ -5,6 +5,7 @@ import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
 import com.alvivel.axt.ext.app.data.local.ClazzActivityManager;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
+import com.alvivel.axt.ext.app.data.local.ClazzTeacherManager;
 import com.alvivel.axt.ext.app.data.local.ManagerFactory;
 import com.alvivel.axt.ext.app.data.local.ResourceManager;
 import com.alvivel.axt.ext.app.data.local.SchoolManager;
@@ -196,6 +197,20 @@ public class ClazzHelper extends UploadHelper {
      * The activities are saved and linked into the given classes. The original class list is
      * dispatched, not the activities.
      */
+    /**
+     * The current teacher's classes from the server, stored with the teacher's links to them (the
+     * links the class list sorts and filters by); the stored list is dispatched sorted as shown.
+     */
+    public void getTeacherClazzs() {
+        sendRequest(getApiService().getTeacherClazzs(SELF, "teachers,schools"), new HelperInnerCallback<List<Clazz>>() {
+            @Override
+            public void call(List<Clazz> clazzs) {
+                ClazzTeacherManager.getInstance().createClazzTeacherListAndSaveClazzs(AxtApplication.getCurrentUserRoleId(), clazzs);
+                dispatch(ClazzManager.getInstance().getClazzSortedByTeacherJoinTime());
+            }
+        });
+    }
+
     public void getClazzActivities(final List<Clazz> clazzes) {
         List<String> clazzIds = Lists.newArrayList(ClazzManager.getInstance().getEntityIds(clazzes));
         sendRequest(getApiService().getClazzActivities(SELF, clazzIds), new HelperInnerCallback<List<ClazzActivity>>() {

@@ -15,6 +15,10 @@ import com.alvivel.axt.view.BaseLinearLayoutView;
 public class BaseMainSetting extends BaseLinearLayoutView {
     protected TextView setText;
 
+    public BaseMainSetting(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public BaseMainSetting(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setOrientation(VERTICAL);

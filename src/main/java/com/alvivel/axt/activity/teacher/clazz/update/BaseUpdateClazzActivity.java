@@ -483,7 +483,7 @@ public class BaseUpdateClazzActivity extends MainFrameActivity {
             // Result 49 takes a built-in icon: the file path is cleared so only the icon id is
             // sent.
             clazz = (Clazz) data.getExtras().getSerializable("KEY_CLAZZ");
-            clazzIcon.setImageResource(AxtImageUtil.DEFAULT_CLAZZ_ICON_MAP.get(clazz.getIconId()));
+            clazzIcon.setImageResource(AxtImageUtil.DEFAULT_CLAZZ_ICON_MAP.get(Integer.valueOf(clazz.getIconId())));
             clazz.setFilePath(null);
             updateClazzExceptStartTimeInActivity();
         }

@@ -1,0 +1,99 @@
+package com.alvivel.axt.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alvivel.axt.AxtApplication;
+import com.alvivel.axt.AxtSession;
+import com.alvivel.axt.R;
+import com.alvivel.axt.stubserver.AxtStubServer;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * What the tests of the account and common screens share: starting screens, waiting for the server,
+ * logging in. Each test starts as a fresh process would: Robolectric keeps one sandbox for many tests,
+ * so the session the app holds in a static would outlive the test that logged in.
+ */
+public abstract class Screens {
+    @Before
+    public void freshProcess() {
+        AxtApplication.setCurrentSession(new AxtSession(), false);
+    }
+
+    /** Runs what the test's last taps posted (ButterKnife re-enables its clicks by a posted task). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the screen; next() then gives only what the screen starts afterwards. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        while (next() != null) {
+            // started while the screen came up
+        }
+        return activity;
+    }
+
+    /** Runs the main looper and gives background requests real time to answer. */
+    public static void pump() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    /** Pumps until the value is there (a server answer may take a while), at most about 10 s. */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = value.get();
+        for (int i = 0; i < 40 && (result == null || Boolean.FALSE.equals(result)); i++) {
+            pump();
+            result = value.get();
+        }
+        return result;
+    }
+
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Logs in through the real LoginActivity against the local server, as a person would. */
+    public static void logIn(String phone, String password) throws InterruptedException {
+        AxtStubServer.start();
+        LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.editPhoneNumber.setText(phone);
+        login.editPassword.getEditText().setText(password);
+        login.loginBtn.performClick();
+        await(login::isFinishing);
+        next(); // the home screen the login opens is not under test here
+    }
+
+    /** The message of the alert that shows next; it is closed once read. */
+    public static String alertMessage() throws InterruptedException {
+        AlertDialog dialog = await(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() ? d : null;
+        });
+        if (dialog == null) return null;
+        dialog.dismiss();
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** Whether a toast with the text shows (plain, or with the app's image layout). */
+    public static boolean toastShown(String text) throws InterruptedException {
+        return await(() -> ShadowToast.showedToast(text) || ShadowToast.showedCustomToast(text, R.id.toast_text));
+    }
+}

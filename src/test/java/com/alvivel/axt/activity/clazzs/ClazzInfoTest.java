@@ -1,0 +1,135 @@
+package com.alvivel.axt.activity.clazzs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.alvivel.axt.ClientDriver;
+import com.alvivel.axt.R;
+import com.alvivel.axt.activity.clazzs.clazzinfo.ClazzInfoViewActivity;
+import com.alvivel.axt.activity.clazzs.clazzinfo.ClazzInfoViewAndJoinActivity;
+import com.alvivel.axt.activity.clazzs.more.ClazzMemberActivity;
+import com.alvivel.axt.activity.clazzs.more.ClazzMemberInfoActivity;
+import com.alvivel.axt.activity.parent.child.clazz.ClazzInfoEntryActivity;
+import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
+import com.alvivel.axt.ext.app.data.local.ClazzManager;
+import com.alvivel.axt.ext.app.data.local.StudentManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The parent's class screens (seeded class 1007 holding child 1003), opened as the class entry screen opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class ClazzInfoTest {
+    private static final String CLAZZ_ID = "1007";
+    private static final String PASSPORT_ID = "1003";
+
+    @Before
+    public void logIn() throws Exception {
+        new ClientDriver().runToScreen("13800000001", "123456", ParentTabHomeActivity.class);
+    }
+
+    private static Intent classIntent(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("KEY_CLAZZ_ID", CLAZZ_ID).putExtra("KEY_PASSPORT_ID", PASSPORT_ID);
+    }
+
+    static void pump() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    private static List<String> names(GridView grid) {
+        List<String> out = new ArrayList<>();
+        ListAdapter adapter = grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.add(((TextView) adapter.getView(i, null, grid).findViewById(R.id.user_name)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void classInfoShowsTheChildsClass() throws Exception {
+        Activity screen = Robolectric.buildActivity(ClazzInfoViewActivity.class, classIntent(ClazzInfoViewActivity.class)).setup().get();
+        pump();
+        assertTrue(((TextView) screen.findViewById(R.id.clazz_name)).getText().toString().contains("一年级1班"));
+        assertFalse(((TextView) screen.findViewById(R.id.clazz_code)).getText().toString().isEmpty());
+        assertEquals("实验小学", ((TextView) screen.findViewById(R.id.clazz_school)).getText().toString());
+    }
+
+    @Test
+    public void classMembersListTeacherAndChild() throws Exception {
+        Activity screen = Robolectric.buildActivity(ClazzMemberActivity.class, classIntent(ClazzMemberActivity.class)).setup().get();
+        pump();
+        assertTrue(names(screen.findViewById(R.id.clazz_member_teacher_gridlayout)).toString(),
+                names(screen.findViewById(R.id.clazz_member_teacher_gridlayout)).contains("张老师"));
+        assertTrue(names(screen.findViewById(R.id.clazz_member_student_gridlayout)).toString(),
+                names(screen.findViewById(R.id.clazz_member_student_gridlayout)).contains("李小明"));
+
+        GridView teachers = screen.findViewById(R.id.clazz_member_teacher_gridlayout);
+        teachers.performItemClick(null, 0, 0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity info = Robolectric.buildActivity(ClazzMemberInfoActivity.class, next).setup().get();
+        assertEquals("张老师", ((TextView) info.findViewById(R.id.clazz_member_name)).getText().toString());
+    }
+
+    /** As the status screen opens a scanned class: the child's own class can't be joined again. */
+    @Test
+    public void viewAndJoinShowsAClassTheChildIsInAsJoined() throws Exception {
+        Intent intent = classIntent(ClazzInfoViewAndJoinActivity.class).putExtra("KEY_CAN_JOIN", true);
+        Activity screen = Robolectric.buildActivity(ClazzInfoViewAndJoinActivity.class, intent).setup().get();
+        pump();
+        Button join = screen.findViewById(R.id.join_clazz_btn);
+        assertTrue(((TextView) screen.findViewById(R.id.clazz_name)).getText().toString().contains("一年级1班"));
+        assertFalse(join.isEnabled());
+        assertEquals(screen.getString(R.string.join_clazz_joined), join.getText().toString());
+    }
+
+    /** The child leaves the class from its entry screen, then joins it again from the class card the status screen opens. */
+    @Test
+    public void childLeavesAndJoinsTheClassAgain() throws Exception {
+        Intent entry = new Intent(RuntimeEnvironment.getApplication(), ClazzInfoEntryActivity.class)
+                .putExtra("KEY_CLAZZ", ClazzManager.getInstance().queryForId(CLAZZ_ID))
+                .putExtra("KEY_STUDENT", StudentManager.getInstance().queryForId(PASSPORT_ID));
+        Activity entryScreen = Robolectric.buildActivity(ClazzInfoEntryActivity.class, entry).setup().get();
+        entryScreen.findViewById(R.id.drop_clazz).performClick();
+        pump();
+        // the app's alerts put "confirm" on the left, the negative button
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        pump();
+        assertTrue(entryScreen.isFinishing());
+
+        Intent intent = classIntent(ClazzInfoViewAndJoinActivity.class).putExtra("KEY_CAN_JOIN", true);
+        Activity screen = Robolectric.buildActivity(ClazzInfoViewAndJoinActivity.class, intent).setup().get();
+        pump();
+        Button join = screen.findViewById(R.id.join_clazz_btn);
+        assertTrue(join.isEnabled());
+        join.performClick();
+        pump();
+        assertEquals(screen.getString(R.string.join_clazz_joined_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        assertTrue(ClazzManager.getInstance().isStudentInClazz(PASSPORT_ID, CLAZZ_ID));
+    }
+}

@@ -1,0 +1,64 @@
+package com.alvivel.axt.ext.app.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.alvivel.axt.ext.app.data.remote.CoursesRemoteManager;
+import com.alvivel.axt.ext.lib.exception.RemoteStorageException;
+import com.alvivel.axt.model.Clazz;
+import com.alvivel.axt.service.Service;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The rules the remote data jobs rest on: urls built from the models' routes, and responses read
+ * by their root keys with linked models joined to their hosts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteDataRulesTest {
+
+    /** Owners come first in the url, nearest last; "~" stands for the current teacher. */
+    @Test
+    public void requestUrlsNestTheModelUnderItsOwners() {
+        String api = "http://" + StringUtils.substringAfter(Service.Url.getBaseUrlCurrent(), "://") + "/v26";
+
+        assertEquals(api + "/teachers/~/clazzs/7/arranged_units",
+                CoursesRemoteManager.createRequestObject2GetClazzHomeWorkArrangedUnits("7").getUrl());
+        assertEquals(api + "/teachers/~/clazzs/7/courses/3",
+                CoursesRemoteManager.deleteClazzCourse("7", "3").getUrl());
+        assertEquals(api + "/teachers/~/clazzs/7/homework_courses",
+                CoursesRemoteManager.getClazzCourses("7").getUrl());
+    }
+
+    /** Hosts come from their root key; ids name the linked models, in the order of the ids. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void responseIsReadByRootKeyWithLinkedModelsJoined() throws Exception {
+        String body = "{\"clazzs\":[{\"id\":\"1007\",\"course_id\":\"c2\",\"homework_course_ids\":[\"c2\",\"c1\"]}],"
+                + "\"courses\":[{\"id\":\"c1\",\"name\":\"Maths\"},{\"id\":\"c2\",\"name\":\"English\"}]}";
+
+        List<Clazz> clazzs = (List<Clazz>) new JsonResponseDeserializer().deserialize(body, new TypeToken<List<Clazz>>() {}.getType());
+        assertEquals("English", clazzs.get(0).getCourse().getName());
+        assertEquals("Maths", clazzs.get(0).courses.get(1).getName());
+
+        // A single host missing its own key is the first of the collection.
+        Clazz clazz = (Clazz) new JsonResponseDeserializer().deserialize(body, Clazz.class);
+        assertEquals("1007", clazz.getId());
+        assertEquals("English", clazz.getCourse().getName());
+
+        List<Clazz> none = (List<Clazz>) new JsonResponseDeserializer().deserialize("{}", new TypeToken<List<Clazz>>() {}.getType());
+        assertTrue(none.isEmpty());
+        try {
+            new JsonResponseDeserializer().deserialize("{\"clazzs\":[", Clazz.class);
+            fail("a broken body must be reported");
+        } catch (RemoteStorageException expected) {
+        }
+    }
+}

@@ -1,0 +1,256 @@
+package com.alvivel.axt.im.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alvivel.axt.ClientDriver;
+import com.alvivel.axt.R;
+import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
+import com.alvivel.axt.ext.app.data.local.AVImClientManager;
+import com.alvivel.axt.ext.app.data.local.AXTIMConversationManager;
+import com.alvivel.axt.ext.app.data.local.IMGroupManager;
+import com.alvivel.axt.ext.app.data.local.IMMemberManager;
+import com.alvivel.axt.ext.app.model.RecorderBean;
+import com.alvivel.axt.im.ImageResultProvider;
+import com.alvivel.axt.im.model.AXTIMConversation;
+import com.alvivel.axt.im.model.IMGroup;
+import com.alvivel.axt.im.model.IMMember;
+import com.alvivel.axt.im.view.IMMessageItemAdapter;
+import com.alvivel.axt.lib.image.CustomGallery;
+import com.avos.avoscloud.im.v2.AVIMClient;
+import com.avos.avoscloud.im.v2.AVIMConversation;
+import com.avos.avoscloud.im.v2.AVIMException;
+import com.avos.avoscloud.im.v2.AVIMMessage;
+import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
+import com.avos.avoscloud.im.v2.callback.AVIMMessagesQueryCallback;
+import com.avos.avoscloud.im.v2.messages.AVIMAudioMessage;
+import com.avos.avoscloud.im.v2.messages.AVIMImageMessage;
+import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The chat jobs of the parent client, with the class's teacher as a second IM client in the same
+ * run: the parent logs in through the app, opens chats from the contact list and sends through the
+ * chat screen; the teacher's client takes and sends messages of the class group "clazz_<id>".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImChatTest {
+    private Activity home;
+    private ActivityController<? extends Activity> shown;
+
+    @Before
+    public void logIn() throws Exception {
+        home = new ClientDriver().runToScreen("13800000001", "123456", ParentTabHomeActivity.class);
+    }
+
+    @Test
+    public void contactListShowsTheClassGroupAndItsTeacher() throws Exception {
+        ParentContactExpandableActivity contacts = contacts();
+        assertEquals(1, contacts.adapter.getGroupCount());
+        IMGroup group = (IMGroup) contacts.adapter.getGroup(0);
+        assertEquals("一年级1班", group.getName());
+        assertEquals(group.getImGid(), ((IMMember) contacts.adapter.getChild(0, 0)).getImGroup().getImGid());
+        assertEquals("张老师", ((IMMember) contacts.adapter.getChild(0, 1)).getDisplayName());
+    }
+
+    @Test
+    public void tappingTheTeacherOpensASingleChatWithBothClients() throws Exception {
+        ParentContactExpandableActivity contacts = contacts();
+        IMMember teacher = (IMMember) contacts.adapter.getChild(0, 1);
+        contacts.onChildClick(contacts.expandableListView, null, 0, 1, 0);
+        pump();
+        AVSingleChatActivity chat = follow(AVSingleChatActivity.class);
+        assertNotNull(chat.axtImConversation);
+        assertTrue(chat.axtImConversation.getMembers().contains(teacher.getChatUid()));
+        assertTrue(chat.axtImConversation.getMembers().contains(AVImClientManager.getClientId()));
+        AVIMConversation seenByTeacher = conversationOf(teacher.getChatUid(), chat.axtImConversation.getId());
+        assertTrue(seenByTeacher.getMembers().contains(AVImClientManager.getClientId()));
+    }
+
+    @Test
+    public void textMessagesGoBothWaysInTheGroupChat() throws Exception {
+        GroupChatActivity chat = openGroupChat();
+        AVIMConversation teacherSide = conversationOf(teacherUid(), chat.axtImConversation.getId());
+
+        chat.mEditTextContent.setText("老师好");
+        chat.findViewById(R.id.btn_send).performClick();
+        pump();
+        AVIMMessage got = lastMessage(teacherSide);
+        assertTrue(got instanceof AVIMTextMessage);
+        assertEquals("老师好", ((AVIMTextMessage) got).getText());
+        assertEquals(AVImClientManager.getClientId(), got.getFrom());
+
+        AVIMTextMessage reply = new AVIMTextMessage();
+        reply.setText("你好，明天见");
+        teacherSide.sendMessage(reply, null, noError());
+        pump();
+        List<AVIMMessage> messages = ((IMMessageItemAdapter) chat.chatFragment.recyclerView.getAdapter()).getMessageList();
+        AVIMMessage last = messages.get(messages.size() - 1);
+        assertEquals("你好，明天见", ((AVIMTextMessage) last).getText());
+        assertEquals(teacherUid(), last.getFrom());
+    }
+
+    @Test
+    public void aRecordedVoiceIsUploadedAndReachesTheTeacher() throws Exception {
+        GroupChatActivity chat = openGroupChat();
+        AVIMConversation teacherSide = conversationOf(teacherUid(), chat.axtImConversation.getId());
+        File voice = new File(chat.getCacheDir(), "voice.amr");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3, 4});
+        }
+        chat.onFinish(new RecorderBean(3.6f, voice.getPath()));
+        pump();
+        AVIMMessage got = lastMessage(teacherSide);
+        assertTrue(String.valueOf(got), got instanceof AVIMAudioMessage);
+        Map<String, Object> original = (Map<String, Object>) ((AVIMAudioMessage) got).getAttrs().get("s3Original");
+        assertEquals("3", String.valueOf(original.get("duration")));
+        assertTrue(String.valueOf(original), String.valueOf(original.get("remoteUrlString")).startsWith("http://127.0.0.1"));
+    }
+
+    @Test
+    public void aChosenImageIsUploadedAndReachesTheTeacher() throws Exception {
+        GroupChatActivity chat = openGroupChat();
+        AVIMConversation teacherSide = conversationOf(teacherUid(), chat.axtImConversation.getId());
+        File picture = new File(chat.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageResultProvider.setNeedResult(chat.axtImConversation.getId());
+        CustomGallery item = new CustomGallery();
+        item.setSdcardPath(picture.getPath());
+        ImageResultProvider.setImageResult(Collections.singletonList(item));
+        shown.pause().resume();
+        pump();
+        AVIMMessage got = lastMessage(teacherSide);
+        assertTrue(String.valueOf(got), got instanceof AVIMImageMessage);
+        Map<String, Object> attrs = ((AVIMImageMessage) got).getAttrs();
+        assertEquals(64, ((Number) attrs.get("imageWidth")).intValue());
+        assertTrue(String.valueOf(attrs), String.valueOf(((Map<String, Object>) attrs.get("s3Thumb")).get("remoteUrlString")).startsWith("http://127.0.0.1"));
+    }
+
+    @Test
+    public void aMemberChangeMakesTheParentReadTheGroupsAgain() throws Exception {
+        contacts();
+        IMGroup group = IMGroupManager.getInstance().queryForAll().get(0);
+        AVIMConversation teacherSide = conversationOf(teacherUid(), group.getImGid());
+        IMGroupManager.getInstance().delete(group);
+
+        teacherSide.addMembers(Collections.singletonList("p-new"), noError());
+        pump();
+        assertEquals(group.getImGid(), IMGroupManager.getInstance().queryForAll().get(0).getImGid());
+    }
+
+    @Test
+    public void messagesSentWhileAwayCountAsUnreadWhenTheClientOpensAgain() throws Exception {
+        contacts();
+        String gid = IMGroupManager.getInstance().queryForAll().get(0).getImGid();
+        AVIMConversation teacherSide = conversationOf(teacherUid(), gid);
+        AVImClientManager.closeClient();
+        AVIMTextMessage message = new AVIMTextMessage();
+        message.setText("放学后请来接孩子");
+        teacherSide.sendMessage(message, null, noError());
+        pump();
+
+        AVImClientManager.getInstance();
+        pump();
+        AXTIMConversation stored = AXTIMConversationManager.getInstance().queryForId(gid);
+        assertEquals(1, stored.getUnreadCount());
+        assertEquals("放学后请来接孩子", ((AVIMTextMessage) stored.getLastMessage()).getText());
+    }
+
+    private ParentContactExpandableActivity contacts() throws Exception {
+        home.findViewById(R.id.lib_title_right_layout).performClick();
+        ParentContactExpandableActivity contacts = follow(ParentContactExpandableActivity.class);
+        pump();
+        return contacts;
+    }
+
+    /** The group's own entry heads its members in the contact list. */
+    private GroupChatActivity openGroupChat() throws Exception {
+        ParentContactExpandableActivity contacts = contacts();
+        contacts.onChildClick(contacts.expandableListView, null, 0, 0, 0);
+        pump();
+        GroupChatActivity chat = follow(GroupChatActivity.class);
+        assertNotNull(chat.axtImConversation);
+        return chat;
+    }
+
+    private <T extends Activity> T follow(Class<T> screen) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
+        shown = controller;
+        pump();
+        return controller.get();
+    }
+
+    private static String teacherUid() {
+        for (IMMember member : IMMemberManager.getInstance().queryForAll()) {
+            if (member.isTeacherRole()) {
+                return member.getChatUid();
+            }
+        }
+        throw new AssertionError("no teacher among the members");
+    }
+
+    /** The conversation as the given member's own client sees it. */
+    private static AVIMConversation conversationOf(String clientId, String conversationId) throws Exception {
+        AVIMClient client = AVIMClient.getInstance(clientId);
+        client.open(null);
+        AVIMConversation conversation = client.getConversation(conversationId);
+        conversation.fetchInfoInBackground(noError());
+        pump();
+        return conversation;
+    }
+
+    private static AVIMMessage lastMessage(AVIMConversation conversation) throws Exception {
+        List<AVIMMessage> found = new ArrayList<>();
+        conversation.queryMessages(1, new AVIMMessagesQueryCallback() {
+            @Override
+            public void done(List<AVIMMessage> messages, AVIMException e) {
+                found.addAll(messages);
+            }
+        });
+        pump();
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static AVIMConversationCallback noError() {
+        return new AVIMConversationCallback() {
+            @Override
+            public void done(AVIMException e) {
+                assertEquals(null, e);
+            }
+        };
+    }
+
+    private static void pump() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+    }
+}
