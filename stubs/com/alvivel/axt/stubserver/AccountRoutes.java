@@ -117,7 +117,10 @@ final class AccountRoutes {
             if (!"parent-config".equals(file) && !"teacher-config".equals(file)) {
                 throw new HttpError(404, "no such config");
             }
-            // No release is published through this server: version 0, nothing to update to.
+            if (db().releases.containsKey(file)) {
+                return Resp.ok(db().releases.get(file).deepCopy());
+            }
+            // No release is published for this client: version 0, nothing to update to.
             JsonObject config = new JsonObject();
             config.addProperty("version_code", 0);
             config.addProperty("version_name", "");

@@ -405,7 +405,7 @@ final class AppRoutes {
         on("GET", "clazzs/exists", AppRoutes::existingClazzs);
         on("GET", "clazzs/{clazz_id}", r -> Resp.ok(clazzOne(db().clazz(r.param("clazz_id")))));
         on("GET", "schools", AppRoutes::findSchools);
-        on("GET", "categories", r -> Resp.root("categories", new JsonArray()));
+        on("GET", "categories", r -> Resp.root("categories", list(new ArrayList<>(db().categories.values()))));
         on("GET", "students/query", r -> {
             for (JsonObject child : db().children.values()) {
                 for (String parentId : strings(child, "parent_ids")) {
@@ -595,7 +595,7 @@ final class AppRoutes {
         JsonArray clazzTeachers = new JsonArray();
         for (JsonObject c : clazzs) {
             for (JsonObject t : db().teachersOf(c)) {
-                teachers.put(id(t), t);
+                teachers.put(id(t), withoutClazzIds(t));
                 JsonObject link = new JsonObject();
                 link.addProperty("id", db().linkId(c, t));
                 link.addProperty("clazz_id", id(c));
@@ -603,7 +603,7 @@ final class AppRoutes {
                 clazzTeachers.add(link);
             }
             for (JsonObject s : db().studentsOf(c)) {
-                students.put(s.get("passport_id").getAsString(), s);
+                students.put(s.get("passport_id").getAsString(), withoutClazzIds(s));
             }
             JsonObject school = db().schools.get(str(c, "school_id"));
             if (school != null) {
@@ -619,8 +619,36 @@ final class AppRoutes {
         out.add("students", list(new ArrayList<>(students.values())));
         out.add("schools", list(new ArrayList<>(schools.values())));
         out.add("clazz_teachers", clazzTeachers);
-        out.add("courses", new JsonArray());
+        Map<String, JsonObject> courses = new LinkedHashMap<>();
+        for (JsonObject c : clazzs) {
+            List<String> ids = new ArrayList<>(strings(c, "homework_course_ids"));
+            ids.add(str(c, "course_id"));
+            for (String courseId : ids) {
+                if (courseId != null && db().courses.containsKey(courseId)) {
+                    courses.put(courseId, db().courses.get(courseId));
+                }
+            }
+        }
+        out.add("courses", list(new ArrayList<>(courses.values())));
+        Map<String, JsonObject> categories = new LinkedHashMap<>();
+        for (JsonObject course : courses.values()) {
+            JsonObject category = db().categories.get(str(course, "category_id"));
+            if (category != null) {
+                categories.put(id(category), category);
+            }
+        }
+        out.add("categories", list(new ArrayList<>(categories.values())));
         out.add("icons", new JsonArray());
+    }
+
+    /**
+     * A member linked into a class listing carries no class ids back: the app's deserializer
+     * follows links from "clazzs" without end otherwise.
+     */
+    private static JsonObject withoutClazzIds(JsonObject member) {
+        JsonObject copy = member.deepCopy();
+        copy.remove("clazz_ids");
+        return copy;
     }
 
     private static JsonObject childView(JsonObject child) {
@@ -790,7 +818,7 @@ final class AppRoutes {
         group.addProperty("id", id(clazz));
         group.addProperty("clazz_id", id(clazz));
         group.addProperty("name", str(clazz, "name"));
-        group.add("icon", str(clazz, "icon_id") == null ? ImConversations.noPhoto() : iconOf(str(clazz, "icon_id")));
+        group.add("icon", db().resources.containsKey(str(clazz, "icon_id")) ? iconOf(str(clazz, "icon_id")) : ImConversations.noPhoto());
         group.addProperty("lean_cloud_gid", "clazz_" + id(clazz));
         group.addProperty("state", str(clazz, "im_group_state") == null ? "open" : str(clazz, "im_group_state"));
         group.addProperty("is_clazz_outdated", false);
@@ -823,7 +851,7 @@ final class AppRoutes {
         m.addProperty("role_type", roleType);
         m.addProperty("role_id", id(role));
         m.addProperty("display_name", str(role, "display_name"));
-        m.add("icon", str(role, "icon_id") == null ? ImConversations.noPhoto() : iconOf(str(role, "icon_id")));
+        m.add("icon", db().resources.containsKey(str(role, "icon_id")) ? iconOf(str(role, "icon_id")) : ImConversations.noPhoto());
         m.addProperty("mobile_phone", str(role, "mobile_phone"));
         if (passportId != null) {
             m.addProperty("passport_id", passportId);

@@ -67,7 +67,6 @@ public final class AxtStubServer {
             AppRoutes.register();
             ClazzsRoutes.register();
             ImRoutes.register();
-            ServiceRoutes.register();
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 64);
             executor = Executors.newCachedThreadPool();
             s.setExecutor(executor);

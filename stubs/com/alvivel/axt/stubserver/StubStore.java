@@ -65,6 +65,8 @@ public final class StubStore {
     final Map<String, byte[]> uploadBytes = new LinkedHashMap<>();
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
     final Map<String, JsonObject> clazzWorks = new LinkedHashMap<>();
+    final Map<String, JsonObject> categories = new LinkedHashMap<>();
+    final Map<String, JsonObject> courses = new LinkedHashMap<>();
     final Map<String, JsonObject> workScores = new LinkedHashMap<>();
     final Map<String, JsonObject> qrcodes = new LinkedHashMap<>();
     final List<String> logs = new ArrayList<>();
@@ -116,6 +118,31 @@ public final class StubStore {
 
         addMessage("teacher", teacher.get("id").getAsString(), "欢迎使用，您的班级已创建。", clazz);
         addMessage("parent", parent.get("id").getAsString(), "欢迎使用，孩子已加入班级。", clazz);
+
+        // The app's create screen requires a course for a class: a category with one course.
+        JsonObject course = createCourse(createCategory("英语"), "新概念英语");
+        Map<String, String> courseField = new LinkedHashMap<>();
+        courseField.put("course_id", course.get("id").getAsString());
+        updateClazz(clazz, courseField);
+    }
+
+    // ---- categories and courses ----
+
+    JsonObject createCategory(String name) {
+        JsonObject category = new JsonObject();
+        category.addProperty("id", newId());
+        category.addProperty("name", name);
+        categories.put(category.get("id").getAsString(), category);
+        return category;
+    }
+
+    JsonObject createCourse(JsonObject category, String name) {
+        JsonObject course = new JsonObject();
+        course.addProperty("id", newId());
+        course.addProperty("name", name);
+        course.addProperty("category_id", category.get("id").getAsString());
+        courses.put(course.get("id").getAsString(), course);
+        return course;
     }
 
     // ---- ids, times, tokens ----
@@ -130,7 +157,7 @@ public final class StubStore {
 
     /** "yyyy-MM-dd HH:mm:ss" in +08:00, the form the app parses a message's time and a child's join date in. */
     static String appNow() {
-        return OffsetDateTime.now(ZoneOffset.ofHours(8)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        return LocalDateTime.now(ZoneOffset.ofHours(8)).format(CLAZZ_TIME);
     }
 
     private String randomToken() {
@@ -734,7 +761,7 @@ public final class StubStore {
             }
             record.add(key, array(ids));
         }
-        String published = now();
+        String published = appNow();
         record.addProperty("published_at", published);
         record.addProperty("type", 1);
         record.add("comment_ids", new JsonArray());
@@ -764,15 +791,16 @@ public final class StubStore {
         status.addProperty("source_type", sourceType);
         status.addProperty("source_id", sourceId);
         status.addProperty("clazz_id", clazzId);
-        status.addProperty("sort_time", time);
-        status.addProperty("updated_at", time);
+        // The app reads a status's times as "yyyy-MM-dd HH:mm:ss" (AxtDateTimeUtils.DATE_TIME_FORMAT).
+        status.addProperty("sort_time", parseTime(time).format(CLAZZ_TIME));
+        status.addProperty("updated_at", parseTime(time).format(CLAZZ_TIME));
         statuses.put(id, status);
     }
 
     private void touchStatusOf(String sourceType, String sourceId) {
         for (JsonObject s : statuses.values()) {
             if (sourceId.equals(str(s, "source_id")) && sourceType.equals(str(s, "source_type"))) {
-                s.addProperty("updated_at", now());
+                s.addProperty("updated_at", parseTime(now()).format(CLAZZ_TIME));
             }
         }
     }
@@ -916,8 +944,13 @@ public final class StubStore {
      */
     private void setScores(JsonObject work, JsonObject scores) {
         JsonObject clazz = clazz(str(work, "clazz_id"));
+        // a student's score keeps its record (and id) when the work's scores are changed
+        Map<String, String> oldIds = new LinkedHashMap<>();
         for (String sid : strings(work, "clazz_work_score_ids")) {
-            workScores.remove(sid);
+            JsonObject old = workScores.remove(sid);
+            if (old != null) {
+                oldIds.put(str(old, "passport_id"), sid);
+            }
         }
         List<String> ids = new ArrayList<>();
         List<Float> values = new ArrayList<>();
@@ -929,7 +962,7 @@ public final class StubStore {
                 continue;
             }
             JsonObject score = new JsonObject();
-            String id = newId();
+            String id = oldIds.containsKey(e.getKey()) ? oldIds.get(e.getKey()) : newId();
             score.addProperty("id", id);
             score.addProperty("clazz_id", str(work, "clazz_id"));
             score.addProperty("clazz_work_id", work.get("id").getAsString());
@@ -1229,6 +1262,21 @@ public final class StubStore {
     }
 
     /** The orders made so far, for a test's own checks. */
+    /** The published release of each client's config file ("parent-config", "teacher-config"). */
+    final Map<String, JsonObject> releases = new LinkedHashMap<>();
+
+    /** Publishes a release of a client ("parent" or "teacher"); its config file then answers it. */
+    public synchronized void publishRelease(String client, int versionCode, String versionName, int minVersionCode,
+            String downloadUrl, String updateLog) {
+        JsonObject release = new JsonObject();
+        release.addProperty("version_code", versionCode);
+        release.addProperty("version_name", versionName);
+        release.addProperty("min_version_code", minVersionCode);
+        release.addProperty("download_url", downloadUrl);
+        release.addProperty("update_log", updateLog);
+        releases.put(client + "-config", release);
+    }
+
     public synchronized List<JsonObject> orders() {
         return new ArrayList<>(orders.values());
     }

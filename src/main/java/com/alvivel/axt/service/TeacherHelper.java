@@ -109,6 +109,17 @@ public class TeacherHelper extends BaseHelper<Teacher> {
                 });
     }
 
+    public void deleteClazzWorkByIdRemote(final String clazzId, final String workId){
+        this.dispatchRemoteEvent(
+                TeacherRemoteManager.createRequestObject2DeleteClazzWorkById(clazzId, workId), new HelperInnerCallback<DataMap>() {
+                    @Override
+                    public void call(DataMap dataMap) {
+                        ClazzWorkManager.getInstance().deleteById(workId);
+                        dispatch(dataMap);
+                    }
+                });
+    }
+
     public void deleteClazzWorkCommentByIdRemote(final String clazzId, final String workId,final String commentId){
         this.dispatchRemoteEvent(
                 TeacherRemoteManager.createRequestObject2DeleteClazzWorkCommentById(clazzId,workId,commentId), new HelperInnerCallback<DataMap>() {

@@ -1,11 +1,9 @@
 package com.alvivel.axt.activity;
 
-import static com.alvivel.axt.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.alvivel.axt.R;
@@ -16,13 +14,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Log in with phone and password against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends Screens {
-    private final Context app = RuntimeEnvironment.getApplication();
-
     @Before
     public void server() {
         AxtStubServer.start();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
  * so the session the app holds in a static would outlive the test that logged in.
  */
 public abstract class Screens {
+    protected final Context app = RuntimeEnvironment.getApplication();
+
     @Before
     public void freshProcess() {
         AxtApplication.setCurrentSession(new AxtSession(), false);
@@ -81,12 +84,17 @@ public abstract class Screens {
         next(); // the home screen the login opens is not under test here
     }
 
-    /** The message of the alert that shows next; it is closed once read. */
-    public static String alertMessage() throws InterruptedException {
-        AlertDialog dialog = await(() -> {
+    /** The alert that shows next. */
+    public static AlertDialog alert() throws InterruptedException {
+        return await(() -> {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             return d != null && d.isShowing() ? d : null;
         });
+    }
+
+    /** The message of the alert that shows next; it is closed once read. */
+    public static String alertMessage() throws InterruptedException {
+        AlertDialog dialog = alert();
         if (dialog == null) return null;
         dialog.dismiss();
         return String.valueOf(shadowOf(dialog).getMessage());

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.activity.HelperCenter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.axt.AxtApplication;
+import com.alvivel.axt.R;
+import com.alvivel.axt.activity.base.about.AboutAxtActivity;
 import com.alvivel.axt.event.ForceLogoutEvent;
 import com.alvivel.axt.event.schools.Get_schools_request;
 import com.alvivel.axt.event.schools.Get_schools_response;
@@ -19,24 +23,38 @@ import com.alvivel.axt.model.User;
 import com.alvivel.axt.model.dto.UserDTO;
 import com.alvivel.axt.service.retrofitservice.helper.AuthHelper;
 import com.alvivel.axt.service.retrofitservice.helper.HelperError;
+import com.alvivel.axt.service.retrofitservice.helper.HttpExceptionHandler;
+import com.alvivel.axt.service.retrofitservice.helper.ResponseObserver;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.subscriber.db.schools.Get_schools;
 
+import de.greenrobot.event.EventBus;
+
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /**
  * The helpers against the local server: a Retrofit helper's request and the parsing of its answer,
  * an Ion helper started by a subscriber that the app registers from its asset list, and error
- * answers becoming HelperErrors on both paths.
+ * answers becoming HelperErrors on the Retrofit, Ion and Rx paths.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceHelperTest {
@@ -72,6 +90,12 @@ public class ServiceHelperTest {
     @Before
     public void startServer() {
         AxtStubServer.start();
+    }
+
+    /** The app registers its subscribers on EventBus.getDefault(); the next test's app gets a new bus. */
+    @After
+    public void dropEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Lets the main looper run and gives background requests real time, until done or 6 s. */
@@ -126,7 +150,7 @@ public class ServiceHelperTest {
         Get_schools_response fromServer = first(watcher.events, Get_schools_response.class,
                 r -> r.destinationSubscriber == Get_schools.class);
         CommonApplication.getEventBus().unregister(watcher);
-        assertNotNull(String.valueOf(watcher.events.size()) + watcher.events.stream().map(e -> ((com.alvivel.axt.event.common.AbstractEvent<?>) e).statusCode + ":" + ((com.alvivel.axt.event.common.AbstractEvent<?>) e).destinationSubscriber + ":" + ((com.alvivel.axt.event.common.AbstractEvent<?>) e).data).collect(java.util.stream.Collectors.toList()), fromServer);
+        assertNotNull(fromServer);
         assertEquals(1, fromServer.statusCode);
         assertEquals("实验小学", fromServer.data.get(0).getName());
     }
@@ -145,5 +169,41 @@ public class ServiceHelperTest {
         CommonApplication.getEventBus().unregister(watcher);
         assertNotNull(logout);
         assertFalse(AxtApplication.getCurrentSession().isValid());
+    }
+
+    /**
+     * Rx requests: a 410 answer becomes a HelperError asking for an upgrade, shown as the forced
+     * update alert; a 5xx answer is a server error, shown as the server error toast.
+     */
+    @Test
+    public void errorAnswersOfRxRequestsBecomeHelperErrors() throws Exception {
+        Activity screen = Robolectric.buildActivity(AboutAxtActivity.class).setup().get();
+        List<HelperError> failed = new ArrayList<>();
+        ResponseObserver<Object> observer = new ResponseObserver<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public void onFail(HelperError error) {
+                failed.add(error);
+            }
+        };
+        observer.onError(new HttpException(Response.error(410, ResponseBody.create(null, "{\"error\":\"too old\"}"))));
+        observer.onError(new HttpException(Response.error(502, ResponseBody.create(null, "bad gateway"))));
+        assertTrue(failed.get(0).isForceUpgrade());
+        assertEquals("{\"error\":\"too old\"}", failed.get(0).getContent());
+        assertTrue(failed.get(1).isServerError());
+        assertFalse(failed.get(1).isForceUpgrade() || failed.get(1).isNetworkError());
+
+        HttpExceptionHandler handler = new HttpExceptionHandler(screen);
+        handler.handleHttpError(failed.get(0));
+        pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(screen.getString(R.string.global_error_http_410_version_too_old_need_update),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        handler.handleHttpError(failed.get(1));
+        pumpUntil(() -> ShadowToast.getLatestToast() != null);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals(screen.getString(R.string.http_503), toast.getText().toString());
     }
 }

@@ -48,7 +48,8 @@ public class ParentNotificationListActivity extends BaseNotificationListActivity
 
             // The content field holds a student pid. The student's display name is used if that
             // student is stored locally, otherwise the raw content is shown.
-            student = StudentManager.getInstance().getByPid(itemAreaData.getContent());
+            // The app's own study-online notice carries no content, so it names no student.
+            student = itemAreaData.getContent() == null ? null : StudentManager.getInstance().getByPid(itemAreaData.getContent());
             if (student != null) {
                 // The invent text takes (name, class) and the kick text takes (name, sender,
                 // class).

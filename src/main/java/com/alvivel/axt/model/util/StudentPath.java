@@ -1,18 +1,13 @@
 package com.alvivel.axt.model.util;
 
 import com.alvivel.axt.ext.lib.route.RouteInfo;
-import com.alvivel.axt.model.BaseModel;
+import com.alvivel.axt.model.Student;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * Route of the students of a class.
+ * Route of the students of a class; its answers are students, stored with the students.
  */
 @RouteInfo(path = "students")
-public class StudentPath extends BaseModel<String> {
-
-    private String id;
-
-    @Override
-    public String getId() {
-        return id;
-    }
+@DatabaseTable(tableName = "AXTStudent")
+public class StudentPath extends Student {
 }

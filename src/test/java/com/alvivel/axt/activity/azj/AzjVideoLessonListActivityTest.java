@@ -1,12 +1,8 @@
 package com.alvivel.axt.activity.azj;
 
-import static com.alvivel.axt.activity.Screens.*;
-
-import com.alvivel.axt.activity.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -14,18 +10,16 @@ import android.widget.TextView;
 
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.ext.app.data.local.StudentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A child's video lessons (none yet), its two tabs, and the class rules it links to. */
 @RunWith(RobolectricTestRunner.class)
 public class AzjVideoLessonListActivityTest extends Screens {
-    private final Context app = RuntimeEnvironment.getApplication();
-
     @Test
     public void emptyLessonTabsAndClassRules() throws Exception {
         logIn("13800000001", "123456");

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -25,10 +26,15 @@ import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.ext.app.data.local.StudentManager;
 
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +55,14 @@ public class ClazzInfoTest {
         new ClientDriver().runToScreen("13800000001", "123456", ParentTabHomeActivity.class);
     }
 
+    /** Each test is a fresh start of the app, as a new process would be: the next one gets its own event bus. */
+    @After
+    public void dropEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     private static Intent classIntent(Class<? extends Activity> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("KEY_CLAZZ_ID", CLAZZ_ID).putExtra("KEY_PASSPORT_ID", PASSPORT_ID);
@@ -58,6 +72,13 @@ public class ClazzInfoTest {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    /** Lets the app and the server work until the condition holds (or about ten seconds pass). */
+    static void pumpUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            pump();
         }
     }
 
@@ -73,22 +94,22 @@ public class ClazzInfoTest {
     @Test
     public void classInfoShowsTheChildsClass() throws Exception {
         Activity screen = Robolectric.buildActivity(ClazzInfoViewActivity.class, classIntent(ClazzInfoViewActivity.class)).setup().get();
-        pump();
+        TextView school = screen.findViewById(R.id.clazz_school);
+        pumpUntil(() -> school.getText().length() > 0);
         assertTrue(((TextView) screen.findViewById(R.id.clazz_name)).getText().toString().contains("一年级1班"));
         assertFalse(((TextView) screen.findViewById(R.id.clazz_code)).getText().toString().isEmpty());
-        assertEquals("实验小学", ((TextView) screen.findViewById(R.id.clazz_school)).getText().toString());
+        assertEquals("实验小学", school.getText().toString());
     }
 
     @Test
     public void classMembersListTeacherAndChild() throws Exception {
         Activity screen = Robolectric.buildActivity(ClazzMemberActivity.class, classIntent(ClazzMemberActivity.class)).setup().get();
-        pump();
-        assertTrue(names(screen.findViewById(R.id.clazz_member_teacher_gridlayout)).toString(),
-                names(screen.findViewById(R.id.clazz_member_teacher_gridlayout)).contains("张老师"));
-        assertTrue(names(screen.findViewById(R.id.clazz_member_student_gridlayout)).toString(),
-                names(screen.findViewById(R.id.clazz_member_student_gridlayout)).contains("李小明"));
-
         GridView teachers = screen.findViewById(R.id.clazz_member_teacher_gridlayout);
+        GridView students = screen.findViewById(R.id.clazz_member_student_gridlayout);
+        pumpUntil(() -> names(teachers).contains("张老师") && names(students).contains("李小明"));
+        assertTrue(names(teachers).toString(), names(teachers).contains("张老师"));
+        assertTrue(names(students).toString(), names(students).contains("李小明"));
+
         teachers.performItemClick(null, 0, 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity info = Robolectric.buildActivity(ClazzMemberInfoActivity.class, next).setup().get();
@@ -100,8 +121,8 @@ public class ClazzInfoTest {
     public void viewAndJoinShowsAClassTheChildIsInAsJoined() throws Exception {
         Intent intent = classIntent(ClazzInfoViewAndJoinActivity.class).putExtra("KEY_CAN_JOIN", true);
         Activity screen = Robolectric.buildActivity(ClazzInfoViewAndJoinActivity.class, intent).setup().get();
-        pump();
         Button join = screen.findViewById(R.id.join_clazz_btn);
+        pumpUntil(() -> !join.isEnabled());
         assertTrue(((TextView) screen.findViewById(R.id.clazz_name)).getText().toString().contains("一年级1班"));
         assertFalse(join.isEnabled());
         assertEquals(screen.getString(R.string.join_clazz_joined), join.getText().toString());
@@ -118,16 +139,16 @@ public class ClazzInfoTest {
         pump();
         // the app's alerts put "confirm" on the left, the negative button
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        pump();
+        pumpUntil(entryScreen::isFinishing);
         assertTrue(entryScreen.isFinishing());
 
         Intent intent = classIntent(ClazzInfoViewAndJoinActivity.class).putExtra("KEY_CAN_JOIN", true);
         Activity screen = Robolectric.buildActivity(ClazzInfoViewAndJoinActivity.class, intent).setup().get();
-        pump();
         Button join = screen.findViewById(R.id.join_clazz_btn);
+        pumpUntil(() -> join.getVisibility() == View.VISIBLE);
         assertTrue(join.isEnabled());
         join.performClick();
-        pump();
+        pumpUntil(screen::isFinishing);
         assertEquals(screen.getString(R.string.join_clazz_joined_success), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertTrue(ClazzManager.getInstance().isStudentInClazz(PASSPORT_ID, CLAZZ_ID));

@@ -1,14 +1,10 @@
 package com.alvivel.axt.activity.fragment;
 
-import static com.alvivel.axt.activity.Screens.*;
-
-import com.alvivel.axt.activity.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +14,7 @@ import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.LoginActivity;
 import com.alvivel.axt.activity.NewPasswordModifyActivity;
+import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.activity.base.about.AboutAxtActivity;
 import com.alvivel.axt.activity.base.about.FeedbackActivity;
 import com.alvivel.axt.activity.parent.account.ParentAccountBindActivity;
@@ -27,13 +24,10 @@ import com.alvivel.axt.view.text.ViewForInputText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The parent's "my" tab: profile, password change, account bind, about and feedback, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentMyFragmentTest extends Screens {
-    private final Context app = RuntimeEnvironment.getApplication();
-
     private ParentTabHomeActivity myTab() throws InterruptedException {
         logIn("13800000001", "123456");
         ParentTabHomeActivity home = start(ParentTabHomeActivity.class, new Intent(app, ParentTabHomeActivity.class));

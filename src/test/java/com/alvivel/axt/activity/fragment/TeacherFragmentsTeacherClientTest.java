@@ -1,20 +1,17 @@
 package com.alvivel.axt.activity.fragment;
 
-import static com.alvivel.axt.activity.Screens.*;
-
-import com.alvivel.axt.activity.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.activity.teacher.TeacherClazzDetailActivity;
 import com.alvivel.axt.activity.teacher.TeacherTabHomeActivity;
 import com.alvivel.axt.activity.teacher.members.user.UserRenameActivity;
@@ -24,13 +21,10 @@ import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The teacher's home tabs: the class list and the "my" tab renaming the teacher on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherFragmentsTeacherClientTest extends Screens {
-    private final Context app = RuntimeEnvironment.getApplication();
-
     private TeacherTabHomeActivity home() throws InterruptedException {
         assertTrue(AxtApplication.isTeacherClient());
         logIn("13800000002", "123456");
@@ -62,17 +56,24 @@ public class TeacherFragmentsTeacherClientTest extends Screens {
         home.getTabBar().select(2);
         pump();
         assertTrue(home.getCurrentShowFragment() instanceof TeacherMyFragment);
+        String seeded = AxtApplication.getCurrentUser().getName();
+        assertEquals("王老师", rename(home, seeded, "  王老师 "));
+        assertEquals(seeded, rename(home, "王老师", seeded)); // the seeded teacher stays as other tests know it
+    }
+
+    /** Renames through the rename screen the tab opens, as its result comes back; gives the name the tab then shows. */
+    private String rename(TeacherTabHomeActivity home, String shown, String typed) throws InterruptedException {
         ViewDisplayInfoClickable name = home.findViewById(R.id.teacher_name);
         name.performClick();
         Intent renameIntent = next();
         UserRenameActivity rename = start(UserRenameActivity.class, renameIntent);
         EditText edit = rename.findViewById(R.id.edit);
-        assertEquals(AxtApplication.getCurrentUser().getName(), edit.getText().toString());
-        edit.setText("  王老师 ");
+        assertEquals(shown, edit.getText().toString());
+        edit.setText(typed);
         rename.findViewById(R.id.lib_title_right_layout).performClick();
         assertTrue(rename.isFinishing());
-
         shadowOf(home).receiveResult(renameIntent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
-        assertEquals("王老师", await(() -> "王老师".equals(name.getValueText()) ? name.getValueText() : null));
+        String expected = typed.trim();
+        return await(() -> expected.equals(name.getValueText()) ? name.getValueText() : null);
     }
 }

@@ -1,12 +1,8 @@
 package com.alvivel.axt.activity.message;
 
-import static com.alvivel.axt.activity.Screens.*;
-
-import com.alvivel.axt.activity.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +10,7 @@ import android.widget.ListView;
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.activity.ILCRActivity;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.model.NotificationMessage;
 
 import android.os.Bundle;
@@ -21,13 +18,10 @@ import android.os.Bundle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The teacher's system messages, opened from the home menu and synced from the server when the menu closes. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherNotificationListTeacherClientTest extends Screens {
-    private final Context app = RuntimeEnvironment.getApplication();
-
     @Test
     public void menuCloseSyncsTheTeachersMessages() throws Exception {
         logIn("13800000002", "123456");
@@ -36,9 +30,12 @@ public class TeacherNotificationListTeacherClientTest extends Screens {
         ListView rows = list.findViewById(R.id.message_list);
 
         CommonApplication.getEventBus().post(ILCRActivity.Event.MENU_WILL_BE_CLOSED);
-        NotificationMessage welcome = await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
-                ? (NotificationMessage) rows.getAdapter().getItem(0) : null);
-        assertEquals("欢迎使用，您的班级已创建。", welcome.getContent());
+        assertTrue(await(() -> {
+            for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+                if ("欢迎使用，您的班级已创建。".equals(((NotificationMessage) rows.getAdapter().getItem(i)).getContent())) return true;
+            }
+            return false;
+        }));
         assertEquals(View.GONE, list.findViewById(R.id.no_data).getVisibility());
     }
 }

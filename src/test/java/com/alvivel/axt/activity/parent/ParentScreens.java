@@ -27,10 +27,15 @@ public final class ParentScreens {
 
     /** The parent client from its launcher through the log in to the home screen, then settled. */
     public static ParentTabHomeActivity loginToHome() throws Exception {
-        if (System.getenv("DEBUG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         Activity home = new ClientDriver().runToScreen(PHONE, PASSWORD, ParentTabHomeActivity.class);
         pump();
         return (ParentTabHomeActivity) home;
+    }
+
+    /** The seeded child as the log in stored it. */
+    public static com.alvivel.axt.model.Student child() {
+        return com.alvivel.axt.ext.app.data.local.StudentManager.getInstance()
+                .getChildrenSortedByJoinDate(com.alvivel.axt.AxtApplication.getCurrentUserRoleId()).get(0);
     }
 
     /** Runs the main looper and gives the server's answers time to arrive. */

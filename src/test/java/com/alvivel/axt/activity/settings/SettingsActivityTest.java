@@ -1,21 +1,17 @@
 package com.alvivel.axt.activity.settings;
 
-import static com.alvivel.axt.activity.Screens.*;
-
-import com.alvivel.axt.activity.Screens;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.activity.base.about.AboutAxtActivity;
 import com.alvivel.axt.activity.settings.baseinfo.ParentUserBaseInfoActivity;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
@@ -23,14 +19,10 @@ import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The settings page of the home menu: base info from the server, about, and log out after a confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest extends Screens {
-    private final Context app = RuntimeEnvironment.getApplication();
-
     @Test
     public void baseInfoAboutAndLogout() throws Exception {
         logIn("13800000001", "123456");
@@ -46,10 +38,7 @@ public class SettingsActivityTest extends Screens {
         assertEquals(AboutAxtActivity.class.getName(), next().getComponent().getClassName());
 
         settings.findViewById(R.id.logout).performClick();
-        AlertDialog confirm = await(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() ? d : null;
-        });
+        AlertDialog confirm = alert();
         assertEquals(app.getString(R.string.notice_content), String.valueOf(shadowOf(confirm).getMessage()));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(await(() -> !AxtApplication.getCurrentSession().isValid()));

@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
+import com.alvivel.axt.model.Clazz;
 
 import java.time.Duration;
 
@@ -37,7 +40,12 @@ public final class TeacherScreens {
     public static TeacherClazzDetailActivity openSeededClazz() throws Exception {
         TeacherTabHomeActivity home = loginToHome();
         ListView list = home.findViewById(R.id.clazz_list);
-        list.performItemClick(null, 1, 1); // row 0 is the "unfinished" header
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Clazz && "一年级1班".equals(((Clazz) item).getName())) {
+                list.performItemClick(null, i, i);
+            }
+        }
         return (TeacherClazzDetailActivity) follow();
     }
 
@@ -65,15 +73,33 @@ public final class TeacherScreens {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The shown texts of the screen, one per line. */
-    public static String texts(Activity activity) {
+    /** Taps row i of a list whose rows handle their own taps, as the list shows it. */
+    public static void tapRow(AdapterView<?> list, int i) {
+        ((ListAdapter) list.getAdapter()).getView(i, null, list).performClick();
+    }
+
+    /** The texts of every row of a list, each row drawn by the list's adapter. */
+    public static String rowTexts(AdapterView<?> list) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            collect(((ListAdapter) list.getAdapter()).getView(i, null, list), out);
+        }
+        return out.toString();
+    }
+
+    /** The shown texts of the screen (laid out on a phone-sized window), one per line. */
+    public static String texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2560);
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
         return out.toString();
     }
 
     private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
             out.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {

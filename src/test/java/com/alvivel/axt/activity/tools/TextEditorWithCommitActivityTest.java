@@ -1,33 +1,27 @@
 package com.alvivel.axt.activity.tools;
 
-import static com.alvivel.axt.activity.Screens.*;
-
-import com.alvivel.axt.activity.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.activity.parent.my.ParentInfoActivity;
 import com.alvivel.axt.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The text editor as the parent's profile opens it to change the e-mail, saved on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class TextEditorWithCommitActivityTest extends Screens {
-    private final Context app = RuntimeEnvironment.getApplication();
-
     @Test
     public void editEmailAndSave() throws Exception {
         logIn("13800000001", "123456");

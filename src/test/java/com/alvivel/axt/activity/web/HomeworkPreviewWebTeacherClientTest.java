@@ -1,8 +1,5 @@
 package com.alvivel.axt.activity.web;
 
-import static com.alvivel.axt.activity.Screens.*;
-
-import com.alvivel.axt.activity.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +10,13 @@ import android.webkit.WebViewClient;
 
 import com.alvivel.android.frameworkbase.jsbridge.BridgeWebView;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.Screens;
 
 import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A teacher previews a homework package: the H5 page asks for the user data and closes itself through the bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +25,7 @@ public class HomeworkPreviewWebTeacherClientTest extends Screens {
     public void pageGetsUserDataAndClosesTheScreen() throws Exception {
         logIn("13800000002", "123456");
         String url = "http://127.0.0.1:18080/homework_packages/1/preview";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewWithJSBridgeForHomeworkActivity.class)
+        Intent intent = new Intent(app, WebViewWithJSBridgeForHomeworkActivity.class)
                 .putExtra("KEY_PACKAGE_NAME", "Unit 1").putExtra("WEB_URL", url);
         WebViewWithJSBridgeForHomeworkActivity web = start(WebViewWithJSBridgeForHomeworkActivity.class, intent);
         BridgeWebView webView = web.findViewById(R.id.webView);

@@ -1,19 +1,16 @@
 package com.alvivel.axt.activity.web;
 
-import static com.alvivel.axt.activity.Screens.*;
-
-import com.alvivel.axt.activity.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebViewClient;
 
 import com.alvivel.android.frameworkbase.jsbridge.BridgeWebView;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.activity.base.MyEventsActivity;
 import com.alvivel.axt.activity.fragment.ParentMyFragment;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
@@ -24,13 +21,10 @@ import java.net.URLEncoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The "my events" H5 page from the local server, and the page calling the app's JS bridge handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEventsWebTest extends Screens {
-    private final Context app = RuntimeEnvironment.getApplication();
-
     @Test
     public void pageGetsTheLoginUserAndOpensAnEvent() throws Exception {
         logIn("13800000001", "123456");

@@ -22,6 +22,7 @@ public class Delete_clazz_work_by_id extends BaseSubscriber {
     public void onEvent(Delete_clazz_work_by_id_request requestEvent) {
         TeacherHelper teacherHelper = HelperCenter.get(TeacherHelper.class, this, DELETE_CLAZZ_WORK_BY_ID);
         teacherHelper.setErrorCallbackEvent(DELETE_CLAZZ_WORK_BY_ID_ERR);
+        teacherHelper.deleteClazzWorkByIdRemote(requestEvent.clazz_id, requestEvent.work_id);
     }
 
     @OnEvent(DELETE_CLAZZ_WORK_BY_ID)

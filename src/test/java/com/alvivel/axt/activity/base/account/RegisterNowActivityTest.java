@@ -1,32 +1,27 @@
 package com.alvivel.axt.activity.base.account;
 
-import static com.alvivel.axt.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 
-import com.alvivel.axt.R;
 import com.alvivel.axt.AxtApplication;
-import com.alvivel.axt.activity.parent.account.ParentCompleteUserInfoFromPhoneRegisterActivity;
+import com.alvivel.axt.R;
 import com.alvivel.axt.activity.LoginActivity;
 import com.alvivel.axt.activity.Screens;
+import com.alvivel.axt.activity.parent.account.ParentCompleteUserInfoFromPhoneRegisterActivity;
 import com.alvivel.axt.stubserver.AxtStubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Register with an SMS code and reset the password, both started from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterNowActivityTest extends Screens {
-    private final Context app = RuntimeEnvironment.getApplication();
-
     @Before
     public void server() {
         AxtStubServer.start();

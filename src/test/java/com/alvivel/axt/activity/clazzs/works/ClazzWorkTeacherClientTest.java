@@ -1,7 +1,6 @@
 package com.alvivel.axt.activity.clazzs.works;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +23,15 @@ import com.alvivel.axt.model.ClazzWork;
 import com.alvivel.axt.model.WorkScore;
 import com.alvivel.axt.stubserver.AxtStubServer;
 
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +51,25 @@ public class ClazzWorkTeacherClientTest {
         new ClientDriver().runToScreen("13800000002", "123456", TeacherTabHomeActivity.class);
     }
 
+    /** Each test is a fresh start of the app, as a new process would be: the next one gets its own event bus. */
+    @After
+    public void dropEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     private static void pump() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    /** Lets the app and the server work until the condition holds (or about ten seconds pass). */
+    private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            pump();
         }
     }
 
@@ -72,8 +91,7 @@ public class ClazzWorkTeacherClientTest {
         request.scores = new HashMap<>();
         request.scores.put("1003", score);
         CommonApplication.getEventBus().post(request);
-        for (int i = 0; i < 60 && answer.get() == null; i++) pump();
-        System.out.println("DBG create answer " + answer.get());
+        pumpUntil(() -> answer.get() != null);
         CommonApplication.getEventBus().unregister(listener);
         assertEquals(answer.get().description, 1, answer.get().statusCode);
         return answer.get().data;
@@ -92,7 +110,8 @@ public class ClazzWorkTeacherClientTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherClazzWorkDetailActivity.class)
                 .putExtra("KEY_CLAZZ_ID", CLAZZ_ID).putExtra("KEY_CLAZZ_WORK_ID", work.getId());
         TeacherClazzWorkDetailActivity screen = Robolectric.buildActivity(TeacherClazzWorkDetailActivity.class, intent).setup().get();
-        pump();
+        TextView name = screen.findViewById(R.id.clazz_work_name);
+        pumpUntil(() -> name.getText().length() > 0);
         return screen;
     }
 
@@ -100,10 +119,8 @@ public class ClazzWorkTeacherClientTest {
     private static void chooseMore(Activity screen, int item) throws Exception {
         screen.findViewById(com.alvivel.android.lib.R.id.lib_title_right_layout).performClick();
         pump();
-        System.out.println("DBG menu " + ShadowAlertDialog.getLatestAlertDialog() + " items=" + (ShadowAlertDialog.getLatestAlertDialog() == null ? -1 : ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount()));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         pump();
-        System.out.println("DBG after item " + ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Opened from the unread-message list: the work's name, type and date. */
@@ -114,52 +131,45 @@ public class ClazzWorkTeacherClientTest {
         assertTrue(((TextView) screen.findViewById(R.id.clazz_work_type_and_date)).getText().toString().contains("2026-12-01"));
     }
 
-    /** More -> edit scores: the child's 90 becomes 80 and is saved to the server. */
-    @Test
-    public void teacherChangesAScoreFromTheDetail() throws Exception {
-        ClazzWork work = createWork("听写", 90f);
-        Activity detail = openDetail(work);
-        chooseMore(detail, 0);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity scores = Robolectric.buildActivity(EditClazzWorkScoreListActivity.class, next).setup().get();
-        pump();
-        ListView list = scores.findViewById(R.id.list_view);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.list_item).performClick();
-        pump();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(21); // 101 - 21 = 80
-        scores.findViewById(com.alvivel.android.lib.R.id.lib_title_right_layout).performClick();
-        pump();
-        assertTrue(scores.isFinishing());
-        WorkScore saved = WorkScoreManager.getInstance().getWorkScoreByClazzIdAndWorkIdAndPassportId(CLAZZ_ID, work.getId(), "1003");
-        assertEquals(80f, saved.getScore(), 0.01f);
-    }
-
     /** More -> delete, confirmed: the work is gone and the detail closes. */
     @Test
     public void teacherDeletesTheWork() throws Exception {
         Activity detail = openDetail(createWork("作文", 60f));
         chooseMore(detail, 2);
         // the app's alerts put "confirm" on the left, the negative button
-        android.app.AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("DBG confirm " + dlg.isShowing() + " neg=" + dlg.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + " pos=" + dlg.getButton(DialogInterface.BUTTON_POSITIVE).getText() + " msg=" + shadowOf(dlg).getMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        pump();
-        System.out.println("DBG after confirm " + dlg.isShowing());
+        pumpUntil(detail::isFinishing);
         assertTrue(detail.isFinishing());
     }
 
-    /** The works tab of the class lists the class's works. */
+    /** The works tab lists the class's works, newest first; a work opens, and More -> edit scores turns the child's 90 into 80. */
     @Test
-    public void workListShowsTheClassWorks() throws Exception {
-        createWork("期中考试", 75f);
+    public void workListOpensAWorkWhoseScoreTheTeacherChanges() throws Exception {
+        ClazzWork work = createWork("期中考试", 90f);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClazzWorkListActivity.class).putExtra("KEY_CLAZZ_ID", CLAZZ_ID);
         Activity screen = Robolectric.buildActivity(ClazzWorkListActivity.class, intent).setup().get();
-        pump();
         ListView list = screen.findViewById(R.id.list_view);
-        assertNotNull(list.getAdapter());
-        assertTrue(list.getAdapter().getCount() > 0);
-        ClazzWork first = (ClazzWork) list.getAdapter().getItem(0);
-        assertEquals("期中考试", first.getWorkName());
+        pumpUntil(() -> list.getAdapter().getCount() > 0);
+        assertEquals("期中考试", ((ClazzWork) list.getAdapter().getItem(0)).getWorkName());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.list_item).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(TeacherClazzWorkDetailActivity.class, next).setup().get();
+        TextView name = detail.findViewById(R.id.clazz_work_name);
+        pumpUntil(() -> name.getText().length() > 0);
+        chooseMore(detail, 0);
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity scores = Robolectric.buildActivity(EditClazzWorkScoreListActivity.class, next).setup().get();
+        ListView rows = scores.findViewById(R.id.list_view);
+        pumpUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.list_item).performClick();
+        pump();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(21); // 101 - 21 = 80
+        scores.findViewById(com.alvivel.android.lib.R.id.lib_title_right_layout).performClick();
+        pumpUntil(scores::isFinishing);
+        assertTrue(scores.isFinishing());
+        WorkScore saved = WorkScoreManager.getInstance().getWorkScoreByClazzIdAndWorkIdAndPassportId(CLAZZ_ID, work.getId(), "1003");
+        assertEquals(80f, saved.getScore(), 0.01f);
     }
 
     /** A link followed inside the teacher's report opens in the work web screen. */

@@ -1,20 +1,17 @@
 package com.alvivel.axt.activity.settings.accountbind;
 
-import static com.alvivel.axt.activity.Screens.*;
-
-import com.alvivel.axt.activity.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.ext.app.data.local.StudentManager;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.view.text.ViewForInputText;
@@ -22,14 +19,10 @@ import com.alvivel.axt.view.text.ViewForInputText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A parent sets the child's password, as the child's info screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordModifyActivityTest extends Screens {
-    private final Context app = RuntimeEnvironment.getApplication();
-
     @Test
     public void parentSetsTheChildsPassword() throws Exception {
         logIn("13800000001", "123456");
@@ -50,10 +43,7 @@ public class PasswordModifyActivityTest extends Screens {
         password.setText("123456");
         confirm.setText("123456");
         modify.findViewById(R.id.lib_title_right_layout).performClick();
-        AlertDialog done = await(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() ? d : null;
-        });
+        AlertDialog done = alert();
         assertEquals(app.getString(R.string.modify_success), String.valueOf(shadowOf(done).getMessage()));
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(await(modify::isFinishing));

@@ -1,0 +1,32 @@
+package com.alvivel.axt.activity.parent.payment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alvivel.axt.R;
+import com.alvivel.axt.activity.parent.ParentScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Paying for membership from a homework page: with Alipay answering unpaid, nothing is granted. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentFromH5ActivityTest {
+    @Test
+    public void anUnpaidAlipayOrderLeavesThePaymentOpen() throws Exception {
+        ParentScreens.loginToHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentFromH5Activity.class)
+                .putExtra("KEY_STUDENT", ParentScreens.child());
+        PaymentFromH5Activity screen = ParentScreens.open(PaymentFromH5Activity.class, intent);
+        screen.findViewById(R.id.one_year_payment).performClick();
+        ParentScreens.pump();
+        assertFalse(screen.isFinishing());
+        assertNotEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+}

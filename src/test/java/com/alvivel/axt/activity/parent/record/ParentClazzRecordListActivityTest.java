@@ -1,0 +1,27 @@
+package com.alvivel.axt.activity.parent.record;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alvivel.axt.activity.parent.ParentScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A class's records, as the message tab's class item opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentClazzRecordListActivityTest {
+    @Test
+    public void showsTheTeachersRecord() throws Exception {
+        ParentScreens.loginToHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentClazzRecordListActivity.class)
+                .putExtra("KEY_CLAZZ_ID", ParentScreens.child().getClazzIds().get(0))
+                .putExtra("KEY_CLAZZ_NAME", "一年级1班");
+        ParentClazzRecordListActivity screen = ParentScreens.open(ParentClazzRecordListActivity.class, intent);
+        String texts = ParentScreens.texts(screen);
+        assertTrue(texts, texts.contains("同学们学习了字母A到E。"));
+    }
+}

@@ -1,0 +1,85 @@
+package com.alvivel.axt.activity.teacher;
+
+import static com.alvivel.axt.activity.teacher.TeacherScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alvivel.axt.R;
+import com.alvivel.axt.activity.teacher.clazzwork.TeacherCreateClazzWorkActivity;
+import com.alvivel.axt.activity.teacher.homework.SelectExerciseTypeActivity;
+import com.alvivel.axt.activity.teacher.members.ClazzMembersActivity;
+import com.alvivel.axt.activity.teacher.record.TeacherCreateRecordActivity;
+import com.alvivel.axt.activity.teacher.report.OldTeacherReportActivity;
+import com.alvivel.axt.view.custom.HeaderListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The seeded teacher's class, opened from the home's class list, and the screens its detail opens. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherClazzDetailTeacherClientTest {
+
+    private static Activity tap(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        return follow();
+    }
+
+    /** The detail's side menu: 0 homework, 1 class work, 2 class record. */
+    private static Activity menu(Activity detail, int item) throws Exception {
+        ((ViewGroup) detail.findViewById(R.id.arcmenu)).getChildAt(item).performClick();
+        return follow();
+    }
+
+    /** The class's statuses (records, works) as the detail's list draws them. */
+    private static String statuses(Activity detail) {
+        return rowTexts(((HeaderListView) detail.getWindow().getDecorView()
+                .findViewWithTag(TeacherClazzDetailActivity.CLAZZ_STATUS_LIST)).getListView());
+    }
+
+    @Test
+    public void detailShowsTheClazzWithItsRecord() throws Exception {
+        Activity detail = openSeededClazz();
+        assertTrue(texts(detail), texts(detail).contains("一年级1班"));
+        assertTrue(statuses(detail), statuses(detail).contains("今天的课堂"));
+    }
+
+    @Test
+    public void membersShowTheClazzTeacherAndChild() throws Exception {
+        Activity members = tap(openSeededClazz(), R.id.member_text);
+        assertTrue(members instanceof ClazzMembersActivity);
+        String rows = rowTexts(((HeaderListView) members.getWindow().getDecorView().findViewWithTag(ClazzMembersActivity.CLAZZ_MEMBER_LIST)).getListView());
+        assertTrue(rows, rows.contains("李小明") && rows.contains("张老师"));
+    }
+
+    @Test
+    public void reportListsTheClazzChild() throws Exception {
+        Activity report = tap(openSeededClazz(), R.id.report_text);
+        assertTrue(report instanceof OldTeacherReportActivity);
+        assertTrue(texts(report).contains("李小明"));
+    }
+
+    @Test
+    public void teacherPublishesARecordThatTheDetailThenShows() throws Exception {
+        Activity create = menu(openSeededClazz(), 2);
+        assertTrue(create instanceof TeacherCreateRecordActivity);
+        ((EditText) create.findViewById(R.id.record_desc)).setText("今天学习了数字1到10。");
+        create.findViewById(R.id.lib_title_right_layout).performClick();
+        Activity detail = follow();
+        assertEquals(TeacherClazzDetailActivity.class, detail.getClass());
+        assertTrue(statuses(detail), statuses(detail).contains("今天学习了数字1到10。"));
+    }
+
+    @Test
+    public void homeworkAndClazzWorkOpenForTheClazz() throws Exception {
+        Activity detail = openSeededClazz();
+        assertTrue(menu(detail, 0) instanceof SelectExerciseTypeActivity);
+        Activity work = menu(detail, 1);
+        assertTrue(work instanceof TeacherCreateClazzWorkActivity);
+        assertTrue(texts(work).contains("李小明"));
+    }
+}
