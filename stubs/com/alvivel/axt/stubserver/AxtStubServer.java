@@ -65,6 +65,7 @@ public final class AxtStubServer {
             routes.clear();
             AccountRoutes.register();
             AppRoutes.register();
+            TeacherRoutes.register();
             ClazzsRoutes.register();
             ImRoutes.register();
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 64);

@@ -178,7 +178,7 @@ public class ImChatTest {
         pump();
         AXTIMConversation stored = AXTIMConversationManager.getInstance().queryForId(gid);
         assertEquals(1, stored.getUnreadCount());
-        assertEquals("放学后请来接孩子", ((AVIMTextMessage) stored.getLastMessage()).getText());
+        assertEquals(message.getMessageId(), stored.getLastMessageId());
     }
 
     private ParentContactExpandableActivity contacts() throws Exception {

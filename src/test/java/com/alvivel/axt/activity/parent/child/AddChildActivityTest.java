@@ -28,6 +28,9 @@ public class AddChildActivityTest {
     private static void submit(AddChildActivity screen, String account, String password) throws Exception {
         ((EditText) screen.findViewById(R.id.child_name_edit_text)).setText(account);
         ((ViewForInputText) screen.findViewById(R.id.password)).getEdit().setText(password);
+        while (ParentScreens.nextStarted() != null) {
+            // screens the log in started before
+        }
         screen.findViewById(R.id.next_step).performClick();
         ParentScreens.pump();
     }

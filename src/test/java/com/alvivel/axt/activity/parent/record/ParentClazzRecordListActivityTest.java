@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.alvivel.axt.activity.parent.ParentScreens;
+import com.alvivel.axt.model.ClazzRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +24,20 @@ public class ParentClazzRecordListActivityTest {
         ParentClazzRecordListActivity screen = ParentScreens.open(ParentClazzRecordListActivity.class, intent);
         String texts = ParentScreens.texts(screen);
         assertTrue(texts, texts.contains("同学们学习了字母A到E。"));
+    }
+
+    @Test
+    public void recordDetailOpensByIdAsTheUnreadMessagesOpenIt() throws Exception {
+        ParentScreens.loginToHome();
+        String clazzId = ParentScreens.child().getClazzIds().get(0);
+        ParentClazzRecordListActivity list = ParentScreens.open(ParentClazzRecordListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ParentClazzRecordListActivity.class).putExtra("KEY_CLAZZ_ID", clazzId));
+        ClazzRecord record = (ClazzRecord) list.listView.getItemAtPosition(list.listView.getHeaderViewsCount());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentClazzRecordDetailActivity.class)
+                .putExtra("KEY_CLAZZ_ID", clazzId).putExtra("KEY_CLAZZ_RECORD_ID", record.getId());
+        ParentClazzRecordDetailActivity detail = ParentScreens.open(ParentClazzRecordDetailActivity.class, intent);
+        String texts = ParentScreens.texts(detail);
+        assertTrue(texts, texts.contains("同学们学习了字母A到E。"));
+        assertTrue(texts, texts.contains("张老师"));
     }
 }

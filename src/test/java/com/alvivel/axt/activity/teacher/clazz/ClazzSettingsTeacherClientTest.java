@@ -80,7 +80,7 @@ public class ClazzSettingsTeacherClientTest {
         Activity update = follow();
         assertTrue(update instanceof BaseUpdateClazzActivity);
 
-        update.findViewById(R.id.clazz_icon).performClick();
+        update.findViewById(R.id.clazz_info_icon_layout).performClick();
         Intent toIcons = next();
         ChooseClazzIconActivity icons = open(ChooseClazzIconActivity.class, toIcons);
         tapRow((AdapterView<?>) icons.findViewById(R.id.clazz_icon_grid_view), 1); // the second built-in icon, id -2
