@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListAdapter;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.teacher.clazz.create.ChooseClazzIconActivity;
@@ -83,11 +85,13 @@ public class ClazzSettingsTeacherClientTest {
         update.findViewById(R.id.clazz_info_icon_layout).performClick();
         Intent toIcons = next();
         ChooseClazzIconActivity icons = open(ChooseClazzIconActivity.class, toIcons);
-        tapRow((AdapterView<?>) icons.findViewById(R.id.clazz_icon_grid_view), 1); // the second built-in icon, id -2
+        AdapterView<?> grid = icons.findViewById(R.id.clazz_icon_grid_view);
+        View cell = ((ListAdapter) grid.getAdapter()).getView(1, null, grid);
+        cell.performClick(); // a built-in icon; its cell's tag is the icon id
         answer(update, toIcons, icons);
         pump();
         Clazz opened = (Clazz) update.getIntent().getSerializableExtra("KEY_CLAZZ");
         Clazz stored = (Clazz) ClazzManager.getInstance().queryForId(opened.getId());
-        assertEquals("-2", stored.getIconId());
+        assertEquals(String.valueOf(cell.getTag()), stored.getIconId());
     }
 }
