@@ -17,7 +17,10 @@ public class ParentClientTest {
     @Test
     public void parentLogsInAndReachesHome() throws Exception {
         assertFalse(AxtApplication.isTeacherClient());
-        Activity home = new ClientDriver().runToScreen("13800000001", "123456", ParentTabHomeActivity.class);
+        ClientDriver driver = new ClientDriver();
+        Activity home = driver.runToScreen("13800000001", "123456", ParentTabHomeActivity.class);
         assertTrue(home.getClass().getName(), home instanceof ParentTabHomeActivity);
+        // the home screen shows the seeded child, read from the server
+        assertTrue(driver.describe(), driver.describe().contains("李小明"));
     }
 }

@@ -16,7 +16,10 @@ public class TeacherClientTest {
     @Test
     public void teacherLogsInAndReachesHome() throws Exception {
         assertTrue(AxtApplication.isTeacherClient());
-        Activity home = new ClientDriver().runToScreen("13800000002", "123456", TeacherTabHomeActivity.class);
+        ClientDriver driver = new ClientDriver();
+        Activity home = driver.runToScreen("13800000002", "123456", TeacherTabHomeActivity.class);
         assertTrue(home.getClass().getName(), home instanceof TeacherTabHomeActivity);
+        // the home screen lists the teacher's class, read from the server
+        assertTrue(driver.describe(), driver.describe().contains("一年级1班"));
     }
 }

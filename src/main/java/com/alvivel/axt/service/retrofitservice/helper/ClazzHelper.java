@@ -194,10 +194,6 @@ public class ClazzHelper extends UploadHelper {
     }
 
     /**
-     * The activities are saved and linked into the given classes. The original class list is
-     * dispatched, not the activities.
-     */
-    /**
      * The current teacher's classes from the server, stored with the teacher's links to them (the
      * links the class list sorts and filters by); the stored list is dispatched sorted as shown.
      */
@@ -211,6 +207,10 @@ public class ClazzHelper extends UploadHelper {
         });
     }
 
+    /**
+     * The activities are saved and linked into the given classes. The original class list is
+     * dispatched, not the activities.
+     */
     public void getClazzActivities(final List<Clazz> clazzes) {
         List<String> clazzIds = Lists.newArrayList(ClazzManager.getInstance().getEntityIds(clazzes));
         sendRequest(getApiService().getClazzActivities(SELF, clazzIds), new HelperInnerCallback<List<ClazzActivity>>() {
