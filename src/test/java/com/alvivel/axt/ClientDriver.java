@@ -57,6 +57,8 @@ public class ClientDriver {
                 clickShown(R.id.login_button);
             }
         }
+        // the screen reached loads its data
+        for (int i = 0; i < 5; i++) pump();
         return current;
     }
 
@@ -97,6 +99,7 @@ public class ClientDriver {
 
     /** The screen's class and its visible texts, one per line. */
     public String describe() {
+        layout(current.getWindow().getDecorView());
         List<TextView> texts = new ArrayList<>();
         collect(current.getWindow().getDecorView(), TextView.class, texts);
         StringBuilder out = new StringBuilder("Screen: " + current.getClass().getName() + "\n");
@@ -106,13 +109,19 @@ public class ClientDriver {
         return out.toString();
     }
 
+    private static final int WIDTH = 720, HEIGHT = 1280;
+
+    /** Lays the screen out at the screenshot's size, so that lists have their rows. */
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, WIDTH, HEIGHT);
+    }
+
     public void screenshot(File png) throws Exception {
         View root = current.getWindow().getDecorView();
-        int width = 720, height = 1280;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        layout(root);
+        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
