@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.alvivel.axt.activity.LoginActivity;
@@ -18,14 +20,18 @@ import com.alvivel.axt.activity.base.GuideActivity;
 import com.alvivel.axt.activity.base.entry.FirstActivity;
 import com.alvivel.axt.stubserver.AxtStubServer;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs a client the way a person would: from the launcher, through the app's own timers and jumps,
@@ -63,11 +69,78 @@ public class ClientDriver {
     }
 
     /** Lets the main looper run for a while and gives background requests real time to answer. */
-    private static void pump() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(20);
+    public static void pump() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
+    }
+
+    /** Pumps until the value is there (not null, not false): a server answer may take a while; at most about 15 s. */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
+        T result = value.get();
+        for (int i = 0; i < 50 && (result == null || Boolean.FALSE.equals(result)); i++) {
+            pump();
+            result = value.get();
+        }
+        return result;
+    }
+
+    /** The screen the app started last (null when none). */
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the screen with the intent its caller builds and lets it load. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        pump();
+        return activity;
+    }
+
+    /** Opens the screen the app started last, with the intent it built. */
+    public static Activity follow() throws Exception {
+        pump();
+        Intent next = next();
+        return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** The app registers its subscribers on EventBus.getDefault(); a test's fresh app gets a new bus (call in @After). */
+    public static void dropEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    /** The shown texts of the screen (laid out on a tall phone-sized window), one per line. */
+    public static String texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2 * HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, WIDTH, 2 * HEIGHT);
+        return textsOf(root);
+    }
+
+    /** The texts of every row of a list, each row drawn by the list's adapter. */
+    public static String rowTexts(AdapterView<?> list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(textsOf(((ListAdapter) list.getAdapter()).getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    /** Taps row i of a list whose rows handle their own taps, as the list shows it. */
+    public static void tapRow(AdapterView<?> list, int i) {
+        ((ListAdapter) list.getAdapter()).getView(i, null, list).performClick();
+    }
+
+    private static String textsOf(View root) {
+        List<TextView> texts = new ArrayList<>();
+        collect(root, TextView.class, texts, false);
+        StringBuilder out = new StringBuilder();
+        for (TextView text : texts) {
+            if (text.getText().length() > 0) out.append(text.getText()).append('\n');
+        }
+        return out.toString();
     }
 
     private void clickShown(int... ids) {
@@ -91,9 +164,14 @@ public class ClientDriver {
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view) && view.isShown()) out.add(type.cast(view));
+        collect(view, type, out, true);
+    }
+
+    /** The views of the type in the tree; attached ones only when shown, rows not yet attached when visible. */
+    private static <T extends View> void collect(View view, Class<T> type, List<T> out, boolean attached) {
+        if (type.isInstance(view) && (attached ? view.isShown() : view.getVisibility() == View.VISIBLE)) out.add(type.cast(view));
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out, attached);
         }
     }
 
