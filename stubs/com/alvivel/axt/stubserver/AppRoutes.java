@@ -305,10 +305,6 @@ final class AppRoutes {
             parent(r);
             return Resp.root("aggregate_messages", new JsonArray());
         });
-        on("GET", "parents/{parent_id}/social_activity_messages", r -> {
-            parent(r);
-            return Resp.root("social_activity_messages", new JsonArray());
-        });
         on("GET", "parents/{parent_id}/operation_messages/popup_messages", r -> {
             parent(r);
             return Resp.root("operation_messages", new JsonArray());
@@ -336,10 +332,6 @@ final class AppRoutes {
             JsonObject parent = parent(r);
             parent.add("icon", iconOf(r.required("icon_id")));
             return Resp.root("parent", parent);
-        });
-        on("PUT", "parents/{parent_id}/social_activity_messages", r -> {
-            parent(r);
-            return Resp.root("social_activity_messages", new JsonArray());
         });
         on("GET", "parents/{parent_id}/clazzs/{clazz_id}/clazzroom_records/comment_updates", AppRoutes::commentUpdates);
         on("GET", "parents/{parent_id}/children/{passport_id}/parent_control", r -> Resp.root("parent_control", control(child(r))));
@@ -746,6 +738,7 @@ final class AppRoutes {
         List<JsonObject> records = new ArrayList<>();
         List<JsonObject> works = new ArrayList<>();
         List<JsonObject> scores = new ArrayList<>();
+        List<JsonObject> homeworks = new ArrayList<>();
         String passportId = r.pathParams.get("passport_id");
         for (JsonObject s : statuses) {
             String sourceId = str(s, "source_id");
@@ -761,6 +754,8 @@ final class AppRoutes {
                     }
                 }
                 works.add(work);
+            } else if ("Homework".equals(str(s, "source_type")) && db().homeworks.containsKey(sourceId)) {
+                homeworks.add(db().homeworks.get(sourceId));
             }
         }
         JsonObject out = new JsonObject();
@@ -772,6 +767,7 @@ final class AppRoutes {
         out.add("clazz_work_scores", list(scores));
         out.add("homework_results", new JsonArray());
         out.add("my_homework_results", new JsonArray());
+        HomeworkRoutes.addLinks(out, homeworks, passportId);
         addRecordLinks(out, records);
         JsonArray teachers = out.getAsJsonArray("teachers");
         for (JsonObject c : clazzs) {
@@ -944,12 +940,17 @@ final class AppRoutes {
     private static Resp findTeachers(Req r) {
         String phone = r.required("mobile_phone");
         List<JsonObject> found = new ArrayList<>();
+        List<JsonObject> users = new ArrayList<>();
         for (JsonObject t : db().teachers.values()) {
             if (phone.equals(str(t, "mobile_phone"))) {
                 found.add(t);
+                users.add(db().users.get(str(t, "user_id")));
             }
         }
-        return Resp.root("teachers", list(found));
+        JsonObject out = new JsonObject();
+        out.add("teachers", list(found));
+        out.add("users", list(users));
+        return Resp.ok(out);
     }
 
     private static Resp updateTeacher(Req r) {

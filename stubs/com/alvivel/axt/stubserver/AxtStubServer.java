@@ -65,6 +65,11 @@ public final class AxtStubServer {
             routes.clear();
             AccountRoutes.register();
             AppRoutes.register();
+            TeacherMembersRoutes.register();
+            ClazzRecordRoutes.register();
+            ParentRoutes.register();
+            HomeworkRoutes.register();
+            CommonRoutes.register();
             TeacherRoutes.register();
             ClazzsRoutes.register();
             ImRoutes.register();

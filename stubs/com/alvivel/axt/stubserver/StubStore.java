@@ -58,6 +58,8 @@ public final class StubStore {
     final Map<String, JsonObject> clazzs = new LinkedHashMap<>();
     final Map<String, String> clazzTeacherLinks = new LinkedHashMap<>();
     final Map<String, JsonObject> records = new LinkedHashMap<>();
+    /** Classroom records made but not yet published (the older record flow), hidden from parents. */
+    final Map<String, JsonObject> unpublishedRecords = new LinkedHashMap<>();
     final Map<String, JsonObject> comments = new LinkedHashMap<>();
     final Map<String, JsonObject> statuses = new LinkedHashMap<>();
     final Map<String, JsonObject> messages = new LinkedHashMap<>();
@@ -69,6 +71,11 @@ public final class StubStore {
     final Map<String, JsonObject> courses = new LinkedHashMap<>();
     final Map<String, JsonObject> workScores = new LinkedHashMap<>();
     final Map<String, JsonObject> qrcodes = new LinkedHashMap<>();
+    final Map<String, JsonObject> homeworkUnits = new LinkedHashMap<>();
+    final Map<String, JsonObject> packageGroups = new LinkedHashMap<>();
+    final Map<String, JsonObject> homeworkPackages = new LinkedHashMap<>();
+    final Map<String, JsonObject> homeworks = new LinkedHashMap<>();
+    final Map<String, JsonObject> homeworkResults = new LinkedHashMap<>();
     final List<String> logs = new ArrayList<>();
 
     private final Map<String, String> passwords = new LinkedHashMap<>();
@@ -124,6 +131,7 @@ public final class StubStore {
         Map<String, String> courseField = new LinkedHashMap<>();
         courseField.put("course_id", course.get("id").getAsString());
         updateClazz(clazz, courseField);
+        HomeworkRoutes.addCourseUnit(this, course, "Unit 1", "Lesson 1", "Lesson 2");
     }
 
     // ---- categories and courses ----
@@ -432,7 +440,7 @@ public final class StubStore {
 
     void useSmsCode(String phone, String code) {
         if (code == null || !code.equals(smsCodes.get(phone))) {
-            throw new HttpError(422, "verify_code is wrong");
+            throw new HttpError(401, "verify_code is wrong"); // the app reads 401 as a rejected code
         }
         smsCodes.remove(phone);
     }
@@ -501,7 +509,6 @@ public final class StubStore {
         child.addProperty("join_date", appNow());
         child.addProperty("with_create", true);
         child.addProperty("parent_binded", true);
-        child.addProperty("relation_type", "0");
         child.addProperty("visa_type", "");
         child.addProperty("remaining_trial_times", 3);
         child.add("clazz_ids", new JsonArray());
@@ -566,7 +573,7 @@ public final class StubStore {
         return school;
     }
 
-    /** A class by the teacher, with a 6-digit code others join by. */
+    /** A class by the teacher, with an 8-digit code others join by (the app's join screen takes 8 characters). */
     JsonObject createClazz(JsonObject teacher, Map<String, String> fields) {
         String name = fields.get("name");
         if (name == null || name.trim().isEmpty()) {
@@ -577,7 +584,7 @@ public final class StubStore {
         clazz.addProperty("id", id);
         String code;
         do {
-            code = String.format("%06d", random.nextInt(1000000));
+            code = String.format("%08d", random.nextInt(100000000));
         } while (clazzByCode(code) != null);
         clazz.addProperty("code", code);
         clazz.addProperty("sort_order", clazzs.size() + 1);
@@ -784,7 +791,7 @@ public final class StubStore {
         statuses.values().removeIf(s -> id.equals(str(s, "source_id")) && "ClazzroomRecord".equals(str(s, "source_type")));
     }
 
-    private void addStatus(String sourceType, String sourceId, String clazzId, String time) {
+    void addStatus(String sourceType, String sourceId, String clazzId, String time) {
         JsonObject status = new JsonObject();
         String id = newId();
         status.addProperty("id", id);
@@ -1282,6 +1289,78 @@ public final class StubStore {
     }
 
     /**
+     * The class's first teacher publishes its course's first lesson now, as the teacher client's
+     * publish does (the parents are told); for a parent test's own setup. Returns a copy.
+     */
+    public synchronized JsonObject publishFirstLesson(String clazzId) {
+        JsonObject clazz = clazz(clazzId);
+        JsonObject course = courses.get(str(clazz, "course_id"));
+        String groupId = strings(homeworkUnits.get(strings(course, "course_unit_ids").get(0)), "package_group_ids").get(0);
+        JsonObject homework = HomeworkRoutes.createHomework(teachersOf(clazz).get(0), clazz, str(course, "id"),
+                java.util.Collections.singletonList(groupId), appNow());
+        HomeworkRoutes.notifyNew(clazz, homework);
+        return homework.deepCopy();
+    }
+
+    /** The homeworks (copies, each with its students' results under "results"), for a test's own checks. */
+    public synchronized List<JsonObject> homeworks() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject h : homeworks.values()) {
+            JsonObject copy = h.deepCopy();
+            JsonArray results = new JsonArray();
+            for (String id : strings(h, "homework_result_ids")) {
+                results.add(homeworkResults.get(id).deepCopy());
+            }
+            copy.add("results", results);
+            out.add(copy);
+        }
+        return out;
+    }
+
+    /** The class's first teacher comments on the class's latest record; for a test's own setup. */
+    /** A classroom record by id: the published one, else the unpublished one, else null. */
+    public synchronized JsonObject classroomRecord(String id) {
+        return records.containsKey(id) ? records.get(id) : unpublishedRecords.get(id);
+    }
+
+    public synchronized JsonObject teacherComments(String clazzId, String text) {
+        JsonObject record = null;
+        for (JsonObject r : records.values()) {
+            if (clazzId.equals(str(r, "clazz_id"))) {
+                record = r;
+            }
+        }
+        return addRecordComment(record, teachersOf(clazz(clazzId)).get(0), "Teacher", text, null, null);
+    }
+
+    /** The seeded teacher opens another class of the seeded school; for a test's own setup. */
+    public synchronized JsonObject openClazz(String name) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("name", name);
+        fields.put("grade", "2");
+        fields.put("type", "1");
+        fields.put("school_id", schools.keySet().iterator().next());
+        return createClazz(teachers.values().iterator().next(), fields).deepCopy();
+    }
+
+    /** A child as the server holds it (a copy), for a test's own checks. */
+    public synchronized JsonObject child(String passportId) {
+        return children.get(passportId).deepCopy();
+    }
+
+    /** The user with the phone and its parent record (copies, null when none), for a test's own checks. */
+    public synchronized JsonObject user(String phone) {
+        JsonObject user = userByPhone(phone);
+        return user == null ? null : user.deepCopy();
+    }
+
+    public synchronized JsonObject parentWithPhone(String phone) {
+        JsonObject user = userByPhone(phone);
+        String id = user == null ? null : roleIdOf(str(user, "id"), ROLE_PARENT);
+        return id == null ? null : parents.get(id).deepCopy();
+    }
+
+    /**
      * Marks an order paid and extends the child's visa by its months. Nothing in the server calls
      * this: only a test's own call sets an order paid.
      */
@@ -1305,5 +1384,26 @@ public final class StubStore {
         }
         child.addProperty("visa_type", str(order, "visa_type"));
         child.addProperty("visa_expired_date", start.plusMonths(order.get("visa_duration").getAsInt()).format(TIME));
+    }
+
+    /** A teacher registered with the phone and given the name; for a test's own setup. Returns a copy. */
+    public synchronized JsonObject addTeacher(String phone, String name) {
+        JsonObject teacher = teachers.get(roleIdOf(str(register(phone, "123456", ROLE_TEACHER), "id"), ROLE_TEACHER));
+        updateTeacherInfo(teacher, name, null);
+        return teacher.deepCopy();
+    }
+
+    /** The messages a teacher record got (copies), for a test's own checks. */
+    public synchronized List<JsonObject> teacherMessages(String teacherId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : messagesOf("teacher", teacherId, 0)) {
+            out.add(m.deepCopy());
+        }
+        return out;
+    }
+
+    /** A class as the server holds it (a copy), for a test's own checks. */
+    public synchronized JsonObject clazzAsStored(String clazzId) {
+        return clazz(clazzId).deepCopy();
     }
 }

@@ -264,7 +264,9 @@ public class DBMigrate {
                  "CREATE TABLE IF NOT EXISTS AXTStudentEvaluation (id VARCHAR PRIMARY KEY,passport_id VARCHAR,clazzroom_record_id VARCHAR,course_id VARCHAR,evaluation_dimension_id VARCHAR,score INTEGER,content VARCHAR,position INTEGER)",
                  "CREATE TABLE IF NOT EXISTS AXTAwjFeedback (id VARCHAR PRIMARY KEY, score INTEGER, state VARCHAR, remark_text VARCHAR, awj_feedback_tag_ids VARCHAR)",
                  "CREATE TABLE IF NOT EXISTS AXTAwjFeedbackTag (id VARCHAR PRIMARY KEY, state VARCHAR, tag_type VARCHAR, score VARCHAR, description_cn VARCHAR)",
-                 "ALTER TABLE AXTCourse ADD evaluation_dimension_ids VARCHAR"
+                 "ALTER TABLE AXTCourse ADD evaluation_dimension_ids VARCHAR",
+                 // the step before recreates AXTCourse without the column an earlier step added
+                 "ALTER TABLE AXTCourse ADD can_import_schedule INTEGER"
             },
             {
                 "ALTER TABLE AXTCategory ADD is_extra BOOLEAN",

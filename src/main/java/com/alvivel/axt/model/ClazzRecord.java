@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.alvivel.android.lib.model.persister.AnyJsonType;
 import com.alvivel.android.lib.model.persister.SerializableCollectionsType;
 import com.alvivel.android.lib.util.ActivityUtil;
+import com.alvivel.android.lib.util.CalendarUtil;
 import com.alvivel.android.lib.util.CollectionUtils;
 import com.alvivel.android.lib.util.Validator;
 import com.alvivel.axt.AxtApplication;
@@ -28,8 +29,10 @@ import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -666,7 +669,7 @@ public class ClazzRecord extends DraftBox implements Serializable {
      * empty or null-headed value gives a new empty list.
      */
     private List<Resource> getCompareResultList(String key) {
-        Object result = getFromCompareResult(key);
+        Object result = getCompareResultValue(key);
         if (result != null && result instanceof List && !((List<?>) result).isEmpty()) {
             Object o = ((List<Resource>) result).get(0);
             if (o != null) {
@@ -676,7 +679,7 @@ public class ClazzRecord extends DraftBox implements Serializable {
         return new ArrayList<Resource>();
     }
 
-    private Object getFromCompareResult(String key) {
+    public Object getCompareResultValue(String key) {
         return (compareResult != null && compareResult.containsKey(key)) ? compareResult.get(key) : null;
     }
 
@@ -712,7 +715,7 @@ public class ClazzRecord extends DraftBox implements Serializable {
      * A remote delete always counts as modified. Otherwise only a title or desc key in
      * compareResult counts; photo or voice differences alone return false.
      */
-    public boolean isModify() {
+    public boolean isConflict() {
         boolean result = isRemoteDeleted();
         if (!result) {
             if(compareResult == null || compareResult.isEmpty()){
@@ -1082,5 +1085,301 @@ public class ClazzRecord extends DraftBox implements Serializable {
 
     public void setExpandableState(boolean expandableState) {
         isExpandableState = expandableState;
+    }
+
+    // ---- members of the offline class-record flow (activity/clazzs/records) ----
+
+    /**
+     * At most one voice, as the record screens keep a single recording.
+     */
+    public static final int TOTLE_VOICE_LIMIT = 1;
+    public static final int DEFAULT_DURATION = 60;
+    private static final String DATE_TIME_FORMAT = CalendarUtil.FORMAT_yyyy_MM_dd_HH_mm_ss;
+
+    /**
+     * Batch-create parameters: first and last day ("yyyy-MM-dd"), weekdays (0 Sunday to 6
+     * Saturday) and the repeat type (1 once, 2 every day, 3 every week, 4 every two weeks).
+     */
+    public String start_date;
+    public String end_date;
+    public List<Integer> days_of_week;
+    public Integer frequency;
+
+    /**
+     * A new record starting at the current full hour, lasting DEFAULT_DURATION minutes.
+     */
+    public static ClazzRecord createInstance() {
+        ClazzRecord record = new ClazzRecord();
+        Calendar start = CalendarUtil.now();
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        record.setStartedAt(start);
+        record.setModelDuration(DEFAULT_DURATION);
+        return record;
+    }
+
+    /**
+     * A new Calendar each call, so changing it does not change the record (see setStartedAt).
+     */
+    public Calendar getStartedAt() {
+        return toCalendar(startedAt);
+    }
+
+    public void setStartedAt(Calendar startedAt) {
+        this.startedAt = CalendarUtil.toDateTimeString(startedAt, DATE_TIME_FORMAT);
+        this.start_time = CalendarUtil.toDateTimeString(startedAt, CalendarUtil.FORMAT_HH_mm);
+    }
+
+    /**
+     * Null while the record is not published.
+     */
+    public Calendar getPublishedAt() {
+        return StringUtils.isEmpty(publishedAt) ? null : toCalendar(publishedAt);
+    }
+
+    private static Calendar toCalendar(String dateTime) {
+        Calendar result = CalendarUtil.now();
+        result.setTime(CalendarUtil.StringToDate(dateTime, DATE_TIME_FORMAT));
+        return result;
+    }
+
+    /**
+     * Minutes as digits, as the duration picker hands them over, for example "60".
+     */
+    public int setDuration(String minutes) {
+        return setDuration(Integer.parseInt(minutes.trim()));
+    }
+
+    public boolean afterNow() {
+        return com.alvivel.axt.AxtUtil.afterNow(getStartedAt().getTime());
+    }
+
+    public boolean afterWeek() {
+        return com.alvivel.axt.AxtUtil.afterWeekFromToday(getStartedAt().getTime());
+    }
+
+    public boolean hasCompareResult() {
+        return compareResult != null && !compareResult.isEmpty();
+    }
+
+    public boolean validPhotoSize() {
+        return getAllPhotoResources().size() <= TOTLE_PHOTO_LIMIT;
+    }
+
+    public boolean validVoiceSize() {
+        return getAllVoiceResources().size() <= TOTLE_VOICE_LIMIT;
+    }
+
+    public boolean validResourceSize() {
+        return validPhotoSize() && validVoiceSize();
+    }
+
+    /**
+     * Every record that is neither published nor deleted, including local changes not uploaded.
+     */
+    public boolean isUnPublished() {
+        return !isPublished() && !isDeleted() && !isRemoteDeleted();
+    }
+
+    public void setUnPublished() {
+        setStatus(ClazzRecordStatus.UNPUBLISHED);
+    }
+
+    /**
+     * Made or changed offline and not yet on the server: a record kept as a draft after a failed
+     * request, a modified one not synced, or one created while offline.
+     */
+    public boolean isUnUpload() {
+        return isUpdateDraft() || isModifiedAndUnsynced() || getStatus() == ClazzRecordStatus.UNUPLOAD;
+    }
+
+    /**
+     * No update, publish or delete has given the record a status yet (the default 0).
+     */
+    public boolean isNeverUpdated() {
+        return getStatus() == 0;
+    }
+
+    /**
+     * Row type 1 is the delete-mode row of the record list.
+     */
+    public boolean isTypeDelete() {
+        return type == 1;
+    }
+
+    /**
+     * A local photo shows its file path, an uploaded one its thumbnail.
+     */
+    public String getRecordPhotoURLByPosition(int position) {
+        Resource photo = getPhotoResources().get(position);
+        return StringUtils.isNotEmpty(photo.getPathInfo()) ? photo.getPathInfo() : photo.getPhotoThumbPrefer();
+    }
+
+    public Resource getRecordVoiceByPosition(int position) {
+        return getVoiceResources().get(position);
+    }
+
+    /**
+     * Adds a recorded file as a local voice; length is in whole seconds.
+     */
+    public Resource addVoices(String path, String length) {
+        Resource voice = new Resource();
+        HashMap<String, String> meta = new HashMap<String, String>();
+        meta.put("audioDuration", length);
+        voice.setLocalResourceInfo(new File(path), meta);
+        addVoicesResource(voice);
+        return voice;
+    }
+
+    public boolean removeVoiceResource(Resource voice) {
+        boolean removed = getVoiceResources().remove(voice);
+        setChange();
+        return removed;
+    }
+
+    /**
+     * Same record with the same content, status and resources.
+     */
+    public boolean deepEquals(ClazzRecord other) {
+        return other != null && equals(other) && getStatus() == other.getStatus() && duration == other.duration
+                && StringUtils.equals(title, other.title) && StringUtils.equals(desc, other.desc)
+                && StringUtils.equals(startedAt, other.startedAt) && StringUtils.equals(publishedAt, other.publishedAt)
+                && getPhotoResources().equals(other.getPhotoResources())
+                && getVoiceResources().equals(other.getVoiceResources())
+                && getClazzAttendences().equals(other.getClazzAttendences());
+    }
+
+    public static boolean hasRecord(List<ClazzRecord> records) {
+        return CollectionUtils.isNotEmpty(records);
+    }
+
+    /**
+     * True when a record was imported from the schedule of the course.
+     */
+    public static boolean HasImportSchedule(List<ClazzRecord> records, String courseId) {
+        if (records != null && courseId != null) {
+            for (ClazzRecord record : records) {
+                if (courseId.equals(record.getCourseId())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * In place, by the start time of DraftBox.compareTo (latest first).
+     */
+    public static List<ClazzRecord> sort(List<ClazzRecord> records) {
+        Collections.sort(records);
+        return records;
+    }
+
+    /**
+     * Index of the record whose start lies nearest to now; 0 for an empty list.
+     */
+    public static int getNearestfromNow(List<ClazzRecord> records) {
+        int result = 0;
+        long nearest = Long.MAX_VALUE;
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < records.size(); i++) {
+            long distance = Math.abs(records.get(i).getStartedAt().getTimeInMillis() - now);
+            if (distance < nearest) {
+                nearest = distance;
+                result = i;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The shown list with the synced records laid over it: a synced record replaces its equal,
+     * a deleted one is dropped, a new one is added.
+     */
+    public static List<ClazzRecord> merge(List<ClazzRecord> shown, List<ClazzRecord> synced) {
+        List<ClazzRecord> result = new ArrayList<ClazzRecord>(shown);
+        for (ClazzRecord record : synced) {
+            int index = result.indexOf(record);
+            if (record.isDeleted() || record.isRemoteDeleted()) {
+                if (index >= 0) {
+                    result.remove(index);
+                }
+            } else if (index >= 0) {
+                result.set(index, record);
+            } else {
+                result.add(record);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Drops the drafts of the record screens (isDraft), which the record list does not show.
+     */
+    public static List<ClazzRecord> removeDraft(List<ClazzRecord> records) {
+        List<ClazzRecord> result = new ArrayList<ClazzRecord>();
+        for (ClazzRecord record : records) {
+            if (!record.isDraft()) {
+                result.add(record);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * One record per day of the batch parameters (start_date to end_date, frequency, days_of_week)
+     * at start_time, with the title, course and duration of these parameters.
+     */
+    public List<ClazzRecord> makeRepeatCreateList() {
+        Calendar time = CalendarUtil.now();
+        if (StringUtils.isNotEmpty(start_time)) {
+            time.setTime(CalendarUtil.StringToDate(start_time, CalendarUtil.FORMAT_HH_mm));
+        }
+        List<ClazzRecord> result = new ArrayList<ClazzRecord>();
+        for (String day : getCreateRepeatDays(frequency == null ? 1 : frequency, time,
+                CalendarUtil.convertDateTextToCalendar(start_date), CalendarUtil.convertDateTextToCalendar(end_date), days_of_week)) {
+            ClazzRecord record = new ClazzRecord();
+            record.setClazzId(clazzId);
+            record.setCourseId(courseId);
+            record.setTitle(title);
+            record.setModelDuration(duration);
+            record.setStartedAt(day);
+            record.start_time = start_time;
+            result.add(record);
+        }
+        return result;
+    }
+
+    /**
+     * The start times ("yyyy-MM-dd HH:mm:ss", at the time of day of time) of the days from start to
+     * finish: once only the start day, 2 every day, 3 the weekdays every week, 4 the weekdays every
+     * other week counted from the week of start. Weekdays are 0 (Sunday) to 6; none given means
+     * the weekday of start. start and finish are changed.
+     */
+    public static List<String> getCreateRepeatDays(int frequency, Calendar time, Calendar start, Calendar finish, List<Integer> daysOfWeek) {
+        List<String> result = new ArrayList<String>();
+        CalendarUtil.setBeginningOfDay(start);
+        CalendarUtil.setMiddleNight(finish);
+        if (frequency <= 1) {
+            result.add(CalendarUtil.toDateTimeString(CalendarUtil.setTimeAndKeepDate(time, start), DATE_TIME_FORMAT));
+            return result;
+        }
+        List<Integer> weekDays = CollectionUtils.isNotEmpty(daysOfWeek) ? CalendarUtil.getWeekDaysStart0(daysOfWeek)
+                : Lists.newArrayList(start.get(Calendar.DAY_OF_WEEK));
+        // Days from the Monday of the start week, so a week begins on Monday.
+        int offset = (start.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        int dayIndex = 0;
+        for (Calendar day = (Calendar) start.clone(); !day.after(finish); day.add(Calendar.DAY_OF_YEAR, 1), dayIndex++) {
+            boolean take = frequency == 2 || weekDays.contains(day.get(Calendar.DAY_OF_WEEK));
+            if (take && frequency == 4) {
+                take = ((dayIndex + offset) / 7) % 2 == 0;
+            }
+            if (take) {
+                Calendar startAt = CalendarUtil.setTimeAndKeepDate(time, (Calendar) day.clone());
+                result.add(CalendarUtil.toDateTimeString(startAt, DATE_TIME_FORMAT));
+            }
+        }
+        return result;
     }
 }

@@ -37,6 +37,14 @@ public class Course extends ParentOfPackageGroup implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @SerializedName(FIELD_CAN_IMAPORT_SCHEDULE)
+    @DatabaseField(columnName = FIELD_CAN_IMAPORT_SCHEDULE, dataType = DataType.BOOLEAN)
+    private boolean canImportSchedule;
+
+    public boolean isCanImportSchedule() {
+        return canImportSchedule;
+    }
+
     /**
      * The id is the table's primary key. A course with an empty id counts as local (see
      * localCourse).

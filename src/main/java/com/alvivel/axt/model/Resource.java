@@ -339,6 +339,13 @@ public class Resource extends BaseModel<String> implements Serializable {
     return true;
   }
 
+  /**
+   * The audio length in seconds as stored in meta, or null when meta holds none.
+   */
+  public String getAudioLength() {
+    return meta == null ? null : meta.get(KEY_AUDTIO_DURATION);
+  }
+
   public String getSourceType() {
     return sourceType;
   }

@@ -9,18 +9,24 @@ import com.alvivel.axt.ext.app.data.local.RequestTimestampManager;
 import com.alvivel.axt.ext.app.data.local.TeacherManager;
 import com.alvivel.axt.ext.app.data.remote.ClazzRecordRemoteManager;
 import com.alvivel.axt.ext.lib.route.Routeable;
+import com.alvivel.axt.activity.clazzs.records.ClazzRecordListActivity;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.ClazzRecord;
 import com.alvivel.axt.model.ClazzRecordVersion;
 import com.alvivel.axt.model.Comment;
 import com.alvivel.axt.model.Resource;
+import com.alvivel.axt.service.remote.OrderProcessor;
+import com.alvivel.axt.service.remote.RequestProcessor;
+import com.alvivel.axt.utils.AxtUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 
 /**
@@ -449,5 +455,241 @@ public class ClazzRecordHelper extends BaseHelper<ClazzRecord> {
                 }
             }
         });
+    }
+
+    // ---- the offline class-record flow (activity/clazzs/records) ----
+
+    /**
+     * Creates on the server the records the batch parameters describe and keeps them locally.
+     * Offline (a network error) the records are made here from the parameters and kept as not
+     * uploaded. Dispatches the list of records.
+     */
+    public void createBatchByParams(final ClazzRecord params) {
+        dispatchRemoteEvent(getBatchRequest(params), new HelperInnerCallback<List<ClazzRecord>>() {
+            @Override
+            public void call(List<ClazzRecord> records) {
+                saveAndDispatch(records);
+            }
+        }, new HelperInnerCallback<HelperError>() {
+            @Override
+            public void call(HelperError error) {
+                if (error.isNetworkError()) {
+                    List<ClazzRecord> records = params.makeRepeatCreateList();
+                    for (ClazzRecord record : records) {
+                        record.setId(AxtUtil.getRandomUUID());
+                        record.setStatus(ClazzRecord.ClazzRecordStatus.UNUPLOAD);
+                    }
+                    saveAndDispatch(records);
+                } else {
+                    dispatchError(error);
+                }
+            }
+        });
+    }
+
+    /**
+     * Imports the course schedule as records (course_id, start, frequency and weekdays of the
+     * parameters). Dispatches the created records; errors (409: imported already) go to the error
+     * event.
+     */
+    public void createSchedule(ClazzRecord params) {
+        dispatchRemoteEvent(getBatchRequest(params), new HelperInnerCallback<List<ClazzRecord>>() {
+            @Override
+            public void call(List<ClazzRecord> records) {
+                saveAndDispatch(records);
+            }
+        }, new HelperInnerCallback<HelperError>() {
+            @Override
+            public void call(HelperError error) {
+                dispatchError(error);
+            }
+        });
+    }
+
+    private void saveAndDispatch(final List<ClazzRecord> records) {
+        executeDBQuery(new Callable<List<ClazzRecord>>() {
+            @Override
+            public List<ClazzRecord> call() throws Exception {
+                ClazzRecordManager.getInstance().createOrUpdateList(records);
+                return records;
+            }
+        });
+    }
+
+    /**
+     * Uploads the record's local photos, then its local voices, then sends the record's changes.
+     * The server's record replaces the local one (a record made offline gets its server id).
+     * Offline the record is kept as a draft and dispatched as such.
+     */
+    public void updateRemote(final ClazzRecord record) {
+        uploadThen(record, record.getUnploadPhotos(), UploadResourceHelper.TYPE_IMAGE, new Runnable() {
+            @Override
+            public void run() {
+                uploadThen(record, record.getUnploadVoice(), UploadResourceHelper.TYPE_VOICE, new Runnable() {
+                    @Override
+                    public void run() {
+                        sendUpdate(record);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Puts the uploaded resources in place of the local ones, then runs next. A failed upload keeps
+     * the record as a draft, as a failed request does.
+     */
+    private void uploadThen(final ClazzRecord record, final List<Resource> locals, final int type, final Runnable next) {
+        if (locals.isEmpty()) {
+            next.run();
+            return;
+        }
+        new UploadResourceHelper().uploadResources(locals, type, new UploadResourceStatus() {
+            @Override
+            public void uploadError(HelperError error) {
+                draftBoxWhenRemoteError(getUpdateRequest(record));
+                dispatchError(error);
+            }
+
+            @Override
+            public void uploadSuccsess(List<Resource> uploaded) {
+                for (int i = 0; i < locals.size() && i < uploaded.size(); i++) {
+                    if (type == UploadResourceHelper.TYPE_IMAGE) {
+                        record.addPhotoResource(uploaded.get(i), locals.get(i));
+                    } else {
+                        record.addVoicesResource(uploaded.get(i));
+                        record.getVoiceResources().remove(locals.get(i));
+                    }
+                }
+                next.run();
+            }
+        });
+    }
+
+    private void sendUpdate(final ClazzRecord record) {
+        final String localId = record.isServerExist() ? null : record.getId();
+        dispatchRemoteEvent(getUpdateRequest(record), new HelperInnerCallback<ClazzRecord>() {
+            @Override
+            public void call(ClazzRecord result) {
+                if (localId != null) {
+                    ClazzRecordManager.getInstance().deleteById(localId);
+                }
+                result.unsetChange();
+                ClazzRecordManager.getInstance().createOrUpdate(result);
+                dispatch(result);
+            }
+        });
+    }
+
+    /**
+     * Publishes the record now, as the current teacher.
+     */
+    public void publish(ClazzRecord record) {
+        record.setStatus(ClazzRecord.ClazzRecordStatus.PUBLISHED);
+        record.setPublishedAt(com.alvivel.android.lib.util.CalendarUtil.dateTimeStr());
+        updateRemote(record);
+    }
+
+    /**
+     * Deletes the records one by one (a record only kept locally is deleted here) and dispatches
+     * the counts of deleted and failed ones with the deleted ids (keys of ClazzRecordListActivity).
+     */
+    public void batchDelete(final String clazzId, final List<ClazzRecord> records) {
+        exec(new Runnable() {
+            @Override
+            public void run() {
+                final ArrayList<String> deletedIds = new ArrayList<String>();
+                final List<String> failedIds = new ArrayList<String>();
+                OrderProcessor processor = createOrderProcessor().keepOnIfError();
+                for (final ClazzRecord record : records) {
+                    if (!record.isServerExist()) {
+                        ClazzRecordManager.getInstance().deleteClazzRecordAndRComment(record.getId());
+                        deletedIds.add(record.getId());
+                        continue;
+                    }
+                    processor.then(new RequestProcessor<Object>() {
+                        @Override
+                        public RequestObject getRequestObject() {
+                            return ClazzRecordRemoteManager.deleteClazzRecordByID(record.getId(), clazzId);
+                        }
+
+                        @Override
+                        public void onSuccess(Object result) {
+                            ClazzRecordManager.getInstance().deleteClazzRecordAndRComment(record.getId());
+                            deletedIds.add(record.getId());
+                        }
+
+                        @Override
+                        public void onError(HelperError he) {
+                            failedIds.add(record.getId());
+                        }
+                    });
+                }
+                processor.ensure(new Runnable() {
+                    @Override
+                    public void run() {
+                        HashMap<Object, Object> result = new HashMap<Object, Object>();
+                        result.put(ClazzRecordListActivity.DELETESECCESSCOUNT, deletedIds.size());
+                        result.put(ClazzRecordListActivity.DELETEUNSECCESSCOUNT, failedIds.size());
+                        result.put(ClazzRecordListActivity.DELETESUCCESSIDS, deletedIds);
+                        dispatch(result);
+                    }
+                });
+                processor.run();
+            }
+        });
+    }
+
+    /**
+     * Fetches the class's records changed on the server. A record changed here and not uploaded
+     * gets the server's differing title, description, photos and voices as its compare result and
+     * counts as a conflict; other records are stored locally as remote news. Dispatches the
+     * SyncResult.
+     */
+    public void syncRecord(final String clazzId, final List<ClazzRecord> shown) {
+        getRemoteAll(clazzId, new HelperInnerCallback<List<ClazzRecord>>() {
+            @Override
+            public void call(List<ClazzRecord> remote) {
+                List<ClazzRecord> remoteNew = new ArrayList<ClazzRecord>();
+                List<ClazzRecord> conflicts = new ArrayList<ClazzRecord>();
+                for (ClazzRecord record : remote) {
+                    ClazzRecord local = ClazzRecordManager.getInstance().getClazzRecordById(record.getId());
+                    if (local != null && local.isUnUpload()) {
+                        local.setCompareResult(compare(local, record));
+                        if (local.isConflict()) {
+                            conflicts.add(local);
+                        }
+                    } else if (local == null || !local.deepEquals(record)) {
+                        remoteNew.add(record);
+                    }
+                }
+                ClazzRecordManager.getInstance().createOrUpdateList(remoteNew);
+                SyncResult result = new SyncResult();
+                result.addRemoteNew(remoteNew);
+                result.addConflict(conflicts);
+                dispatch(result);
+            }
+        });
+    }
+
+    private Map<Object, Object> compare(ClazzRecord local, ClazzRecord remote) {
+        Map<Object, Object> result = new HashMap<Object, Object>();
+        if (!StringUtils.equals(local.getTitle(), remote.getTitle())) {
+            result.put(ClazzRecord.FIELD_TITLE, remote.getTitle());
+        }
+        if (!StringUtils.equals(local.getModelDesc(), remote.getModelDesc())) {
+            result.put(ClazzRecord.FIELD_DESC, remote.getDesc());
+        }
+        List<Resource> photos = new ArrayList<Resource>(remote.getPhotoResources());
+        photos.removeAll(local.getPhotoResources());
+        if (!photos.isEmpty()) {
+            result.put(ClazzRecord.PHOTO_RESOURCE_KEY, photos);
+        }
+        List<Resource> voices = new ArrayList<Resource>(remote.getVoiceResources());
+        voices.removeAll(local.getVoiceResources());
+        if (!voices.isEmpty()) {
+            result.put(ClazzRecord.VOICE_RESOURCE_KEY, voices);
+        }
+        return result;
     }
 }

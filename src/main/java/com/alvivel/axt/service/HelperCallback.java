@@ -1,10 +1,13 @@
 package com.alvivel.axt.service;
 
+import com.alvivel.axt.ext.app.AXT;
+
 import io.reactivex.Observer;
 import io.reactivex.functions.Function;
 
 /**
- * Maps an answer with the function (none: passed as is) and hands it to the observer, if any.
+ * Maps an answer with the function (none: passed as is) on the calling thread and hands it to the
+ * observer, if any, on the main thread.
  */
 public class HelperCallback<T, R> {
 
@@ -22,9 +25,20 @@ public class HelperCallback<T, R> {
             return;
         }
         try {
-            observer.onNext(function == null ? (R) value : function.apply(value));
-        } catch (Exception e) {
-            observer.onError(e);
+            final R result = function == null ? (R) value : function.apply(value);
+            AXT.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    observer.onNext(result);
+                }
+            });
+        } catch (final Exception e) {
+            AXT.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    observer.onError(e);
+                }
+            });
         }
     }
 }

@@ -563,9 +563,11 @@ public class AxtDialogUtil {
 		if(toast == null){
 			toast = Toast.makeText(tmpContext==null?context:tmpContext, msg, Toast.LENGTH_SHORT);
 			// The 18dp text size is applied only on first creation. It relies on the default toast
-			// view having a TextView as its first child.
-			TextView  txt = ((TextView) ((ViewGroup) toast.getView()).getChildAt(0));
-			txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+			// view having a TextView as its first child; a text toast drawn by the system has no view.
+			if (toast.getView() != null) {
+				TextView  txt = ((TextView) ((ViewGroup) toast.getView()).getChildAt(0));
+				txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+			}
 		} else {
 			toast.setText(msg);
 		}

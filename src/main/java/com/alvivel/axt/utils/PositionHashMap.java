@@ -18,7 +18,8 @@ public class PositionHashMap<K, V> extends TreeMap<K, V> {
         super(comparator);
     }
 
+    /** The entry at the position in key order; null when there is none (e.g. an empty section). */
     public Map.Entry<K, V> getEntry(int position) {
-        return new ArrayList<Map.Entry<K, V>>(entrySet()).get(position);
+        return position >= 0 && position < size() ? new ArrayList<Map.Entry<K, V>>(entrySet()).get(position) : null;
     }
 }

@@ -1,5 +1,7 @@
 package com.alvivel.axt.activity;
 
+import static com.alvivel.axt.ClientDriver.await;
+import static com.alvivel.axt.ClientDriver.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,9 +15,6 @@ import com.alvivel.axt.AxtSession;
 import com.alvivel.axt.R;
 import com.alvivel.axt.stubserver.AxtStubServer;
 
-import java.time.Duration;
-import java.util.function.Supplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * What the tests of the account and common screens share: starting screens, waiting for the server,
+ * What the tests of the account and common screens share: starting screens, alerts, toasts,
  * logging in. Each test starts as a fresh process would: Robolectric keeps one sandbox for many tests,
  * so the session the app holds in a static would outlive the test that logged in.
  */
@@ -49,28 +48,6 @@ public abstract class Screens {
             // started while the screen came up
         }
         return activity;
-    }
-
-    /** Runs the main looper and gives background requests real time to answer. */
-    public static void pump() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
-    /** Pumps until the value is there (a server answer may take a while), at most about 10 s. */
-    public static <T> T await(Supplier<T> value) throws InterruptedException {
-        T result = value.get();
-        for (int i = 0; i < 40 && (result == null || Boolean.FALSE.equals(result)); i++) {
-            pump();
-            result = value.get();
-        }
-        return result;
-    }
-
-    public static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Logs in through the real LoginActivity against the local server, as a person would. */

@@ -1,5 +1,6 @@
 package com.alvivel.axt.service;
 
+import static com.alvivel.axt.ClientDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,13 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.activity.HelperCenter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.axt.AxtApplication;
+import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.base.about.AboutAxtActivity;
 import com.alvivel.axt.event.ForceLogoutEvent;
@@ -28,13 +29,9 @@ import com.alvivel.axt.service.retrofitservice.helper.ResponseObserver;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.subscriber.db.schools.Get_schools;
 
-import de.greenrobot.event.EventBus;
-
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -45,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
@@ -95,19 +91,11 @@ public class ServiceHelperTest {
     /** The app registers its subscribers on EventBus.getDefault(); the next test's app gets a new bus. */
     @After
     public void dropEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
-
-    /** Lets the main looper run and gives background requests real time, until done or 6 s. */
-    static void pumpUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        ClientDriver.dropEventBus();
     }
 
     static <T> T first(List<Object> events, Class<T> type, Predicate<T> test) throws InterruptedException {
-        pumpUntil(() -> events.stream().anyMatch(e -> type.isInstance(e) && test.test(type.cast(e))));
+        await(() -> events.stream().anyMatch(e -> type.isInstance(e) && test.test(type.cast(e))));
         return events.stream().filter(e -> type.isInstance(e) && test.test(type.cast(e))).map(type::cast).findFirst().orElse(null);
     }
 
@@ -116,7 +104,7 @@ public class ServiceHelperTest {
         AuthHelper helper = HelperCenter.get(AuthHelper.class, receiver, "DONE");
         helper.setErrorCallbackEvent("FAILED");
         helper.loginByPhone(phone, password);
-        pumpUntil(() -> !receiver.answers.isEmpty());
+        await(() -> !receiver.answers.isEmpty());
         return receiver.answers.get(0);
     }
 
@@ -198,11 +186,11 @@ public class ServiceHelperTest {
 
         HttpExceptionHandler handler = new HttpExceptionHandler(screen);
         handler.handleHttpError(failed.get(0));
-        pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(screen.getString(R.string.global_error_http_410_version_too_old_need_update),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         handler.handleHttpError(failed.get(1));
-        pumpUntil(() -> ShadowToast.getLatestToast() != null);
+        await(() -> ShadowToast.getLatestToast() != null);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals(screen.getString(R.string.http_503), toast.getText().toString());
     }

@@ -1,18 +1,15 @@
 package com.alvivel.axt.update;
 
+import static com.alvivel.axt.ClientDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.base.about.AboutAxtActivity;
 import com.alvivel.axt.stubserver.AxtStubServer;
-
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 
-    private static <T> T pumpUntil(Supplier<T> found) throws InterruptedException {
-        for (int i = 0; i < 200 && found.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return found.get();
-    }
-
     private static AlertDialog checkUpdate(Activity about) throws InterruptedException {
         ShadowAlertDialog.reset();
         about.findViewById(R.id.check_update).performClick();
-        return pumpUntil(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
+        return await(() -> (AlertDialog) ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /**
@@ -66,6 +55,6 @@ public class UpdateCheckTest {
         ShadowToast.reset();
         AxtStubServer.store().publishRelease("parent", installed, "1.0", installed, "http://127.0.0.1:18080/rel/axt.apk", "First release");
         about.findViewById(R.id.check_update).performClick();
-        assertEquals(about.getString(R.string.update_no_update), pumpUntil(ShadowToast::getTextOfLatestToast));
+        assertEquals(about.getString(R.string.update_no_update), await(ShadowToast::getTextOfLatestToast));
     }
 }

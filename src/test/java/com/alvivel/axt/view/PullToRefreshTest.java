@@ -1,5 +1,6 @@
 package com.alvivel.axt.view;
 
+import static com.alvivel.axt.ClientDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +18,9 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.view.pulltorefresh.PullToRefreshLayout;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,20 +46,11 @@ public class PullToRefreshTest {
     public void parentPullsHomeStatusesDownToReload() throws Exception {
         Activity home = new ClientDriver().runToScreen("13800000001", "123456", ParentTabHomeActivity.class);
         PullToRefreshView pull = home.findViewById(R.id.pull_to_refresh);
-        waitFor(pull::isShown);
+        assertTrue(await(pull::isShown));
 
         drag(pull, 100, 500);
         assertTrue(pull.getScrollY() < 0);
-        waitFor(() -> pull.getScrollY() == 0);
-    }
-
-    /** Runs the main looper, giving the server real time to answer, until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(await(() -> pull.getScrollY() == 0));
     }
 
     private final List<String> calls = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.alvivel.axt.activity.azj;
 
+import static com.alvivel.axt.ClientDriver.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

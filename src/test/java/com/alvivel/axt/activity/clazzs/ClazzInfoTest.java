@@ -1,14 +1,16 @@
 package com.alvivel.axt.activity.clazzs;
 
+import static com.alvivel.axt.ClientDriver.await;
+import static com.alvivel.axt.ClientDriver.follow;
+import static com.alvivel.axt.ClientDriver.open;
+import static com.alvivel.axt.ClientDriver.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -20,19 +22,13 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.activity.clazzs.clazzinfo.ClazzInfoViewActivity;
 import com.alvivel.axt.activity.clazzs.clazzinfo.ClazzInfoViewAndJoinActivity;
 import com.alvivel.axt.activity.clazzs.more.ClazzMemberActivity;
-import com.alvivel.axt.activity.clazzs.more.ClazzMemberInfoActivity;
 import com.alvivel.axt.activity.parent.child.clazz.ClazzInfoEntryActivity;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.ext.app.data.local.StudentManager;
 
-import de.greenrobot.event.EventBus;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,29 +53,13 @@ public class ClazzInfoTest {
 
     /** Each test is a fresh start of the app, as a new process would be: the next one gets its own event bus. */
     @After
-    public void dropEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    public void dropEventBus() {
+        ClientDriver.dropEventBus();
     }
 
     private static Intent classIntent(Class<? extends Activity> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("KEY_CLAZZ_ID", CLAZZ_ID).putExtra("KEY_PASSPORT_ID", PASSPORT_ID);
-    }
-
-    static void pump() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
-    /** Lets the app and the server work until the condition holds (or about ten seconds pass). */
-    static void pumpUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            pump();
-        }
     }
 
     private static List<String> names(GridView grid) {
@@ -93,9 +73,9 @@ public class ClazzInfoTest {
 
     @Test
     public void classInfoShowsTheChildsClass() throws Exception {
-        Activity screen = Robolectric.buildActivity(ClazzInfoViewActivity.class, classIntent(ClazzInfoViewActivity.class)).setup().get();
+        Activity screen = open(ClazzInfoViewActivity.class, classIntent(ClazzInfoViewActivity.class));
         TextView school = screen.findViewById(R.id.clazz_school);
-        pumpUntil(() -> school.getText().length() > 0);
+        await(() -> school.getText().length() > 0);
         assertTrue(((TextView) screen.findViewById(R.id.clazz_name)).getText().toString().contains("一年级1班"));
         assertFalse(((TextView) screen.findViewById(R.id.clazz_code)).getText().toString().isEmpty());
         assertEquals("实验小学", school.getText().toString());
@@ -103,16 +83,15 @@ public class ClazzInfoTest {
 
     @Test
     public void classMembersListTeacherAndChild() throws Exception {
-        Activity screen = Robolectric.buildActivity(ClazzMemberActivity.class, classIntent(ClazzMemberActivity.class)).setup().get();
+        Activity screen = open(ClazzMemberActivity.class, classIntent(ClazzMemberActivity.class));
         GridView teachers = screen.findViewById(R.id.clazz_member_teacher_gridlayout);
         GridView students = screen.findViewById(R.id.clazz_member_student_gridlayout);
-        pumpUntil(() -> names(teachers).contains("张老师") && names(students).contains("李小明"));
+        await(() -> names(teachers).contains("张老师") && names(students).contains("李小明"));
         assertTrue(names(teachers).toString(), names(teachers).contains("张老师"));
         assertTrue(names(students).toString(), names(students).contains("李小明"));
 
         teachers.performItemClick(null, 0, 0);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity info = Robolectric.buildActivity(ClazzMemberInfoActivity.class, next).setup().get();
+        Activity info = follow();
         assertEquals("张老师", ((TextView) info.findViewById(R.id.clazz_member_name)).getText().toString());
     }
 
@@ -120,9 +99,9 @@ public class ClazzInfoTest {
     @Test
     public void viewAndJoinShowsAClassTheChildIsInAsJoined() throws Exception {
         Intent intent = classIntent(ClazzInfoViewAndJoinActivity.class).putExtra("KEY_CAN_JOIN", true);
-        Activity screen = Robolectric.buildActivity(ClazzInfoViewAndJoinActivity.class, intent).setup().get();
+        Activity screen = open(ClazzInfoViewAndJoinActivity.class, intent);
         Button join = screen.findViewById(R.id.join_clazz_btn);
-        pumpUntil(() -> !join.isEnabled());
+        await(() -> !join.isEnabled());
         assertTrue(((TextView) screen.findViewById(R.id.clazz_name)).getText().toString().contains("一年级1班"));
         assertFalse(join.isEnabled());
         assertEquals(screen.getString(R.string.join_clazz_joined), join.getText().toString());
@@ -139,16 +118,16 @@ public class ClazzInfoTest {
         pump();
         // the app's alerts put "confirm" on the left, the negative button
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        pumpUntil(entryScreen::isFinishing);
+        await(entryScreen::isFinishing);
         assertTrue(entryScreen.isFinishing());
 
         Intent intent = classIntent(ClazzInfoViewAndJoinActivity.class).putExtra("KEY_CAN_JOIN", true);
-        Activity screen = Robolectric.buildActivity(ClazzInfoViewAndJoinActivity.class, intent).setup().get();
+        Activity screen = open(ClazzInfoViewAndJoinActivity.class, intent);
         Button join = screen.findViewById(R.id.join_clazz_btn);
-        pumpUntil(() -> join.getVisibility() == View.VISIBLE);
+        await(() -> join.getVisibility() == View.VISIBLE);
         assertTrue(join.isEnabled());
         join.performClick();
-        pumpUntil(screen::isFinishing);
+        await(screen::isFinishing);
         assertEquals(screen.getString(R.string.join_clazz_joined_success), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertTrue(ClazzManager.getInstance().isStudentInClazz(PASSPORT_ID, CLAZZ_ID));

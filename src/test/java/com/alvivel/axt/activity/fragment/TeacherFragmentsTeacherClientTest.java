@@ -1,5 +1,8 @@
 package com.alvivel.axt.activity.fragment;
 
+import static com.alvivel.axt.ClientDriver.await;
+import static com.alvivel.axt.ClientDriver.next;
+import static com.alvivel.axt.ClientDriver.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

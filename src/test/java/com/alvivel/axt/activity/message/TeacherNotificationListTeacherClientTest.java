@@ -1,5 +1,6 @@
 package com.alvivel.axt.activity.message;
 
+import static com.alvivel.axt.ClientDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,5 +1,6 @@
 package com.alvivel.axt.activity.teacher;
 
+import static com.alvivel.axt.ClientDriver.*;
 import static com.alvivel.axt.activity.teacher.TeacherScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package com.alvivel.axt.activity.web;
 
+import static com.alvivel.axt.ClientDriver.next;
+import static com.alvivel.axt.ClientDriver.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,19 +1,16 @@
 package com.alvivel.axt.payment.alipay;
 
+import static com.alvivel.axt.ClientDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.axt.R;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,11 +44,7 @@ public class AlipayPaymentTest {
     private static String pay(PayingActivity screen) throws InterruptedException {
         ShadowToast.reset();
         AlipayPayment.getAlipayment(screen).pay("partner=\"axt\"&out_trade_no=\"1\"&total_fee=\"298\"");
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+        return ((TextView) await(ShadowToast::getLatestToast).getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     @Test

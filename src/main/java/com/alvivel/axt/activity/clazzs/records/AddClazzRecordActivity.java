@@ -21,7 +21,7 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.model.ClazzRecord;
 import com.alvivel.axt.service.ClazzRecordHelper;
 import com.google.common.base.Function;
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 import java.util.Calendar;
 import java.util.List;
@@ -306,8 +306,8 @@ public class AddClazzRecordActivity extends BaseEditRecordActivity<ClazzRecordHe
         String currentDate = CalendarUtil.dateStr(clazzRecord.getStartedAt());
         // With no repeat dates returned, both ends fall back to the record's own start day, so
         // start_date equals end_date.
-        batchCreateParams.end_date = Objects.firstNonNull(endDate, currentDate);
-        batchCreateParams.start_date = Objects.firstNonNull(startDate, currentDate);
+        batchCreateParams.end_date = MoreObjects.firstNonNull(endDate, currentDate);
+        batchCreateParams.start_date = MoreObjects.firstNonNull(startDate, currentDate);
 
         // Null unless the repeat screen returned weekdays.
         batchCreateParams.days_of_week = dayOfWeek;

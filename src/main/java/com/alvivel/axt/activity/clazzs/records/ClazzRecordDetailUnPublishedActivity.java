@@ -485,7 +485,8 @@ public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity
                     Bundle bd = new Bundle();
                     bd.putInt("KEY_MULTI_SELECT_LIMIT", getPhotoChooseLimit());
                     bd.putSerializable("KEY_START_AT", clazzRecord.getStartedAt());
-                    CreateImageUtil.showImagePicterDialog(title, ClazzRecordDetailUnPublishedActivity.this, false, true, bd);
+                    CreateImageUtil.showImagePicterDialog(title, ClazzRecordDetailUnPublishedActivity.this, false, true, bd,
+                            String.valueOf(ClazzRecordDetailUnPublishedActivity.this.hashCode()), CreateImageUtil.USELESS_FLAG);
                 } else {
                     Bundle bd = new Bundle();
                     bd.putSerializable("KEY_IMAGE_RESOURCES", (Serializable) photos);

@@ -39,7 +39,7 @@ import com.alvivel.axt.AxtConfiguration;
 import com.alvivel.axt.AxtUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.event.ControlOrtherActivityViewEvent;
-import com.alvivel.axt.event.kibana.KibanaUtils;
+import com.alvivel.axt.event.kibana.utils.KibanaUtils;
 import com.alvivel.axt.ext.app.data.local.KeyValueCacheManager;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.ClazzRecord;

@@ -1,5 +1,7 @@
 package com.alvivel.axt.activity.base.account;
 
+import static com.alvivel.axt.ClientDriver.await;
+import static com.alvivel.axt.ClientDriver.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.alvivel.axt.AxtApplication;
+import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.LoginActivity;
 import com.alvivel.axt.activity.Screens;
@@ -46,7 +49,7 @@ public class RegisterNowActivityTest extends Screens {
         register.editPassword.getEditText().setText("abc12345");
         assertTrue(register.modifyPassword.isEnabled());
         register.modifyPassword.performClick();
-        Intent complete = await(Screens::next);
+        Intent complete = await(ClientDriver::next);
         assertEquals(ParentCompleteUserInfoFromPhoneRegisterActivity.class.getName(), complete.getComponent().getClassName());
         assertNotNull(complete.getSerializableExtra("KEY_USER"));
         assertTrue(register.isFinishing());

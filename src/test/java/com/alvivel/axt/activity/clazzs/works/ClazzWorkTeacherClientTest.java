@@ -1,5 +1,9 @@
 package com.alvivel.axt.activity.clazzs.works;
 
+import static com.alvivel.axt.ClientDriver.await;
+import static com.alvivel.axt.ClientDriver.follow;
+import static com.alvivel.axt.ClientDriver.open;
+import static com.alvivel.axt.ClientDriver.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,12 +26,7 @@ import com.alvivel.axt.model.ClazzWork;
 import com.alvivel.axt.model.WorkScore;
 import com.alvivel.axt.stubserver.AxtStubServer;
 
-import de.greenrobot.event.EventBus;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -53,24 +51,8 @@ public class ClazzWorkTeacherClientTest {
 
     /** Each test is a fresh start of the app, as a new process would be: the next one gets its own event bus. */
     @After
-    public void dropEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    private static void pump() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
-    /** Lets the app and the server work until the condition holds (or about ten seconds pass). */
-    private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            pump();
-        }
+    public void dropEventBus() {
+        ClientDriver.dropEventBus();
     }
 
     /** The request the add-work screen posts on save: a test with one student's score. */
@@ -91,7 +73,7 @@ public class ClazzWorkTeacherClientTest {
         request.scores = new HashMap<>();
         request.scores.put("1003", score);
         CommonApplication.getEventBus().post(request);
-        pumpUntil(() -> answer.get() != null);
+        await(() -> answer.get() != null);
         CommonApplication.getEventBus().unregister(listener);
         assertEquals(answer.get().description, 1, answer.get().statusCode);
         return answer.get().data;
@@ -109,9 +91,9 @@ public class ClazzWorkTeacherClientTest {
     private static TeacherClazzWorkDetailActivity openDetail(ClazzWork work) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherClazzWorkDetailActivity.class)
                 .putExtra("KEY_CLAZZ_ID", CLAZZ_ID).putExtra("KEY_CLAZZ_WORK_ID", work.getId());
-        TeacherClazzWorkDetailActivity screen = Robolectric.buildActivity(TeacherClazzWorkDetailActivity.class, intent).setup().get();
+        TeacherClazzWorkDetailActivity screen = open(TeacherClazzWorkDetailActivity.class, intent);
         TextView name = screen.findViewById(R.id.clazz_work_name);
-        pumpUntil(() -> name.getText().length() > 0);
+        await(() -> name.getText().length() > 0);
         return screen;
     }
 
@@ -138,7 +120,7 @@ public class ClazzWorkTeacherClientTest {
         chooseMore(detail, 2);
         // the app's alerts put "confirm" on the left, the negative button
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        pumpUntil(detail::isFinishing);
+        await(detail::isFinishing);
         assertTrue(detail.isFinishing());
     }
 
@@ -147,26 +129,24 @@ public class ClazzWorkTeacherClientTest {
     public void workListOpensAWorkWhoseScoreTheTeacherChanges() throws Exception {
         ClazzWork work = createWork("期中考试", 90f);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClazzWorkListActivity.class).putExtra("KEY_CLAZZ_ID", CLAZZ_ID);
-        Activity screen = Robolectric.buildActivity(ClazzWorkListActivity.class, intent).setup().get();
+        Activity screen = open(ClazzWorkListActivity.class, intent);
         ListView list = screen.findViewById(R.id.list_view);
-        pumpUntil(() -> list.getAdapter().getCount() > 0);
+        await(() -> list.getAdapter().getCount() > 0);
         assertEquals("期中考试", ((ClazzWork) list.getAdapter().getItem(0)).getWorkName());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.list_item).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity(TeacherClazzWorkDetailActivity.class, next).setup().get();
+        Activity detail = follow();
         TextView name = detail.findViewById(R.id.clazz_work_name);
-        pumpUntil(() -> name.getText().length() > 0);
+        await(() -> name.getText().length() > 0);
         chooseMore(detail, 0);
-        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity scores = Robolectric.buildActivity(EditClazzWorkScoreListActivity.class, next).setup().get();
+        Activity scores = follow();
         ListView rows = scores.findViewById(R.id.list_view);
-        pumpUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.list_item).performClick();
         pump();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(21); // 101 - 21 = 80
         scores.findViewById(com.alvivel.android.lib.R.id.lib_title_right_layout).performClick();
-        pumpUntil(scores::isFinishing);
+        await(scores::isFinishing);
         assertTrue(scores.isFinishing());
         WorkScore saved = WorkScoreManager.getInstance().getWorkScoreByClazzIdAndWorkIdAndPassportId(CLAZZ_ID, work.getId(), "1003");
         assertEquals(80f, saved.getScore(), 0.01f);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentScreens;
 import com.alvivel.axt.model.Student;
@@ -16,30 +17,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Adding a child by a parent's phone and the child's password, as "my children" opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddChildActivityTest {
     private AddChildActivity open() throws Exception {
         ParentScreens.loginToHome();
-        return ParentScreens.open(AddChildActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddChildActivity.class));
+        return ClientDriver.open(AddChildActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddChildActivity.class));
     }
 
     private static void submit(AddChildActivity screen, String account, String password) throws Exception {
         ((EditText) screen.findViewById(R.id.child_name_edit_text)).setText(account);
         ((ViewForInputText) screen.findViewById(R.id.password)).getEdit().setText(password);
-        while (ParentScreens.nextStarted() != null) {
+        while (ClientDriver.next() != null) {
             // screens the log in started before
         }
         screen.findViewById(R.id.next_step).performClick();
-        ParentScreens.pump();
     }
 
     @Test
     public void bindsTheChildThroughTheServerAndGoesOnToItsInfo() throws Exception {
         AddChildActivity screen = open();
         submit(screen, ParentScreens.PHONE, "123456");
-        Intent next = ParentScreens.nextStarted();
+        Intent next = ClientDriver.await(ClientDriver::next);
         assertEquals(AddChildInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("李小明", ((Student) next.getSerializableExtra("KEY_STUDENT")).getChineseName());
         assertTrue(screen.isFinishing());
@@ -49,7 +50,8 @@ public class AddChildActivityTest {
     public void aWrongPasswordFindsNoChildAndStays() throws Exception {
         AddChildActivity screen = open();
         submit(screen, ParentScreens.PHONE, "999999");
-        assertNull(ParentScreens.nextStarted());
+        ClientDriver.await(ShadowToast::getLatestToast); // the server's answer: no such child
+        assertNull(ClientDriver.next());
         assertTrue(!screen.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentScreens;
 import com.alvivel.axt.model.Student;
@@ -27,15 +28,17 @@ public class MyChildrenActivityTest {
         ParentScreens.loginToHome();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyChildrenActivity.class)
                 .putExtra("KEY_STUDENTS", (Serializable) Collections.singletonList(ParentScreens.child()));
-        MyChildrenActivity screen = ParentScreens.open(MyChildrenActivity.class, intent);
-        String texts = ParentScreens.texts(screen);
+        MyChildrenActivity screen = ClientDriver.open(MyChildrenActivity.class, intent);
+        ClientDriver.await(() -> ClientDriver.texts(screen).contains("一年级1班"));
+        String texts = ClientDriver.texts(screen);
         assertTrue(texts, texts.contains("李小明"));
         assertTrue(texts, texts.contains("一年级1班"));
 
         screen.findViewById(R.id.avatar_with_student_info).performClick();
-        Activity info = ParentScreens.follow();
+        Activity info = ClientDriver.follow();
         assertTrue(info instanceof ChildInfoActivity);
-        String infoTexts = ParentScreens.texts(info);
+        ClientDriver.await(() -> ClientDriver.texts(info).contains("李小明"));
+        String infoTexts = ClientDriver.texts(info);
         assertTrue(infoTexts, infoTexts.contains("李小明"));
     }
 
@@ -46,8 +49,9 @@ public class MyChildrenActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClazzMemberActivity.class)
                 .putExtra("KEY_CLAZZ_ID", child.getClazzIds().get(0))
                 .putExtra("KEY_PASSPORT_ID", child.getPassportId());
-        ClazzMemberActivity screen = ParentScreens.open(ClazzMemberActivity.class, intent);
-        String texts = ParentScreens.texts(screen);
+        ClazzMemberActivity screen = ClientDriver.open(ClazzMemberActivity.class, intent);
+        ClientDriver.await(() -> ClientDriver.texts(screen).contains("张老师"));
+        String texts = ClientDriver.texts(screen);
         assertTrue(texts, texts.contains("张老师"));
         assertTrue(texts, texts.contains("李小明"));
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
+import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentScreens;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Paying for membership from a homework page: only a paid Alipay answer closes it with success. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +28,9 @@ public class PaymentFromH5ActivityTest {
         ParentScreens.loginToHome();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentFromH5Activity.class)
                 .putExtra("KEY_STUDENT", ParentScreens.child());
-        PaymentFromH5Activity screen = ParentScreens.open(PaymentFromH5Activity.class, intent);
+        PaymentFromH5Activity screen = ClientDriver.open(PaymentFromH5Activity.class, intent);
         screen.findViewById(R.id.one_year_payment).performClick();
-        ParentScreens.pump();
+        ClientDriver.await(ShadowToast::getLatestToast); // Alipay's unpaid answer
         assertFalse(screen.isFinishing());
         assertNotEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
@@ -38,11 +40,11 @@ public class PaymentFromH5ActivityTest {
         ParentScreens.loginToHome();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentFromH5Activity.class)
                 .putExtra("KEY_STUDENT", ParentScreens.child());
-        PaymentFromH5Activity screen = ParentScreens.open(PaymentFromH5Activity.class, intent);
+        PaymentFromH5Activity screen = ClientDriver.open(PaymentFromH5Activity.class, intent);
         PayTask.setPaidForTest(true);
         try {
             screen.findViewById(R.id.half_year_payment).performClick();
-            ParentScreens.pump();
+            ClientDriver.await(screen::isFinishing);
         } finally {
             PayTask.setPaidForTest(false);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.activity.parent.ParentScreens;
 import com.alvivel.axt.model.ClazzRecord;
 
@@ -21,8 +22,9 @@ public class ParentClazzRecordListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentClazzRecordListActivity.class)
                 .putExtra("KEY_CLAZZ_ID", ParentScreens.child().getClazzIds().get(0))
                 .putExtra("KEY_CLAZZ_NAME", "一年级1班");
-        ParentClazzRecordListActivity screen = ParentScreens.open(ParentClazzRecordListActivity.class, intent);
-        String texts = ParentScreens.texts(screen);
+        ParentClazzRecordListActivity screen = ClientDriver.open(ParentClazzRecordListActivity.class, intent);
+        ClientDriver.await(() -> ClientDriver.texts(screen).contains("同学们学习了字母A到E。"));
+        String texts = ClientDriver.texts(screen);
         assertTrue(texts, texts.contains("同学们学习了字母A到E。"));
     }
 
@@ -30,13 +32,15 @@ public class ParentClazzRecordListActivityTest {
     public void recordDetailOpensByIdAsTheUnreadMessagesOpenIt() throws Exception {
         ParentScreens.loginToHome();
         String clazzId = ParentScreens.child().getClazzIds().get(0);
-        ParentClazzRecordListActivity list = ParentScreens.open(ParentClazzRecordListActivity.class,
+        ParentClazzRecordListActivity list = ClientDriver.open(ParentClazzRecordListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ParentClazzRecordListActivity.class).putExtra("KEY_CLAZZ_ID", clazzId));
+        ClientDriver.await(() -> list.listView.getCount() > list.listView.getHeaderViewsCount());
         ClazzRecord record = (ClazzRecord) list.listView.getItemAtPosition(list.listView.getHeaderViewsCount());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentClazzRecordDetailActivity.class)
                 .putExtra("KEY_CLAZZ_ID", clazzId).putExtra("KEY_CLAZZ_RECORD_ID", record.getId());
-        ParentClazzRecordDetailActivity detail = ParentScreens.open(ParentClazzRecordDetailActivity.class, intent);
-        String texts = ParentScreens.texts(detail);
+        ParentClazzRecordDetailActivity detail = ClientDriver.open(ParentClazzRecordDetailActivity.class, intent);
+        ClientDriver.await(() -> ClientDriver.texts(detail).contains("张老师"));
+        String texts = ClientDriver.texts(detail);
         assertTrue(texts, texts.contains("同学们学习了字母A到E。"));
         assertTrue(texts, texts.contains("张老师"));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentScreens;
 
@@ -19,11 +20,11 @@ public class ParentTabHomeTest {
     @Test
     public void homeShowsTheChildsClazzStatuses() throws Exception {
         ParentTabHomeActivity home = ParentScreens.loginToHome();
-        String texts = ParentScreens.texts(home);
-        assertTrue(texts, texts.contains("李小明"));
-        assertEquals(View.GONE, home.findViewById(R.id.empty_bg_layout).getVisibility());
         ListView list = ((com.alvivel.axt.view.custom.HeaderListView) home.findViewById(R.id.parent_clazz_status_list)).getListView();
         // one day section holding the seeded classroom record's status
-        assertTrue(list.getAdapter().getCount() >= 2);
+        assertTrue(ClientDriver.await(() -> list.getAdapter().getCount() >= 2));
+        String texts = ClientDriver.texts(home);
+        assertTrue(texts, texts.contains("李小明"));
+        assertEquals(View.GONE, home.findViewById(R.id.empty_bg_layout).getVisibility());
     }
 }

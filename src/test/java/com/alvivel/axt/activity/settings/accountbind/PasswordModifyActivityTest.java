@@ -1,5 +1,6 @@
 package com.alvivel.axt.activity.settings.accountbind;
 
+import static com.alvivel.axt.ClientDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

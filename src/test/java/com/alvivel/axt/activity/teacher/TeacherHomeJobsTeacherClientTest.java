@@ -1,0 +1,120 @@
+package com.alvivel.axt.activity.teacher;
+
+import static com.alvivel.axt.ClientDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alvivel.axt.ClientDriver;
+import com.alvivel.axt.R;
+import com.alvivel.axt.activity.teacher.clazz.SearchClazzActivity;
+import com.alvivel.axt.activity.teacher.clazzwork.TeacherCreateClazzWorkActivity;
+import com.alvivel.axt.activity.teacher.clazzwork.TeacherCreateClazzWorkPreviewActivity;
+import com.alvivel.axt.activity.teacher.message.TeacherNotificationListActivity;
+import com.alvivel.axt.view.text.EditTextWithLocation;
+import com.alvivel.axt.view.custom.HeaderListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The teacher's class search from the home, the system message list, and publishing a class work. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherHomeJobsTeacherClientTest {
+
+    @After
+    public void tearDown() {
+        ClientDriver.dropEventBus();
+    }
+
+    @Test
+    public void homeSearchFindsTheClazzByNameAndOpensIt() throws Exception {
+        TeacherTabHomeActivity home = TeacherScreens.loginToHome();
+        home.findViewById(R.id.search_clazz).performClick();
+        Activity search = follow();
+        assertTrue(search instanceof SearchClazzActivity);
+        EditText keyword = search.findViewById(R.id.search_contact_et);
+
+        keyword.setText("三年级");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.no_search_ln).getVisibility());
+        keyword.setText("一年级");
+        ListView found = search.findViewById(R.id.search_list_view);
+        assertTrue(rowTexts(found), rowTexts(found).contains("一年级1班"));
+        found.performItemClick(null, 0, 0);
+        Activity detail = follow();
+        assertTrue(detail instanceof TeacherClazzDetailActivity);
+        assertTrue(texts(detail).contains("一年级1班"));
+    }
+
+    @Test
+    public void systemMessagesListTheServersMessages() throws Exception {
+        TeacherScreens.loginToHome();
+        // as the conversation tab's system-message row opens it
+        Activity messages = open(TeacherNotificationListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeacherNotificationListActivity.class));
+        ListView list = messages.findViewById(R.id.message_list);
+        assertTrue(await(() -> list.getAdapter() != null && rowTexts(list).contains("欢迎使用，您的班级已创建。")));
+        assertEquals(View.GONE, messages.findViewById(R.id.no_data).getVisibility());
+    }
+
+    @Test
+    public void teacherPublishesAClazzWorkWithTheChildsScore() throws Exception {
+        Activity detail = TeacherScreens.openSeededClazz();
+        ((ViewGroup) detail.findViewById(R.id.arcmenu)).getChildAt(1).performClick();
+        Activity work = follow();
+        assertTrue(work instanceof TeacherCreateClazzWorkActivity);
+
+        work.findViewById(R.id.lib_title_right_layout).performClick(); // no name yet: stays
+        assertEquals(work.getString(R.string.exam_name_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(next());
+
+        work.findViewById(R.id.exam_name_edit).performClick();
+        Intent toName = next();
+        Activity name = open(Class.forName(toName.getComponent().getClassName()).asSubclass(Activity.class), toName);
+        ((EditText) name.findViewById(R.id.edit)).setText("期中考试");
+        name.findViewById(R.id.lib_title_right_layout).performClick();
+        shadowOf(work).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+
+        work.findViewById(R.id.exam_type_edit).performClick();
+        pump();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        EditTextWithLocation score = find(work.findViewById(R.id.student_score_layout), EditTextWithLocation.class);
+        score.requestFocus();
+        score.setText("95");
+        score.clearFocus();
+
+        work.findViewById(R.id.lib_title_right_layout).performClick();
+        Activity preview = follow();
+        assertTrue(preview instanceof TeacherCreateClazzWorkPreviewActivity);
+        assertTrue(texts(preview), texts(preview).contains("期中考试") && texts(preview).contains("李小明"));
+        preview.findViewById(R.id.publish_clazz_work_button).performClick();
+        Intent toDetail = await(ClientDriver::next); // the server took the work: back to the class
+        Activity back = open(TeacherClazzDetailActivity.class, toDetail);
+        ListView statuses = ((HeaderListView) back.getWindow().getDecorView()
+                .findViewWithTag(TeacherClazzDetailActivity.CLAZZ_STATUS_LIST)).getListView();
+        assertTrue(await(() -> rowTexts(statuses).contains("期中考试")));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,205 @@
+package com.alvivel.axt.activity.teacher.homework;
+
+import static com.alvivel.axt.ClientDriver.await;
+import static com.alvivel.axt.ClientDriver.follow;
+import static com.alvivel.axt.ClientDriver.pump;
+import static com.alvivel.axt.ClientDriver.rowTexts;
+import static com.alvivel.axt.ClientDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.Switch;
+
+import com.alvivel.axt.ClientDriver;
+import com.alvivel.axt.R;
+import com.alvivel.axt.activity.teacher.TeacherClazzDetailActivity;
+import com.alvivel.axt.activity.teacher.TeacherScreens;
+import com.alvivel.axt.activity.teacher.report.TeacherReportActivity;
+import com.alvivel.axt.ext.app.data.local.ClazzManager;
+import com.alvivel.axt.model.ClazzStatus;
+import com.alvivel.axt.stubserver.AxtStubServer;
+import com.alvivel.axt.view.AssignTaskPackageItem;
+import com.alvivel.axt.view.custom.HeaderListView;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.joda.time.DateTimeZone;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The teacher's homework of the seeded class 1007: assigning it, seeing it, reminding the students, the class report. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkTeacherClientTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    /** The server keeps China's time (+08:00), as the app's phones do; "now" on both sides is then the same. */
+    @Before
+    public void chinaTime() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Shanghai"));
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @After
+    public void dropEventBus() {
+        ClientDriver.dropEventBus();
+        TimeZone.setDefault(zone);
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
+    }
+
+    private static AssignTaskPackageItem firstLesson(View view) {
+        if (view instanceof AssignTaskPackageItem) {
+            return (AssignTaskPackageItem) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AssignTaskPackageItem found = firstLesson(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static ListView statusList(Activity detail) {
+        return ((HeaderListView) detail.getWindow().getDecorView()
+                .findViewWithTag(TeacherClazzDetailActivity.CLAZZ_STATUS_LIST)).getListView();
+    }
+
+    /**
+     * From the class detail's menu: the course's exercises, the first lesson row ticked (the
+     * course's two lessons), confirmed and published now (or, "on time", tomorrow at this time).
+     * Returns the class detail.
+     */
+    private static Activity assignFromClazzDetail(boolean onTime) throws Exception {
+        Activity detail = TeacherScreens.openSeededClazz();
+        ((ViewGroup) detail.findViewById(R.id.arcmenu)).getChildAt(0).performClick();
+        Activity select = follow();
+        await(() -> select.findViewById(R.id.exercise_layout).getVisibility() == View.VISIBLE);
+        assertTrue(texts(select).contains("新概念英语"));
+        select.findViewById(R.id.exercise_layout).performClick();
+        Activity assign = follow();
+        await(() -> firstLesson(assign.getWindow().getDecorView())).getCheckBox().performClick();
+        assign.findViewById(R.id.confirm_btn).performClick();
+        Activity confirm = follow();
+        ((Switch) confirm.findViewById(R.id.switch1)).setChecked(onTime);
+        int before = AxtStubServer.store().homeworks().size();
+        confirm.findViewById(R.id.confirm_publish_btn).performClick();
+        await(() -> AxtStubServer.store().homeworks().size() > before);
+        return detail;
+    }
+
+    /** The server's newest homework (the server lives on through the tests of this class). */
+    private static JsonObject latest() {
+        List<JsonObject> all = AxtStubServer.store().homeworks();
+        return all.get(all.size() - 1);
+    }
+
+    @Test
+    public void teacherAssignsTheLessonsOfTheCourse() throws Exception {
+        assignFromClazzDetail(false);
+        JsonObject homework = latest();
+        assertEquals(2, homework.get("package_groups_num").getAsInt());
+        assertEquals(1200, homework.get("total_time").getAsInt());
+        assertTrue(homework.get("name").getAsString().contains("Lesson 1 Unit 1"));
+        // the class's child has a homework result, not started
+        JsonObject result = homework.getAsJsonArray("results").get(0).getAsJsonObject();
+        assertEquals("1003", result.get("passport_id").getAsString());
+        assertEquals(0, result.get("finish_rate").getAsInt());
+
+        // the lessons given today can't be ticked again
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), TeacherAssignClazzHomeworkActivity.class)
+                .putExtra("KEY_COURSE_ID", homework.get("course_id").getAsString())
+                .putExtra("KEY_CLAZZ_ID", "1007").putExtra("KEY_UNIT_TYPE", "normal");
+        Activity assign = ClientDriver.open(TeacherAssignClazzHomeworkActivity.class, again);
+        AssignTaskPackageItem lesson = await(() -> firstLesson(assign.getWindow().getDecorView()));
+        assertEquals(assign.getString(R.string.today_has_published), lesson.getX_days_ago_published().getText().toString());
+        assertFalse(lesson.getCheckBox().isEnabled());
+    }
+
+    /** The class detail lists the new homework; it opens, and "remind" tells the child's parent once. */
+    @Test
+    public void homeworkOpensFromTheClazzDetailAndTheTeacherReminds() throws Exception {
+        Activity detail = assignFromClazzDetail(false);
+        Activity again = ClientDriver.open(TeacherClazzDetailActivity.class, detail.getIntent());
+        ListView statuses = statusList(again);
+        String name = latest().get("name").getAsString();
+        await(() -> rowTexts(statuses).contains(name));
+        while (ClientDriver.next() != null) {
+            // screens started before this one (the publish's own jumps) are not under test
+        }
+        for (int i = 0; i < statuses.getAdapter().getCount(); i++) {
+            Object item = statuses.getAdapter().getItem(i);
+            if (item instanceof ClazzStatus && "Homework".equals(((ClazzStatus) item).getItemType())) {
+                ClientDriver.tapRow(statuses, i);
+                break;
+            }
+        }
+        Activity homework = follow();
+        assertTrue(String.valueOf(homework), homework instanceof TeacherClazzHomeworkActivity);
+        await(() -> texts(homework).contains(name));
+        assertTrue(texts(homework).contains(homework.getString(R.string.urging_homework)));
+
+        ((com.alvivel.axt.view.custom.DoubleImageTextButton) homework.findViewById(R.id.urge)).getSecondBtn().performClick();
+        await(() -> texts(homework).contains(homework.getString(R.string.urged)));
+        JsonObject stored = latest();
+        assertFalse(stored.get("need_remind").getAsBoolean());
+        assertTrue(stored.getAsJsonArray("results").get(0).getAsJsonObject().has("last_remind_at"));
+    }
+
+    /**
+     * Published "on time": the server holds it for tomorrow and tells no parent yet; the class
+     * detail shows it as scheduled, and its detail deletes it.
+     */
+    @Test
+    public void homeworkOnTimeWaitsAndTheTeacherDeletesIt() throws Exception {
+        Activity detail = assignFromClazzDetail(true);
+        JsonObject homework = latest();
+        assertEquals(LocalDate.now().plusDays(1).toString(), homework.get("published_at").getAsString().substring(0, 10));
+
+        Activity again = ClientDriver.open(TeacherClazzDetailActivity.class, detail.getIntent());
+        ListView statuses = statusList(again);
+        await(() -> rowTexts(statuses).contains(again.getString(R.string.scheduled_publish_homework)));
+        while (ClientDriver.next() != null) {
+            // screens started before this one are not under test
+        }
+        ClientDriver.tapRow(statuses, 0);
+        Activity scheduled = follow();
+        assertEquals(HomeworkPublishOnTimeDetailActivity.class, scheduled.getClass());
+        scheduled.findViewById(com.alvivel.android.lib.R.id.lib_title_right_layout).performClick();
+        pump();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        String id = homework.get("id").getAsString();
+        assertTrue(await(() -> AxtStubServer.store().homeworks().stream().noneMatch(h -> id.equals(h.get("id").getAsString()))));
+        assertEquals(TeacherClazzDetailActivity.class.getName(), ClientDriver.next().getComponent().getClassName());
+    }
+
+    /** The new report screen, as the class detail opens it for a class with the reports page: the class's report page. */
+    @Test
+    public void reportScreenLoadsTheClazzReportPage() throws Exception {
+        TeacherScreens.loginToHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherReportActivity.class)
+                .putExtra("KEY_CLAZZ", ClazzManager.getInstance().getClazzById("1007"));
+        Activity report = ClientDriver.open(TeacherReportActivity.class, intent);
+        assertTrue(texts(report).contains("一年级1班"));
+        String url = shadowOf((WebView) report.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(AxtStubServer.baseUrl() + "/reports?clazzId=1007", url);
+    }
+}

@@ -1,0 +1,86 @@
+package com.alvivel.axt.activity.teacher.members;
+
+import static com.alvivel.axt.ClientDriver.*;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alvivel.axt.ClientDriver;
+import com.alvivel.axt.R;
+import com.alvivel.axt.activity.teacher.TeacherScreens;
+import com.alvivel.axt.stubserver.AxtStubServer;
+import com.alvivel.axt.view.custom.HeaderListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The seeded class's members screen, opened from the class detail, and the member screens its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class ClazzMembersTeacherClientTest {
+    /** The list's rows: 0 teachers' header, 1 the teacher, 2 students' header, 3 the child. */
+    private static final int TEACHER_ROW = 1, CHILD_ROW = 3;
+
+    @After
+    public void tearDown() {
+        ClientDriver.dropEventBus();
+    }
+
+    private static Activity openMembers() throws Exception {
+        Activity detail = TeacherScreens.openSeededClazz();
+        detail.findViewById(R.id.member_text).performClick();
+        Activity members = follow();
+        assertTrue(members instanceof ClazzMembersActivity);
+        await(() -> list(members).getAdapter() != null && list(members).getAdapter().getCount() > CHILD_ROW);
+        return members;
+    }
+
+    private static ListView list(Activity members) {
+        return ((HeaderListView) members.getWindow().getDecorView()
+                .findViewWithTag(ClazzMembersActivity.CLAZZ_MEMBER_LIST)).getListView();
+    }
+
+    @Test
+    public void membersScreenShowsTheTeacherWithPhoneAndTheChild() throws Exception {
+        String shown = texts(openMembers()); // laid out on a phone-sized window
+        assertTrue(shown, shown.contains("张老师") && shown.contains("13800000002") && shown.contains("李小明"));
+    }
+
+    @Test
+    public void teacherRowOpensTheTeacherInfo() throws Exception {
+        tapRow(list(openMembers()), TEACHER_ROW);
+        Activity info = follow();
+        assertTrue(info instanceof ClazzTeacherInfoActivity);
+        String shown = texts(info);
+        assertTrue(shown, shown.contains("张老师") && shown.contains("13800000002"));
+    }
+
+    @Test
+    public void teacherRemovesTheChildFromTheStudentInfo() throws Exception {
+        Activity members = openMembers();
+        tapRow(list(members), CHILD_ROW);
+        Intent toInfo = next();
+        Activity info = open(ClazzStudentInfoActivity.class, toInfo);
+        String shown = texts(info);
+        assertTrue(shown, shown.contains("李小明") && shown.contains("1003") && shown.contains("一年级1班"));
+
+        info.findViewById(R.id.lib_title_right_layout).performClick();
+        pump();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(info::isFinishing);
+        assertFalse(AxtStubServer.store().clazzAsStored("1007").get("student_ids").toString().contains("1003"));
+
+        shadowOf(members).receiveResult(toInfo, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        pump();
+        String rows = rowTexts(list(members));
+        assertTrue(rows, rows.contains("张老师") && !rows.contains("李小明")); // the child's row is gone
+    }
+}

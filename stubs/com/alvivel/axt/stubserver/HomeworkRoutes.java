@@ -1,0 +1,470 @@
+package com.alvivel.axt.stubserver;
+
+import static com.alvivel.axt.stubserver.AxtStubServer.on;
+import static com.alvivel.axt.stubserver.AxtStubServer.open;
+import static com.alvivel.axt.stubserver.StubStore.str;
+import static com.alvivel.axt.stubserver.StubStore.strings;
+
+import com.alvivel.axt.stubserver.AxtStubServer.HttpError;
+import com.alvivel.axt.stubserver.AxtStubServer.Req;
+import com.alvivel.axt.stubserver.AxtStubServer.Resp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stub server's routes for homework and reports: a class's homework courses with their units,
+ * package groups and packages; publishing homework (one per course chosen, with a result per
+ * student of the class and a class status); the teacher's and a parent's view of one homework;
+ * reminding the students who haven't finished; and the report page the report screens load, a
+ * plain page worked out from the class's homework.
+ */
+final class HomeworkRoutes {
+
+    /** Message types of the app's NotificationMessage: a plain notice (a new homework), a teacher's reminder. */
+    private static final int NEW_HOMEWORK = 0;
+    private static final int URGE_HOMEWORK = 34;
+
+    private HomeworkRoutes() {
+    }
+
+    private static StubStore db() {
+        return AxtStubServer.store();
+    }
+
+    static void register() {
+        on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}/homework_courses", r -> {
+            JsonObject clazz = teacherClazz(r).deepCopy();
+            List<JsonObject> courses = new ArrayList<>();
+            for (String id : courseIdsOf(clazz)) {
+                courses.add(db().courses.get(id));
+            }
+            clazz.add("homework_course_ids", StubStore.array(courseIdsOf(clazz)));
+            JsonObject out = courseTree(clazz, courses);
+            out.add("clazz", clazz);
+            out.add("courses", list(courses));
+            return Resp.ok(out);
+        });
+        on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}/homework_courses/{course_id}", r -> {
+            JsonObject clazz = teacherClazz(r);
+            if (!courseIdsOf(clazz).contains(r.param("course_id"))) {
+                throw new HttpError(404, "the class has no such course");
+            }
+            JsonObject course = db().courses.get(r.param("course_id"));
+            JsonObject out = courseTree(clazz, single(course));
+            out.add("course", course);
+            return Resp.ok(out);
+        });
+        on("POST", "teachers/{teacher_id}/clazzs/{clazz_id}/homeworks", HomeworkRoutes::publish);
+        on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}/homeworks/{homework_id}", r -> {
+            JsonObject homework = homeworkOf(teacherClazz(r), r.param("homework_id"));
+            JsonObject out = new JsonObject();
+            out.add("homework", homework);
+            addLinks(out, single(homework), null);
+            JsonObject meta = new JsonObject();
+            meta.addProperty("unmarked_count", 0);
+            meta.add("unmarked_passport_ids", new JsonArray());
+            out.add("meta", meta);
+            return Resp.ok(out);
+        });
+        // a homework not yet published (published on time, later) is taken back
+        on("DELETE", "teachers/{teacher_id}/clazzs/{clazz_id}/homeworks/{homework_id}", r -> {
+            JsonObject homework = homeworkOf(teacherClazz(r), r.param("homework_id"));
+            if (str(homework, "published_at").compareTo(StubStore.appNow()) <= 0) {
+                throw new HttpError(422, "the homework is already published");
+            }
+            String id = homework.get("id").getAsString();
+            db().homeworkResults.keySet().removeAll(strings(homework, "homework_result_ids"));
+            db().homeworks.remove(id);
+            db().statuses.values().removeIf(s -> id.equals(str(s, "source_id")) && "Homework".equals(str(s, "source_type")));
+            JsonObject done = new JsonObject();
+            done.addProperty("success", true);
+            return Resp.ok(done);
+        });
+        on("PUT", "teachers/{teacher_id}/clazzs/{clazz_id}/homeworks/{homework_id}/remind", r -> {
+            JsonObject clazz = teacherClazz(r);
+            JsonObject homework = homeworkOf(clazz, r.param("homework_id"));
+            if (!homework.get("need_remind").getAsBoolean()) {
+                throw new HttpError(422, "the students were already reminded");
+            }
+            for (JsonObject result : resultsOf(homework)) {
+                if (result.get("finish_rate").getAsInt() < 100) {
+                    result.addProperty("last_remind_at", StubStore.appNow());
+                    result.addProperty("remind_type", 1);
+                    notifyParents(clazz, homework, db().children.get(str(result, "passport_id")), URGE_HOMEWORK,
+                            "老师提醒：请完成作业 " + str(homework, "name"));
+                }
+            }
+            homework.addProperty("need_remind", false);
+            JsonObject done = new JsonObject();
+            done.addProperty("success", true);
+            return Resp.ok(done);
+        });
+        on("GET", "parents/{parent_id}/children/{passport_id}/clazzs/{clazz_id}/homeworks/{homework_id}", r -> {
+            JsonObject child = db().childOf(db().parentOf(r.account), r.param("passport_id"));
+            if (!strings(child, "clazz_ids").contains(r.param("clazz_id"))) {
+                throw new HttpError(404, "the child is not in that class");
+            }
+            JsonObject homework = homeworkOf(db().clazz(r.param("clazz_id")), r.param("homework_id"));
+            JsonObject out = new JsonObject();
+            addLinks(out, single(homework), child.get("passport_id").getAsString());
+            out.add("homework", out.getAsJsonArray("homeworks").get(0));
+            return Resp.ok(out);
+        });
+        // the H5 report page of a class (role=parent with a passport_id: that child's)
+        open("GET", "reports", HomeworkRoutes::reportPage);
+    }
+
+    /** The homework courses of the class: its chosen ones, else its own course. */
+    private static List<String> courseIdsOf(JsonObject clazz) {
+        List<String> ids = strings(clazz, "homework_course_ids");
+        if (ids.isEmpty() && str(clazz, "course_id") != null) {
+            ids.add(str(clazz, "course_id"));
+        }
+        return ids;
+    }
+
+    /** The units, package groups (each with when it was last given to the class) and packages of the courses. */
+    private static JsonObject courseTree(JsonObject clazz, List<JsonObject> courses) {
+        List<JsonObject> units = new ArrayList<>();
+        List<JsonObject> groups = new ArrayList<>();
+        List<JsonObject> packages = new ArrayList<>();
+        for (JsonObject course : courses) {
+            for (String unitId : strings(course, "course_unit_ids")) {
+                JsonObject unit = db().homeworkUnits.get(unitId);
+                units.add(unit);
+                for (String groupId : strings(unit, "package_group_ids")) {
+                    JsonObject group = db().packageGroups.get(groupId).deepCopy();
+                    String last = lastArranged(clazz, groupId);
+                    if (last != null) {
+                        group.addProperty("arranged_at", last);
+                    }
+                    groups.add(group);
+                    for (String packageId : strings(group, "package_ids")) {
+                        packages.add(db().homeworkPackages.get(packageId));
+                    }
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("course_units", list(units));
+        out.add("package_groups", list(groups));
+        out.add("packages", list(packages));
+        // (when each extend unit was last given: the courses here have none)
+        out.add("homework_arranged_ats", new JsonArray());
+        out.add("accessible_visa_infos", new JsonArray());
+        return out;
+    }
+
+    private static String lastArranged(JsonObject clazz, String groupId) {
+        String last = null;
+        for (JsonObject h : db().homeworks.values()) {
+            if (clazz.get("id").getAsString().equals(str(h, "clazz_id"))
+                    && strings(h, "homework_package_group_ids").contains(groupId)
+                    && (last == null || last.compareTo(str(h, "published_at")) < 0)) {
+                last = str(h, "published_at");
+            }
+        }
+        return last;
+    }
+
+    /**
+     * Publishes one homework per course entry of homework_data, now or at published_at; each
+     * student of the class gets a result, not started, and the parents are told.
+     */
+    private static Resp publish(Req r) {
+        JsonObject teacher = db().teacherOf(r.account);
+        JsonObject clazz = teacherClazz(r);
+        JsonObject body = r.json == null ? new JsonObject() : r.json;
+        boolean noHomework = body.has("no_homework") && body.get("no_homework").getAsBoolean();
+        JsonArray data = body.has("homework_data") ? body.getAsJsonArray("homework_data") : new JsonArray();
+        if (data.size() == 0 && !noHomework) {
+            throw new HttpError(422, "homework_data is required");
+        }
+        String publishedAt = r.param("published_at") == null ? StubStore.appNow()
+                : StubStore.parseTime(r.param("published_at")).format(StubStore.CLAZZ_TIME);
+        boolean now = publishedAt.compareTo(StubStore.appNow()) <= 0;
+        List<JsonObject> made = new ArrayList<>();
+        for (JsonElement e : data) {
+            JsonObject entry = e.getAsJsonObject();
+            String courseId = str(entry, "course_id");
+            if (!courseIdsOf(clazz).contains(courseId)) {
+                throw new HttpError(422, "the class has no course " + courseId);
+            }
+            List<String> groupIds = strings(entry, "package_group_ids");
+            if (groupIds.isEmpty()) {
+                throw new HttpError(422, "package_group_ids is required");
+            }
+            made.add(createHomework(teacher, clazz, courseId, groupIds, publishedAt));
+        }
+        boolean notified = false;
+        if (now) {
+            for (JsonObject homework : made) {
+                notified |= notifyNew(clazz, homework);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("homeworks", list(made));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("parent_notified", notified);
+        out.add("meta", meta);
+        return Resp.ok(out);
+    }
+
+    static JsonObject createHomework(JsonObject teacher, JsonObject clazz, String courseId,
+                                             List<String> groupIds, String publishedAt) {
+        JsonObject homework = new JsonObject();
+        String id = db().newId();
+        int time = 0;
+        int exercises = 0;
+        List<String> names = new ArrayList<>();
+        for (String groupId : groupIds) {
+            JsonObject group = db().packageGroups.get(groupId);
+            JsonObject unit = group == null ? null : db().homeworkUnits.get(str(group, "course_unit_id"));
+            if (unit == null || !courseId.equals(str(unit, "course_id"))) {
+                throw new HttpError(422, "no package group " + groupId + " in course " + courseId);
+            }
+            time += group.get("expected_time").getAsInt();
+            exercises += group.get("exercises_count").getAsInt();
+            names.add(str(group, "name") + " " + str(unit, "display_name"));
+        }
+        homework.addProperty("id", id);
+        homework.addProperty("clazz_id", clazz.get("id").getAsString());
+        homework.addProperty("course_id", courseId);
+        homework.addProperty("teacher_id", teacher.get("id").getAsString());
+        homework.addProperty("teacher_name", str(teacher, "display_name"));
+        homework.addProperty("name", String.join("、", names));
+        homework.addProperty("homework_type", 0);
+        homework.addProperty("created_at", StubStore.appNow());
+        homework.addProperty("published_at", publishedAt);
+        homework.add("homework_package_group_ids", StubStore.array(groupIds));
+        homework.addProperty("package_groups_num", groupIds.size());
+        homework.addProperty("total_time", time);
+        homework.addProperty("exercises_num", exercises);
+        List<String> resultIds = new ArrayList<>();
+        for (String passportId : strings(clazz, "student_ids")) {
+            JsonObject result = new JsonObject();
+            String rid = db().newId();
+            result.addProperty("id", rid);
+            result.addProperty("homework_id", id);
+            result.addProperty("passport_id", passportId);
+            result.addProperty("finish_rate", 0);
+            result.addProperty("avg_score", 0);
+            result.addProperty("finished", false);
+            result.add("homework_package_group_result_ids", new JsonArray());
+            db().homeworkResults.put(rid, result);
+            resultIds.add(rid);
+        }
+        homework.add("homework_result_ids", StubStore.array(resultIds));
+        homework.addProperty("students_count", resultIds.size());
+        homework.addProperty("started_students_count", 0);
+        homework.addProperty("finished_students_count", 0);
+        homework.addProperty("need_remind", !resultIds.isEmpty());
+        db().homeworks.put(id, homework);
+        db().addStatus("Homework", id, clazz.get("id").getAsString(), publishedAt);
+        return homework;
+    }
+
+    /** Tells the parents of the class's students about a homework published now; false when none has parents. */
+    static boolean notifyNew(JsonObject clazz, JsonObject homework) {
+        boolean notified = false;
+        for (JsonObject student : db().studentsOf(clazz)) {
+            notified |= notifyParents(clazz, homework, student, NEW_HOMEWORK, "新作业：" + str(homework, "name"));
+        }
+        return notified;
+    }
+
+    /** Tells the student's parents about the homework (a message of the type, naming the homework and the child); false when it has none. */
+    private static boolean notifyParents(JsonObject clazz, JsonObject homework, JsonObject student, int type, String text) {
+        List<String> parentIds = strings(student, "parent_ids");
+        for (String pid : parentIds) {
+            JsonObject m = db().addMessage("parent", pid, text, clazz);
+            m.addProperty("message_type", type);
+            JsonObject payload = new JsonObject();
+            payload.addProperty("homework_id", Long.parseLong(homework.get("id").getAsString()));
+            payload.addProperty("passport_id", str(student, "passport_id"));
+            m.add("payload", payload);
+        }
+        return !parentIds.isEmpty();
+    }
+
+    private static JsonObject homeworkOf(JsonObject clazz, String homeworkId) {
+        JsonObject homework = db().homeworks.get(homeworkId);
+        if (homework == null || !clazz.get("id").getAsString().equals(str(homework, "clazz_id"))) {
+            throw new HttpError(404, "no such homework");
+        }
+        return homework;
+    }
+
+    private static List<JsonObject> resultsOf(JsonObject homework) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : strings(homework, "homework_result_ids")) {
+            out.add(db().homeworkResults.get(id));
+        }
+        return out;
+    }
+
+    /**
+     * The homeworks with what they link to: their package groups, packages, units, courses and
+     * results (for a parent's child: its own only, as my_homework_results), and the class's students.
+     */
+    static void addLinks(JsonObject out, List<JsonObject> homeworks, String passportId) {
+        JsonArray shown = new JsonArray();
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        Map<String, JsonObject> packages = new LinkedHashMap<>();
+        Map<String, JsonObject> units = new LinkedHashMap<>();
+        Map<String, JsonObject> courses = new LinkedHashMap<>();
+        Map<String, JsonObject> students = new LinkedHashMap<>();
+        List<JsonObject> results = new ArrayList<>();
+        for (JsonObject homework : homeworks) {
+            for (String groupId : strings(homework, "homework_package_group_ids")) {
+                JsonObject group = db().packageGroups.get(groupId);
+                groups.put(groupId, group);
+                units.put(str(group, "course_unit_id"), db().homeworkUnits.get(str(group, "course_unit_id")));
+                for (String packageId : strings(group, "package_ids")) {
+                    packages.put(packageId, db().homeworkPackages.get(packageId));
+                }
+            }
+            courses.put(str(homework, "course_id"), db().courses.get(str(homework, "course_id")));
+            List<JsonObject> own = new ArrayList<>();
+            for (JsonObject result : resultsOf(homework)) {
+                if (passportId == null || passportId.equals(str(result, "passport_id"))) {
+                    own.add(result);
+                }
+            }
+            results.addAll(own);
+            JsonObject copy = homework.deepCopy();
+            if (passportId != null) {
+                copy.add("my_homework_result_ids", StubStore.array(ids(own)));
+            }
+            shown.add(copy);
+            for (JsonObject student : db().studentsOf(db().clazz(str(homework, "clazz_id")))) {
+                JsonObject member = student.deepCopy();
+                member.remove("clazz_ids");
+                students.put(str(student, "passport_id"), member);
+            }
+        }
+        out.add("homeworks", shown);
+        out.add("package_groups", list(new ArrayList<>(groups.values())));
+        out.add("packages", list(new ArrayList<>(packages.values())));
+        out.add("course_units", list(new ArrayList<>(units.values())));
+        out.add("courses", list(new ArrayList<>(courses.values())));
+        out.add("students", list(new ArrayList<>(students.values())));
+        out.add(passportId == null ? "homework_results" : "my_homework_results", list(results));
+    }
+
+    /** The class's homework so far: for each, how many finished; for a child, its own finish rate. */
+    private static Resp reportPage(Req r) {
+        JsonObject clazz = db().clazz(r.required("clazzId"));
+        String passportId = r.param("passport_id");
+        StringBuilder rows = new StringBuilder();
+        int count = 0;
+        for (JsonObject h : db().homeworks.values()) {
+            if (!clazz.get("id").getAsString().equals(str(h, "clazz_id"))) {
+                continue;
+            }
+            count++;
+            int finished = 0;
+            String own = "";
+            for (JsonObject result : resultsOf(h)) {
+                if (result.get("finish_rate").getAsInt() == 100) {
+                    finished++;
+                }
+                if (str(result, "passport_id").equals(passportId)) {
+                    own = "，完成度 " + result.get("finish_rate").getAsInt() + "%";
+                }
+            }
+            rows.append("<li>").append(escape(str(h, "name"))).append("：").append(finished).append("/")
+                    .append(h.get("students_count").getAsInt()).append(" 人完成").append(own).append("</li>");
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>学习报告</title></head><body><h1>"
+                + escape(str(clazz, "name")) + " 学习报告</h1><p>共 " + count + " 次作业</p><ul>" + rows + "</ul></body></html>";
+        return Resp.raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** Adds a unit with its package groups (each of two exercise packages) to a course's content. */
+    static void addCourseUnit(StubStore db, JsonObject course, String unitName, String... groupNames) {
+        JsonObject unit = new JsonObject();
+        String unitId = db.newId();
+        unit.addProperty("id", unitId);
+        unit.addProperty("name", unitName);
+        unit.addProperty("display_name", unitName);
+        unit.addProperty("course_id", course.get("id").getAsString());
+        unit.addProperty("unit_type", "normal");
+        unit.addProperty("position", strings(course, "course_unit_ids").size() + 1);
+        List<String> groupIds = new ArrayList<>();
+        for (String groupName : groupNames) {
+            JsonObject group = new JsonObject();
+            String groupId = db.newId();
+            group.addProperty("id", groupId);
+            group.addProperty("name", groupName);
+            group.addProperty("course_unit_id", unitId);
+            group.addProperty("position", groupIds.size() + 1);
+            group.addProperty("type", 1);
+            List<String> packageIds = new ArrayList<>();
+            for (String kind : new String[]{"听力", "跟读"}) {
+                JsonObject p = new JsonObject();
+                String packageId = db.newId();
+                p.addProperty("id", packageId);
+                p.addProperty("name", groupName + kind);
+                p.addProperty("package_group_id", groupId);
+                p.addProperty("position", packageIds.size() + 1);
+                p.addProperty("type", 1);
+                p.add("exercise_ids", new JsonArray());
+                db.homeworkPackages.put(packageId, p);
+                packageIds.add(packageId);
+            }
+            group.add("package_ids", StubStore.array(packageIds));
+            group.addProperty("packages_count", packageIds.size());
+            group.addProperty("exercises_count", 5 * packageIds.size());
+            group.addProperty("expected_time", 300 * packageIds.size());
+            db.packageGroups.put(groupId, group);
+            groupIds.add(groupId);
+        }
+        unit.add("package_group_ids", StubStore.array(groupIds));
+        db.homeworkUnits.put(unitId, unit);
+        StubStore.addTo(course, "course_unit_ids", unitId);
+        StubStore.addTo(course, "unit_types", "normal");
+    }
+
+    private static JsonObject teacherClazz(Req r) {
+        JsonObject teacher = db().teacherOf(r.account);
+        String pathId = r.param("teacher_id");
+        if (!"~".equals(pathId) && !pathId.equals(teacher.get("id").getAsString())) {
+            throw new HttpError(403, "not your teacher record");
+        }
+        return db().clazzOfTeacher(teacher, r.param("clazz_id"));
+    }
+
+    private static List<JsonObject> single(JsonObject o) {
+        List<JsonObject> out = new ArrayList<>();
+        out.add(o);
+        return out;
+    }
+
+    private static List<String> ids(List<JsonObject> items) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject o : items) {
+            out.add(o.get("id").getAsString());
+        }
+        return out;
+    }
+
+    private static JsonArray list(List<JsonObject> items) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : items) {
+            a.add(o);
+        }
+        return a;
+    }
+}
