@@ -117,6 +117,11 @@ final class AppRoutes {
             JsonObject record = db().recordOf(teacherClazz(r), r.param("clazzroom_record_id"));
             JsonObject comment = db().addRecordComment(record, teacher(r), "Teacher",
                     r.param("comment_text"), r.param("comment_voice"), null);
+            comment.addProperty("channel", r.param("channel"));
+            if (r.param("reply_user_id") != null) { // a reply to a parent (reply_user_type 2) or a teacher (1)
+                comment.addProperty("reply_user_id", r.param("reply_user_id"));
+                comment.addProperty("reply_user_type", r.param("reply_user_type"));
+            }
             return Resp.ok(commentView(comment));
         });
         on("DELETE", "teachers/{teacher_id}/clazzs/{clazz_id}/clazzroom_records/{clazzroom_record_id}/comments/{comment_id}", r -> {
@@ -681,6 +686,7 @@ final class AppRoutes {
         }
         out.add("comments", list(new ArrayList<>(comments.values())));
         out.add("commenters", commenters(new ArrayList<>(comments.values())));
+        out.add("reply_users", replyUsers(new ArrayList<>(comments.values())));
         out.add("teachers", list(new ArrayList<>(teachers.values())));
         out.add("photo_resources", list(new ArrayList<>(photos.values())));
         out.add("voice_resources", list(new ArrayList<>(voices.values())));
@@ -706,8 +712,24 @@ final class AppRoutes {
             JsonObject who = new JsonObject();
             who.addProperty("id", str(c, "commenter_id"));
             who.addProperty("name", str(c, "commenter_name"));
-            who.addProperty("type", str(c, "commenter_type"));
+            who.addProperty("type", "Parent".equals(str(c, "commenter_type")) ? "2" : "1"); // the app reads the type as a number
             out.add(who);
+        }
+        return out;
+    }
+
+    /** The users the comments reply to: id and display name, as the app's ReplyUser reads them. */
+    private static JsonArray replyUsers(List<JsonObject> comments) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : comments) {
+            if (str(c, "reply_user_id") != null) {
+                JsonObject user = ("2".equals(str(c, "reply_user_type")) ? db().parents : db().teachers)
+                        .get(str(c, "reply_user_id"));
+                JsonObject who = new JsonObject();
+                who.addProperty("id", str(c, "reply_user_id"));
+                who.addProperty("name", user == null ? null : str(user, "display_name"));
+                out.add(who);
+            }
         }
         return out;
     }
@@ -716,6 +738,7 @@ final class AppRoutes {
         JsonObject out = new JsonObject();
         out.add("comment", comment);
         out.add("commenters", commenters(single(comment)));
+        out.add("reply_users", replyUsers(single(comment)));
         List<JsonObject> voices = new ArrayList<>();
         if (str(comment, "comment_voice") != null) {
             voices.add(db().resources.get(str(comment, "comment_voice")));
@@ -946,6 +969,9 @@ final class AppRoutes {
                 found.add(t);
                 users.add(db().users.get(str(t, "user_id")));
             }
+        }
+        if (found.isEmpty()) {
+            throw new HttpError(404, "no teacher has this mobile phone"); // the app then invites by the number
         }
         JsonObject out = new JsonObject();
         out.add("teachers", list(found));

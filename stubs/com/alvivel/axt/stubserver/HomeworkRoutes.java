@@ -67,9 +67,16 @@ final class HomeworkRoutes {
             JsonObject out = new JsonObject();
             out.add("homework", homework);
             addLinks(out, single(homework), null);
+            // students who handed the homework in and wait for the teacher's marks
+            List<String> unmarked = new ArrayList<>();
+            for (JsonObject result : resultsOf(homework)) {
+                if (result.get("finish_rate").getAsInt() == 100 && !(result.has("marked") && result.get("marked").getAsBoolean())) {
+                    unmarked.add(str(result, "passport_id"));
+                }
+            }
             JsonObject meta = new JsonObject();
-            meta.addProperty("unmarked_count", 0);
-            meta.add("unmarked_passport_ids", new JsonArray());
+            meta.addProperty("unmarked_count", unmarked.size());
+            meta.add("unmarked_passport_ids", StubStore.array(unmarked));
             out.add("meta", meta);
             return Resp.ok(out);
         });
@@ -89,19 +96,7 @@ final class HomeworkRoutes {
         });
         on("PUT", "teachers/{teacher_id}/clazzs/{clazz_id}/homeworks/{homework_id}/remind", r -> {
             JsonObject clazz = teacherClazz(r);
-            JsonObject homework = homeworkOf(clazz, r.param("homework_id"));
-            if (!homework.get("need_remind").getAsBoolean()) {
-                throw new HttpError(422, "the students were already reminded");
-            }
-            for (JsonObject result : resultsOf(homework)) {
-                if (result.get("finish_rate").getAsInt() < 100) {
-                    result.addProperty("last_remind_at", StubStore.appNow());
-                    result.addProperty("remind_type", 1);
-                    notifyParents(clazz, homework, db().children.get(str(result, "passport_id")), URGE_HOMEWORK,
-                            "老师提醒：请完成作业 " + str(homework, "name"));
-                }
-            }
-            homework.addProperty("need_remind", false);
+            remind(clazz, homeworkOf(clazz, r.param("homework_id")));
             JsonObject done = new JsonObject();
             done.addProperty("success", true);
             return Resp.ok(done);
@@ -269,6 +264,22 @@ final class HomeworkRoutes {
         db().homeworks.put(id, homework);
         db().addStatus("Homework", id, clazz.get("id").getAsString(), publishedAt);
         return homework;
+    }
+
+    /** Reminds the students who haven't finished the homework (their parents are told), once. */
+    static void remind(JsonObject clazz, JsonObject homework) {
+        if (!homework.get("need_remind").getAsBoolean()) {
+            throw new HttpError(422, "the students were already reminded");
+        }
+        for (JsonObject result : resultsOf(homework)) {
+            if (result.get("finish_rate").getAsInt() < 100) {
+                result.addProperty("last_remind_at", StubStore.appNow());
+                result.addProperty("remind_type", 1);
+                notifyParents(clazz, homework, db().children.get(str(result, "passport_id")), URGE_HOMEWORK,
+                        "老师提醒：请完成作业 " + str(homework, "name"));
+            }
+        }
+        homework.addProperty("need_remind", false);
     }
 
     /** Tells the parents of the class's students about a homework published now; false when none has parents. */

@@ -505,7 +505,7 @@ public final class StubStore {
         child.addProperty("passport_id", id);
         child.addProperty("chinese_name", chineseName.trim());
         child.addProperty("english_name", "");
-        child.addProperty("gender", "1");
+        child.addProperty("gender", "M"); // the app reads M or F
         child.addProperty("join_date", appNow());
         child.addProperty("with_create", true);
         child.addProperty("parent_binded", true);
@@ -1302,6 +1302,12 @@ public final class StubStore {
         return homework.deepCopy();
     }
 
+    /** The homework's teacher reminds the students who haven't finished it, as the remind button does; for a parent test's own setup. */
+    public synchronized void remindHomework(String homeworkId) {
+        JsonObject homework = homeworks.get(homeworkId);
+        HomeworkRoutes.remind(clazz(str(homework, "clazz_id")), homework);
+    }
+
     /** The homeworks (copies, each with its students' results under "results"), for a test's own checks. */
     public synchronized List<JsonObject> homeworks() {
         List<JsonObject> out = new ArrayList<>();
@@ -1317,12 +1323,12 @@ public final class StubStore {
         return out;
     }
 
-    /** The class's first teacher comments on the class's latest record; for a test's own setup. */
     /** A classroom record by id: the published one, else the unpublished one, else null. */
     public synchronized JsonObject classroomRecord(String id) {
         return records.containsKey(id) ? records.get(id) : unpublishedRecords.get(id);
     }
 
+    /** The class's first teacher comments on the class's latest record; for a test's own setup. */
     public synchronized JsonObject teacherComments(String clazzId, String text) {
         JsonObject record = null;
         for (JsonObject r : records.values()) {
@@ -1331,6 +1337,27 @@ public final class StubStore {
             }
         }
         return addRecordComment(record, teachersOf(clazz(clazzId)).get(0), "Teacher", text, null, null);
+    }
+
+    /** The parent of the class's first student comments on the class's latest record; for a test's own setup. */
+    public synchronized JsonObject parentComments(String clazzId, String text) {
+        JsonObject record = null;
+        for (JsonObject r : records.values()) {
+            if (clazzId.equals(str(r, "clazz_id"))) {
+                record = r;
+            }
+        }
+        JsonObject child = studentsOf(clazz(clazzId)).get(0);
+        return addRecordComment(record, parents.get(strings(child, "parent_ids").get(0)), "Parent", text, null, null);
+    }
+
+    /** The comments on a classroom record (copies), for a test's own checks. */
+    public synchronized List<JsonObject> recordComments(String recordId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : commentsOf(records.get(recordId))) {
+            out.add(c.deepCopy());
+        }
+        return out;
     }
 
     /** The seeded teacher opens another class of the seeded school; for a test's own setup. */
@@ -1348,12 +1375,7 @@ public final class StubStore {
         return children.get(passportId).deepCopy();
     }
 
-    /** The user with the phone and its parent record (copies, null when none), for a test's own checks. */
-    public synchronized JsonObject user(String phone) {
-        JsonObject user = userByPhone(phone);
-        return user == null ? null : user.deepCopy();
-    }
-
+    /** The parent record of the user with the phone (a copy, null when none), for a test's own checks. */
     public synchronized JsonObject parentWithPhone(String phone) {
         JsonObject user = userByPhone(phone);
         String id = user == null ? null : roleIdOf(str(user, "id"), ROLE_PARENT);
@@ -1391,6 +1413,13 @@ public final class StubStore {
         JsonObject teacher = teachers.get(roleIdOf(str(register(phone, "123456", ROLE_TEACHER), "id"), ROLE_TEACHER));
         updateTeacherInfo(teacher, name, null);
         return teacher.deepCopy();
+    }
+
+    /** The teacher record of the user with the phone (a copy, null when none), for a test's own checks. */
+    public synchronized JsonObject teacherWithPhone(String phone) {
+        JsonObject user = userByPhone(phone);
+        String id = user == null ? null : roleIdOf(str(user, "id"), ROLE_TEACHER);
+        return id == null ? null : teachers.get(id).deepCopy();
     }
 
     /** The messages a teacher record got (copies), for a test's own checks. */

@@ -20,6 +20,7 @@ import com.alvivel.android.lib.util.Validator;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.base.account.ExchangeTokenService;
 import com.alvivel.axt.activity.base.account.LoginRegisterBaseActivity;
 import com.alvivel.axt.activity.base.account.RegisterNowActivity;
 import com.alvivel.axt.activity.base.account.ResetPasswordGetVerifyCodeActivity;
@@ -113,6 +114,7 @@ public class LoginActivity extends LoginRegisterBaseActivity {
         hideProgressDialog();
         User.setCurrentUserSession(userDTO);
         AxtSharePreferenceUtil.sendInformationForPushMessage(true);
+        ExchangeTokenService.startExchangeTokenService(this);
         if (userDTO.isStatusFinished()) {
             jumpToHomePage();
         } else {

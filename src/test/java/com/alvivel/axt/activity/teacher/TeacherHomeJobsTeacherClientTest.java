@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,12 +16,24 @@ import android.widget.ListView;
 
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.CreatePictureActivity;
+import com.alvivel.axt.activity.teacher.account.TeacherCompleteUserInfoActivity;
 import com.alvivel.axt.activity.teacher.clazz.SearchClazzActivity;
 import com.alvivel.axt.activity.teacher.clazzwork.TeacherCreateClazzWorkActivity;
 import com.alvivel.axt.activity.teacher.clazzwork.TeacherCreateClazzWorkPreviewActivity;
 import com.alvivel.axt.activity.teacher.message.TeacherNotificationListActivity;
-import com.alvivel.axt.view.text.EditTextWithLocation;
+import com.alvivel.axt.activity.teacher.members.user.UserRenameActivity;
+import com.alvivel.axt.lib.image.ImageResult;
+import com.alvivel.axt.model.NotificationMessage;
+import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.custom.HeaderListView;
+import com.alvivel.axt.view.text.EditTextWithLocation;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The teacher's class search from the home, the system message list, and publishing a class work. */
+/**
+ * The teacher's class search from the home, the system message list, publishing a class work, and
+ * completing an unnamed teacher's info at log in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeJobsTeacherClientTest {
 
@@ -52,7 +68,7 @@ public class TeacherHomeJobsTeacherClientTest {
         keyword.setText("一年级");
         ListView found = search.findViewById(R.id.search_list_view);
         assertTrue(rowTexts(found), rowTexts(found).contains("一年级1班"));
-        found.performItemClick(null, 0, 0);
+        found.performItemClick(null, 1, 1); // row 0: the open classes' header
         Activity detail = follow();
         assertTrue(detail instanceof TeacherClazzDetailActivity);
         assertTrue(texts(detail).contains("一年级1班"));
@@ -65,7 +81,12 @@ public class TeacherHomeJobsTeacherClientTest {
         Activity messages = open(TeacherNotificationListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeacherNotificationListActivity.class));
         ListView list = messages.findViewById(R.id.message_list);
-        assertTrue(await(() -> list.getAdapter() != null && rowTexts(list).contains("欢迎使用，您的班级已创建。")));
+        assertTrue(await(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if ("欢迎使用，您的班级已创建。".equals(((NotificationMessage) list.getAdapter().getItem(i)).getContent())) return true;
+            }
+            return false;
+        }));
         assertEquals(View.GONE, messages.findViewById(R.id.no_data).getVisibility());
     }
 
@@ -77,6 +98,7 @@ public class TeacherHomeJobsTeacherClientTest {
         assertTrue(work instanceof TeacherCreateClazzWorkActivity);
 
         work.findViewById(R.id.lib_title_right_layout).performClick(); // no name yet: stays
+        pump();
         assertEquals(work.getString(R.string.exam_name_cannot_be_empty), ShadowToast.getTextOfLatestToast());
         assertNull(next());
 
@@ -86,6 +108,7 @@ public class TeacherHomeJobsTeacherClientTest {
         ((EditText) name.findViewById(R.id.edit)).setText("期中考试");
         name.findViewById(R.id.lib_title_right_layout).performClick();
         shadowOf(work).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        pump();
 
         work.findViewById(R.id.exam_type_edit).performClick();
         pump();
@@ -105,6 +128,43 @@ public class TeacherHomeJobsTeacherClientTest {
         ListView statuses = ((HeaderListView) back.getWindow().getDecorView()
                 .findViewWithTag(TeacherClazzDetailActivity.CLAZZ_STATUS_LIST)).getListView();
         assertTrue(await(() -> rowTexts(statuses).contains("期中考试")));
+    }
+
+    @Test
+    public void unnamedTeacherCompletesTheInfoAtLogInThenGoesHome() throws Exception {
+        AxtStubServer.start();
+        AxtStubServer.store().addTeacher("13800000011", null);
+        Activity complete = new ClientDriver().runToScreen("13800000011", "123456", TeacherCompleteUserInfoActivity.class);
+        assertTrue(complete instanceof TeacherCompleteUserInfoActivity);
+        while (next() != null) {
+            // screens the log in started on the way are not under test
+        }
+
+        complete.findViewById(R.id.user_name).performClick();
+        Intent toRename = next();
+        Activity rename = open(UserRenameActivity.class, toRename);
+        ((EditText) rename.findViewById(R.id.edit)).setText("赵老师");
+        rename.findViewById(R.id.lib_title_right_layout).performClick();
+        shadowOf(complete).receiveResult(toRename, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        pump();
+        complete.findViewById(R.id.user_avatar_layout).performClick(); // the picture picker hands back the chosen file
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent picker = next();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "teacher.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageResult picked = new ImageResult();
+        picked.statusCode = 1;
+        picked.data = Collections.singletonList(photo.getPath());
+        shadowOf(complete).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(CreatePictureActivity.KEY_IMAGE_RESULT, picked));
+        pump();
+
+        complete.findViewById(R.id.lib_title_right_layout).performClick();
+        assertEquals(TeacherTabHomeActivity.class.getName(), await(ClientDriver::next).getComponent().getClassName());
+        JsonObject stored = AxtStubServer.store().teacherWithPhone("13800000011");
+        assertEquals("赵老师", stored.get("name").getAsString());
+        assertTrue(stored.get("state_finished").getAsBoolean());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -32,10 +32,8 @@ public class CommentHelper extends AxtBaseHelper {
     public void teacherCreateClazzRecordComment(final Comment comment, final int replyUserType, final String replyUserId) {
         Map<String, String> dataMap = new HashMap<String, String>();
         dataMap.put("channel", comment.getChannel());
-        // The check uses the replyUserId argument, but the value sent is the comment's own reply
-        // user id.
         if (StringUtils.isNotBlank(replyUserId)) {
-            dataMap.put("reply_user_id", comment.getReplyUserId());
+            dataMap.put("reply_user_id", replyUserId);
         }
         // A voice id, when present, is sent instead of the text; the two are never sent together.
         if(StringUtils.isNotEmpty(comment.getCommentVoiceId())){

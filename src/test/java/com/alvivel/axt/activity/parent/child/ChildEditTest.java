@@ -10,23 +10,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentScreens;
+import com.alvivel.axt.activity.CreatePictureActivity;
 import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.activity.parent.message.joinclazz.AddChosenChildToClazzActivity;
 import com.alvivel.axt.activity.parent.my.ChildAddClazzWithInfoAndJoinActivity;
 import com.alvivel.axt.activity.parent.my.ChildInfoActivity;
 import com.alvivel.axt.activity.parent.my.MyChildrenActivity;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
+import com.alvivel.axt.ext.app.data.local.StudentManager;
+import com.alvivel.axt.lib.image.ImageResult;
 import com.alvivel.axt.view.text.ViewForInputText;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.alvivel.axt.stubserver.AxtStubServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.Collections;
 
@@ -36,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -67,7 +77,8 @@ public class ChildEditTest {
     }
 
     private String stored(String key) {
-        return AxtStubServer.store().child(passportId).get(key).getAsString();
+        JsonElement value = AxtStubServer.store().child(passportId).get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     /** Taps the row that opens the rename screen, types the name there, saves and hands its result back. */
@@ -107,6 +118,47 @@ public class ChildEditTest {
     }
 
     @Test
+    public void aPickedPhotoIsUploadedAndBecomesTheChildsIcon() throws Exception {
+        ChildInfoActivity info = openChildInfo();
+        info.findViewById(R.id.child_info_avatar).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent picker = next();
+        File photo = new File(info.getCacheDir(), "child.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageResult picked = new ImageResult();
+        picked.statusCode = 1;
+        picked.data = Collections.singletonList(photo.getPath());
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(CreatePictureActivity.KEY_IMAGE_RESULT, picked));
+
+        String iconId = await(() -> stored("icon_id"));
+        assertEquals(iconId, await(() -> StudentManager.getInstance().getByPid(passportId).getIconId()));
+    }
+
+    @Test
+    public void aBirthDateIsStoredButOneInTheFutureIsRefused() throws Exception {
+        ChildInfoActivity info = openChildInfo();
+        String before = stored("birth_date");
+        info.findViewById(R.id.child_birth).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2099, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump();
+        assertEquals(info.getString(R.string.can_not_over_current_date),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals(before, stored("birth_date"));
+
+        info.findViewById(R.id.child_birth).performClick();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2015, 2, 4);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("2015-03-04", await(() -> "2015-03-04".equals(stored("birth_date")) ? "2015-03-04" : null));
+        pump();
+        assertTrue(texts(info), texts(info).contains("2015-03-04"));
+    }
+
+    @Test
     public void theRegistrationsChildInfoStepSavesNameAndRelationThenGoesHome() throws Exception {
         ParentScreens.loginToHome();
         AddChildFromRegistActivity add = ClientDriver.open(AddChildFromRegistActivity.class,
@@ -125,14 +177,14 @@ public class ChildEditTest {
 
         rename(info, R.id.stduent_name_layout, "Lily");
         info.findViewById(R.id.choose_relationship).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertTrue(texts(info), texts(info).contains("Lily"));
         info.findViewById(R.id.lib_title_right_layout).performClick();
 
         Intent home = await(ClientDriver::next);
         assertEquals(ParentTabHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("Lily", stored("english_name"));
-        assertEquals("2", stored("relation_type"));
+        assertEquals("3", stored("relation_type"));
     }
 
     @Test

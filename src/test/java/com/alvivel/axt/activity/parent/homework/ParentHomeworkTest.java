@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentScreens;
 import com.alvivel.axt.activity.parent.message.IDAReportActivity;
 import com.alvivel.axt.activity.parent.message.ParentNotificationListActivity;
+import com.alvivel.axt.activity.web.AiReportActivity;
 import com.alvivel.axt.model.NotificationMessage;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.google.gson.JsonObject;
@@ -32,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The parent's side of homework: the notice of a new homework opening its detail, and a report page. */
+/** The parent's side of homework (its notices opening the child's homework) and the report pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentHomeworkTest {
     private final TimeZone zone = TimeZone.getDefault();
@@ -47,25 +49,70 @@ public class ParentHomeworkTest {
     @After
     public void dropEventBus() {
         ClientDriver.dropEventBus();
+        // the next test starts a server with freshly seeded data (lessons given today can't be given again)
+        AxtStubServer.stop();
         TimeZone.setDefault(zone);
         DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
     }
 
-    /** The class's teacher publishes a lesson; its notice in the parent's messages opens the child's homework. */
+    /**
+     * The class's teacher publishes a lesson: the parent's home shows it, and its notice in the
+     * parent's messages opens the child's homework.
+     */
     @Test
     public void theNoticeOfANewHomeworkOpensItsDetail() throws Exception {
         AxtStubServer.start();
         JsonObject homework = AxtStubServer.store().publishFirstLesson("1007");
+        Activity home = ParentScreens.loginToHome();
+        // the home's class news shows it: 10 exercises, 10 minutes
+        String news = texts(home);
+        assertTrue(news, news.contains(home.getString(R.string.assign_homework)) && news.contains("新概念英语"));
+        assertTrue(news, news.contains(home.getString(R.string.exercise_count_and_duration, 10, 10)));
+        Activity detail = openNotice(homework.get("id").getAsString(), 0);
+        assertEquals(ParentHomeworkDetailActivity.class, detail.getClass());
+        await(() -> texts(detail).contains("Lesson 1"));
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("Lesson 1听力") && shown.contains("Lesson 1跟读"));
+        assertEquals(View.GONE, detail.findViewById(R.id.urge_tip).getVisibility());
+    }
+
+    /** The teacher's reminder reaches the parent as a notice that opens the homework, now with the reminder tip. */
+    @Test
+    public void theTeachersReminderShowsOnTheHomework() throws Exception {
+        AxtStubServer.start();
+        String id = AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString();
+        AxtStubServer.store().remindHomework(id);
         ParentScreens.loginToHome();
+        Activity detail = openNotice(id, NotificationMessage.MESSAGE_TYPE_URGE_HOMEWORK);
+        assertEquals(ParentHomeworkDetailActivity.class, detail.getClass());
+        await(() -> texts(detail).contains("Lesson 1"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.urge_tip).getVisibility());
+        assertTrue(texts(detail).contains(detail.getString(R.string.homework_urged_tip)));
+    }
+
+    /** The AI report page as a course's summary opens it: the page, with a back button that closes it. */
+    @Test
+    public void anAiReportOpensItsPageAndGoesBack() throws Exception {
+        String url = AxtStubServer.baseUrl() + "/reports?clazzId=1007";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiReportActivity.class)
+                .putExtra("WEB_URL", url).putExtra("show_back_view", true);
+        Activity report = ClientDriver.open(AiReportActivity.class, intent);
+        assertEquals(url, shadowOf((WebView) report.findViewById(R.id.web_view)).getLastLoadedUrl());
+        report.findViewById(R.id.back_view).performClick();
+        assertTrue(report.isFinishing());
+    }
+
+    /** Opens the parent's messages and taps the notice of the given type about the homework. */
+    private static Activity openNotice(String homeworkId, int type) throws Exception {
         Activity notices = ClientDriver.open(ParentNotificationListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ParentNotificationListActivity.class));
         ListView list = notices.findViewById(R.id.message_list);
-        String id = homework.get("id").getAsString();
         Integer row = await(() -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 Object item = list.getAdapter().getItem(i);
                 if (item instanceof NotificationMessage && ((NotificationMessage) item).getPayload() != null
-                        && id.equals(((NotificationMessage) item).getPayloadHomeworkId())) {
+                        && ((NotificationMessage) item).getMessageType() == type
+                        && homeworkId.equals(((NotificationMessage) item).getPayloadHomeworkId())) {
                     return i;
                 }
             }
@@ -75,11 +122,7 @@ public class ParentHomeworkTest {
             // screens the log in started before
         }
         ClientDriver.tapRow(list, row);
-        Activity detail = follow();
-        assertEquals(ParentHomeworkDetailActivity.class, detail.getClass());
-        await(() -> texts(detail).contains("Lesson 1"));
-        String shown = texts(detail);
-        assertTrue(shown, shown.contains("Lesson 1听力") && shown.contains("Lesson 1跟读"));
+        return follow();
     }
 
     /** A report message opens the report page it names, under its title. */

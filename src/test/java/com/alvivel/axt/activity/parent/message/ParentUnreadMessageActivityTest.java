@@ -1,6 +1,5 @@
 package com.alvivel.axt.activity.parent.message;
 
-import static com.alvivel.axt.ClientDriver.await;
 import static com.alvivel.axt.ClientDriver.next;
 import static com.alvivel.axt.ClientDriver.rowTexts;
 import static com.alvivel.axt.ClientDriver.tapRow;
@@ -14,6 +13,7 @@ import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentScreens;
 import com.alvivel.axt.activity.parent.record.ParentClazzRecordDetailActivity;
+import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.stubserver.AxtStubServer;
 
 import org.junit.After;
@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The parent's unread comment messages, as the "mine" tab's message button opens them, and opening one. */
+/** The parent's unread comment messages, as the "mine" tab's message button and a class's record list open them, and opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentUnreadMessageActivityTest {
     @After
@@ -30,21 +30,29 @@ public class ParentUnreadMessageActivityTest {
         ClientDriver.dropEventBus();
     }
 
-    private static ListView openList() throws Exception {
+    /** The list as the "mine" tab (type 3) or a class's record list (type 1 and the class) opens it. */
+    private static ListView openList(int type, String clazzId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentUnreadMessageActivity.class)
-                .putExtra("KEY_MESSAGETYPE", 3);
+                .putExtra("KEY_MESSAGETYPE", type).putExtra("KEY_CLAZZ_ID", clazzId);
         ListView list = ClientDriver.open(ParentUnreadMessageActivity.class, intent).findViewById(R.id.message_list);
-        await(() -> list.getAdapter().getCount() > 0);
+        ClientDriver.pump();
         return list;
     }
 
     @Test
     public void aTeachersCommentShowsAndOpensItsRecordThenIsRead() throws Exception {
-        ParentScreens.loginToHome();
+        ParentTabHomeActivity home = ParentScreens.loginToHome();
         String clazzId = ParentScreens.child().getClazzIds().get(0);
         String recordId = AxtStubServer.store().teacherComments(clazzId, "字母写得很好").get("commentable_id").getAsString();
 
-        ListView list = openList();
+        home.getTabBar().select(2);
+        ClientDriver.pump();
+        while (next() != null) {
+            // screens the log in started before
+        }
+        home.findViewById(R.id.lib_title_right_layout).performClick();
+        ListView list = ClientDriver.follow().findViewById(R.id.message_list);
+        int unread = list.getAdapter().getCount();
         String rows = rowTexts(list);
         assertTrue(rows, rows.contains("字母写得很好"));
         assertTrue(rows, rows.contains("张老师"));
@@ -60,7 +68,17 @@ public class ParentUnreadMessageActivityTest {
         assertEquals(clazzId, detail.getStringExtra("KEY_CLAZZ_ID"));
 
         ClientDriver.pump();
-        assertEquals(0, ClientDriver.open(ParentUnreadMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ParentUnreadMessageActivity.class).putExtra("KEY_MESSAGETYPE", 3)).<ListView>findViewById(R.id.message_list).getAdapter().getCount());
+        assertEquals(unread - 1, openList(3, null).getAdapter().getCount());
+    }
+
+    @Test
+    public void aClassRecordListShowsOnlyItsOwnClassesComments() throws Exception {
+        ParentScreens.loginToHome();
+        String clazzId = ParentScreens.child().getClazzIds().get(0);
+        AxtStubServer.store().teacherComments(clazzId, "今天表现很好");
+        String other = AxtStubServer.store().openClazz("三年级3班").get("id").getAsString();
+
+        assertTrue(rowTexts(openList(1, clazzId)).contains("今天表现很好"));
+        assertEquals(0, openList(1, other).getAdapter().getCount());
     }
 }

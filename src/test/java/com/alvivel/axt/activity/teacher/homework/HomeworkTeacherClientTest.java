@@ -27,6 +27,7 @@ import com.alvivel.axt.activity.teacher.report.TeacherReportActivity;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.model.ClazzStatus;
 import com.alvivel.axt.stubserver.AxtStubServer;
+import com.alvivel.axt.view.AssignTaskPackageGroupItem;
 import com.alvivel.axt.view.AssignTaskPackageItem;
 import com.alvivel.axt.view.custom.HeaderListView;
 import com.google.gson.JsonObject;
@@ -55,18 +56,19 @@ public class HomeworkTeacherClientTest {
     public void chinaTime() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         DateTimeZone.setDefault(DateTimeZone.forID("Asia/Shanghai"));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
     public void dropEventBus() {
         ClientDriver.dropEventBus();
+        // the next test starts a server with freshly seeded data (lessons given today can't be given again)
+        AxtStubServer.stop();
         TimeZone.setDefault(zone);
         DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
     }
 
     private static AssignTaskPackageItem firstLesson(View view) {
-        if (view instanceof AssignTaskPackageItem) {
+        if (view instanceof AssignTaskPackageItem && !(view instanceof AssignTaskPackageGroupItem)) {
             return (AssignTaskPackageItem) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -84,9 +86,8 @@ public class HomeworkTeacherClientTest {
     }
 
     /**
-     * From the class detail's menu: the course's exercises, the first lesson row ticked (the
-     * course's two lessons), confirmed and published now (or, "on time", tomorrow at this time).
-     * Returns the class detail.
+     * From the class detail's menu: the course's exercises, the first lesson ticked, confirmed and
+     * published now (or, "on time", tomorrow at this time). Returns the class detail.
      */
     private static Activity assignFromClazzDetail(boolean onTime) throws Exception {
         Activity detail = TeacherScreens.openSeededClazz();
@@ -106,19 +107,32 @@ public class HomeworkTeacherClientTest {
         return detail;
     }
 
-    /** The server's newest homework (the server lives on through the tests of this class). */
+    /** The server's newest homework. */
     private static JsonObject latest() {
         List<JsonObject> all = AxtStubServer.store().homeworks();
         return all.get(all.size() - 1);
+    }
+
+    /** Taps the class detail's homework row (screens started before are not under test). */
+    private static void openHomeworkRow(ListView statuses) {
+        while (ClientDriver.next() != null) {
+            // dropped
+        }
+        for (int i = 0; i < statuses.getAdapter().getCount(); i++) {
+            Object item = statuses.getAdapter().getItem(i);
+            if (item instanceof ClazzStatus && "Homework".equals(((ClazzStatus) item).getItemType())) {
+                ClientDriver.tapRow(statuses, i);
+                return;
+            }
+        }
     }
 
     @Test
     public void teacherAssignsTheLessonsOfTheCourse() throws Exception {
         assignFromClazzDetail(false);
         JsonObject homework = latest();
-        assertEquals(2, homework.get("package_groups_num").getAsInt());
-        assertEquals(1200, homework.get("total_time").getAsInt());
-        assertTrue(homework.get("name").getAsString().contains("Lesson 1 Unit 1"));
+        assertEquals("Lesson 1 Unit 1", homework.get("name").getAsString());
+        assertEquals(600, homework.get("total_time").getAsInt());
         // the class's child has a homework result, not started
         JsonObject result = homework.getAsJsonArray("results").get(0).getAsJsonObject();
         assertEquals("1003", result.get("passport_id").getAsString());
@@ -141,17 +155,8 @@ public class HomeworkTeacherClientTest {
         Activity again = ClientDriver.open(TeacherClazzDetailActivity.class, detail.getIntent());
         ListView statuses = statusList(again);
         String name = latest().get("name").getAsString();
-        await(() -> rowTexts(statuses).contains(name));
-        while (ClientDriver.next() != null) {
-            // screens started before this one (the publish's own jumps) are not under test
-        }
-        for (int i = 0; i < statuses.getAdapter().getCount(); i++) {
-            Object item = statuses.getAdapter().getItem(i);
-            if (item instanceof ClazzStatus && "Homework".equals(((ClazzStatus) item).getItemType())) {
-                ClientDriver.tapRow(statuses, i);
-                break;
-            }
-        }
+        assertTrue(await(() -> rowTexts(statuses).contains(name)));
+        openHomeworkRow(statuses);
         Activity homework = follow();
         assertTrue(String.valueOf(homework), homework instanceof TeacherClazzHomeworkActivity);
         await(() -> texts(homework).contains(name));
@@ -176,11 +181,8 @@ public class HomeworkTeacherClientTest {
 
         Activity again = ClientDriver.open(TeacherClazzDetailActivity.class, detail.getIntent());
         ListView statuses = statusList(again);
-        await(() -> rowTexts(statuses).contains(again.getString(R.string.scheduled_publish_homework)));
-        while (ClientDriver.next() != null) {
-            // screens started before this one are not under test
-        }
-        ClientDriver.tapRow(statuses, 0);
+        assertTrue(await(() -> rowTexts(statuses).contains(again.getString(R.string.scheduled_publish_homework))));
+        openHomeworkRow(statuses);
         Activity scheduled = follow();
         assertEquals(HomeworkPublishOnTimeDetailActivity.class, scheduled.getClass());
         scheduled.findViewById(com.alvivel.android.lib.R.id.lib_title_right_layout).performClick();

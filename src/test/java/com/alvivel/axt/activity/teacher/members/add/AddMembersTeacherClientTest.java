@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
@@ -36,14 +38,23 @@ public class AddMembersTeacherClientTest {
         ClientDriver.dropEventBus();
     }
 
-    /** From the class detail's members screen, its add button, then the given entry of the add screen. */
-    private static Activity openAddEntry(int entry) throws Exception {
+    /** From the class detail's members screen, its add button. */
+    private static Activity openAdd() throws Exception {
         Activity detail = TeacherScreens.openSeededClazz();
         detail.findViewById(R.id.member_text).performClick();
         Activity members = follow();
         members.findViewById(R.id.lib_title_right_layout).performClick();
         Activity add = follow();
         assertTrue(add instanceof AddMembersActivity);
+        return add;
+    }
+
+    /** The given entry of the add screen. */
+    private static Activity openAddEntry(int entry) throws Exception {
+        return entry(openAdd(), entry);
+    }
+
+    private static Activity entry(Activity add, int entry) throws Exception {
         add.findViewById(entry).performClick();
         return follow();
     }
@@ -133,5 +144,26 @@ public class AddMembersTeacherClientTest {
         result.findViewById(R.id.invent_btn).performClick(); // only closes: no invitation is sent
         assertTrue(result.isFinishing());
         assertEquals(0, shadowOf(result).getResultCode());
+    }
+
+    @Test
+    public void searchesThatFindNobody() throws Exception {
+        Activity add = openAdd();
+        Activity students = entry(add, R.id.add_student);
+        type(students, "12345678"); // a passport id no student has
+        students.findViewById(R.id.search).performClick();
+        assertEquals(students.getString(R.string.child_not_fount), await(() -> {
+            Toast shown = ShadowToast.getLatestToast(); // the app's own toast with its icon
+            return shown == null || shown.getView() == null ? null : ((TextView) shown.getView().findViewById(R.id.toast_text)).getText().toString();
+        }));
+        assertNull(next());
+
+        Activity teachers = entry(add, R.id.add_teacher);
+        type(teachers, "13700000005"); // no teacher has this number: it is shown to be invited by the number
+        teachers.findViewById(R.id.search).performClick();
+        Activity result = open(TeacherSearchTeacherResultActivity.class, await(ClientDriver::next));
+        String shown = texts(result);
+        assertTrue(shown, shown.contains("13700000005") && shown.contains(result.getString(R.string.unregiste_teacher))
+                && shown.contains(result.getString(R.string.invented_teacher_no_registe)));
     }
 }
