@@ -870,7 +870,7 @@ public final class StubStore {
             comment.addProperty("passport_id", passportId);
         }
         String time = now();
-        comment.addProperty("commented_at", time);
+        comment.addProperty("commented_at", appNow()); // the app's comment rows parse "yyyy-MM-dd HH:mm:ss"
         comment.addProperty("updated_at", time);
         comment.addProperty("is_deleted", false);
         comments.put(id, comment);

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 
 /**
  * The stub server's routes for the teacher screens (activity/teacher): the courses of a category,
- * which a teacher picks from when creating a class.
+ * which a teacher picks from when creating a class, and a class's course, which its detail stores.
  */
 final class TeacherRoutes {
 
@@ -31,6 +31,22 @@ final class TeacherRoutes {
                 }
             }
             return Resp.root("courses", courses);
+        });
+        // a class's course, with its category, as the class detail stores it
+        on("GET", "courses/{course_id}", r -> {
+            StubStore db = AxtStubServer.store();
+            JsonObject course = db.courses.get(r.param("course_id"));
+            if (course == null) {
+                throw new HttpError(404, "no such course");
+            }
+            JsonArray categories = new JsonArray();
+            if (db.categories.containsKey(str(course, "category_id"))) {
+                categories.add(db.categories.get(str(course, "category_id")));
+            }
+            JsonObject out = new JsonObject();
+            out.add("course", course);
+            out.add("categories", categories);
+            return Resp.ok(out);
         });
     }
 }

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,10 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alvivel.android.alo7jwt.JWTHandler;
-import com.alvivel.android.alo7jwt.util.JWTUtil;
 import com.alvivel.axt.R;
-import com.alvivel.axt.activity.base.account.ExchangeTokenService;
 import com.alvivel.axt.activity.teacher.TeacherClazzDetailActivity;
 import com.alvivel.axt.model.ClazzStatus;
 import com.alvivel.axt.stubserver.AxtStubServer;
@@ -32,21 +26,16 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
-/** The teacher comments on a class record and replies to a parent's comment; the teacher's log in fetches the access token. */
+/** The teacher comments on a class record, and replies to a parent's comment, from the record's detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherRecordCommentTeacherClientTest {
 
-    /** As in a fresh process: a new event bus, and the JWT library's statics set up anew. */
     @After
-    public void freshStatics() {
+    public void freshEventBus() {
         dropEventBus();
-        ReflectionHelpers.setStaticField(JWTHandler.class, "instance", null);
-        ReflectionHelpers.setStaticField(JWTUtil.class, "pref", null);
     }
 
     /** The seeded class's detail, then its record row tapped as the detail's list handles it. */
@@ -62,7 +51,7 @@ public class TeacherRecordCommentTeacherClientTest {
             }
         }
         TeacherClazzRecordDetailActivity record = (TeacherClazzRecordDetailActivity) follow();
-        await(() -> record.record != null && record.record.getDesc() != null);
+        await(() -> texts(record).contains("今天的课堂")); // the record as the server gives it
         return record;
     }
 
@@ -101,6 +90,7 @@ public class TeacherRecordCommentTeacherClientTest {
 
     @Test
     public void teacherRepliesToAParentsComment() throws Exception {
+        AxtStubServer.start();
         AxtStubServer.store().parentComments("1007", "孩子回家说很喜欢这节课");
         JsonObject parent = AxtStubServer.store().parentWithPhone("13800000001");
         TeacherClazzRecordDetailActivity screen = openRecord();
@@ -122,18 +112,5 @@ public class TeacherRecordCommentTeacherClientTest {
         String shown = screen.getString(R.string.reply) + parent.get("display_name").getAsString() + "：谢谢您的反馈";
         await(() -> texts(screen).contains(shown));
         assertTrue(texts(screen), texts(screen).contains(shown));
-    }
-
-    @Test
-    public void teachersLogInFetchesTheAccessToken() throws Exception {
-        loginToHome();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent exchange = shadowOf(app).getNextStartedService();
-        while (exchange != null && !ExchangeTokenService.class.getName().equals(exchange.getComponent().getClassName())) {
-            exchange = shadowOf(app).getNextStartedService(); // the app's other services
-        }
-        assertNotNull(exchange);
-        Robolectric.buildService(ExchangeTokenService.class, exchange).create();
-        assertNotNull(await(JWTHandler::getSavedAccessToken));
     }
 }

@@ -102,7 +102,6 @@ public class TeacherSearchStudentActivity extends TeacherSearchBaseActivity impl
 
     @OnEvent(EVENT_GET_STUDENT_ERROR)
     public void getStudentError(HelperError error) {
-        System.out.println("T7DBG " + error.getHTTPCode() + " " + error.getHttpException()); if (error.getHttpException() != null) error.getHttpException().printStackTrace(System.out);
         hideProgressDialog();
         if (error.isHTTPNotFound()) {
             // An unknown mobile number leads to creating a student with that number. The same

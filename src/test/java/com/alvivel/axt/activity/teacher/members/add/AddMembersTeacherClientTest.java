@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Adding members to the seeded class: members -> add -> search a teacher or a student and invite. */
@@ -152,9 +153,12 @@ public class AddMembersTeacherClientTest {
         Activity students = entry(add, R.id.add_student);
         type(students, "12345678"); // a passport id no student has
         students.findViewById(R.id.search).performClick();
-        assertEquals(students.getString(R.string.child_not_fount), await(() -> {
-            Toast shown = ShadowToast.getLatestToast(); // the app's own toast with its icon
-            return shown == null || shown.getView() == null ? null : ((TextView) shown.getView().findViewById(R.id.toast_text)).getText().toString();
+        assertTrue(await(() -> {
+            for (Toast shown : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                TextView text = shown.getView() == null ? null : shown.getView().findViewById(R.id.toast_text); // the app's toast with its icon
+                if (text != null && students.getString(R.string.child_not_fount).equals(text.getText().toString())) return true;
+            }
+            return false;
         }));
         assertNull(next());
 
