@@ -64,13 +64,24 @@ public class CommonScreensTeacherClientTest extends Screens {
         assertTrue(register.isFinishing());
 
         // only the teacher client exchanges the new account's token for an access token
+        assertNotNull(exchangeToken());
+    }
+
+    @Test
+    public void teacherLogInFetchesTheAccountToken() throws Exception {
+        logIn("13800000002", "123456");
+        assertNotNull(exchangeToken());
+    }
+
+    /** Runs the token exchange the app started, and gives the access token it saved. */
+    private String exchangeToken() throws InterruptedException {
         Intent exchange = shadowOf((Application) app).getNextStartedService();
         while (exchange != null && !ExchangeTokenService.class.getName().equals(exchange.getComponent().getClassName())) {
             exchange = shadowOf((Application) app).getNextStartedService(); // the app's other services
         }
         assertNotNull(exchange);
         Robolectric.buildService(ExchangeTokenService.class, exchange).create();
-        assertNotNull(await(JWTHandler::getSavedAccessToken));
+        return await(JWTHandler::getSavedAccessToken);
     }
 
     @Test
