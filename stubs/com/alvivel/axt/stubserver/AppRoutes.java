@@ -192,14 +192,21 @@ final class AppRoutes {
                 }
                 db().inviteTeacher(teacher, clazz, invited);
             }
+            JsonArray failed = new JsonArray(); // students not invited: the app names them
             for (String pid : r.list("passport_ids")) {
                 JsonObject child = db().children.get(pid);
                 if (child == null) {
                     throw new HttpError(404, "no such student " + pid);
                 }
-                db().inviteStudent(teacher, clazz, child);
+                try {
+                    db().inviteStudent(teacher, clazz, child);
+                } catch (HttpError e) {
+                    failed.add(pid);
+                }
             }
-            return done();
+            JsonObject meta = new JsonObject();
+            meta.add("passport_ids", failed);
+            return Resp.root("meta", meta);
         });
         on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}/shared_invitation", r -> {
             JsonObject meta = new JsonObject();

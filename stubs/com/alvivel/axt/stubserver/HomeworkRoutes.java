@@ -30,6 +30,11 @@ final class HomeworkRoutes {
     /** Message types of the app's NotificationMessage: a plain notice (a new homework), a teacher's reminder. */
     private static final int NEW_HOMEWORK = 0;
     private static final int URGE_HOMEWORK = 34;
+    /** Mark states of the app's HomeworkExerciseResult (state) and HomeworkPackageResult (mark_status). */
+    private static final int NOT_MARKED = 0;
+    private static final int MARKED = 1;
+    private static final int PACKAGE_NOT_MARKED = 1;
+    private static final int PACKAGE_MARKED = 2;
 
     private HomeworkRoutes() {
     }
@@ -110,6 +115,82 @@ final class HomeworkRoutes {
             JsonObject out = new JsonObject();
             addLinks(out, single(homework), child.get("passport_id").getAsString());
             out.add("homework", out.getAsJsonArray("homeworks").get(0));
+            return Resp.ok(out);
+        });
+        // a child's handed-in packages of the homework, for the teacher to mark
+        on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}/homeworks/{homework_id}/homework_package_results", r -> {
+            JsonObject homework = homeworkOf(teacherClazz(r), r.param("homework_id"));
+            JsonObject out = new JsonObject();
+            List<JsonObject> packages = new ArrayList<>();
+            List<JsonObject> exercises = new ArrayList<>();
+            for (String groupId : strings(homework, "homework_package_group_ids")) {
+                for (String packageId : strings(db().packageGroups.get(groupId), "package_ids")) {
+                    JsonObject p = db().homeworkPackages.get(packageId);
+                    packages.add(p);
+                    for (String exerciseId : strings(p, "exercise_ids")) {
+                        exercises.add(db().homeworkExercises.get(exerciseId));
+                    }
+                }
+            }
+            List<JsonObject> packageResults = new ArrayList<>();
+            List<JsonObject> exerciseResults = new ArrayList<>();
+            for (JsonObject result : resultsOf(homework)) {
+                if (str(result, "passport_id").equals(r.required("passport_id"))) {
+                    for (String id : strings(result, "homework_package_result_ids")) {
+                        JsonObject packageResult = db().packageResults.get(id);
+                        packageResults.add(packageResult);
+                        exerciseResults.addAll(exerciseResultsOf(packageResult));
+                    }
+                }
+            }
+            String links = r.param("links") == null ? "" : r.param("links");
+            out.add("packages", list(packages));
+            if (links.contains("exercises")) {
+                out.add("exercises", list(exercises));
+            }
+            out.add("homework_package_results", list(packageResults));
+            out.add("homework_exercise_results", list(exerciseResults));
+            return Resp.ok(out);
+        });
+        // the teacher's scores: {"pkg_results": {package result id: {exercise result id: score}}}
+        on("PUT", "teachers/{teacher_id}/clazzs/{clazz_id}/homework_results/{homework_result_id}/homework_package_results/score", r -> {
+            JsonObject result = db().homeworkResults.get(r.param("homework_result_id"));
+            if (result == null) {
+                throw new HttpError(404, "no such homework result");
+            }
+            homeworkOf(teacherClazz(r), str(result, "homework_id"));
+            JsonObject scores = r.json == null || !r.json.has("pkg_results") ? new JsonObject() : r.json.getAsJsonObject("pkg_results");
+            JsonObject last = null;
+            for (Map.Entry<String, JsonElement> e : scores.entrySet()) {
+                if (!strings(result, "homework_package_result_ids").contains(e.getKey())) {
+                    throw new HttpError(422, "no package result " + e.getKey() + " in the homework result");
+                }
+                last = db().packageResults.get(e.getKey());
+                for (Map.Entry<String, JsonElement> score : e.getValue().getAsJsonObject().entrySet()) {
+                    JsonObject exerciseResult = db().exerciseResults.get(score.getKey());
+                    if (exerciseResult == null || !strings(last, "homework_exercise_result_ids").contains(score.getKey())) {
+                        throw new HttpError(422, "no exercise result " + score.getKey() + " in package result " + e.getKey());
+                    }
+                    exerciseResult.addProperty("score", score.getValue().getAsFloat());
+                    exerciseResult.addProperty("state", MARKED);
+                }
+                markPackage(last);
+            }
+            if (last == null) {
+                throw new HttpError(422, "pkg_results is required");
+            }
+            boolean allMarked = true;
+            float total = 0;
+            for (String id : strings(result, "homework_package_result_ids")) {
+                JsonObject packageResult = db().packageResults.get(id);
+                allMarked &= packageResult.get("mark_status").getAsInt() == PACKAGE_MARKED;
+                total += packageResult.has("score") ? packageResult.get("score").getAsInt() : 0;
+            }
+            result.addProperty("marked", allMarked);
+            result.addProperty("avg_score", Math.round(total / strings(result, "homework_package_result_ids").size()));
+            JsonObject out = new JsonObject();
+            out.add("homework_package_result", last);
+            out.add("homework_exercise_results", list(exerciseResultsOf(last)));
             return Resp.ok(out);
         });
         // the H5 report page of a class (role=parent with a passport_id: that child's)
@@ -264,6 +345,80 @@ final class HomeworkRoutes {
         db().homeworks.put(id, homework);
         db().addStatus("Homework", id, clazz.get("id").getAsString(), publishedAt);
         return homework;
+    }
+
+    /**
+     * The child hands in the homework: a finished package result per package, with the answer to
+     * each exercise, not marked yet; its homework result is then finished.
+     */
+    static void handIn(JsonObject homework, String passportId, String answer) {
+        JsonObject result = null;
+        for (JsonObject r : resultsOf(homework)) {
+            if (str(r, "passport_id").equals(passportId)) {
+                result = r;
+            }
+        }
+        if (result == null || result.get("finished").getAsBoolean()) {
+            throw new IllegalStateException("no unfinished homework result of " + passportId);
+        }
+        List<String> packageResultIds = new ArrayList<>();
+        for (String groupId : strings(homework, "homework_package_group_ids")) {
+            for (String packageId : strings(db().packageGroups.get(groupId), "package_ids")) {
+                JsonObject packageResult = new JsonObject();
+                String id = db().newId();
+                packageResult.addProperty("id", id);
+                packageResult.addProperty("package_id", packageId);
+                packageResult.addProperty("passport_id", passportId);
+                packageResult.addProperty("homework_result_id", str(result, "id"));
+                packageResult.addProperty("finish_rate", 100);
+                packageResult.addProperty("mark_status", PACKAGE_NOT_MARKED);
+                packageResult.addProperty("empty_commit", false);
+                packageResult.add("comment_ids", new JsonArray());
+                List<String> exerciseResultIds = new ArrayList<>();
+                for (String exerciseId : strings(db().homeworkPackages.get(packageId), "exercise_ids")) {
+                    JsonObject exerciseResult = new JsonObject();
+                    String rid = db().newId();
+                    exerciseResult.addProperty("id", rid);
+                    exerciseResult.addProperty("exercise_id", exerciseId);
+                    exerciseResult.addProperty("homework_package_result_id", id);
+                    exerciseResult.addProperty("passport_id", passportId);
+                    exerciseResult.addProperty("answer_text", answer);
+                    exerciseResult.addProperty("state", NOT_MARKED);
+                    db().exerciseResults.put(rid, exerciseResult);
+                    exerciseResultIds.add(rid);
+                }
+                packageResult.add("homework_exercise_result_ids", StubStore.array(exerciseResultIds));
+                db().packageResults.put(id, packageResult);
+                packageResultIds.add(id);
+            }
+        }
+        result.add("homework_package_result_ids", StubStore.array(packageResultIds));
+        result.addProperty("finish_rate", 100);
+        result.addProperty("finished", true);
+        result.addProperty("finished_at", StubStore.appNow());
+        homework.addProperty("finished_students_count", homework.get("finished_students_count").getAsInt() + 1);
+    }
+
+    /** A package result is marked once every exercise result is; its score is then their average. */
+    private static void markPackage(JsonObject packageResult) {
+        float total = 0;
+        List<JsonObject> exerciseResults = exerciseResultsOf(packageResult);
+        for (JsonObject exerciseResult : exerciseResults) {
+            if (exerciseResult.get("state").getAsInt() == NOT_MARKED) {
+                return;
+            }
+            total += exerciseResult.get("score").getAsFloat();
+        }
+        packageResult.addProperty("mark_status", PACKAGE_MARKED);
+        packageResult.addProperty("score", exerciseResults.isEmpty() ? 0 : Math.round(total / exerciseResults.size()));
+    }
+
+    private static List<JsonObject> exerciseResultsOf(JsonObject packageResult) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : strings(packageResult, "homework_exercise_result_ids")) {
+            out.add(db().exerciseResults.get(id));
+        }
+        return out;
     }
 
     /** Reminds the students who haven't finished the homework (their parents are told), once. */
@@ -431,7 +586,18 @@ final class HomeworkRoutes {
                 p.addProperty("package_group_id", groupId);
                 p.addProperty("position", packageIds.size() + 1);
                 p.addProperty("type", 1);
-                p.add("exercise_ids", new JsonArray());
+                List<String> exerciseIds = new ArrayList<>();
+                for (int i = 1; i <= 5; i++) {
+                    JsonObject exercise = new JsonObject();
+                    exercise.addProperty("id", db.newId());
+                    exercise.addProperty("template_name", kind + " " + i);
+                    exercise.addProperty("package_id", packageId);
+                    exercise.addProperty("position", i);
+                    exercise.addProperty("max_score", 100);
+                    db.homeworkExercises.put(exercise.get("id").getAsString(), exercise);
+                    exerciseIds.add(exercise.get("id").getAsString());
+                }
+                p.add("exercise_ids", StubStore.array(exerciseIds));
                 db.homeworkPackages.put(packageId, p);
                 packageIds.add(packageId);
             }

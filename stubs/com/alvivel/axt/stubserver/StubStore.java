@@ -76,6 +76,9 @@ public final class StubStore {
     final Map<String, JsonObject> homeworkPackages = new LinkedHashMap<>();
     final Map<String, JsonObject> homeworks = new LinkedHashMap<>();
     final Map<String, JsonObject> homeworkResults = new LinkedHashMap<>();
+    final Map<String, JsonObject> homeworkExercises = new LinkedHashMap<>();
+    final Map<String, JsonObject> packageResults = new LinkedHashMap<>();
+    final Map<String, JsonObject> exerciseResults = new LinkedHashMap<>();
     final List<String> logs = new ArrayList<>();
 
     private final Map<String, String> passwords = new LinkedHashMap<>();
@@ -1302,6 +1305,14 @@ public final class StubStore {
         return homework.deepCopy();
     }
 
+    /**
+     * The child hands the homework in (in the students' app): an answer to each exercise of its
+     * packages, waiting for the teacher's marks; for a test's own setup.
+     */
+    public synchronized void handInHomework(String homeworkId, String passportId, String answer) {
+        HomeworkRoutes.handIn(homeworks.get(homeworkId), passportId, answer);
+    }
+
     /** The homework's teacher reminds the students who haven't finished it, as the remind button does; for a parent test's own setup. */
     public synchronized void remindHomework(String homeworkId) {
         JsonObject homework = homeworks.get(homeworkId);
@@ -1367,7 +1378,25 @@ public final class StubStore {
         fields.put("grade", "2");
         fields.put("type", "1");
         fields.put("school_id", schools.keySet().iterator().next());
+        fields.put("course_id", courses.keySet().iterator().next()); // as the app's create screen sends
         return createClazz(teachers.values().iterator().next(), fields).deepCopy();
+    }
+
+    /** A new parent (the phone's) with a new child who joins the class; for a test's own setup. Returns the child (a copy). */
+    public synchronized JsonObject joinNewChild(String clazzId, String parentPhone, String chineseName) {
+        JsonObject parent = parents.get(roleIdOf(str(register(parentPhone, "123456", ROLE_PARENT), "id"), ROLE_PARENT));
+        JsonObject child = createChild(parent, chineseName, "123456");
+        joinClazz(child, clazz(clazzId));
+        return child.deepCopy();
+    }
+
+    /** The messages a parent record got (copies), for a test's own checks. */
+    public synchronized List<JsonObject> parentMessages(String parentId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : messagesOf("parent", parentId, 0)) {
+            out.add(m.deepCopy());
+        }
+        return out;
     }
 
     /** A child as the server holds it (a copy), for a test's own checks. */
