@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
@@ -62,18 +63,27 @@ public class MarkingHomeworkTeacherClientTest {
         }
     }
 
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static List<EditTextWithLocation> scoreFields(Activity activity) {
         List<EditTextWithLocation> out = new ArrayList<>();
         scoreFields(activity.getWindow().getDecorView(), out);
         return out;
     }
 
-    @Test
-    public void teacherMarksTheHomeworkTheChildHandedIn() throws Exception {
-        AxtStubServer.start();
-        String id = AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString();
+    /** The child hands the published homework in; the teacher opens it from the class detail. */
+    private static Activity openHandedInHomework(String id) throws Exception {
         AxtStubServer.store().handInHomework(id, "1003", "<p>My name is Tom.</p>");
-
         Activity detail = TeacherScreens.openSeededClazz();
         ListView statuses = ((HeaderListView) detail.getWindow().getDecorView()
                 .findViewWithTag(TeacherClazzDetailActivity.CLAZZ_STATUS_LIST)).getListView();
@@ -92,6 +102,24 @@ public class MarkingHomeworkTeacherClientTest {
         ClientDriver.tapRow(statuses, row);
         Activity homework = follow();
         assertEquals(TeacherClazzHomeworkActivity.class, homework.getClass());
+        return homework;
+    }
+
+    @Test
+    public void finishedChildShowsInTheStudentPager() throws Exception {
+        AxtStubServer.start();
+        Activity homework = openHandedInHomework(
+                AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString());
+        View pager = homework.findViewById(R.id.custom_view_pager);
+        // the child's row is drawn inside the pager (texts() lays the screen out)
+        assertTrue(await(() -> texts(homework) != null && shows(pager, "李小明")));
+    }
+
+    @Test
+    public void teacherMarksTheHomeworkTheChildHandedIn() throws Exception {
+        AxtStubServer.start();
+        String id = AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString();
+        Activity homework = openHandedInHomework(id);
         String oneUnmarked = String.format(homework.getString(R.string.x_student_unmark), 1);
         await(() -> texts(homework).contains(oneUnmarked));
 
