@@ -71,6 +71,19 @@ final class AccountRoutes {
         on("GET", "userSchools", r -> Resp.root("schools", new JsonArray()));
         on("GET", "sdps", r -> Resp.root("sdps", new JsonArray()));
         on("GET", "courseClasses", r -> Resp.root("courseClasses", new JsonArray()));
+        on("POST", "schools/certificateStatus", r -> {
+            // No school here is certified: a teacher takes one without an audit code.
+            JsonArray states = new JsonArray();
+            for (String id : r.list("schoolIds")) {
+                if (db().schools.containsKey(id)) {
+                    JsonObject state = new JsonObject();
+                    state.addProperty("id", Long.parseLong(id));
+                    state.addProperty("certificate", false);
+                    states.add(state);
+                }
+            }
+            return Resp.root("schools", states);
+        });
 
         // ---- uploads ----
         on("GET", "upload/access_token", r -> {

@@ -529,7 +529,7 @@ final class AppRoutes {
         return Resp.ok(o);
     }
 
-    private static JsonArray list(List<JsonObject> items) {
+    static JsonArray list(List<JsonObject> items) {
         JsonArray a = new JsonArray();
         for (JsonObject o : items) {
             a.add(o);
@@ -713,7 +713,7 @@ final class AppRoutes {
         return out;
     }
 
-    private static JsonArray commenters(List<JsonObject> comments) {
+    static JsonArray commenters(List<JsonObject> comments) {
         JsonArray out = new JsonArray();
         for (JsonObject c : comments) {
             JsonObject who = new JsonObject();
@@ -741,7 +741,7 @@ final class AppRoutes {
         return out;
     }
 
-    private static JsonObject commentView(JsonObject comment) {
+    static JsonObject commentView(JsonObject comment) {
         JsonObject out = new JsonObject();
         out.add("comment", comment);
         out.add("commenters", commenters(single(comment)));
@@ -954,7 +954,7 @@ final class AppRoutes {
     // ---- teachers ----
 
     /** The signed-in teacher, when the path's teacher id is "~" or theirs; else 403. */
-    private static JsonObject teacher(Req r) {
+    static JsonObject teacher(Req r) {
         JsonObject teacher = db().teacherOf(r.account);
         String pathId = r.pathParams.get("teacher_id");
         if (pathId != null && !"~".equals(pathId) && !pathId.equals(id(teacher))) {
@@ -963,7 +963,7 @@ final class AppRoutes {
         return teacher;
     }
 
-    private static JsonObject teacherClazz(Req r) {
+    static JsonObject teacherClazz(Req r) {
         return db().clazzOfTeacher(teacher(r), r.param("clazz_id"));
     }
 

@@ -1,5 +1,9 @@
 package com.alvivel.axt.stubserver;
 
+import static com.alvivel.axt.stubserver.AppRoutes.id;
+import static com.alvivel.axt.stubserver.AppRoutes.list;
+import static com.alvivel.axt.stubserver.AppRoutes.teacher;
+import static com.alvivel.axt.stubserver.AppRoutes.teacherClazz;
 import static com.alvivel.axt.stubserver.AxtStubServer.on;
 import static com.alvivel.axt.stubserver.StubStore.str;
 
@@ -36,7 +40,7 @@ final class ClazzRecordRoutes {
 
     static void register() {
         on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}/clazzroom_records", r -> {
-            String clazzId = id(clazzOf(r));
+            String clazzId = id(teacherClazz(r));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject record : db().records.values()) {
                 if (clazzId.equals(str(record, "clazz_id"))) {
@@ -60,7 +64,7 @@ final class ClazzRecordRoutes {
      * week counted from the Monday of the first week; no days_of_week means the first day's.
      */
     private static Resp batch(Req r) {
-        JsonObject clazz = clazzOf(r);
+        JsonObject clazz = teacherClazz(r);
         JsonObject params = fields(r);
         LocalDate start = date(params, "start_date");
         LocalDate end = date(params, "end_date");
@@ -207,30 +211,5 @@ final class ClazzRecordRoutes {
         } catch (RuntimeException e) {
             throw new HttpError(422, key + " is not a date");
         }
-    }
-
-    private static JsonObject teacher(Req r) {
-        JsonObject teacher = db().teacherOf(r.account);
-        String pathId = r.pathParams.get("teacher_id");
-        if (pathId != null && !"~".equals(pathId) && !pathId.equals(id(teacher))) {
-            throw new HttpError(403, "not your teacher record");
-        }
-        return teacher;
-    }
-
-    private static JsonObject clazzOf(Req r) {
-        return db().clazzOfTeacher(teacher(r), r.param("clazz_id"));
-    }
-
-    private static String id(JsonObject o) {
-        return o.get("id").getAsString();
-    }
-
-    private static JsonArray list(List<JsonObject> items) {
-        JsonArray out = new JsonArray();
-        for (JsonObject item : items) {
-            out.add(item);
-        }
-        return out;
     }
 }

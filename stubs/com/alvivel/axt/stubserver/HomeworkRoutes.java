@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,9 +22,10 @@ import java.util.Map;
 /**
  * The stub server's routes for homework and reports: a class's homework courses with their units,
  * package groups and packages; publishing homework (one per course chosen, with a result per
- * student of the class and a class status); the teacher's and a parent's view of one homework;
- * reminding the students who haven't finished; and the report page the report screens load, a
- * plain page worked out from the class's homework.
+ * student of the class and a class status); the teacher's and a parent's view of one homework
+ * (with the children's package group and package results); reminding the students who haven't
+ * finished; the teacher's marks and comments on a child's handed-in packages; and the report page
+ * the report screens load, a plain page worked out from the class's homework.
  */
 final class HomeworkRoutes {
 
@@ -35,6 +37,9 @@ final class HomeworkRoutes {
     private static final int MARKED = 1;
     private static final int PACKAGE_NOT_MARKED = 1;
     private static final int PACKAGE_MARKED = 2;
+    /** Package types of the app's HomeworkPackage: flash cards, and written work (subjective: the teacher marks it). */
+    private static final int FLASH_CARD = 1;
+    static final int WRITTEN = 6;
 
     private HomeworkRoutes() {
     }
@@ -192,6 +197,88 @@ final class HomeworkRoutes {
             out.add("homework_package_result", last);
             out.add("homework_exercise_results", list(exerciseResultsOf(last)));
             return Resp.ok(out);
+        });
+        // one handed-in package of a child, with its package, exercises, answers and comments as links asks
+        on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}/homework_package_results/{homework_package_result_id}", r -> {
+            JsonObject packageResult = packageResultOf(teacherClazz(r), r.param("homework_package_result_id"));
+            List<String> links = r.param("links") == null ? new ArrayList<>() : Arrays.asList(r.param("links").split(","));
+            JsonObject p = db().homeworkPackages.get(str(packageResult, "package_id"));
+            JsonObject out = new JsonObject();
+            out.add("homework_package_result", packageResult);
+            out.add("packages", list(single(p)));
+            if (links.contains("exercises")) {
+                List<JsonObject> exercises = new ArrayList<>();
+                for (String exerciseId : strings(p, "exercise_ids")) {
+                    exercises.add(db().homeworkExercises.get(exerciseId));
+                }
+                out.add("exercises", list(exercises));
+            }
+            if (links.contains("homework_exercise_results")) {
+                out.add("homework_exercise_results", list(exerciseResultsOf(packageResult)));
+            }
+            if (links.contains("comments")) {
+                List<JsonObject> comments = db().commentsOf(packageResult);
+                out.add("comments", list(comments));
+                out.add("commenters", AppRoutes.commenters(comments));
+                List<JsonObject> voices = new ArrayList<>();
+                for (JsonObject c : comments) {
+                    if (str(c, "comment_voice") != null) {
+                        voices.add(db().resources.get(str(c, "comment_voice")));
+                    }
+                }
+                out.add("voice_resources", list(voices));
+            }
+            return Resp.ok(out);
+        });
+        // the teacher's comment on a child's package (a text, or an uploaded voice)
+        on("POST", "teachers/{teacher_id}/clazzs/{clazz_id}/homework_package_results/{homework_package_result_id}/comments", r -> {
+            JsonObject teacher = db().teacherOf(r.account);
+            JsonObject clazz = teacherClazz(r);
+            JsonObject packageResult = packageResultOf(clazz, r.param("homework_package_result_id"));
+            String text = r.param("comment_text");
+            String voice = r.param("comment_voice");
+            if ((text == null || text.isEmpty()) && (voice == null || voice.isEmpty())) {
+                throw new HttpError(422, "comment_text or comment_voice is required");
+            }
+            if (voice != null && !voice.isEmpty() && !db().resources.containsKey(voice)) {
+                throw new HttpError(422, "no such upload " + voice);
+            }
+            JsonObject comment = new JsonObject();
+            String id = db().newId();
+            comment.addProperty("id", id);
+            comment.addProperty("commentable_type", "HomeworkPackageResult");
+            comment.addProperty("commentable_id", str(packageResult, "id"));
+            comment.addProperty("homework_package_result_id", str(packageResult, "id"));
+            comment.addProperty("clazz_id", clazz.get("id").getAsString());
+            comment.addProperty("passport_id", str(packageResult, "passport_id"));
+            comment.addProperty("commenter_id", teacher.get("id").getAsString());
+            comment.addProperty("commenter_type", "Teacher");
+            comment.addProperty("commenter_name", str(teacher, "display_name"));
+            if (text != null && !text.isEmpty()) {
+                comment.addProperty("comment_text", text);
+            }
+            if (voice != null && !voice.isEmpty()) {
+                comment.addProperty("comment_voice", voice);
+                comment.addProperty("comment_is_audio", true);
+            }
+            comment.addProperty("commented_at", StubStore.appNow());
+            comment.addProperty("updated_at", StubStore.now());
+            comment.addProperty("is_deleted", false);
+            db().comments.put(id, comment);
+            StubStore.addTo(packageResult, "comment_ids", id);
+            return Resp.ok(AppRoutes.commentView(comment));
+        });
+        on("DELETE", "teachers/{teacher_id}/clazzs/{clazz_id}/homework_package_results/{homework_package_result_id}/comments/{comment_id}", r -> {
+            JsonObject packageResult = packageResultOf(teacherClazz(r), r.param("homework_package_result_id"));
+            JsonObject comment = db().comments.get(r.param("comment_id"));
+            if (comment == null || !strings(packageResult, "comment_ids").contains(r.param("comment_id"))) {
+                throw new HttpError(404, "no such comment");
+            }
+            db().deleteComment(comment);
+            StubStore.removeFrom(packageResult, "comment_ids", r.param("comment_id"));
+            JsonObject done = new JsonObject();
+            done.addProperty("success", true);
+            return Resp.ok(done);
         });
         // the H5 report page of a class (role=parent with a passport_id: that child's)
         open("GET", "reports", HomeworkRoutes::reportPage);
@@ -362,7 +449,18 @@ final class HomeworkRoutes {
             throw new IllegalStateException("no unfinished homework result of " + passportId);
         }
         List<String> packageResultIds = new ArrayList<>();
+        List<String> groupResultIds = new ArrayList<>();
         for (String groupId : strings(homework, "homework_package_group_ids")) {
+            JsonObject groupResult = new JsonObject();
+            String groupResultId = db().newId();
+            groupResult.addProperty("id", groupResultId);
+            groupResult.addProperty("package_group_id", groupId);
+            groupResult.addProperty("unit_id", str(db().packageGroups.get(groupId), "course_unit_id"));
+            groupResult.addProperty("homework_result_id", str(result, "id"));
+            groupResult.addProperty("finish_rate", 100);
+            groupResult.addProperty("score", 0);
+            groupResult.addProperty("times", 1);
+            List<String> groupPackageResultIds = new ArrayList<>();
             for (String packageId : strings(db().packageGroups.get(groupId), "package_ids")) {
                 JsonObject packageResult = new JsonObject();
                 String id = db().newId();
@@ -370,9 +468,12 @@ final class HomeworkRoutes {
                 packageResult.addProperty("package_id", packageId);
                 packageResult.addProperty("passport_id", passportId);
                 packageResult.addProperty("homework_result_id", str(result, "id"));
+                packageResult.addProperty("homework_package_group_result_id", groupResultId);
                 packageResult.addProperty("finish_rate", 100);
+                packageResult.addProperty("score", 0);
+                packageResult.addProperty("times", 1);
                 packageResult.addProperty("mark_status", PACKAGE_NOT_MARKED);
-                packageResult.addProperty("empty_commit", false);
+                packageResult.addProperty("all_unfinished", false);
                 packageResult.add("comment_ids", new JsonArray());
                 List<String> exerciseResultIds = new ArrayList<>();
                 for (String exerciseId : strings(db().homeworkPackages.get(packageId), "exercise_ids")) {
@@ -390,9 +491,14 @@ final class HomeworkRoutes {
                 packageResult.add("homework_exercise_result_ids", StubStore.array(exerciseResultIds));
                 db().packageResults.put(id, packageResult);
                 packageResultIds.add(id);
+                groupPackageResultIds.add(id);
             }
+            groupResult.add("homework_package_result_ids", StubStore.array(groupPackageResultIds));
+            db().packageGroupResults.put(groupResultId, groupResult);
+            groupResultIds.add(groupResultId);
         }
         result.add("homework_package_result_ids", StubStore.array(packageResultIds));
+        result.add("homework_package_group_result_ids", StubStore.array(groupResultIds));
         result.addProperty("finish_rate", 100);
         result.addProperty("finished", true);
         result.addProperty("finished_at", StubStore.appNow());
@@ -468,6 +574,16 @@ final class HomeworkRoutes {
         return homework;
     }
 
+    /** A child's package result in a homework of the class. */
+    private static JsonObject packageResultOf(JsonObject clazz, String id) {
+        JsonObject packageResult = db().packageResults.get(id);
+        if (packageResult == null) {
+            throw new HttpError(404, "no such homework package result");
+        }
+        homeworkOf(clazz, str(db().homeworkResults.get(str(packageResult, "homework_result_id")), "homework_id"));
+        return packageResult;
+    }
+
     private static List<JsonObject> resultsOf(JsonObject homework) {
         List<JsonObject> out = new ArrayList<>();
         for (String id : strings(homework, "homework_result_ids")) {
@@ -523,6 +639,18 @@ final class HomeworkRoutes {
         out.add("courses", list(new ArrayList<>(courses.values())));
         out.add("students", list(new ArrayList<>(students.values())));
         out.add(passportId == null ? "homework_results" : "my_homework_results", list(results));
+        List<JsonObject> groupResults = new ArrayList<>();
+        List<JsonObject> packageResults = new ArrayList<>();
+        for (JsonObject result : results) {
+            for (String id : strings(result, "homework_package_group_result_ids")) {
+                groupResults.add(db().packageGroupResults.get(id));
+                for (String packageResultId : strings(db().packageGroupResults.get(id), "homework_package_result_ids")) {
+                    packageResults.add(db().packageResults.get(packageResultId));
+                }
+            }
+        }
+        out.add("homework_package_group_results", list(groupResults));
+        out.add("homework_package_results", list(packageResults));
     }
 
     /** The class's homework so far: for each, how many finished; for a child, its own finish rate. */
@@ -577,34 +705,12 @@ final class HomeworkRoutes {
             group.addProperty("course_unit_id", unitId);
             group.addProperty("position", groupIds.size() + 1);
             group.addProperty("type", 1);
-            List<String> packageIds = new ArrayList<>();
+            group.add("package_ids", new JsonArray());
+            group.addProperty("exercises_count", 0);
+            group.addProperty("expected_time", 0);
             for (String kind : new String[]{"听力", "跟读"}) {
-                JsonObject p = new JsonObject();
-                String packageId = db.newId();
-                p.addProperty("id", packageId);
-                p.addProperty("name", groupName + kind);
-                p.addProperty("package_group_id", groupId);
-                p.addProperty("position", packageIds.size() + 1);
-                p.addProperty("type", 1);
-                List<String> exerciseIds = new ArrayList<>();
-                for (int i = 1; i <= 5; i++) {
-                    JsonObject exercise = new JsonObject();
-                    exercise.addProperty("id", db.newId());
-                    exercise.addProperty("template_name", kind + " " + i);
-                    exercise.addProperty("package_id", packageId);
-                    exercise.addProperty("position", i);
-                    exercise.addProperty("max_score", 100);
-                    db.homeworkExercises.put(exercise.get("id").getAsString(), exercise);
-                    exerciseIds.add(exercise.get("id").getAsString());
-                }
-                p.add("exercise_ids", StubStore.array(exerciseIds));
-                db.homeworkPackages.put(packageId, p);
-                packageIds.add(packageId);
+                addPackage(db, group, kind, FLASH_CARD, 5);
             }
-            group.add("package_ids", StubStore.array(packageIds));
-            group.addProperty("packages_count", packageIds.size());
-            group.addProperty("exercises_count", 5 * packageIds.size());
-            group.addProperty("expected_time", 300 * packageIds.size());
             db.packageGroups.put(groupId, group);
             groupIds.add(groupId);
         }
@@ -612,6 +718,36 @@ final class HomeworkRoutes {
         db.homeworkUnits.put(unitId, unit);
         StubStore.addTo(course, "course_unit_ids", unitId);
         StubStore.addTo(course, "unit_types", "normal");
+    }
+
+    /** Adds a package of the type (written work is subjective) with its exercises to the package group. */
+    static JsonObject addPackage(StubStore db, JsonObject group, String kind, int type, int exercises) {
+        JsonObject p = new JsonObject();
+        String packageId = db.newId();
+        p.addProperty("id", packageId);
+        p.addProperty("name", str(group, "name") + kind);
+        p.addProperty("package_group_id", group.get("id").getAsString());
+        p.addProperty("position", strings(group, "package_ids").size() + 1);
+        p.addProperty("type", type);
+        p.addProperty("is_subjective", type == WRITTEN);
+        List<String> exerciseIds = new ArrayList<>();
+        for (int i = 1; i <= exercises; i++) {
+            JsonObject exercise = new JsonObject();
+            exercise.addProperty("id", db.newId());
+            exercise.addProperty("template_name", kind + " " + i);
+            exercise.addProperty("package_id", packageId);
+            exercise.addProperty("position", i);
+            exercise.addProperty("max_score", 100);
+            db.homeworkExercises.put(exercise.get("id").getAsString(), exercise);
+            exerciseIds.add(exercise.get("id").getAsString());
+        }
+        p.add("exercise_ids", StubStore.array(exerciseIds));
+        db.homeworkPackages.put(packageId, p);
+        StubStore.addTo(group, "package_ids", packageId);
+        group.addProperty("packages_count", strings(group, "package_ids").size());
+        group.addProperty("exercises_count", group.get("exercises_count").getAsInt() + exercises);
+        group.addProperty("expected_time", group.get("expected_time").getAsInt() + 60 * exercises);
+        return p;
     }
 
     private static JsonObject teacherClazz(Req r) {

@@ -22,6 +22,8 @@ import java.util.Map;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 /**
  * The stub server's data, held in memory: users with their teacher or parent records, children,
  * schools, classes and members, classroom records, comments, class statuses, messages, uploads,
@@ -77,6 +79,7 @@ public final class StubStore {
     final Map<String, JsonObject> homeworks = new LinkedHashMap<>();
     final Map<String, JsonObject> homeworkResults = new LinkedHashMap<>();
     final Map<String, JsonObject> homeworkExercises = new LinkedHashMap<>();
+    final Map<String, JsonObject> packageGroupResults = new LinkedHashMap<>();
     final Map<String, JsonObject> packageResults = new LinkedHashMap<>();
     final Map<String, JsonObject> exerciseResults = new LinkedHashMap<>();
     final List<String> logs = new ArrayList<>();
@@ -135,6 +138,9 @@ public final class StubStore {
         courseField.put("course_id", course.get("id").getAsString());
         updateClazz(clazz, courseField);
         HomeworkRoutes.addCourseUnit(this, course, "Unit 1", "Lesson 1", "Lesson 2");
+
+        // A school of a neighbouring district (area ids are the app's AXTArea division codes).
+        createSchool("第二实验小学", "110102");
     }
 
     // ---- categories and courses ----
@@ -339,7 +345,7 @@ public final class StubStore {
     }
 
     /** The account of a session cookie or a valid (signed, unexpired) access token, else null. */
-    Account accountOf(String sessionToken, String accessToken) {
+    synchronized Account accountOf(String sessionToken, String accessToken) {
         if (accessToken != null) {
             JsonObject claims = verifyJwt(accessToken);
             if (claims != null) {
@@ -570,10 +576,21 @@ public final class StubStore {
         school.addProperty("id", id);
         school.addProperty("name", name);
         school.addProperty("gross_school_name", name);
+        school.addProperty("abbr_name", jianpin(name));
         school.addProperty("area_id", areaId);
         school.addProperty("type", 1);
         schools.put(id, school);
         return school;
+    }
+
+    /** A name's jianpin (abbr_name): each character's first pinyin letter, by which the app sorts and indexes schools. */
+    static String jianpin(String name) {
+        StringBuilder out = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c);
+            out.append(pinyin == null ? Character.toLowerCase(c) : pinyin[0].charAt(0));
+        }
+        return out.toString();
     }
 
     /** A class by the teacher, with an 8-digit code others join by (the app's join screen takes 8 characters). */
@@ -1313,6 +1330,16 @@ public final class StubStore {
         HomeworkRoutes.handIn(homeworks.get(homeworkId), passportId, answer);
     }
 
+    /**
+     * The first lesson of the class's course gets a written package (subjective: the teacher marks
+     * it), as the course's content may hold; for a test's own setup. Returns a copy.
+     */
+    public synchronized JsonObject addWrittenPackage(String clazzId) {
+        JsonObject course = courses.get(str(clazz(clazzId), "course_id"));
+        String groupId = strings(homeworkUnits.get(strings(course, "course_unit_ids").get(0)), "package_group_ids").get(0);
+        return HomeworkRoutes.addPackage(this, packageGroups.get(groupId), "写作", HomeworkRoutes.WRITTEN, 1).deepCopy();
+    }
+
     /** The homework's teacher reminds the students who haven't finished it, as the remind button does; for a parent test's own setup. */
     public synchronized void remindHomework(String homeworkId) {
         JsonObject homework = homeworks.get(homeworkId);
@@ -1360,6 +1387,22 @@ public final class StubStore {
         }
         JsonObject child = studentsOf(clazz(clazzId)).get(0);
         return addRecordComment(record, parents.get(strings(child, "parent_ids").get(0)), "Parent", text, null, null);
+    }
+
+    /** The child's handed-in result of the package (a copy, its comments under "comments"), for a test's own checks. */
+    public synchronized JsonObject packageResult(String packageId, String passportId) {
+        for (JsonObject r : packageResults.values()) {
+            if (packageId.equals(str(r, "package_id")) && passportId.equals(str(r, "passport_id"))) {
+                JsonObject copy = r.deepCopy();
+                JsonArray shown = new JsonArray();
+                for (JsonObject c : commentsOf(r)) {
+                    shown.add(c.deepCopy());
+                }
+                copy.add("comments", shown);
+                return copy;
+            }
+        }
+        return null;
     }
 
     /** The comments on a classroom record (copies), for a test's own checks. */

@@ -15,9 +15,11 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.alvivel.axt.activity.CreatePictureActivity;
 import com.alvivel.axt.activity.LoginActivity;
 import com.alvivel.axt.activity.base.GuideActivity;
 import com.alvivel.axt.activity.base.entry.FirstActivity;
+import com.alvivel.axt.lib.image.ImageResult;
 import com.alvivel.axt.stubserver.AxtStubServer;
 
 import de.greenrobot.event.EventBus;
@@ -26,11 +28,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.Supplier;
 
+import org.joda.time.DateTimeZone;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -44,7 +52,7 @@ public class ClientDriver {
     public Activity runToScreen(String phone, String password, Class<? extends Activity> goal) throws Exception {
         AxtStubServer.start();
         current = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        for (int step = 0; step < 400 && !goal.isInstance(current); step++) {
+        for (int step = 0, typed = -50; step < 400 && !goal.isInstance(current); step++) {
             pump();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -55,7 +63,8 @@ public class ClientDriver {
                 pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
                 pump();
                 clickShown(R.id.use_app, R.id.register_account);
-            } else if (current instanceof LoginActivity && step % 50 == 0) {
+            } else if (current instanceof LoginActivity && step - typed >= 50) {
+                typed = step; // at once, then again every 50 steps while the login is not through
                 List<EditText> fields = new ArrayList<>();
                 collect(current.getWindow().getDecorView(), EditText.class, fields);
                 fields.get(0).setText(phone);
@@ -98,16 +107,67 @@ public class ClientDriver {
         return activity;
     }
 
-    /** Opens the screen the app started last, with the intent it built. */
+    /** Opens the screen the app started last (waiting for it, as a server answer may start it), with the intent it built. */
     public static Activity follow() throws Exception {
         pump();
-        Intent next = next();
+        Intent next = await(ClientDriver::next);
         return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
     /** The app registers its subscribers on EventBus.getDefault(); a test's fresh app gets a new bus (call in @After). */
     public static void dropEventBus() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    /**
+     * China's time (+08:00) for each test, as the server keeps it and the app's phones have it ("now" is then the
+     * same on both sides); after the test the bus is dropped, the server stopped (the next test starts one with
+     * freshly seeded data) and the zone restored. Use as {@code @Rule public final TestRule chinaTime = ClientDriver.chinaTime();}
+     */
+    public static TestRule chinaTime() {
+        return new ExternalResource() {
+            private final TimeZone zone = TimeZone.getDefault();
+
+            @Override
+            protected void before() {
+                TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+                DateTimeZone.setDefault(DateTimeZone.forID("Asia/Shanghai"));
+            }
+
+            @Override
+            protected void after() {
+                dropEventBus();
+                AxtStubServer.stop();
+                TimeZone.setDefault(zone);
+                DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
+            }
+        };
+    }
+
+    /** Taps the view that opens a one-line edit screen (a name, ...), types the text there, saves and hands the result back. */
+    public static void typeAndSave(Activity screen, int opener, String text) throws Exception {
+        screen.findViewById(opener).performClick();
+        Intent started = next();
+        Activity edit = open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+        ((EditText) edit.findViewById(R.id.edit)).setText(text);
+        edit.findViewById(R.id.lib_title_right_layout).performClick();
+        shadowOf(screen).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    }
+
+    /** Taps the view that offers the picture picker, takes its first choice and hands back a small picture as the chosen file; gives the picker's intent. */
+    public static Intent pickPhoto(Activity screen, int opener) throws Exception {
+        screen.findViewById(opener).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent picker = next();
+        File photo = new File(screen.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageResult picked = new ImageResult();
+        picked.statusCode = 1;
+        picked.data = Collections.singletonList(photo.getPath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(CreatePictureActivity.KEY_IMAGE_RESULT, picked));
+        return picker;
     }
 
     /** The shown texts of the screen (laid out on a tall phone-sized window), one per line. */

@@ -1,5 +1,6 @@
 package com.alvivel.axt.model.dto;
 
+import com.alvivel.axt.ext.lib.route.Routeable;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.Parent;
 import com.alvivel.axt.model.Student;
@@ -14,7 +15,7 @@ import java.util.List;
  * The signed-in user with the role record of this client (teacher or parent) and, with
  * additional_info, the parent's children and the classes.
  */
-public class UserDTO implements Serializable {
+public class UserDTO implements Serializable, Routeable<String> {
 
     private User user;
 
@@ -31,6 +32,14 @@ public class UserDTO implements Serializable {
      */
     @SerializedName("state_finished")
     private boolean statusFinished;
+
+    /**
+     * The user's id: the remote layer takes a reply of this type as a Routeable, like the models.
+     */
+    @Override
+    public String getId() {
+        return user == null ? null : user.getId();
+    }
 
     public User getUser() {
         return user;

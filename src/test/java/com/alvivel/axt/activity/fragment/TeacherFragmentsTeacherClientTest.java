@@ -3,23 +3,33 @@ package com.alvivel.axt.activity.fragment;
 import static com.alvivel.axt.ClientDriver.await;
 import static com.alvivel.axt.ClientDriver.next;
 import static com.alvivel.axt.ClientDriver.pump;
+import static com.alvivel.axt.ClientDriver.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.Screens;
+import com.alvivel.axt.activity.settings.teacherinfo.ChooseAreaActivity;
+import com.alvivel.axt.activity.settings.teacherinfo.TeacherInfoActivity;
 import com.alvivel.axt.activity.teacher.TeacherClazzDetailActivity;
 import com.alvivel.axt.activity.teacher.TeacherTabHomeActivity;
+import com.alvivel.axt.activity.teacher.clazz.create.SchoolAreaActivity;
 import com.alvivel.axt.activity.teacher.members.user.UserRenameActivity;
 import com.alvivel.axt.model.Clazz;
+import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +72,51 @@ public class TeacherFragmentsTeacherClientTest extends Screens {
         String seeded = AxtApplication.getCurrentUser().getName();
         assertEquals("王老师", rename(home, seeded, "  王老师 "));
         assertEquals(seeded, rename(home, "王老师", seeded)); // the seeded teacher stays as other tests know it
+    }
+
+    @Test
+    public void teacherSetsTheRegionFromTheMyTabAndTheTeacherInfo() throws Exception {
+        TeacherTabHomeActivity home = home();
+        home.getTabBar().select(2);
+        pump();
+        ViewDisplayInfoClickable area = home.findViewById(R.id.area);
+        assertEquals("北京市 市辖区 东城区", area.getValueText()); // the seeded teacher's 110101
+        area.performClick();
+        Intent toRegions = next();
+        SchoolAreaActivity regions = start(SchoolAreaActivity.class, toRegions);
+        ListView regionList = regions.findViewById(R.id.region_list);
+        regionList.performItemClick(null, 3, 3); // 广东省
+        regionList.performItemClick(null, 1, 1); // 深圳市
+        regionList.performItemClick(null, 2, 2); // 南山区
+        shadowOf(home).receiveResult(toRegions, shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
+        assertEquals("广东省 深圳市 南山区", await(() -> area.getValueText().startsWith("广东省") ? area.getValueText() : null));
+        assertEquals("440305", AxtStubServer.store().teacherWithPhone("13800000002").get("area_id").getAsString());
+
+        // The teacher info screen (as the settings screen opens it): its region row walks province, city, district.
+        TeacherInfoActivity info = start(TeacherInfoActivity.class, new Intent(app, TeacherInfoActivity.class));
+        TextView shown = info.findViewById(R.id.teacher_area);
+        assertEquals("广东省 深圳市 南山区", await(() -> shown.getText().length() > 0 ? shown.getText().toString() : null));
+        info.findViewById(R.id.region).performClick();
+        List<Activity> levels = new ArrayList<>();
+        Intent toLevel = next();
+        for (int row : new int[]{2, 1, 2}) { // 江苏省, 苏州市, 姑苏区
+            ChooseAreaActivity level = start(ChooseAreaActivity.class, toLevel);
+            levels.add(level);
+            ListView list = level.findViewById(R.id.area_list);
+            tapRow(list, row);
+            toLevel = next();
+        }
+        assertEquals("320508", await(() -> {
+            String id = AxtStubServer.store().teacherWithPhone("13800000002").get("area_id").getAsString();
+            return "440305".equals(id) ? null : id;
+        }));
+        pump();
+        for (int i = levels.size() - 1; i > 0; i--) { // each finished level's result closes the one under it
+            assertTrue(levels.get(i).isFinishing());
+            shadowOf(levels.get(i - 1)).receiveResult(levels.get(i).getIntent(), shadowOf(levels.get(i)).getResultCode(), null);
+        }
+        assertTrue(levels.get(0).isFinishing());
+        assertEquals("江苏省 苏州市 姑苏区", await(() -> shown.getText().toString().startsWith("江苏省") ? shown.getText().toString() : null));
     }
 
     /** Renames through the rename screen the tab opens, as its result comes back; gives the name the tab then shows. */

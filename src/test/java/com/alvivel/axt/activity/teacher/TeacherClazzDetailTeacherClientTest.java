@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.teacher.clazzwork.TeacherCreateClazzWorkActivity;
@@ -46,22 +47,22 @@ public class TeacherClazzDetailTeacherClientTest {
     public void detailShowsTheClazzWithItsRecord() throws Exception {
         Activity detail = openSeededClazz();
         assertTrue(texts(detail), texts(detail).contains("一年级1班"));
-        assertTrue(statuses(detail), statuses(detail).contains("今天的课堂"));
+        assertTrue(await(() -> statuses(detail).contains("今天的课堂")));
     }
 
     @Test
     public void membersShowTheClazzTeacherAndChild() throws Exception {
         Activity members = tap(openSeededClazz(), R.id.member_text);
         assertTrue(members instanceof ClazzMembersActivity);
-        String rows = rowTexts(((HeaderListView) members.getWindow().getDecorView().findViewWithTag(ClazzMembersActivity.CLAZZ_MEMBER_LIST)).getListView());
-        assertTrue(rows, rows.contains("李小明") && rows.contains("张老师"));
+        ListView list = ((HeaderListView) members.getWindow().getDecorView().findViewWithTag(ClazzMembersActivity.CLAZZ_MEMBER_LIST)).getListView();
+        assertTrue(await(() -> list.getAdapter() != null && rowTexts(list).contains("李小明") && rowTexts(list).contains("张老师")));
     }
 
     @Test
     public void reportListsTheClazzChild() throws Exception {
         Activity report = tap(openSeededClazz(), R.id.report_text);
         assertTrue(report instanceof OldTeacherReportActivity);
-        assertTrue(texts(report).contains("李小明"));
+        assertTrue(await(() -> texts(report).contains("李小明")));
     }
 
     @Test
@@ -72,7 +73,7 @@ public class TeacherClazzDetailTeacherClientTest {
         create.findViewById(R.id.lib_title_right_layout).performClick();
         Activity detail = follow();
         assertEquals(TeacherClazzDetailActivity.class, detail.getClass());
-        assertTrue(statuses(detail), statuses(detail).contains("今天学习了数字1到10。"));
+        assertTrue(await(() -> statuses(detail).contains("今天学习了数字1到10。")));
     }
 
     @Test

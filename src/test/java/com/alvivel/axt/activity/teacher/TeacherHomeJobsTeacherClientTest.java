@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,24 +15,18 @@ import android.widget.ListView;
 
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
-import com.alvivel.axt.activity.CreatePictureActivity;
 import com.alvivel.axt.activity.teacher.account.TeacherCompleteUserInfoActivity;
 import com.alvivel.axt.activity.teacher.clazz.SearchClazzActivity;
 import com.alvivel.axt.activity.teacher.clazzwork.TeacherCreateClazzWorkActivity;
 import com.alvivel.axt.activity.teacher.clazzwork.TeacherCreateClazzWorkPreviewActivity;
 import com.alvivel.axt.activity.teacher.message.TeacherNotificationListActivity;
-import com.alvivel.axt.activity.teacher.members.user.UserRenameActivity;
-import com.alvivel.axt.lib.image.ImageResult;
+import com.alvivel.axt.ext.app.data.local.ClazzStudentManager;
 import com.alvivel.axt.model.NotificationMessage;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.custom.HeaderListView;
 import com.alvivel.axt.view.text.EditTextWithLocation;
 
 import com.google.gson.JsonObject;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,6 +86,8 @@ public class TeacherHomeJobsTeacherClientTest {
     @Test
     public void teacherPublishesAClazzWorkWithTheChildsScore() throws Exception {
         Activity detail = TeacherScreens.openSeededClazz();
+        // the work screen lists the class's children as the phone has them from the server
+        await(() -> !ClazzStudentManager.getInstance().getStudentsSortedByDisplayNameAbbr("1007").isEmpty());
         ((ViewGroup) detail.findViewById(R.id.arcmenu)).getChildAt(1).performClick();
         Activity work = follow();
         assertTrue(work instanceof TeacherCreateClazzWorkActivity);
@@ -102,18 +97,13 @@ public class TeacherHomeJobsTeacherClientTest {
         assertEquals(work.getString(R.string.exam_name_cannot_be_empty), ShadowToast.getTextOfLatestToast());
         assertNull(next());
 
-        work.findViewById(R.id.exam_name_edit).performClick();
-        Intent toName = next();
-        Activity name = open(Class.forName(toName.getComponent().getClassName()).asSubclass(Activity.class), toName);
-        ((EditText) name.findViewById(R.id.edit)).setText("期中考试");
-        name.findViewById(R.id.lib_title_right_layout).performClick();
-        shadowOf(work).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        typeAndSave(work, R.id.exam_name_edit, "期中考试");
         pump();
 
         work.findViewById(R.id.exam_type_edit).performClick();
         pump();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        EditTextWithLocation score = find(work.findViewById(R.id.student_score_layout), EditTextWithLocation.class);
+        EditTextWithLocation score = await(() -> find(work.findViewById(R.id.student_score_layout), EditTextWithLocation.class));
         score.requestFocus();
         score.setText("95");
         score.clearFocus();
@@ -140,24 +130,9 @@ public class TeacherHomeJobsTeacherClientTest {
             // screens the log in started on the way are not under test
         }
 
-        complete.findViewById(R.id.user_name).performClick();
-        Intent toRename = next();
-        Activity rename = open(UserRenameActivity.class, toRename);
-        ((EditText) rename.findViewById(R.id.edit)).setText("赵老师");
-        rename.findViewById(R.id.lib_title_right_layout).performClick();
-        shadowOf(complete).receiveResult(toRename, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        typeAndSave(complete, R.id.user_name, "赵老师");
         pump();
-        complete.findViewById(R.id.user_avatar_layout).performClick(); // the picture picker hands back the chosen file
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent picker = next();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "teacher.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageResult picked = new ImageResult();
-        picked.statusCode = 1;
-        picked.data = Collections.singletonList(photo.getPath());
-        shadowOf(complete).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(CreatePictureActivity.KEY_IMAGE_RESULT, picked));
+        pickPhoto(complete, R.id.user_avatar_layout);
         pump();
 
         complete.findViewById(R.id.lib_title_right_layout).performClick();

@@ -1,5 +1,6 @@
 package com.alvivel.axt.im.activity;
 
+import static com.alvivel.axt.ClientDriver.await;
 import static com.alvivel.axt.ClientDriver.next;
 import static com.alvivel.axt.ClientDriver.pump;
 import static org.junit.Assert.assertEquals;
@@ -96,7 +97,7 @@ public class ImChatTest {
         chat.mEditTextContent.setText("老师好");
         chat.findViewById(R.id.btn_send).performClick();
         pump();
-        AVIMMessage got = lastMessage(teacherSide);
+        AVIMMessage got = lastMessage(teacherSide, AVIMTextMessage.class);
         assertTrue(got instanceof AVIMTextMessage);
         assertEquals("老师好", ((AVIMTextMessage) got).getText());
         assertEquals(AVImClientManager.getClientId(), got.getFrom());
@@ -120,8 +121,7 @@ public class ImChatTest {
             out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3, 4});
         }
         chat.onFinish(new RecorderBean(3.6f, voice.getPath()));
-        pump();
-        AVIMMessage got = lastMessage(teacherSide);
+        AVIMMessage got = lastMessage(teacherSide, AVIMAudioMessage.class);
         assertTrue(String.valueOf(got), got instanceof AVIMAudioMessage);
         Map<String, Object> original = (Map<String, Object>) ((AVIMAudioMessage) got).getAttrs().get("s3Original");
         assertEquals("3", String.valueOf(original.get("duration")));
@@ -141,8 +141,7 @@ public class ImChatTest {
         item.setSdcardPath(picture.getPath());
         ImageResultProvider.setImageResult(Collections.singletonList(item));
         shown.pause().resume();
-        pump();
-        AVIMMessage got = lastMessage(teacherSide);
+        AVIMMessage got = lastMessage(teacherSide, AVIMImageMessage.class);
         assertTrue(String.valueOf(got), got instanceof AVIMImageMessage);
         Map<String, Object> attrs = ((AVIMImageMessage) got).getAttrs();
         assertEquals(64, ((Number) attrs.get("imageWidth")).intValue());
@@ -157,8 +156,8 @@ public class ImChatTest {
         IMGroupManager.getInstance().delete(group);
 
         teacherSide.addMembers(Collections.singletonList("p-new"), noError());
-        pump();
-        assertEquals(group.getImGid(), IMGroupManager.getInstance().queryForAll().get(0).getImGid());
+        assertEquals(group.getImGid(), await(() -> IMGroupManager.getInstance().queryForAll().isEmpty() ? null
+                : IMGroupManager.getInstance().queryForAll().get(0).getImGid()));
     }
 
     @Test
@@ -224,16 +223,20 @@ public class ImChatTest {
         return conversation;
     }
 
-    private static AVIMMessage lastMessage(AVIMConversation conversation) throws Exception {
+    /** The conversation's last message, asked again until it is of the type (a voice or picture is uploaded first). */
+    private static AVIMMessage lastMessage(AVIMConversation conversation, Class<? extends AVIMMessage> type) throws Exception {
         List<AVIMMessage> found = new ArrayList<>();
-        conversation.queryMessages(1, new AVIMMessagesQueryCallback() {
-            @Override
-            public void done(List<AVIMMessage> messages, AVIMException e) {
-                found.addAll(messages);
-            }
+        return await(() -> {
+            if (!found.isEmpty() && type.isInstance(found.get(0))) return found.get(0);
+            found.clear();
+            conversation.queryMessages(1, new AVIMMessagesQueryCallback() {
+                @Override
+                public void done(List<AVIMMessage> messages, AVIMException e) {
+                    found.addAll(messages);
+                }
+            });
+            return null;
         });
-        pump();
-        return found.isEmpty() ? null : found.get(0);
     }
 
     private static AVIMConversationCallback noError() {

@@ -4,7 +4,7 @@ import com.alvivel.android.lib.app.activity.HelperCenter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.axt.event.tinfos.Update_teacher_info_request;
 import com.alvivel.axt.event.tinfos.Update_teacher_info_response;
-import com.alvivel.axt.model.Teacher;
+import com.alvivel.axt.model.dto.UserDTO;
 import com.alvivel.axt.service.HelperError;
 import com.alvivel.axt.service.TeacherHelper;
 import com.alvivel.axt.subscriber.BaseSubscriber;
@@ -27,8 +27,8 @@ public class Update_teacher_info extends BaseSubscriber{
 	}
 
 	@OnEvent(UPDATE_TEACHER_INFO)
-	public void setUpdateTeacherInfo(Teacher data){
-		postEvent(responseEvent.setDataToResponseEvent(data));
+	public void setUpdateTeacherInfo(UserDTO data){
+		postEvent(responseEvent.setDataToResponseEvent(data.getTeacher()));
 	}
 	@OnEvent(UPDATE_TEACHER_INFO_ERR)
 	public void setUpdateTeacherInfoErr(HelperError error){

@@ -43,7 +43,7 @@ public class RegisterNowActivityTest extends Screens {
         register.getVerifyCode.performClick();
         String code = await(() -> AxtStubServer.store().lastSmsCode(phone));
         assertNotNull(code);
-        assertFalse(register.getVerifyCode.isClickable());
+        assertTrue(await(() -> !register.getVerifyCode.isClickable())); // counting down once the app has the answer
 
         register.editVerifyCode.getEdit().setText(code);
         register.editPassword.getEditText().setText("abc12345");

@@ -10,39 +10,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
-import com.alvivel.axt.activity.CreatePictureActivity;
 import com.alvivel.axt.activity.LoginActivity;
 import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.activity.parent.account.ParentCompleteUserInfoActivity;
 import com.alvivel.axt.activity.parent.account.ParentCompleteUserInfoFromPhoneRegisterActivity;
 import com.alvivel.axt.activity.parent.child.AddChildFromRegistActivity;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
-import com.alvivel.axt.activity.teacher.members.user.UserRenameActivity;
 import com.alvivel.axt.lib.image.ImageControllerActivity;
-import com.alvivel.axt.lib.image.ImageResult;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.text.EditTextForPasswordWithEyes;
 import com.google.gson.JsonObject;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Signing up in the parent client. A parent without a name gives a name and an avatar, which go to the
@@ -116,7 +106,7 @@ public class SignUpTest extends Screens {
         register.editPhoneNumber.getEdit().setText(phone);
         register.getVerifyCode.performClick();
         String code = await(() -> AxtStubServer.store().lastSmsCode(phone));
-        assertFalse(register.getVerifyCode.isClickable()); // counting down
+        assertTrue(await(() -> !register.getVerifyCode.isClickable())); // counting down once the app has the answer
         register.editPassword.getEditText().setText("abc12345");
         register.editVerifyCode.getEdit().setText("  ");
         register.modifyPassword.performClick();
@@ -164,29 +154,14 @@ public class SignUpTest extends Screens {
     /** Types the name on the rename screen and picks a photo; save is taken only once both are given. */
     private void giveNameAndAvatar(CompleteUserInfoActivity complete, String name) throws Exception {
         assertFalse(complete.findViewById(R.id.lib_title_right_layout).isClickable());
-        complete.userName.performClick();
-        Intent renameIntent = next();
-        UserRenameActivity rename = start(UserRenameActivity.class, renameIntent);
-        ((EditText) rename.findViewById(R.id.edit)).setText(name);
-        rename.findViewById(R.id.lib_title_right_layout).performClick();
-        shadowOf(complete).receiveResult(renameIntent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        ClientDriver.typeAndSave(complete, R.id.user_name, name);
         assertEquals(name.trim(), complete.userName.getValueText());
         assertFalse(complete.findViewById(R.id.lib_title_right_layout).isClickable());
 
         // the picture picker (gallery or camera) hands back the chosen file
         tapAgain();
-        complete.userAvatarLayout.performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent picker = next();
+        Intent picker = ClientDriver.pickPhoto(complete, R.id.user_avatar_layout);
         assertEquals(ImageControllerActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = new File(app.getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageResult picked = new ImageResult();
-        picked.statusCode = 1;
-        picked.data = Collections.singletonList(photo.getPath());
-        shadowOf(complete).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(CreatePictureActivity.KEY_IMAGE_RESULT, picked));
         assertTrue(complete.findViewById(R.id.lib_title_right_layout).isClickable());
         tapAgain();
     }

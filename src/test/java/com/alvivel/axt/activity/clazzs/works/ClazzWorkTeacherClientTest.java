@@ -131,7 +131,8 @@ public class ClazzWorkTeacherClientTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClazzWorkListActivity.class).putExtra("KEY_CLAZZ_ID", CLAZZ_ID);
         Activity screen = open(ClazzWorkListActivity.class, intent);
         ListView list = screen.findViewById(R.id.list_view);
-        await(() -> list.getAdapter().getCount() > 0);
+        // the server's list, whose scores the work's screens then read from the phone
+        await(() -> list.getAdapter().getCount() > 0 && WorkScoreManager.getInstance().getWorkScoreByClazzIdAndWorkIdAndPassportId(CLAZZ_ID, work.getId(), "1003") != null);
         assertEquals("期中考试", ((ClazzWork) list.getAdapter().getItem(0)).getWorkName());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.list_item).performClick();

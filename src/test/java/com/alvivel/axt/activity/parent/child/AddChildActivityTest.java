@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.alvivel.axt.ClientDriver;
-import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentScreens;
 import com.alvivel.axt.model.Student;
-import com.alvivel.axt.view.text.ViewForInputText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +24,10 @@ public class AddChildActivityTest {
         return ClientDriver.open(AddChildActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddChildActivity.class));
     }
 
-    private static void submit(AddChildActivity screen, String account, String password) throws Exception {
-        ((EditText) screen.findViewById(R.id.child_name_edit_text)).setText(account);
-        ((ViewForInputText) screen.findViewById(R.id.password)).getEdit().setText(password);
-        while (ClientDriver.next() != null) {
-            // screens the log in started before
-        }
-        screen.findViewById(R.id.next_step).performClick();
-    }
-
     @Test
     public void bindsTheChildThroughTheServerAndGoesOnToItsInfo() throws Exception {
         AddChildActivity screen = open();
-        submit(screen, ParentScreens.PHONE, "123456");
+        ParentScreens.submitChild(screen, ParentScreens.PHONE, "123456");
         Intent next = ClientDriver.await(ClientDriver::next);
         assertEquals(AddChildInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("李小明", ((Student) next.getSerializableExtra("KEY_STUDENT")).getChineseName());
@@ -49,7 +37,7 @@ public class AddChildActivityTest {
     @Test
     public void aWrongPasswordFindsNoChildAndStays() throws Exception {
         AddChildActivity screen = open();
-        submit(screen, ParentScreens.PHONE, "999999");
+        ParentScreens.submitChild(screen, ParentScreens.PHONE, "999999");
         ClientDriver.await(ShadowToast::getLatestToast); // the server's answer: no such child
         assertNull(ClientDriver.next());
         assertTrue(!screen.isFinishing());

@@ -3,24 +3,23 @@ package com.alvivel.axt.activity.parent.child;
 import static com.alvivel.axt.ClientDriver.await;
 import static com.alvivel.axt.ClientDriver.follow;
 import static com.alvivel.axt.ClientDriver.next;
+import static com.alvivel.axt.ClientDriver.pickPhoto;
 import static com.alvivel.axt.ClientDriver.pump;
 import static com.alvivel.axt.ClientDriver.texts;
+import static com.alvivel.axt.ClientDriver.typeAndSave;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentScreens;
-import com.alvivel.axt.activity.CreatePictureActivity;
 import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.activity.parent.message.joinclazz.AddChosenChildToClazzActivity;
 import com.alvivel.axt.activity.parent.my.ChildAddClazzWithInfoAndJoinActivity;
@@ -28,14 +27,10 @@ import com.alvivel.axt.activity.parent.my.ChildInfoActivity;
 import com.alvivel.axt.activity.parent.my.MyChildrenActivity;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.ext.app.data.local.StudentManager;
-import com.alvivel.axt.lib.image.ImageResult;
-import com.alvivel.axt.view.text.ViewForInputText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.alvivel.axt.stubserver.AxtStubServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.Collections;
 
@@ -81,20 +76,10 @@ public class ChildEditTest {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    /** Taps the row that opens the rename screen, types the name there, saves and hands its result back. */
-    private static void rename(Activity screen, int row, String name) throws Exception {
-        screen.findViewById(row).performClick();
-        Intent renameIntent = next();
-        Activity rename = ClientDriver.open(Class.forName(renameIntent.getComponent().getClassName()).asSubclass(Activity.class), renameIntent);
-        ((EditText) rename.findViewById(R.id.edit)).setText(name);
-        rename.findViewById(R.id.lib_title_right_layout).performClick();
-        shadowOf(screen).receiveResult(renameIntent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
-    }
-
     @Test
     public void theEnglishNameFromTheRenameScreenIsStoredAndShown() throws Exception {
         ChildInfoActivity info = openChildInfo();
-        rename(info, R.id.child_name, "Tom");
+        typeAndSave(info, R.id.child_name, "Tom");
 
         assertEquals("Tom", await(() -> "Tom".equals(stored("english_name")) ? "Tom" : null));
         pump();
@@ -120,17 +105,7 @@ public class ChildEditTest {
     @Test
     public void aPickedPhotoIsUploadedAndBecomesTheChildsIcon() throws Exception {
         ChildInfoActivity info = openChildInfo();
-        info.findViewById(R.id.child_info_avatar).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent picker = next();
-        File photo = new File(info.getCacheDir(), "child.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageResult picked = new ImageResult();
-        picked.statusCode = 1;
-        picked.data = Collections.singletonList(photo.getPath());
-        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(CreatePictureActivity.KEY_IMAGE_RESULT, picked));
+        pickPhoto(info, R.id.child_info_avatar);
 
         String iconId = await(() -> stored("icon_id"));
         assertEquals(iconId, await(() -> StudentManager.getInstance().getByPid(passportId).getIconId()));
@@ -163,19 +138,14 @@ public class ChildEditTest {
         ParentScreens.loginToHome();
         AddChildFromRegistActivity add = ClientDriver.open(AddChildFromRegistActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddChildFromRegistActivity.class));
-        ((EditText) add.findViewById(R.id.child_name_edit_text)).setText(ParentScreens.PHONE);
-        ((ViewForInputText) add.findViewById(R.id.password)).getEdit().setText("123456");
-        while (next() != null) {
-            // screens the log in started before
-        }
-        add.findViewById(R.id.next_step).performClick();
+        ParentScreens.submitChild(add, ParentScreens.PHONE, "123456");
         AddChildInfoFromRegistActivity info = (AddChildInfoFromRegistActivity) follow();
         passportId = ParentScreens.child().getPassportId();
         while (next() != null) {
             // each start shows twice here (started for a result)
         }
 
-        rename(info, R.id.stduent_name_layout, "Lily");
+        typeAndSave(info, R.id.stduent_name_layout, "Lily");
         info.findViewById(R.id.choose_relationship).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertTrue(texts(info), texts(info).contains("Lily"));
@@ -210,7 +180,7 @@ public class ChildEditTest {
         byCode.findViewById(R.id.next_step).performClick();
         ChildAddClazzWithInfoAndJoinActivity join = (ChildAddClazzWithInfoAndJoinActivity) ClientDriver.open(
                 ChildAddClazzWithInfoAndJoinActivity.class, await(ClientDriver::next));
-        assertTrue(texts(join), texts(join).contains("二年级2班"));
+        assertTrue(await(() -> texts(join).contains("二年级2班")));
         while (next() != null) {
             // each start shows twice here (started for a result)
         }

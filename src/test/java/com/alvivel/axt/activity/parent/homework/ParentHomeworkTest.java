@@ -24,12 +24,9 @@ import com.alvivel.axt.model.NotificationMessage;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.google.gson.JsonObject;
 
-import java.util.TimeZone;
-
-import org.joda.time.DateTimeZone;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,23 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The parent's side of homework (its notices opening the child's homework) and the report pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentHomeworkTest {
-    private final TimeZone zone = TimeZone.getDefault();
-
-    /** The server keeps China's time (+08:00), as the app's phones do. */
-    @Before
-    public void chinaTime() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Shanghai"));
-    }
-
-    @After
-    public void dropEventBus() {
-        ClientDriver.dropEventBus();
-        // the next test starts a server with freshly seeded data (lessons given today can't be given again)
-        AxtStubServer.stop();
-        TimeZone.setDefault(zone);
-        DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
-    }
+    @Rule public final TestRule chinaTime = ClientDriver.chinaTime();
 
     /**
      * The class's teacher publishes a lesson: the parent's home shows it, and its notice in the

@@ -52,6 +52,7 @@ public class ParentUnreadMessageActivityTest {
         }
         home.findViewById(R.id.lib_title_right_layout).performClick();
         ListView list = ClientDriver.follow().findViewById(R.id.message_list);
+        ClientDriver.await(() -> rowTexts(list).contains("字母写得很好")); // the server's answer
         int unread = list.getAdapter().getCount();
         String rows = rowTexts(list);
         assertTrue(rows, rows.contains("字母写得很好"));
@@ -68,7 +69,8 @@ public class ParentUnreadMessageActivityTest {
         assertEquals(clazzId, detail.getStringExtra("KEY_CLAZZ_ID"));
 
         ClientDriver.pump();
-        assertEquals(unread - 1, openList(3, null).getAdapter().getCount());
+        ListView after = openList(3, null);
+        assertTrue(ClientDriver.await(() -> after.getAdapter().getCount() == unread - 1));
     }
 
     @Test
@@ -78,7 +80,8 @@ public class ParentUnreadMessageActivityTest {
         AxtStubServer.store().teacherComments(clazzId, "今天表现很好");
         String other = AxtStubServer.store().openClazz("三年级3班").get("id").getAsString();
 
-        assertTrue(rowTexts(openList(1, clazzId)).contains("今天表现很好"));
+        ListView own = openList(1, clazzId);
+        assertTrue(ClientDriver.await(() -> rowTexts(own).contains("今天表现很好")));
         assertEquals(0, openList(1, other).getAdapter().getCount());
     }
 }

@@ -8,25 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.teacher.TeacherTabHomeActivity;
 import com.alvivel.axt.activity.teacher.clazz.create.ChooseClazzIconActivity;
+import com.alvivel.axt.activity.teacher.clazz.create.CreateClazzActivity;
 import com.alvivel.axt.activity.teacher.clazz.create.CreateClazzSettingClazzInfoActivity;
 import com.alvivel.axt.activity.teacher.clazz.create.PreviewClazzActivity;
+import com.alvivel.axt.activity.teacher.clazz.create.SchoolAreaActivity;
+import com.alvivel.axt.activity.teacher.clazz.create.TeacherChooseSchoolActivity;
 import com.alvivel.axt.activity.teacher.clazz.update.BaseUpdateClazzActivity;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.model.Clazz;
-import com.alvivel.axt.model.School;
+import com.alvivel.axt.stubserver.AxtStubServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Creating a class through the server, and changing a class's icon from its settings. */
+/** Creating a class from the home (region, school, grade, name, course) through the server, and changing a class's icon from its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ClazzSettingsTeacherClientTest {
 
@@ -37,27 +44,60 @@ public class ClazzSettingsTeacherClientTest {
     }
 
     @Test
-    public void teacherCreatesAPrivateClazzAtTheSeededSchool() throws Exception {
-        loginToHome();
-        Clazz seeded = (Clazz) ClazzManager.getInstance().queryForEq("name", "一年级1班").get(0);
-        // What CreateClazzActivity hands on for a private class at a chosen school.
-        Clazz clazz = new Clazz();
-        clazz.setType(School.getTypeCode(false, null));
-        clazz.setGrade(-1);
-        clazz.setName("英语提高班");
-        School school = new School();
-        school.setId(seeded.getSchoolId());
-        school.setName("实验小学");
-        school.setAreaId(seeded.getAreaId());
-        clazz.setSchool(school);
-        clazz.setDefaultIconId();
-        Activity setting = open(CreateClazzSettingClazzInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CreateClazzSettingClazzInfoActivity.class).putExtra("KEY_CLAZZ", clazz));
+    public void teacherCreatesAPublicClazzFromTheHome() throws Exception {
+        TeacherTabHomeActivity home = loginToHome();
+        home.findViewById(R.id.lib_title_right_layout).performClick();
+        Activity create = follow();
+        assertTrue(create instanceof CreateClazzActivity);
+        create.findViewById(R.id.button_clazz_type).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // public
+        pump();
 
+        create.findViewById(R.id.button_clazz_area).performClick();
+        Intent toRegion = next();
+        SchoolAreaActivity region = open(SchoolAreaActivity.class, toRegion);
+        ListView regions = region.findViewById(R.id.region_list);
+        assertEquals("北京市\n上海市\n江苏省\n广东省\n", rowTexts(regions));
+        regions.performItemClick(null, 0, 0); // 北京市
+        regions.performItemClick(null, 0, 0); // 市辖区
+        assertEquals("东城区\n西城区\n朝阳区\n", rowTexts(regions));
+        region.onKeyDown(KeyEvent.KEYCODE_BACK, null); // back one level, to the cities
+        assertEquals("市辖区\n", rowTexts(regions));
+        regions.performItemClick(null, 0, 0);
+        regions.performItemClick(null, 0, 0); // 东城区
+        answer(create, toRegion, region);
+        pump();
+        assertTrue(texts(create), texts(create).contains("北京市 市辖区 东城区"));
+
+        create.findViewById(R.id.button_clazz_level).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // primary school
+        pump();
+        create.findViewById(R.id.button_clazz_school).performClick();
+        Intent toSchools = next();
+        Activity schools = open(TeacherChooseSchoolActivity.class, toSchools);
+        AdapterView<?> schoolList = schools.findViewById(R.id.section_list_view);
+        await(() -> schoolList.getAdapter() != null);
+        assertEquals("S\n实验小学\n", rowTexts(schoolList)); // the district's school under its letter
+        ((ListAdapter) schoolList.getAdapter()).getView(1, null, schoolList).findViewById(R.id.row_layout).performClick();
+        answer(create, toSchools, schools);
+        pump();
+
+        create.findViewById(R.id.button_clazz_grade).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // the second grade
+        pump();
+        create.findViewById(R.id.button_clazz_choose_clazz).performClick();
+        Intent toNames = next();
+        Activity names = open(Class.forName(toNames.getComponent().getClassName()).asSubclass(Activity.class), toNames);
+        ((ListView) names.findViewById(R.id.data_list)).performItemClick(null, 0, 0);
+        answer(create, toNames, names);
+        pump();
+
+        create.findViewById(R.id.lib_title_right_layout).performClick();
+        Activity setting = follow();
+        assertTrue(setting.getClass().getName(), setting instanceof CreateClazzSettingClazzInfoActivity);
         setting.findViewById(R.id.lib_title_right_layout).performClick(); // no course yet: nothing is sent
         pump();
         assertEquals(null, next());
-
         setting.findViewById(R.id.clazz_info_course).performClick();
         Intent toCategories = next();
         Activity categories = open(Class.forName(toCategories.getComponent().getClassName()).asSubclass(Activity.class), toCategories);
@@ -72,8 +112,11 @@ public class ClazzSettingsTeacherClientTest {
         Activity preview = follow();
         assertTrue(preview instanceof PreviewClazzActivity);
         Clazz created = (Clazz) preview.getIntent().getSerializableExtra("KEY_CLAZZ");
-        assertEquals("英语提高班", created.getName());
         assertTrue(texts(preview), texts(preview).contains(created.getCode()));
+        JsonObject stored = AxtStubServer.store().clazzAsStored(created.getId());
+        assertEquals("Class 1", stored.get("name").getAsString());
+        assertEquals("实验小学", stored.get("school_name").getAsString());
+        assertEquals("110101", stored.get("area_id").getAsString());
     }
 
     @Test
@@ -90,9 +133,8 @@ public class ClazzSettingsTeacherClientTest {
         View cell = ((ListAdapter) grid.getAdapter()).getView(1, null, grid);
         cell.performClick(); // a built-in icon; its cell's tag is the icon id
         answer(update, toIcons, icons);
-        pump();
         Clazz opened = (Clazz) update.getIntent().getSerializableExtra("KEY_CLAZZ");
-        Clazz stored = (Clazz) ClazzManager.getInstance().queryForId(opened.getId());
-        assertEquals(String.valueOf(cell.getTag()), stored.getIconId());
+        String icon = String.valueOf(cell.getTag()); // stored once the server took it
+        assertEquals(icon, await(() -> icon.equals(((Clazz) ClazzManager.getInstance().queryForId(opened.getId())).getIconId()) ? icon : null));
     }
 }

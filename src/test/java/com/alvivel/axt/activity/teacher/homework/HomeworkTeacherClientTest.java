@@ -34,12 +34,10 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.List;
-import java.util.TimeZone;
 
-import org.joda.time.DateTimeZone;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -49,23 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTeacherClientTest {
 
-    private final TimeZone zone = TimeZone.getDefault();
-
-    /** The server keeps China's time (+08:00), as the app's phones do; "now" on both sides is then the same. */
-    @Before
-    public void chinaTime() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Shanghai"));
-    }
-
-    @After
-    public void dropEventBus() {
-        ClientDriver.dropEventBus();
-        // the next test starts a server with freshly seeded data (lessons given today can't be given again)
-        AxtStubServer.stop();
-        TimeZone.setDefault(zone);
-        DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
-    }
+    @Rule public final TestRule chinaTime = ClientDriver.chinaTime();
 
     private static AssignTaskPackageItem firstLesson(View view) {
         if (view instanceof AssignTaskPackageItem && !(view instanceof AssignTaskPackageGroupItem)) {
@@ -94,7 +76,7 @@ public class HomeworkTeacherClientTest {
         ((ViewGroup) detail.findViewById(R.id.arcmenu)).getChildAt(0).performClick();
         Activity select = follow();
         await(() -> select.findViewById(R.id.exercise_layout).getVisibility() == View.VISIBLE);
-        assertTrue(texts(select).contains("新概念英语"));
+        assertTrue(await(() -> texts(select).contains("新概念英语")));
         select.findViewById(R.id.exercise_layout).performClick();
         Activity assign = follow();
         await(() -> firstLesson(assign.getWindow().getDecorView())).getCheckBox().performClick();

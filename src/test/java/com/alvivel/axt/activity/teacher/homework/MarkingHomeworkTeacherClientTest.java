@@ -5,11 +5,14 @@ import static com.alvivel.axt.ClientDriver.follow;
 import static com.alvivel.axt.ClientDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvivel.axt.ClientDriver;
@@ -18,41 +21,30 @@ import com.alvivel.axt.activity.teacher.TeacherClazzDetailActivity;
 import com.alvivel.axt.activity.teacher.TeacherScreens;
 import com.alvivel.axt.model.ClazzStatus;
 import com.alvivel.axt.stubserver.AxtStubServer;
+import com.alvivel.axt.view.PackageItemView;
+import com.alvivel.axt.view.custom.DoubleImageTextButton;
 import com.alvivel.axt.view.custom.HeaderListView;
+import com.alvivel.axt.view.homeworkstudentlist.StudentFinishedHomeworkItemView;
 import com.alvivel.axt.view.text.EditTextWithLocation;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.TimeZone;
 
-import org.joda.time.DateTimeZone;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The teacher marks the homework a child of the seeded class 1007 handed in. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkingHomeworkTeacherClientTest {
 
-    private final TimeZone zone = TimeZone.getDefault();
-
-    /** The server keeps China's time (+08:00), as the app's phones do. */
-    @Before
-    public void chinaTime() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Shanghai"));
-    }
-
-    @After
-    public void dropEventBus() {
-        ClientDriver.dropEventBus();
-        AxtStubServer.stop();
-        TimeZone.setDefault(zone);
-        DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
-    }
+    @Rule public final TestRule chinaTime = ClientDriver.chinaTime();
 
     private static void scoreFields(View view, List<EditTextWithLocation> out) {
         if (view instanceof EditTextWithLocation && view.isEnabled() && view.isShown()) {
@@ -73,6 +65,20 @@ public class MarkingHomeworkTeacherClientTest {
             }
         }
         return false;
+    }
+
+    /** The first shown view of the type under the view (depth first) that shows each of the texts. */
+    private static <T extends View> T first(View view, Class<T> type, String... texts) {
+        if (type.isInstance(view) && view.isShown() && Arrays.stream(texts).allMatch(text -> shows(view, text))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type, texts);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static List<EditTextWithLocation> scoreFields(Activity activity) {
@@ -144,5 +150,38 @@ public class MarkingHomeworkTeacherClientTest {
         assertEquals(90, result.get("avg_score").getAsInt());
         // the child's packages come back marked: nothing is left to score or save
         assertTrue(await(() -> scoreFields(marking).isEmpty() && save.getVisibility() != View.VISIBLE));
+    }
+
+    @Test
+    public void teacherMarksAndCommentsOnTheChildsWrittenPackage() throws Exception {
+        AxtStubServer.start();
+        String written = AxtStubServer.store().addWrittenPackage("1007").get("id").getAsString();
+        Activity homework = openHandedInHomework(AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString());
+        View pager = homework.findViewById(R.id.custom_view_pager);
+        await(() -> texts(homework) != null ? first(pager, StudentFinishedHomeworkItemView.class) : null).performClick();
+        Activity detail = follow();
+        assertEquals(StudentHomeworkContentDetailActivity.class, detail.getClass());
+        // the child's packages as the server gives them: the written one waits for marks and opens
+        await(() -> texts(detail) != null ? first(detail.getWindow().getDecorView(), PackageItemView.class,
+                "Lesson 1写作", detail.getString(R.string.not_corrected)) : null).performClick();
+        Activity marking = follow();
+        assertEquals(MarkingStudentHomeworkActivity.class, marking.getClass());
+        EditTextWithLocation field = await(() -> scoreFields(marking).size() == 1 ? scoreFields(marking).get(0) : null);
+        field.setText("85");
+        field.getOnFocusChangeListener().onFocusChange(field, false);
+        marking.findViewById(com.alvivel.android.lib.R.id.lib_title_right_layout).performClick();
+        await(() -> AxtStubServer.store().packageResult(written, "1003").get("mark_status").getAsInt() == 2 ? true : null);
+        assertEquals(85, AxtStubServer.store().packageResult(written, "1003").get("score").getAsInt());
+
+        first(marking.findViewById(R.id.comment_layout_for_subjective_package), DoubleImageTextButton.class).getSecondBtn().performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.comment_text)).setText("写得很好");
+        popup.getContentView().findViewById(R.id.send_comment).performClick();
+        JsonObject comment = await(() -> {
+            JsonArray comments = AxtStubServer.store().packageResult(written, "1003").getAsJsonArray("comments");
+            return comments.size() == 1 ? comments.get(0).getAsJsonObject() : null;
+        });
+        assertEquals("写得很好", comment.get("comment_text").getAsString());
+        assertTrue(await(() -> texts(marking).contains("写得很好")));
     }
 }

@@ -43,6 +43,7 @@ public class TeacherRecordCommentTeacherClientTest {
         TeacherClazzDetailActivity detail = openSeededClazz();
         ListView list = ((HeaderListView) detail.getWindow().getDecorView()
                 .findViewWithTag(TeacherClazzDetailActivity.CLAZZ_STATUS_LIST)).getListView();
+        await(() -> rowTexts(list).contains("今天的课堂"));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof ClazzStatus && ((ClazzStatus) item).getTypeId() == ClazzStatus.TYPE_CLAZZ_RECORD) {
