@@ -998,7 +998,7 @@ final class AppRoutes {
         Map<String, String> fields = new LinkedHashMap<>();
         fields.put("name", r.param("clazz_name") != null ? r.param("clazz_name") : r.param("name"));
         fields.put("icon_id", r.param("clazz_icon_id"));
-        for (String key : new String[]{"grade", "type", "course_id", "teaching_desc", "end_time"}) {
+        for (String key : new String[]{"grade", "type", "course_id", "teaching_desc", "start_time", "end_time"}) {
             fields.put(key, r.param(key));
         }
         String schoolId = r.param("school_id");

@@ -643,6 +643,10 @@ public final class StubStore {
                 case "icon_id":
                     clazz.addProperty(key, value);
                     break;
+                case "start_time":
+                    // The app sends a day ("yyyy-MM-dd") or a time; a day starts the class at its start.
+                    clazz.addProperty(key, value.length() == 10 ? value + " 00:00:00" : value);
+                    break;
                 case "end_time":
                     // The app sends a day ("yyyy-MM-dd") or a time; a day ends the class at its end.
                     clazz.addProperty(key, value.length() == 10 ? value + " 23:59:59" : value);

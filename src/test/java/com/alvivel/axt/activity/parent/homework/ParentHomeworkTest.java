@@ -45,9 +45,9 @@ public class ParentHomeworkTest {
         AxtStubServer.start();
         JsonObject homework = AxtStubServer.store().publishFirstLesson("1007");
         Activity home = ParentScreens.loginToHome();
-        // the home's class news shows it: 10 exercises, 10 minutes
+        // the home shows the first child and its class news: the homework, 10 exercises, 10 minutes
         String news = texts(home);
-        assertTrue(news, news.contains(home.getString(R.string.assign_homework)) && news.contains("新概念英语"));
+        assertTrue(news, news.contains("李小明") && news.contains(home.getString(R.string.assign_homework)) && news.contains("新概念英语"));
         assertTrue(news, news.contains(home.getString(R.string.exercise_count_and_duration, 10, 10)));
         Activity detail = openNotice(homework.get("id").getAsString(), 0);
         assertEquals(ParentHomeworkDetailActivity.class, detail.getClass());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -98,6 +99,17 @@ public class ClazzSettingsTeacherClientTest {
         setting.findViewById(R.id.lib_title_right_layout).performClick(); // no course yet: nothing is sent
         pump();
         assertEquals(null, next());
+        Activity preview = chooseCourseAndSave(setting);
+        Clazz created = (Clazz) preview.getIntent().getSerializableExtra("KEY_CLAZZ");
+        assertTrue(texts(preview), texts(preview).contains(created.getCode()));
+        JsonObject stored = AxtStubServer.store().clazzAsStored(created.getId());
+        assertEquals("Class 1", stored.get("name").getAsString());
+        assertEquals("实验小学", stored.get("school_name").getAsString());
+        assertEquals("110101", stored.get("area_id").getAsString());
+    }
+
+    /** On the new class's settings, picks the first category's first course and saves: the server creates the class. */
+    private static Activity chooseCourseAndSave(Activity setting) throws Exception {
         setting.findViewById(R.id.clazz_info_course).performClick();
         Intent toCategories = next();
         Activity categories = open(Class.forName(toCategories.getComponent().getClassName()).asSubclass(Activity.class), toCategories);
@@ -111,12 +123,46 @@ public class ClazzSettingsTeacherClientTest {
         setting.findViewById(R.id.lib_title_right_layout).performClick();
         Activity preview = follow();
         assertTrue(preview instanceof PreviewClazzActivity);
+        return preview;
+    }
+
+    @Test
+    public void teacherCreatesAPrivateClazzWithANewSchool() throws Exception {
+        TeacherTabHomeActivity home = loginToHome();
+        home.findViewById(R.id.lib_title_right_layout).performClick();
+        Activity create = follow();
+        create.findViewById(R.id.button_clazz_type).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // private
+        pump();
+
+        create.findViewById(R.id.button_clazz_area).performClick();
+        Intent toRegion = next();
+        SchoolAreaActivity region = open(SchoolAreaActivity.class, toRegion);
+        ListView regions = region.findViewById(R.id.region_list);
+        regions.performItemClick(null, 0, 0); // 北京市
+        regions.performItemClick(null, 0, 0); // 市辖区: a private class's region ends at the city
+        answer(create, toRegion, region);
+        pump();
+        assertTrue(texts(create), texts(create).contains("北京市 市辖区"));
+
+        create.findViewById(R.id.button_clazz_school).performClick();
+        Intent toSchools = next();
+        Activity schools = open(TeacherChooseSchoolActivity.class, toSchools);
+        View schoolList = schools.findViewById(R.id.section_list_view);
+        assertTrue(await(() -> schoolList.getVisibility() == View.GONE)); // the city has no school yet
+        typeAndSave(schools, R.id.click_to_add, "阳光培训学校"); // a new school, by its typed name
+        answer(create, toSchools, schools);
+        pump();
+        ((EditText) create.findViewById(R.id.et_for_edit)).setText("周末英语班");
+
+        create.findViewById(R.id.lib_title_right_layout).performClick();
+        Activity preview = chooseCourseAndSave(follow());
         Clazz created = (Clazz) preview.getIntent().getSerializableExtra("KEY_CLAZZ");
-        assertTrue(texts(preview), texts(preview).contains(created.getCode()));
         JsonObject stored = AxtStubServer.store().clazzAsStored(created.getId());
-        assertEquals("Class 1", stored.get("name").getAsString());
-        assertEquals("实验小学", stored.get("school_name").getAsString());
-        assertEquals("110101", stored.get("area_id").getAsString());
+        assertEquals("周末英语班", stored.get("name").getAsString());
+        assertEquals("阳光培训学校", stored.get("school_name").getAsString());
+        assertEquals("110100", stored.get("area_id").getAsString());
+        assertEquals(-1, stored.get("grade").getAsInt()); // a private class has no grade: the app sends -1
     }
 
     @Test
