@@ -663,7 +663,9 @@ final class AppRoutes {
         List<JsonObject> parents = new ArrayList<>();
         for (String pid : strings(child, "parent_ids")) {
             if (db().parents.containsKey(pid)) {
-                parents.add(db().parents.get(pid));
+                JsonObject parent = db().parents.get(pid).deepCopy();
+                parent.addProperty("fuzzy_mobile_phone", str(parent, "mobile_phone").replaceAll("(\\d{3})\\d{4}(\\d+)", "$1****$2"));
+                parents.add(parent);
             }
         }
         out.add("parents", list(parents));
@@ -676,7 +678,11 @@ final class AppRoutes {
         Map<String, JsonObject> teachers = new LinkedHashMap<>();
         Map<String, JsonObject> photos = new LinkedHashMap<>();
         Map<String, JsonObject> voices = new LinkedHashMap<>();
+        List<JsonObject> attendences = new ArrayList<>();
         for (JsonObject record : records) {
+            for (String aid : strings(record, "clazz_attendence_ids")) {
+                attendences.add(db().attendences.get(aid));
+            }
             for (JsonObject c : db().commentsOf(record)) {
                 comments.put(id(c), c);
             }
@@ -697,6 +703,7 @@ final class AppRoutes {
         out.add("teachers", list(new ArrayList<>(teachers.values())));
         out.add("photo_resources", list(new ArrayList<>(photos.values())));
         out.add("voice_resources", list(new ArrayList<>(voices.values())));
+        out.add("clazz_attendences", list(attendences));
     }
 
     private static JsonObject recordView(JsonObject record) {
@@ -990,6 +997,9 @@ final class AppRoutes {
         JsonObject teacher = teacher(r);
         String name = r.param("name") != null ? r.param("name") : r.param("display_name");
         db().updateTeacherInfo(teacher, name, r.param("area_id"));
+        if (r.param("address") != null) { // the teacher's postal address, as the "my" tab sends it
+            teacher.addProperty("address", r.param("address"));
+        }
         return Resp.ok(userDto(r.account));
     }
 

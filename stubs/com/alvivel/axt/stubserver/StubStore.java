@@ -60,6 +60,7 @@ public final class StubStore {
     final Map<String, JsonObject> clazzs = new LinkedHashMap<>();
     final Map<String, String> clazzTeacherLinks = new LinkedHashMap<>();
     final Map<String, JsonObject> records = new LinkedHashMap<>();
+    final Map<String, JsonObject> attendences = new LinkedHashMap<>();
     /** Classroom records made but not yet published (the older record flow), hidden from parents. */
     final Map<String, JsonObject> unpublishedRecords = new LinkedHashMap<>();
     final Map<String, JsonObject> comments = new LinkedHashMap<>();
@@ -792,6 +793,23 @@ public final class StubStore {
             }
             record.add(key, array(ids));
         }
+        if (fields.has("attended_students") && fields.get("attended_students").isJsonArray()) {
+            // the children present: each child of the class gets an attendance entry, present or not
+            List<String> attended = strings(fields, "attended_students");
+            List<String> ids = new ArrayList<>();
+            for (String pid : strings(clazz, "student_ids")) {
+                JsonObject attendence = new JsonObject();
+                attendence.addProperty("id", newId());
+                attendence.addProperty("clazz_id", clazz.get("id").getAsString());
+                attendence.addProperty("record_id", id);
+                attendence.addProperty("passport_id", pid);
+                attendence.addProperty("attended", attended.contains(pid));
+                attendence.addProperty("chinese_name", children.containsKey(pid) ? str(children.get(pid), "chinese_name") : null);
+                attendences.put(str(attendence, "id"), attendence);
+                ids.add(str(attendence, "id"));
+            }
+            record.add("clazz_attendence_ids", array(ids));
+        }
         String published = appNow();
         record.addProperty("published_at", published);
         record.addProperty("type", 1);
@@ -1505,6 +1523,29 @@ public final class StubStore {
             out.add(m.deepCopy());
         }
         return out;
+    }
+
+    /** A class work of the class by its first teacher, with one child's score; for a test's own setup. */
+    public synchronized JsonObject addClazzWork(String clazzId, String name, String passportId, float score) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("work_name", name);
+        fields.addProperty("work_type", 1);
+        fields.addProperty("take_time", "2026-12-01");
+        JsonObject scores = new JsonObject();
+        scores.addProperty(passportId, score);
+        fields.add("scores", scores);
+        JsonObject clazz = clazz(clazzId);
+        return createClazzWork(teachersOf(clazz).get(0), clazz, fields).deepCopy();
+    }
+
+    /** A child's score of a class work as the server holds it; for a test's own checks. */
+    public synchronized float clazzWorkScore(String workId, String passportId) {
+        for (String id : strings(clazzWorks.get(workId), "clazz_work_score_ids")) {
+            if (passportId.equals(str(workScores.get(id), "passport_id"))) {
+                return workScores.get(id).get("score").getAsFloat();
+            }
+        }
+        throw new IllegalArgumentException("no score of " + passportId);
     }
 
     /** A class as the server holds it (a copy), for a test's own checks. */

@@ -20,6 +20,7 @@ import com.alvivel.axt.activity.NewPasswordModifyActivity;
 import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.activity.base.about.AboutAxtActivity;
 import com.alvivel.axt.activity.base.about.FeedbackActivity;
+import com.alvivel.axt.activity.base.about.ServiceTermsActivity;
 import com.alvivel.axt.activity.parent.account.ParentAccountBindActivity;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.view.text.ViewForInputText;
@@ -79,6 +80,10 @@ public class ParentMyFragmentTest extends Screens {
         home.findViewById(R.id.about_axt).performClick();
         AboutAxtActivity about = start(AboutAxtActivity.class, next());
         assertTrue(((TextView) about.findViewById(R.id.version)).getText().toString().startsWith(app.getString(R.string.version)));
+
+        about.findViewById(R.id.service_terms).performClick();
+        ServiceTermsActivity terms = start(ServiceTermsActivity.class, next());
+        assertTrue(((TextView) terms.findViewById(R.id.service_terms)).getText().toString().startsWith("Service terms"));
 
         about.findViewById(R.id.feedback).performClick();
         FeedbackActivity feedback = start(FeedbackActivity.class, next());

@@ -23,6 +23,7 @@ import com.alvivel.axt.activity.settings.teacherinfo.TeacherInfoActivity;
 import com.alvivel.axt.activity.teacher.TeacherClazzDetailActivity;
 import com.alvivel.axt.activity.teacher.TeacherTabHomeActivity;
 import com.alvivel.axt.activity.teacher.clazz.create.SchoolAreaActivity;
+import com.alvivel.axt.activity.teacher.members.user.UserChangeAddressActivity;
 import com.alvivel.axt.activity.teacher.members.user.UserRenameActivity;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.stubserver.AxtStubServer;
@@ -72,6 +73,22 @@ public class TeacherFragmentsTeacherClientTest extends Screens {
         String seeded = AxtApplication.getCurrentUser().getName();
         assertEquals("王老师", rename(home, seeded, "  王老师 "));
         assertEquals(seeded, rename(home, "王老师", seeded)); // the seeded teacher stays as other tests know it
+    }
+
+    @Test
+    public void myTabChangesTheTeachersAddress() throws Exception {
+        TeacherTabHomeActivity home = home();
+        home.getTabBar().select(2);
+        pump();
+        ViewDisplayInfoClickable address = home.findViewById(R.id.address);
+        address.performClick();
+        Intent toAddress = next();
+        UserChangeAddressActivity edit = start(UserChangeAddressActivity.class, toAddress);
+        ((EditText) edit.findViewById(R.id.edit)).setText("东直门大街1号");
+        edit.findViewById(R.id.lib_title_right_layout).performClick();
+        shadowOf(home).receiveResult(toAddress, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("东直门大街1号", await(() -> "东直门大街1号".equals(address.getValueText()) ? address.getValueText() : null));
+        assertEquals("东直门大街1号", AxtStubServer.store().teacherWithPhone("13800000002").get("address").getAsString());
     }
 
     @Test

@@ -4,16 +4,20 @@ import static com.alvivel.axt.ClientDriver.*;
 import static com.alvivel.axt.activity.teacher.TeacherScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.teacher.clazzwork.TeacherCreateClazzWorkActivity;
 import com.alvivel.axt.activity.teacher.homework.SelectExerciseTypeActivity;
 import com.alvivel.axt.activity.teacher.members.ClazzMembersActivity;
+import com.alvivel.axt.activity.teacher.record.TeacherClazzRecordAttendanceActivity;
 import com.alvivel.axt.activity.teacher.record.TeacherCreateRecordActivity;
 import com.alvivel.axt.activity.teacher.report.OldTeacherReportActivity;
 import com.alvivel.axt.view.custom.HeaderListView;
@@ -83,5 +87,25 @@ public class TeacherClazzDetailTeacherClientTest {
         Activity work = menu(detail, 1);
         assertTrue(work instanceof TeacherCreateClazzWorkActivity);
         assertTrue(texts(work).contains("李小明"));
+    }
+
+    @Test
+    public void teacherTakesTheRecordsAttendanceThatTheDetailThenShows() throws Exception {
+        Activity create = menu(openSeededClazz(), 2);
+        create.findViewById(R.id.signIn).performClick();
+        Intent started = next();
+        Activity attendance = open(TeacherClazzRecordAttendanceActivity.class, started);
+        assertTrue(texts(attendance), texts(attendance).contains("李小明"));
+        LinearLayout children = attendance.findViewById(R.id.attend_list);
+        children.getChildAt(0).performClick(); // present -> absent
+        assertTrue(texts(attendance).contains(attendance.getString(R.string.not_attend)));
+        children.getChildAt(0).performClick(); // and present again
+        attendance.findViewById(R.id.lib_title_right_layout).performClick();
+        shadowOf(create).receiveResult(started, shadowOf(attendance).getResultCode(), null);
+        assertTrue(texts(create), texts(create).contains(String.format(create.getString(R.string.attendance_status_text), 1, 0)));
+        create.findViewById(R.id.lib_title_right_layout).performClick();
+        Activity detail = follow();
+        String shown = String.format(detail.getString(R.string.clazzrecord_attendance), 1, 0);
+        assertTrue(await(() -> statuses(detail).contains(shown)));
     }
 }

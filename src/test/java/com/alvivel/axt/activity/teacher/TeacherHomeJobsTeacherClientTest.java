@@ -19,8 +19,12 @@ import com.alvivel.axt.activity.teacher.account.TeacherCompleteUserInfoActivity;
 import com.alvivel.axt.activity.teacher.clazz.SearchClazzActivity;
 import com.alvivel.axt.activity.teacher.clazzwork.TeacherCreateClazzWorkActivity;
 import com.alvivel.axt.activity.teacher.clazzwork.TeacherCreateClazzWorkPreviewActivity;
+import com.alvivel.axt.activity.teacher.clazzwork.TeacherClazzWorkDetailActivity;
+import com.alvivel.axt.activity.teacher.clazzwork.TeacherEditClazzWorkActivity;
+import com.alvivel.axt.activity.teacher.clazzwork.TeacherEditClazzWorkPreviewActivity;
 import com.alvivel.axt.activity.teacher.message.TeacherNotificationListActivity;
 import com.alvivel.axt.ext.app.data.local.ClazzStudentManager;
+import com.alvivel.axt.model.ClazzStatus;
 import com.alvivel.axt.model.NotificationMessage;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.custom.HeaderListView;
@@ -118,6 +122,42 @@ public class TeacherHomeJobsTeacherClientTest {
         ListView statuses = ((HeaderListView) back.getWindow().getDecorView()
                 .findViewWithTag(TeacherClazzDetailActivity.CLAZZ_STATUS_LIST)).getListView();
         assertTrue(await(() -> rowTexts(statuses).contains("期中考试")));
+    }
+
+    @Test
+    public void teacherChangesTheChildsScoreOfAPublishedClazzWork() throws Exception {
+        AxtStubServer.start();
+        String workId = AxtStubServer.store().addClazzWork("1007", "单元测验", "1003", 90f).get("id").getAsString();
+        Activity detail = TeacherScreens.openSeededClazz();
+        await(() -> !ClazzStudentManager.getInstance().getStudentsSortedByDisplayNameAbbr("1007").isEmpty());
+        ListView statuses = ((HeaderListView) detail.getWindow().getDecorView()
+                .findViewWithTag(TeacherClazzDetailActivity.CLAZZ_STATUS_LIST)).getListView();
+        await(() -> rowTexts(statuses).contains("单元测验"));
+        for (int i = 0; i < statuses.getAdapter().getCount(); i++) {
+            Object item = statuses.getAdapter().getItem(i);
+            if (item instanceof ClazzStatus && ((ClazzStatus) item).getTypeId() == ClazzStatus.TYPE_CLAZZ_WORK) {
+                tapRow(statuses, i);
+                break;
+            }
+        }
+        Activity work = follow();
+        assertTrue(work instanceof TeacherClazzWorkDetailActivity);
+        work.findViewById(R.id.lib_title_right_layout).performClick(); // more -> edit
+        pump();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Activity edit = follow();
+        assertTrue(edit instanceof TeacherEditClazzWorkActivity);
+        EditTextWithLocation score = await(() -> find(edit.findViewById(R.id.student_score_layout), EditTextWithLocation.class));
+        score.requestFocus();
+        score.setText("80");
+        score.clearFocus();
+
+        edit.findViewById(R.id.lib_title_right_layout).performClick();
+        Activity preview = follow();
+        assertTrue(preview instanceof TeacherEditClazzWorkPreviewActivity);
+        preview.findViewById(R.id.publish_clazz_work_button).performClick();
+        assertEquals(TeacherClazzDetailActivity.class.getName(), await(ClientDriver::next).getComponent().getClassName());
+        assertEquals(80f, AxtStubServer.store().clazzWorkScore(workId, "1003"), 0.01f);
     }
 
     @Test

@@ -55,6 +55,12 @@ public class ParentHomeworkTest {
         String shown = texts(detail);
         assertTrue(shown, shown.contains("Lesson 1听力") && shown.contains("Lesson 1跟读"));
         assertEquals(View.GONE, detail.findViewById(R.id.urge_tip).getVisibility());
+
+        // its ranking: the child has not handed it in yet
+        detail.findViewById(R.id.lib_title_right_layout).performClick();
+        Activity rank = follow();
+        assertEquals(RankListActivity.class, rank.getClass());
+        assertTrue(texts(rank).contains(rank.getString(R.string.not_finish_come_on)));
     }
 
     /** The teacher's reminder reaches the parent as a notice that opens the homework, now with the reminder tip. */

@@ -1,12 +1,18 @@
 package com.alvivel.axt.activity.parent.message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Switch;
 
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentScreens;
+import com.alvivel.axt.activity.parent.homework.HowToStudyOnlineActivity;
+import com.alvivel.axt.model.Student;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +32,16 @@ public class ParentNotificationListActivityTest {
         // the server's message to the parent, after the app's own pinned "how to study online" note
         assertTrue(texts, texts.contains(screen.getString(R.string.how_to_study_online_message_title)));
         assertTrue(texts, texts.contains(screen.getString(R.string.homework_notice)));
+
+        // the pinned note opens how the child studies online: its name and account, the PC steps, then the pad's
+        ClientDriver.tapRow(screen.findViewById(R.id.message_list), 0);
+        Activity howTo = ClientDriver.follow();
+        assertTrue(howTo instanceof HowToStudyOnlineActivity);
+        Student child = ParentScreens.child();
+        String shown = ClientDriver.texts(howTo);
+        assertTrue(shown, shown.contains(child.getDisplayName()) && shown.contains(howTo.getString(R.string.account, child.getPassportId())));
+        ((Switch) howTo.findViewById(R.id.switch_btn)).setChecked(true);
+        assertEquals(View.GONE, howTo.findViewById(R.id.do_in_pc).getVisibility());
+        assertEquals(View.VISIBLE, howTo.findViewById(R.id.do_in_pad).getVisibility());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
@@ -40,6 +42,15 @@ public class MyChildrenActivityTest {
         ClientDriver.await(() -> ClientDriver.texts(info).contains("李小明"));
         String infoTexts = ClientDriver.texts(info);
         assertTrue(infoTexts, infoTexts.contains("李小明"));
+
+        // the parents bound to the child: the seeded parent by name, its phone half hidden
+        info.findViewById(R.id.binded_parent).performClick();
+        Activity bound = ClientDriver.follow();
+        assertTrue(bound instanceof BindedParentActivity);
+        ListView parents = bound.findViewById(R.id.binded_list);
+        ClientDriver.await(() -> parents.getAdapter() != null);
+        String rows = ClientDriver.rowTexts(parents);
+        assertTrue(rows, rows.contains("李华") && rows.contains("138****0001"));
     }
 
     @Test
@@ -54,5 +65,20 @@ public class MyChildrenActivityTest {
         String texts = ClientDriver.texts(screen);
         assertTrue(texts, texts.contains("张老师"));
         assertTrue(texts, texts.contains("李小明"));
+
+        // tapping the teacher opens the teacher's card: name and phone
+        ((GridView) screen.findViewById(R.id.clazz_member_teacher_gridlayout)).performItemClick(null, 0, 0);
+        Activity card = ClientDriver.follow();
+        assertTrue(card instanceof ClazzMemberTeacherInfoActivity);
+        String shown = ClientDriver.texts(card);
+        assertTrue(shown, shown.contains("张老师") && shown.contains("13800000002"));
+
+        // tapping the child's photo opens the child's card: name and account
+        GridView students = screen.findViewById(R.id.clazz_member_student_gridlayout);
+        students.getAdapter().getView(0, null, students).findViewById(R.id.user_icon).performClick();
+        Activity student = ClientDriver.follow();
+        assertTrue(student instanceof ClazzMemberStudentInfoActivity);
+        String childCard = ClientDriver.texts(student);
+        assertTrue(childCard, childCard.contains("李小明") && childCard.contains(child.getPassportId()));
     }
 }

@@ -183,4 +183,20 @@ public class ClazzSettingsTeacherClientTest {
         String icon = String.valueOf(cell.getTag()); // stored once the server took it
         assertEquals(icon, await(() -> icon.equals(((Clazz) ClazzManager.getInstance().queryForId(opened.getId())).getIconId()) ? icon : null));
     }
+
+    @Test
+    public void teacherRenamesTheClazzFromItsSettings() throws Exception {
+        Activity detail = openSeededClazz();
+        detail.findViewById(R.id.config).performClick();
+        Activity update = follow();
+        String id = ((Clazz) update.getIntent().getSerializableExtra("KEY_CLAZZ")).getId();
+        typeAndSave(update, R.id.clazz_name, " 一年级2班 ");
+        assertEquals("一年级2班", await(() -> {
+            String name = AxtStubServer.store().clazzAsStored(id).get("name").getAsString();
+            return "一年级2班".equals(name) ? name : null;
+        }));
+        assertTrue(await(() -> texts(update).contains("一年级2班")));
+        typeAndSave(update, R.id.clazz_name, "一年级1班"); // the seeded class stays as the other tests know it
+        await(() -> "一年级1班".equals(AxtStubServer.store().clazzAsStored(id).get("name").getAsString()));
+    }
 }
