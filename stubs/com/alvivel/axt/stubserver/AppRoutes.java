@@ -313,10 +313,7 @@ final class AppRoutes {
             db().messages.remove(m.get("id").getAsString());
             return done();
         });
-        on("GET", "parents/{parent_id}/messages/aggregate_messages", r -> {
-            parent(r);
-            return Resp.root("aggregate_messages", new JsonArray());
-        });
+        on("GET", "parents/{parent_id}/messages/aggregate_messages", AppRoutes::aggregateMessages);
         on("GET", "parents/{parent_id}/operation_messages/popup_messages", r -> {
             parent(r);
             return Resp.root("operation_messages", new JsonArray());
@@ -1103,6 +1100,56 @@ final class AppRoutes {
 
     private static JsonObject child(Req r) {
         return db().childOf(parent(r), r.param("passport_id"));
+    }
+
+    /**
+     * The parent's message rows: one "ClazzMessage" per class of the children (of the passport_id's
+     * child when given) with a published classroom record, from its latest record, as the rows open
+     * the class's record list; message_type "clazzroom_record" asks for these alone. The store holds
+     * no test reports, so no "IdaMessage" ("ids_report") is served.
+     */
+    private static Resp aggregateMessages(Req r) {
+        JsonObject parent = parent(r);
+        String type = r.param("message_type");
+        JsonArray out = new JsonArray();
+        if (type != null && !type.isEmpty() && !"clazzroom_record".equals(type)) {
+            return Resp.root("aggregate_messages", out);
+        }
+        String passportId = r.param("passport_id");
+        List<JsonObject> clazzs = new ArrayList<>();
+        for (JsonObject child : passportId == null || passportId.isEmpty()
+                ? db().childrenOf(parent) : single(db().childOf(parent, passportId))) {
+            for (JsonObject c : db().clazzsOf(child)) {
+                if (!clazzs.contains(c)) {
+                    clazzs.add(c);
+                }
+            }
+        }
+        for (JsonObject clazz : clazzs) {
+            JsonObject latest = null;
+            for (JsonObject record : db().records.values()) {
+                if (id(clazz).equals(str(record, "clazz_id"))
+                        && (latest == null || str(record, "published_at").compareTo(str(latest, "published_at")) >= 0)) {
+                    latest = record;
+                }
+            }
+            if (latest == null) {
+                continue;
+            }
+            JsonObject meta = new JsonObject();
+            String title = str(latest, "title");
+            meta.addProperty("content", title == null || title.isEmpty() ? str(latest, "content") : title);
+            meta.addProperty("clazz_id", id(clazz));
+            meta.addProperty("clazz_name", str(clazz, "name"));
+            meta.add("clazz_icon", db().resources.containsKey(str(clazz, "icon_id")) ? iconOf(str(clazz, "icon_id")) : ImConversations.noPhoto());
+            JsonObject m = new JsonObject();
+            m.addProperty("id", id(clazz) + "_1");
+            m.addProperty("message_type", "ClazzMessage");
+            m.add("meta", meta);
+            m.addProperty("created_at", str(latest, "published_at"));
+            out.add(m);
+        }
+        return Resp.root("aggregate_messages", out);
     }
 
     private static JsonObject childClazz(Req r) {

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentScreens;
 import com.alvivel.axt.activity.parent.record.ParentClazzRecordDetailActivity;
+import com.alvivel.axt.activity.parent.record.ParentClazzRecordListActivity;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.stubserver.AxtStubServer;
 
@@ -22,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The parent's unread comment messages, as the "mine" tab's message button and a class's record list open them, and opening one. */
+/**
+ * The parent's unread comment messages, as the "mine" tab's message button and a class's record list open them, and opening one;
+ * the message tab's class record row and the class list it opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ParentUnreadMessageActivityTest {
     @After
@@ -83,5 +90,36 @@ public class ParentUnreadMessageActivityTest {
         ListView own = openList(1, clazzId);
         assertTrue(ClientDriver.await(() -> rowTexts(own).contains("今天表现很好")));
         assertEquals(0, openList(1, other).getAdapter().getCount());
+    }
+
+    @Test
+    public void theMessageTabsClassRecordRowListsTheClassWithItsLatestRecord() throws Exception {
+        ParentTabHomeActivity home = ParentScreens.loginToHome();
+        String clazzId = ParentScreens.child().getClazzIds().get(0);
+        home.getTabBar().select(1);
+        RecyclerView rows = home.findViewById(R.id.recycler_view);
+        View row = ClientDriver.await(() -> {
+            ClientDriver.texts(home); // lays the tab out, so the list has its rows
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView state = rows.getChildAt(i).findViewById(R.id.state);
+                if (state != null && "今天的课堂".contentEquals(state.getText())) return rows.getChildAt(i);
+            }
+            return null;
+        });
+        assertTrue(ClientDriver.texts(home), row != null);
+
+        while (next() != null) {
+            // screens the log in started before
+        }
+        row.performClick();
+        ListView list = ClientDriver.follow().findViewById(R.id.message_list);
+        ClientDriver.await(() -> list.getAdapter() != null);
+        String texts = rowTexts(list);
+        assertTrue(texts, texts.contains("一年级1班") && texts.contains("今天的课堂"));
+
+        tapRow(list, 0);
+        Intent records = next();
+        assertEquals(ParentClazzRecordListActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals(clazzId, records.getStringExtra("KEY_CLAZZ_ID"));
     }
 }
