@@ -52,7 +52,7 @@ public class ClientDriver {
     public Activity runToScreen(String phone, String password, Class<? extends Activity> goal) throws Exception {
         AxtStubServer.start();
         current = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        for (int step = 0, typed = -50; step < 400 && !goal.isInstance(current); step++) {
+        for (int step = 0; step < 400 && !goal.isInstance(current); step++) {
             pump();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -63,8 +63,7 @@ public class ClientDriver {
                 pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
                 pump();
                 clickShown(R.id.use_app, R.id.register_account);
-            } else if (current instanceof LoginActivity && step - typed >= 50) {
-                typed = step; // at once, then again every 50 steps while the login is not through
+            } else if (current instanceof LoginActivity && step % 50 == 0) {
                 List<EditText> fields = new ArrayList<>();
                 collect(current.getWindow().getDecorView(), EditText.class, fields);
                 fields.get(0).setText(phone);
