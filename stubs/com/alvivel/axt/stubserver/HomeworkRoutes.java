@@ -1,5 +1,6 @@
 package com.alvivel.axt.stubserver;
 
+import static com.alvivel.axt.stubserver.AppRoutes.list;
 import static com.alvivel.axt.stubserver.AxtStubServer.on;
 import static com.alvivel.axt.stubserver.AxtStubServer.open;
 import static com.alvivel.axt.stubserver.StubStore.str;
@@ -771,13 +772,5 @@ final class HomeworkRoutes {
             out.add(o.get("id").getAsString());
         }
         return out;
-    }
-
-    private static JsonArray list(List<JsonObject> items) {
-        JsonArray a = new JsonArray();
-        for (JsonObject o : items) {
-            a.add(o);
-        }
-        return a;
     }
 }
