@@ -57,7 +57,7 @@ public class CoursewareLoginActivity extends BaseAppCompatActivity {
         String qrcode = getIntent().getStringExtra("key_result");
         String accessToken = JWTUtil.getSavedAccessToken();
         String refreshToken = JWTUtil.getSavedRefreshToken();
-        DateTime expire = new DateTime(JWTUtil.getAccessTokenExpirationTime(accessToken));
+        DateTime expire = new DateTime(JWTUtil.getAccessTokenExpirationTime(accessToken) * 1000);
 
         Disposable disposable = helper.getQrCodeInfo(qrcode)
                 .subscribeOn(Schedulers.io())
