@@ -6,10 +6,20 @@ import static com.alvivel.axt.ClientDriver.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.alvivel.axt.ClientDriver;
@@ -21,6 +31,7 @@ import com.alvivel.axt.ext.app.data.local.IMGroupManager;
 import com.alvivel.axt.ext.app.data.local.IMMemberManager;
 import com.alvivel.axt.ext.app.model.RecorderBean;
 import com.alvivel.axt.im.ImageResultProvider;
+import com.alvivel.axt.im.model.AXTIMLongAudioMessage;
 import com.alvivel.axt.im.model.AXTIMConversation;
 import com.alvivel.axt.im.model.IMGroup;
 import com.alvivel.axt.im.model.IMMember;
@@ -35,6 +46,7 @@ import com.avos.avoscloud.im.v2.callback.AVIMMessagesQueryCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMAudioMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMImageMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
+import com.avos.avoscloud.im.v2.messages.AVIMVideoMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +60,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The chat jobs of the parent client, with the class's teacher as a second IM client in the same
@@ -149,6 +169,50 @@ public class ImChatTest {
     }
 
     @Test
+    @Config(shadows = Microphone.class)
+    public void aLongRecordingFromTheRecordPanelReachesTheTeacher() throws Exception {
+        GroupChatActivity chat = openGroupChat();
+        AVIMConversation teacherSide = conversationOf(teacherUid(), chat.axtImConversation.getId());
+        tapMenu(chat, R.string.record);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        panel.findViewById(R.id.record_bt).performClick();
+        pump();
+        panel.findViewById(R.id.record_bottom_text).performClick(); // "complete" while recording
+        await(() -> panel.findViewById(R.id.complete_send_ln).isShown());
+        panel.findViewById(R.id.send).performClick();
+        AVIMMessage got = lastMessage(teacherSide, AXTIMLongAudioMessage.class);
+        assertTrue(String.valueOf(got), got instanceof AXTIMLongAudioMessage);
+        Map<String, Object> original = (Map<String, Object>) ((AXTIMLongAudioMessage) got).getAttrs().get("s3Original");
+        assertEquals("3", String.valueOf(original.get("duration")));
+    }
+
+    @Test
+    public void aFilmedVideoShowsInTheChatAndReachesTheTeacher() throws Exception {
+        GroupChatActivity chat = openGroupChat();
+        AVIMConversation teacherSide = conversationOf(teacherUid(), chat.axtImConversation.getId());
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        tapMenu(chat, R.string.video);
+        Intent camera = next();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        File video = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(video)) { // the camera films 2 s at 320 x 240
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1_000_000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        shown.pause().resume();
+        ClientDriver.texts(chat); // the chat lays out its bubbles
+        pump();
+        List<AVIMMessage> shownMessages = ((IMMessageItemAdapter) chat.chatFragment.recyclerView.getAdapter()).getMessageList();
+        assertTrue(shownMessages.get(shownMessages.size() - 1) instanceof AVIMVideoMessage);
+        AVIMMessage got = lastMessage(teacherSide, AVIMVideoMessage.class);
+        assertTrue(String.valueOf(got), got instanceof AVIMVideoMessage);
+    }
+
+    @Test
     public void aMemberChangeMakesTheParentReadTheGroupsAgain() throws Exception {
         contacts();
         IMGroup group = IMGroupManager.getInstance().queryForAll().get(0);
@@ -176,6 +240,74 @@ public class ImChatTest {
         AXTIMConversation stored = AXTIMConversationManager.getInstance().queryForId(gid);
         assertEquals(1, stored.getUnreadCount());
         assertEquals(message.getMessageId(), stored.getLastMessageId());
+    }
+
+    /** Taps the chat menu's item of the given label. */
+    private static void tapMenu(GroupChatActivity chat, int label) {
+        for (int i = 0; i < chat.chatMenuGridView.getAdapter().getCount(); i++) {
+            if (((Map<String, Integer>) chat.chatMenuGridView.getAdapter().getItem(i)).get("TEXT") == label) {
+                chat.chatMenuGridView.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no such menu item");
+    }
+
+    /** The phone's media store, which scans the camera's output file as the camera is started (no other call is made). */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The phone's microphone: a started recorder writes an AMR header and frames, which read as 3 s. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Override
+        @Implementation
+        protected void start() {
+            super.start();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3, 4});
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                    Uri.parse(getOutputPath())), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        }
     }
 
     private ParentContactExpandableActivity contacts() throws Exception {

@@ -39,8 +39,9 @@ public class S3Resource {
         this.type = type;
     }
 
+    /** A resource made from a local file only (a video's cover) is named by that file. */
     public String getFileName() {
-        return fileName;
+        return fileName == null && localPath != null ? new File(localPath).getName() : fileName;
     }
 
     public void setFileName(String fileName) {
