@@ -24,6 +24,7 @@ import com.alvivel.axt.activity.teacher.clazzwork.TeacherEditClazzWorkActivity;
 import com.alvivel.axt.activity.teacher.clazzwork.TeacherEditClazzWorkPreviewActivity;
 import com.alvivel.axt.activity.teacher.message.TeacherNotificationListActivity;
 import com.alvivel.axt.ext.app.data.local.ClazzStudentManager;
+import com.alvivel.axt.im.activity.SearchContactActivity;
 import com.alvivel.axt.model.ClazzStatus;
 import com.alvivel.axt.model.NotificationMessage;
 import com.alvivel.axt.stubserver.AxtStubServer;
@@ -69,6 +70,21 @@ public class TeacherHomeJobsTeacherClientTest {
         Activity detail = follow();
         assertTrue(detail instanceof TeacherClazzDetailActivity);
         assertTrue(texts(detail).contains("一年级1班"));
+    }
+
+    @Test
+    public void contactSearchFindsAParentByName() throws Exception {
+        TeacherTabHomeActivity home = TeacherScreens.loginToHome();
+        home.getTabBar().select(1);
+        pump();
+        home.findViewById(R.id.lib_title_right_layout).performClick();
+        Activity contacts = follow(); // the contacts, which the teacher's groups are read into
+        contacts.findViewById(R.id.search_contact_and_group).performClick();
+        Activity search = follow();
+        assertTrue(search instanceof SearchContactActivity);
+        ((EditText) search.findViewById(R.id.search_contact_et)).setText("李");
+        ListView found = search.findViewById(R.id.search_list_view);
+        assertTrue(rowTexts(found), rowTexts(found).contains("李华\n一年级1班")); // the parent, in the class group
     }
 
     @Test
