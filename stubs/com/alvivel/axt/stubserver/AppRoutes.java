@@ -48,7 +48,7 @@ final class AppRoutes {
         on("GET", "infos/tpuser", r -> Resp.ok(userDto(r.account)));
         on("GET", "infos", r -> Resp.root("user", db().users.get(r.account.userId)));
         on("PUT", "infos", AppRoutes::updateUser);
-        on("PUT", "infos/push_token", r -> Resp.root("information", new JsonObject()));
+        on("PUT", "infos/push_token", AppRoutes::savePushToken);
         on("GET", "infos/accounts_statuses", r -> {
             // the phone counts as bound when the user has one; no third-party account is linked here
             JsonArray statuses = new JsonArray();
@@ -502,6 +502,17 @@ final class AppRoutes {
     private static Resp logout(Req r) {
         db().closeSession(r.cookie("_app_session"));
         return done();
+    }
+
+    /** The push token the user's app sends, kept as the user's information. */
+    private static Resp savePushToken(Req r) {
+        JsonObject information = new JsonObject();
+        for (String key : new String[]{"role", "token", "client_version", "platform"}) {
+            information.addProperty(key, r.required(key));
+        }
+        information.addProperty("user_id", r.account.userId);
+        db().pushTokens.put(r.account.userId, information);
+        return Resp.root("information", information);
     }
 
     private static Resp updateUser(Req r) {

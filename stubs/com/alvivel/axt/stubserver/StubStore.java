@@ -1552,4 +1552,12 @@ public final class StubStore {
     public synchronized JsonObject clazzAsStored(String clazzId) {
         return clazz(clazzId).deepCopy();
     }
+
+    /** Each user's push token as the user's app last sent it. */
+    final Map<String, JsonObject> pushTokens = new LinkedHashMap<>();
+
+    /** The push token the user's app last sent (a copy), or null; for a test's own checks. */
+    public synchronized JsonObject pushTokenOf(String userId) {
+        return pushTokens.containsKey(userId) ? pushTokens.get(userId).deepCopy() : null;
+    }
 }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
@@ -37,7 +38,8 @@ public class SettingsActivityTest extends Screens {
                 await(() -> name.getValueText().isEmpty() ? null : name.getValueText()));
 
         settings.findViewById(R.id.about_axt).performClick();
-        assertEquals(AboutAxtActivity.class.getName(), next().getComponent().getClassName());
+        AboutAxtActivity about = start(AboutAxtActivity.class, next());
+        assertEquals("Version 2.8.11", ((TextView) about.findViewById(R.id.version)).getText().toString());
 
         settings.findViewById(R.id.logout).performClick();
         AlertDialog confirm = alert();
