@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alvivel.axt.ClientDriver;
@@ -24,12 +28,15 @@ import com.alvivel.axt.activity.teacher.clazzwork.TeacherEditClazzWorkActivity;
 import com.alvivel.axt.activity.teacher.clazzwork.TeacherEditClazzWorkPreviewActivity;
 import com.alvivel.axt.activity.teacher.message.TeacherNotificationListActivity;
 import com.alvivel.axt.ext.app.data.local.ClazzStudentManager;
+import com.alvivel.axt.im.activity.ParentInfoPagerActivity;
 import com.alvivel.axt.im.activity.SearchContactActivity;
+import com.alvivel.axt.im.model.IMMember;
 import com.alvivel.axt.model.ClazzStatus;
 import com.alvivel.axt.model.NotificationMessage;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.custom.HeaderListView;
 import com.alvivel.axt.view.text.EditTextWithLocation;
+import com.alvivel.axt.view.text.ViewDisplayInfoClickableNoArrow;
 
 import com.google.gson.JsonObject;
 
@@ -72,19 +79,42 @@ public class TeacherHomeJobsTeacherClientTest {
         assertTrue(texts(detail).contains("一年级1班"));
     }
 
-    @Test
-    public void contactSearchFindsAParentByName() throws Exception {
+    /** The contacts, as the conversation tab's title button opens them; the teacher's groups are read into them. */
+    private static Activity contacts() throws Exception {
         TeacherTabHomeActivity home = TeacherScreens.loginToHome();
         home.getTabBar().select(1);
         pump();
         home.findViewById(R.id.lib_title_right_layout).performClick();
-        Activity contacts = follow(); // the contacts, which the teacher's groups are read into
+        return follow();
+    }
+
+    @Test
+    public void contactSearchFindsAParentByName() throws Exception {
+        Activity contacts = contacts();
         contacts.findViewById(R.id.search_contact_and_group).performClick();
         Activity search = follow();
         assertTrue(search instanceof SearchContactActivity);
         ((EditText) search.findViewById(R.id.search_contact_et)).setText("李");
         ListView found = search.findViewById(R.id.search_list_view);
         assertTrue(rowTexts(found), rowTexts(found).contains("李华\n一年级1班")); // the parent, in the class group
+    }
+
+    @Test
+    public void theClassGroupsParentShowsTheMobileInBlue() throws Exception {
+        Activity contacts = contacts();
+        ((ExpandableListView.OnChildClickListener) contacts).onChildClick(contacts.findViewById(R.id.contact_expandable_list_view), null, 0, 0, 0);
+        Activity chat = follow(); // the class group's chat
+        chat.findViewById(R.id.lib_title_right_icon).performClick();
+        GridView members = follow().findViewById(R.id.chat_setting_gv);
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            if ("李华".equals(((IMMember) members.getAdapter().getItem(i)).getDisplayName())) members.performItemClick(null, i, i);
+        }
+        Activity parent = follow();
+        assertTrue(parent instanceof ParentInfoPagerActivity);
+        Spanned mobile = (Spanned) ((ViewDisplayInfoClickableNoArrow) parent.findViewById(R.id.user_info_parent_info)).getValueTextView().getText();
+        assertEquals("Mobile: 13800000001", mobile.toString());
+        assertEquals(parent.getResources().getColor(R.color.blue_text),
+                mobile.getSpans(8, mobile.length(), ForegroundColorSpan.class)[0].getForegroundColor());
     }
 
     @Test
