@@ -9,10 +9,13 @@ import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.util.Map;
+
 /**
  * Stand-in for Umeng's share / sign-in entry point (the SDK is not served). isInstall asks the
  * package manager whether the platform's app is on the device. No sign-in service can be reached,
- * so doOauthVerify never succeeds: the listener hears onError on the main thread.
+ * so doOauthVerify fails: the listener hears onError on the main thread. Only a test's own call to
+ * {@link #answerNextSignInForTest} makes the next sign-in complete, with the data it gives.
  */
 public class UMShareAPI {
 
@@ -20,6 +23,13 @@ public class UMShareAPI {
     public static final int ACTION_AUTHORIZE = 0;
 
     private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    private static Map<String, String> nextSignIn;
+
+    /** The next sign-in completes with the data (a platform's uid or openid and access_token); for a test's own use. */
+    public static void answerNextSignInForTest(Map<String, String> data) {
+        nextSignIn = data;
+    }
 
     public static UMShareAPI get(Context context) {
         return INSTANCE;
@@ -41,8 +51,14 @@ public class UMShareAPI {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(platform, ACTION_AUTHORIZE,
-                        new UnsupportedOperationException("no sign-in service for " + platform));
+                Map<String, String> data = nextSignIn;
+                nextSignIn = null;
+                if (data != null) {
+                    listener.onComplete(platform, ACTION_AUTHORIZE, data);
+                } else {
+                    listener.onError(platform, ACTION_AUTHORIZE,
+                            new UnsupportedOperationException("no sign-in service for " + platform));
+                }
             }
         });
     }

@@ -11,16 +11,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
 /**
  * The stub server's account API (/api/v1: JWT access and refresh tokens in JSON:API documents, as
- * JWTHandler reads them), the order call of the account server, the advanced course API
+ * JWTHandler reads them), sign-in through a partner app's link or another platform and binding a
+ * phone and password after it, the order call of the account server, the advanced course API
  * (/api/v1), uploads, and the web pages the app opens (my events).
  */
 final class AccountRoutes {
@@ -59,16 +62,56 @@ final class AccountRoutes {
             doc.add("data", userResource(db().users.get(r.account.userId)));
             return Resp.ok(doc);
         });
-        on("POST", "logout", r -> {
-            db().revokeRefreshTokensOf(r.account.userId);
+        open("POST", "logout", r -> {
+            // the library sends no Authorization header: a bearer, when one comes, has its user's refresh tokens revoked
+            if (r.account != null) {
+                db().revokeRefreshTokensOf(r.account.userId);
+            }
             return Resp.noContent();
+        });
+        open("POST", "messages/sms", r -> {
+            db().sendSmsCode(r.required("username"));
+            return Resp.noContent();
+        });
+
+        // ---- sign-in through a partner app's link or another platform; binding a phone after it ----
+        open("POST", "auth/login_by_open_id", r -> {
+            JsonObject user = db().useOpenLogin(r.required("app_key"), r.required("secret_body"));
+            String client = r.param("client_name");
+            return AppRoutes.signedIn(user, client != null && client.endsWith("teacher") ? StubStore.ROLE_TEACHER : StubStore.ROLE_PARENT);
+        });
+        for (String platform : new String[]{"wechat", "qq", "weibo"}) {
+            // The platform can't be asked here whether the token is its own: its sign-in stand-in
+            // answers success only when a test says so, and the token is taken as the platform's word.
+            open("POST", "oauth2/" + platform + "_by_access_token", r -> {
+                r.required("access_token");
+                return AppRoutes.signedIn(db().platformUser(platform, r.required("uid")), AppRoutes.role(r));
+            });
+        }
+        on("POST", "oauth2/mobile_sms", r -> {
+            String phone = r.required("mobile_phone");
+            if (db().userByPhone(phone) != null) {
+                throw new HttpError(409, "mobile_phone is taken");
+            }
+            db().sendSmsCode(phone);
+            return AppRoutes.done();
+        });
+        on("POST", "oauth2/bind_mobile", r -> {
+            if (r.param("mobile_phone") != null) { // none when the user skips binding
+                db().bindPhone(r.account.userId, r.param("mobile_phone"), r.required("verify_code"));
+            }
+            return Resp.ok(AppRoutes.userDto(r.account));
+        });
+        on("PUT", "oauth2/set_password", r -> {
+            db().setFirstPassword(r.account.userId, r.required("password"));
+            return AppRoutes.done();
         });
 
         // ---- orders (account server) ----
         open("POST", "apis/iap/alipay/orders", AccountRoutes::createOrder);
 
         // ---- advanced course API ----
-        on("GET", "userSchools", r -> Resp.root("schools", new JsonArray()));
+        on("GET", "userSchools", AccountRoutes::userSchools);
         on("GET", "sdps", r -> Resp.root("sdps", new JsonArray()));
         on("GET", "courseClasses", r -> Resp.root("courseClasses", new JsonArray()));
         on("POST", "schools/certificateStatus", r -> {
@@ -142,6 +185,29 @@ final class AccountRoutes {
             config.addProperty("update_log", "");
             return Resp.ok(config);
         });
+    }
+
+    /** The schools of the user's classes (as a teacher) or of the classes of the user's children (as a parent). */
+    private static Resp userSchools(Req r) {
+        List<JsonObject> clazzs = new ArrayList<>();
+        if (r.account.role == StubStore.ROLE_TEACHER) {
+            clazzs.addAll(db().clazzsOf(db().teacherOf(r.account)));
+        } else {
+            for (JsonObject child : db().childrenOf(db().parentOf(r.account))) {
+                clazzs.addAll(db().clazzsOf(child));
+            }
+        }
+        Map<String, JsonObject> schools = new LinkedHashMap<>();
+        for (JsonObject clazz : clazzs) {
+            JsonObject school = db().schools.get(str(clazz, "school_id"));
+            if (school != null) {
+                JsonObject organization = new JsonObject();
+                organization.addProperty("id", AppRoutes.id(school));
+                organization.addProperty("name", str(school, "name"));
+                schools.put(AppRoutes.id(school), organization);
+            }
+        }
+        return Resp.root("schools", AppRoutes.list(new ArrayList<>(schools.values())));
     }
 
     private static Resp keepLog(Req r) {

@@ -141,14 +141,6 @@ final class AppRoutes {
             db().messages.remove(m.get("id").getAsString());
             return done();
         });
-        on("GET", "teachers/{teacher_id}/social_activity_messages", r -> {
-            teacher(r);
-            return Resp.root("social_activity_messages", new JsonArray());
-        });
-        on("GET", "teachers/{teacher_id}/operation_messages/popup_messages", r -> {
-            teacher(r);
-            return Resp.root("operation_messages", new JsonArray());
-        });
 
         on("POST", "teachers/{teacher_id}/clazzs/{clazz_id}/clazz_works", r -> {
             JsonObject work = db().createClazzWork(teacher(r), teacherClazz(r), body(r));
@@ -227,10 +219,6 @@ final class AppRoutes {
             teacher.add("icon", iconOf(r.required("icon_id")));
             return Resp.root("teacher", teacher);
         });
-        on("PUT", "teachers/{teacher_id}/social_activity_messages", r -> {
-            teacher(r);
-            return Resp.root("social_activity_messages", new JsonArray());
-        });
 
         // ---- parents and children ----
         on("GET", "parents/{parent_id}/infos", r -> Resp.root("parent", parent(r)));
@@ -269,10 +257,6 @@ final class AppRoutes {
         });
         on("GET", "parents/{parent_id}/children/{passport_id}/clazz_statuses", r ->
                 Resp.ok(statusesOf(db().clazzsOf(child(r)), r)));
-        on("GET", "parents/{parent_id}/clazz_statuses/new_amount", r -> {
-            parent(r);
-            return Resp.ok(new JsonArray());
-        });
         on("GET", "parents/{parent_id}/clazzs/{clazz_id}/clazzroom_records", r -> {
             JsonObject clazz = db().clazzOfParent(parent(r), r.param("clazz_id"));
             List<JsonObject> out = new ArrayList<>();
@@ -314,10 +298,6 @@ final class AppRoutes {
             return done();
         });
         on("GET", "parents/{parent_id}/messages/aggregate_messages", AppRoutes::aggregateMessages);
-        on("GET", "parents/{parent_id}/operation_messages/popup_messages", r -> {
-            parent(r);
-            return Resp.root("operation_messages", new JsonArray());
-        });
         on("GET", "parents/{parent_id}/im_groups", r -> {
             List<JsonObject> clazzs = new ArrayList<>();
             for (JsonObject child : db().childrenOf(parent(r))) {
@@ -363,7 +343,7 @@ final class AppRoutes {
         on("POST", "infos/mobile_sms", r -> {
             String phone = r.required("mobile_phone");
             if (db().userByPhone(phone) != null) {
-                throw new HttpError(422, "mobile_phone is taken");
+                throw new HttpError(409, "mobile_phone is taken"); // the bind screens read 409 as a taken number
             }
             db().sendSmsCode(phone);
             return done();
@@ -371,7 +351,7 @@ final class AppRoutes {
         on("PUT", "infos/mobile_phone", r -> {
             String phone = r.required("mobile_phone");
             if (db().userByPhone(phone) != null) {
-                throw new HttpError(422, "mobile_phone is taken");
+                throw new HttpError(409, "mobile_phone is taken"); // the bind screens read 409 as a taken number
             }
             db().useSmsCode(phone, r.required("verify_code"));
             JsonObject user = db().users.get(r.account.userId);
@@ -434,7 +414,7 @@ final class AppRoutes {
 
     // ---- sign-in ----
 
-    private static int role(Req r) {
+    static int role(Req r) {
         int role = r.intParam("role", ROLE_PARENT);
         if (role != ROLE_TEACHER && role != ROLE_PARENT) {
             throw new HttpError(422, "role is invalid");
@@ -442,7 +422,7 @@ final class AppRoutes {
         return role;
     }
 
-    private static Resp signedIn(JsonObject user, int role) {
+    static Resp signedIn(JsonObject user, int role) {
         String token = db().openSession(user, role);
         StubStore.Account account = new StubStore.Account(user.get("id").getAsString(), role);
         return Resp.ok(userDto(account)).header("Set-Cookie", "_app_session=" + token + "; path=/; HttpOnly");
@@ -520,7 +500,7 @@ final class AppRoutes {
         return o.get("id").getAsString();
     }
 
-    private static Resp done() {
+    static Resp done() {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         return Resp.ok(o);
@@ -994,6 +974,10 @@ final class AppRoutes {
         JsonObject teacher = teacher(r);
         String name = r.param("name") != null ? r.param("name") : r.param("display_name");
         db().updateTeacherInfo(teacher, name, r.param("area_id"));
+        if (r.param("icon_id") != null) { // the avatar the teacher picked (complete-info, "my" tab)
+            teacher.addProperty("icon_id", r.param("icon_id"));
+            teacher.add("icon", iconOf(r.param("icon_id")));
+        }
         if (r.param("address") != null) { // the teacher's postal address, as the "my" tab sends it
             teacher.addProperty("address", r.param("address"));
         }
@@ -1105,8 +1089,9 @@ final class AppRoutes {
     /**
      * The parent's message rows: one "ClazzMessage" per class of the children (of the passport_id's
      * child when given) with a published classroom record, from its latest record, as the rows open
-     * the class's record list; message_type "clazzroom_record" asks for these alone. The store holds
-     * no test reports, so no "IdaMessage" ("ids_report") is served.
+     * the class's record list; message_type "clazzroom_record" asks for these alone. With no type,
+     * also one "SystemMessage" row from the latest of the parent's notifications, as the row opens
+     * them. The store holds no test reports, so no "IdaMessage" ("ids_report") is served.
      */
     private static Resp aggregateMessages(Req r) {
         JsonObject parent = parent(r);
@@ -1147,6 +1132,18 @@ final class AppRoutes {
             m.addProperty("message_type", "ClazzMessage");
             m.add("meta", meta);
             m.addProperty("created_at", str(latest, "published_at"));
+            out.add(m);
+        }
+        List<JsonObject> notices = db().messagesOf("parent", id(parent), 0);
+        if ((type == null || type.isEmpty()) && !notices.isEmpty()) { // the system row: the latest of the parent's notifications
+            JsonObject latest = notices.get(notices.size() - 1);
+            JsonObject meta = new JsonObject();
+            meta.addProperty("content", str(latest, "content"));
+            JsonObject m = new JsonObject();
+            m.addProperty("id", id(parent) + "_0");
+            m.addProperty("message_type", "SystemMessage");
+            m.add("meta", meta);
+            m.addProperty("created_at", str(latest, "created_at"));
             out.add(m);
         }
         return Resp.root("aggregate_messages", out);

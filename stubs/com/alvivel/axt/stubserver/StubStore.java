@@ -130,7 +130,8 @@ public final class StubStore {
         record.addProperty("content", "同学们学习了字母A到E。");
         publishRecord(teacher, clazz, record);
 
-        addMessage("teacher", teacher.get("id").getAsString(), "欢迎使用，您的班级已创建。", clazz);
+        // the class has its first teacher: a kind of message the teacher client describes (its list, its message tab's row)
+        invitation("teacher", teacher.get("id").getAsString(), MESSAGE_CLAZZ_HAS_A_NEW_TEACHER, "欢迎使用，您的班级已创建。", clazz, teacher);
         addMessage("parent", parent.get("id").getAsString(), "欢迎使用，孩子已加入班级。", clazz);
 
         // The app's create screen requires a course for a class: a category with one course.
@@ -275,27 +276,39 @@ public final class StubStore {
         }
         JsonObject user = userByPhone(phone);
         if (user == null) {
-            user = new JsonObject();
-            String id = newId();
-            user.addProperty("id", id);
-            user.addProperty("mobile_phone", phone);
-            user.addProperty("name", "");
-            user.addProperty("gender", "1");
-            user.addProperty("email", "");
-            user.addProperty("state_finished", false);
-            user.addProperty("has_password", true);
-            users.put(id, user);
-            passwords.put(id, password);
+            user = newUser(phone);
+            passwords.put(user.get("id").getAsString(), password);
         } else if (!password.equals(passwords.get(user.get("id").getAsString()))) {
             throw new HttpError(422, "mobile_phone is taken");
         }
+        addRoleRecord(user, role);
+        return user;
+    }
+
+    /** A new user with the phone (null for one signed in through another platform); it has a password when it has a phone. */
+    private JsonObject newUser(String phone) {
+        JsonObject user = new JsonObject();
+        String id = newId();
+        user.addProperty("id", id);
+        user.addProperty("mobile_phone", phone);
+        user.addProperty("name", "");
+        user.addProperty("gender", "1");
+        user.addProperty("email", "");
+        user.addProperty("state_finished", false);
+        user.addProperty("has_password", phone != null);
+        users.put(id, user);
+        return user;
+    }
+
+    /** Gives the user the record of the role when it has none. */
+    private void addRoleRecord(JsonObject user, int role) {
         String userId = user.get("id").getAsString();
         if (roleIdOf(userId, role) == null) {
             JsonObject r = new JsonObject();
             String id = newId();
             r.addProperty("id", id);
             r.addProperty("user_id", userId);
-            r.addProperty("mobile_phone", phone);
+            r.addProperty("mobile_phone", str(user, "mobile_phone"));
             r.addProperty("display_name", "");
             r.addProperty("name", "");
             r.addProperty("state_finished", false);
@@ -308,7 +321,6 @@ public final class StubStore {
                 parents.put(id, r);
             }
         }
-        return user;
     }
 
     /** Checks phone and password; 401 when they don't match a user. */
@@ -330,9 +342,7 @@ public final class StubStore {
     /** Opens a cookie session for the user in the role; makes the role record when missing. */
     String openSession(JsonObject user, int role) {
         String userId = user.get("id").getAsString();
-        if (roleIdOf(userId, role) == null) {
-            register(str(user, "mobile_phone"), passwords.get(userId), role);
-        }
+        addRoleRecord(user, role);
         if (str(user, "secure_token") == null) {
             user.addProperty("secure_token", randomToken());
         }
@@ -433,12 +443,12 @@ public final class StubStore {
         }
     }
 
-    /** Makes a 6-digit code for the phone, kept until used. */
+    /** Makes a code for the phone of the length the app's code fields take (4 digits), kept until used. */
     String sendSmsCode(String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new HttpError(422, "mobile_phone is invalid");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(phone, code);
         return code;
     }
@@ -1551,5 +1561,93 @@ public final class StubStore {
     /** A class as the server holds it (a copy), for a test's own checks. */
     public synchronized JsonObject clazzAsStored(String clazzId) {
         return clazz(clazzId).deepCopy();
+    }
+
+    // ---- sign-in through partner apps and other platforms, binding a phone, operation messages ----
+
+    /** Users who signed in through another platform, by "platform:uid". */
+    private final Map<String, String> platformUsers = new LinkedHashMap<>();
+    /** One-time login bodies a partner app hands to the client: body to {app key, user id}. */
+    private final Map<String, String[]> openLogins = new LinkedHashMap<>();
+    /** Operation messages (event popups), each for the client named in its "client". */
+    final List<JsonObject> operationMessages = new ArrayList<>();
+
+    /** The user of the platform's account ("wechat", "qq", "weibo"); a first sign-in makes one without phone or password. */
+    JsonObject platformUser(String platform, String uid) {
+        String key = platform + ":" + uid;
+        if (!users.containsKey(platformUsers.get(key))) {
+            platformUsers.put(key, str(newUser(null), "id"));
+        }
+        return users.get(platformUsers.get(key));
+    }
+
+    /** Binds the phone to the user with the code sent to it; 409 when another user has the phone. */
+    void bindPhone(String userId, String phone, String code) {
+        JsonObject holder = userByPhone(phone);
+        if (holder != null && !userId.equals(str(holder, "id"))) {
+            throw new HttpError(409, "mobile_phone is taken");
+        }
+        useSmsCode(phone, code);
+        users.get(userId).addProperty("mobile_phone", phone);
+        for (Map<String, JsonObject> records : List.of(teachers, parents)) {
+            for (JsonObject r : records.values()) {
+                if (userId.equals(str(r, "user_id"))) {
+                    r.addProperty("mobile_phone", phone);
+                }
+            }
+        }
+    }
+
+    /** Sets the password of a user who has none yet; 403 when it has one. */
+    void setFirstPassword(String userId, String password) {
+        if (passwords.containsKey(userId)) {
+            throw new HttpError(403, "the user has a password");
+        }
+        setPassword(userId, password);
+        users.get(userId).addProperty("has_password", true);
+    }
+
+    /**
+     * A partner app (by its key) gets a one-time login body for the user with the phone, as its
+     * server would ask for one, and hands it to the client in a link; for a test's own setup.
+     */
+    public synchronized String openLoginBody(String appKey, String phone) {
+        JsonObject user = userByPhone(phone);
+        if (user == null) {
+            throw new IllegalArgumentException("no user with phone " + phone);
+        }
+        String body = randomToken();
+        openLogins.put(body, new String[]{appKey, str(user, "id")});
+        return body;
+    }
+
+    /** The user of a partner app's login body, which is spent; 401 when unknown or of another app. */
+    JsonObject useOpenLogin(String appKey, String body) {
+        String[] login = openLogins.get(body);
+        if (login == null || !login[0].equals(appKey)) {
+            throw new HttpError(401, "secret_body is invalid");
+        }
+        openLogins.remove(body);
+        return users.get(login[1]);
+    }
+
+    /**
+     * An operator publishes an operation message (an event popup) to a client ("parent" or
+     * "teacher"), running from now for the days and shown at most popupTimes times; for a test's
+     * own setup. Returns a copy.
+     */
+    public synchronized JsonObject publishOperationMessage(String client, String title, String content, int popupTimes, int days) {
+        LocalDateTime start = LocalDateTime.now(ZoneOffset.ofHours(8));
+        JsonObject m = new JsonObject();
+        m.addProperty("id", newId());
+        m.addProperty("client", client);
+        m.addProperty("title", title);
+        m.addProperty("content", content);
+        m.addProperty("popup_times", popupTimes);
+        m.addProperty("priority", 0);
+        m.addProperty("start_time", start.format(CLAZZ_TIME));
+        m.addProperty("end_time", start.plusDays(days).format(CLAZZ_TIME));
+        operationMessages.add(m);
+        return m.deepCopy();
     }
 }

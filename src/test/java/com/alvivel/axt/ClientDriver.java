@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,9 +16,12 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.alvivel.android.alo7jwt.JWTHandler;
 import com.alvivel.axt.activity.CreatePictureActivity;
 import com.alvivel.axt.activity.LoginActivity;
+import com.alvivel.axt.activity.base.BaseTabHomeActivity;
 import com.alvivel.axt.activity.base.GuideActivity;
+import com.alvivel.axt.activity.base.account.ExchangeTokenService;
 import com.alvivel.axt.activity.base.entry.FirstActivity;
 import com.alvivel.axt.lib.image.ImageResult;
 import com.alvivel.axt.stubserver.AxtStubServer;
@@ -190,6 +194,30 @@ public class ClientDriver {
     /** Taps row i of a list whose rows handle their own taps, as the list shows it. */
     public static void tapRow(AdapterView<?> list, int i) {
         ((ListAdapter) list.getAdapter()).getView(i, null, list).performClick();
+    }
+
+    /** Runs the token exchange the app started (a service: the host starts it), and gives the access token it saved. */
+    public static String exchangeToken() throws InterruptedException {
+        Intent exchange = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (exchange != null && !ExchangeTokenService.class.getName().equals(exchange.getComponent().getClassName())) {
+            exchange = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); // the app's other services
+        }
+        Robolectric.buildService(ExchangeTokenService.class, exchange).create();
+        return await(JWTHandler::getSavedAccessToken);
+    }
+
+    /** Selects the home's message tab and gives its row whose summary holds the text, once the tab shows it (null when none does). */
+    public static View messageTabRow(BaseTabHomeActivity home, String summary) throws InterruptedException {
+        home.getTabBar().select(1);
+        RecyclerView rows = home.findViewById(R.id.recycler_view);
+        return await(() -> {
+            texts(home); // lays the tab out, so the list has its rows
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView state = rows.getChildAt(i).findViewById(R.id.state);
+                if (state != null && state.getText().toString().contains(summary)) return rows.getChildAt(i);
+            }
+            return null;
+        });
     }
 
     private static String textsOf(View root) {

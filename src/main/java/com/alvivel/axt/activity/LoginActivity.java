@@ -20,6 +20,7 @@ import com.alvivel.android.lib.util.Validator;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.base.account.BindMobileActivity;
 import com.alvivel.axt.activity.base.account.ExchangeTokenService;
 import com.alvivel.axt.activity.base.account.LoginRegisterBaseActivity;
 import com.alvivel.axt.activity.base.account.RegisterNowActivity;
@@ -42,7 +43,8 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * Login with phone number and password, or with a WeChat, QQ or Weibo account. A successful login
  * stores the session and opens the client's home screen, or the screen that completes the user's
- * info when the user has not finished it.
+ * info when the user has not finished it; a third-party login whose user has no mobile opens the
+ * screen that binds one.
  */
 public class LoginActivity extends LoginRegisterBaseActivity {
     private static final String LOGIN = "LOGIN";
@@ -112,6 +114,13 @@ public class LoginActivity extends LoginRegisterBaseActivity {
     @OnEvent(LOGIN)
     public void loginSucc(UserDTO userDTO) {
         hideProgressDialog();
+        if (StringUtils.isEmpty(userDTO.getUser().getMobilePhone())) {
+            // A third-party login whose user has no mobile binds one first; the bind screen opens
+            // the session and goes on to the password, the info or the home screen.
+            getActivityJumper().to(BindMobileActivity.class).jump();
+            finish();
+            return;
+        }
         User.setCurrentUserSession(userDTO);
         AxtSharePreferenceUtil.sendInformationForPushMessage(true);
         ExchangeTokenService.startExchangeTokenService(this);

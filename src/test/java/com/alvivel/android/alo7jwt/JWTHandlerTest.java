@@ -10,7 +10,9 @@ import org.robolectric.RuntimeEnvironment;
 import at.rags.morpheus.JsonApiObject;
 
 import com.alvivel.android.alo7jwt.model.AcctUser;
+import com.alvivel.android.alo7jwt.model.LogoutParameter;
 import com.alvivel.android.alo7jwt.util.JWTUtil;
+import com.alvivel.axt.stubserver.AxtStubServer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,5 +76,19 @@ public class JWTHandlerTest {
         assertEquals("/v1/users/profile?include=7", request.getPath());
         assertEquals("Bearer abc", request.getHeader("Authorization"));
         assertEquals("7", user.getId());
+    }
+
+    /** Against the local account server: an SMS code is sent when asked, and a logout is taken as the library sends it (no token). */
+    @Test
+    public void smsCodeAndLogoutReachTheAccountServer() {
+        AxtStubServer.start();
+        try {
+            new JWTHandler.Builder(RuntimeEnvironment.getApplication()).baseUrl(AxtStubServer.baseUrl()).apiVersion("/v1").build();
+            JWTHandler.requestSmsCode("13800000066", "login", "axt-api", "USER").blockingAwait();
+            assertEquals(4, AxtStubServer.store().lastSmsCode("13800000066").length());
+            JWTHandler.logout(new LogoutParameter()).blockingAwait();
+        } finally {
+            AxtStubServer.stop();
+        }
     }
 }

@@ -5,9 +5,7 @@ import static com.alvivel.axt.ClientDriver.dropEventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -15,7 +13,6 @@ import com.alvivel.android.alo7jwt.JWTHandler;
 import com.alvivel.android.alo7jwt.util.JWTUtil;
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
-import com.alvivel.axt.activity.base.account.ExchangeTokenService;
 import com.alvivel.axt.activity.base.account.RegisterNowActivity;
 import com.alvivel.axt.activity.teacher.account.TeacherCompleteUserInfoFromPhoneRegisterActivity;
 import com.alvivel.axt.activity.web.ForQAUseH5Activity;
@@ -28,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,24 +60,13 @@ public class CommonScreensTeacherClientTest extends Screens {
         assertTrue(register.isFinishing());
 
         // only the teacher client exchanges the new account's token for an access token
-        assertNotNull(exchangeToken());
+        assertNotNull(ClientDriver.exchangeToken());
     }
 
     @Test
     public void teacherLogInFetchesTheAccountToken() throws Exception {
         logIn("13800000002", "123456");
-        assertNotNull(exchangeToken());
-    }
-
-    /** Runs the token exchange the app started, and gives the access token it saved. */
-    private String exchangeToken() throws InterruptedException {
-        Intent exchange = shadowOf((Application) app).getNextStartedService();
-        while (exchange != null && !ExchangeTokenService.class.getName().equals(exchange.getComponent().getClassName())) {
-            exchange = shadowOf((Application) app).getNextStartedService(); // the app's other services
-        }
-        assertNotNull(exchange);
-        Robolectric.buildService(ExchangeTokenService.class, exchange).create();
-        return await(JWTHandler::getSavedAccessToken);
+        assertNotNull(ClientDriver.exchangeToken());
     }
 
     @Test

@@ -1,23 +1,38 @@
 package com.alvivel.axt.activity;
 
 import static com.alvivel.axt.ClientDriver.await;
+import static com.alvivel.axt.ClientDriver.follow;
 import static com.alvivel.axt.ClientDriver.next;
+import static com.alvivel.axt.ClientDriver.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
+import com.alvivel.axt.activity.base.account.BindMobileActivity;
+import com.alvivel.axt.activity.base.account.SetPasswordAfterBindMobileActivity;
+import com.alvivel.axt.activity.parent.account.ParentCompleteUserInfoActivity;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.stubserver.AxtStubServer;
+import com.alvivel.axt.view.text.EditTextForPasswordWithEyes;
+import com.alvivel.axt.view.text.ViewForInputText;
+import com.umeng.socialize.UMShareAPI;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Log in with phone and password against the local server. */
+/** Log in with phone and password against the local server; a WeChat log in whose user has no mobile binds one. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends Screens {
     @Before
@@ -44,5 +59,43 @@ public class LoginActivityTest extends Screens {
         await(login::isFinishing);
         assertEquals(ParentTabHomeActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aWeChatUserWithoutMobileBindsOneThenSetsAPassword() throws Exception {
+        LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
+        Map<String, String> weChat = new HashMap<>();
+        weChat.put("openid", "wx-user-1");
+        weChat.put("access_token", "wx-token-1");
+        UMShareAPI.answerNextSignInForTest(weChat);
+        login.loginByWechat.performClick();
+        Activity bind = follow();
+        assertTrue(bind instanceof BindMobileActivity);
+        EditText phone = ((ViewForInputText) bind.findViewById(R.id.edit_phone_number)).getEdit();
+        EditText code = ((ViewForInputText) bind.findViewById(R.id.edit_verify_code)).getEdit();
+
+        ShadowToast.reset(); // the plain "authorizing" toast shown so far
+        phone.setText("13800000001"); // the seeded parent's: taken
+        bind.findViewById(R.id.get_verify_code).performClick();
+        assertTrue(toastShown(app.getString(R.string.phone_number_has_been_registered)));
+
+        phone.setText("13800000077");
+        pump();
+        bind.findViewById(R.id.get_verify_code).performClick();
+        code.setText(await(() -> AxtStubServer.store().lastSmsCode("13800000077")));
+        assertTrue(bind.findViewById(R.id.modify_password).isEnabled());
+        bind.findViewById(R.id.modify_password).performClick();
+        Activity password = follow();
+        assertTrue(password instanceof SetPasswordAfterBindMobileActivity);
+        ((EditTextForPasswordWithEyes) password.findViewById(R.id.password_edit_text)).getEditText().setText("abc123");
+        password.findViewById(R.id.set_password_button).performClick();
+        assertEquals(ParentCompleteUserInfoActivity.class.getName(), await(ClientDriver::next).getComponent().getClassName());
+
+        // the number and the password are the user's now
+        LoginActivity again = start(LoginActivity.class, new Intent(app, LoginActivity.class));
+        again.editPhoneNumber.setText("13800000077");
+        again.editPassword.getEditText().setText("abc123");
+        again.loginBtn.performClick();
+        assertTrue(await(again::isFinishing));
     }
 }

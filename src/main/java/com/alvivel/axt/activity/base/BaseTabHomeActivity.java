@@ -4,9 +4,12 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alvivel.axt.AxtConfiguration;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
 import com.alvivel.axt.activity.fragment.AXTBaseFragment;
+import com.alvivel.axt.utils.AxtOperationMessageUtil;
+import com.alvivel.axt.utils.AxtUtil.Constants;
 import com.alvivel.axt.view.BottomTabView;
 
 import java.util.Arrays;
@@ -15,6 +18,7 @@ import java.util.List;
 /**
  * Home screen of both clients: three tab fragments under the title bar, switched by the bottom
  * tab bar. Subclasses give the fragments, the tab texts and icons, and the right title action.
+ * A stored operation message pops up here.
  */
 public abstract class BaseTabHomeActivity extends MainFrameActivity {
 
@@ -48,6 +52,10 @@ public abstract class BaseTabHomeActivity extends MainFrameActivity {
             }
         });
         tabBar.init(bottomTexts, bottomIconIds, this::showTab);
+        // an operation message pops up on the home once a run (the popup sets the flag, a recovered session clears it)
+        if (!AxtConfiguration.get(Constants.HAS_OPERATION_POPUP_THIS_TIME, false)) {
+            AxtOperationMessageUtil.getPopupOperationMessageAndFetchRemote();
+        }
     }
 
     /**

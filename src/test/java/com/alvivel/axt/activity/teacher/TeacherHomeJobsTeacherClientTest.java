@@ -36,12 +36,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The teacher's class search from the home, the system message list, publishing a class work, and
+ * The teacher's class search from the home, the system message row and list, publishing a class work, and
  * completing an unnamed teacher's info at log in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +71,14 @@ public class TeacherHomeJobsTeacherClientTest {
     }
 
     @Test
-    public void systemMessagesListTheServersMessages() throws Exception {
-        TeacherScreens.loginToHome();
-        // as the conversation tab's system-message row opens it
-        Activity messages = open(TeacherNotificationListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TeacherNotificationListActivity.class));
+    public void theSystemRowSummarisesAndOpensTheServersMessages() throws Exception {
+        TeacherTabHomeActivity home = TeacherScreens.loginToHome();
+        // the conversation tab's system row tells the latest message: the class has its (first) teacher
+        View row = messageTabRow(home, home.getString(R.string.message_teacher_joined_clazz, "张老师", "一年级1班"));
+        assertTrue(texts(home), row != null);
+        row.performClick();
+        Activity messages = follow();
+        assertTrue(messages instanceof TeacherNotificationListActivity);
         ListView list = messages.findViewById(R.id.message_list);
         assertTrue(await(() -> {
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
@@ -180,6 +182,7 @@ public class TeacherHomeJobsTeacherClientTest {
         JsonObject stored = AxtStubServer.store().teacherWithPhone("13800000011");
         assertEquals("赵老师", stored.get("name").getAsString());
         assertTrue(stored.get("state_finished").getAsBoolean());
+        assertTrue(stored.toString(), stored.has("icon")); // the picked avatar is kept
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
 
@@ -12,21 +11,27 @@ import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentScreens;
 import com.alvivel.axt.activity.parent.homework.HowToStudyOnlineActivity;
+import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.model.Student;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The system messages, as the message tab's system item opens them. */
+/** The system messages, as the message tab's system row opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentNotificationListActivityTest {
     @Test
-    public void showsTheParentsSystemMessage() throws Exception {
-        ParentScreens.loginToHome();
-        ParentNotificationListActivity screen = ClientDriver.open(ParentNotificationListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ParentNotificationListActivity.class));
+    public void theSystemRowOpensTheParentsSystemMessages() throws Exception {
+        ParentTabHomeActivity home = ParentScreens.loginToHome();
+        // the message tab's system row shows the latest of the parent's notifications
+        View row = ClientDriver.messageTabRow(home, "欢迎使用，孩子已加入班级。");
+        assertTrue(ClientDriver.texts(home), row != null);
+        while (ClientDriver.next() != null) {
+            // screens the log in started before
+        }
+        row.performClick();
+        ParentNotificationListActivity screen = (ParentNotificationListActivity) ClientDriver.follow();
         ClientDriver.await(() -> ClientDriver.texts(screen).contains(screen.getString(R.string.homework_notice)));
         String texts = ClientDriver.texts(screen);
         // the server's message to the parent, after the app's own pinned "how to study online" note

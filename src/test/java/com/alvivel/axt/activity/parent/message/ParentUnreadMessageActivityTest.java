@@ -7,10 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
@@ -96,16 +94,7 @@ public class ParentUnreadMessageActivityTest {
     public void theMessageTabsClassRecordRowListsTheClassWithItsLatestRecord() throws Exception {
         ParentTabHomeActivity home = ParentScreens.loginToHome();
         String clazzId = ParentScreens.child().getClazzIds().get(0);
-        home.getTabBar().select(1);
-        RecyclerView rows = home.findViewById(R.id.recycler_view);
-        View row = ClientDriver.await(() -> {
-            ClientDriver.texts(home); // lays the tab out, so the list has its rows
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView state = rows.getChildAt(i).findViewById(R.id.state);
-                if (state != null && "今天的课堂".contentEquals(state.getText())) return rows.getChildAt(i);
-            }
-            return null;
-        });
+        View row = ClientDriver.messageTabRow(home, "今天的课堂");
         assertTrue(ClientDriver.texts(home), row != null);
 
         while (next() != null) {
