@@ -349,14 +349,8 @@ final class AppRoutes {
             return done();
         });
         on("PUT", "infos/mobile_phone", r -> {
-            String phone = r.required("mobile_phone");
-            if (db().userByPhone(phone) != null) {
-                throw new HttpError(409, "mobile_phone is taken"); // the bind screens read 409 as a taken number
-            }
-            db().useSmsCode(phone, r.required("verify_code"));
-            JsonObject user = db().users.get(r.account.userId);
-            user.addProperty("mobile_phone", phone);
-            return Resp.root("user", user);
+            db().bindPhone(r.account.userId, r.required("mobile_phone"), r.required("verify_code"));
+            return Resp.root("user", db().users.get(r.account.userId));
         });
         on("GET", "qrcodes/generate", r -> {
             JsonObject q = db().qrcodeOf(r.required("entity_type"), r.required("entity_id"));

@@ -15,7 +15,10 @@ import android.widget.EditText;
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.base.account.BindMobileActivity;
+import com.alvivel.axt.activity.base.account.BindMobileFromAccountBindActivity;
 import com.alvivel.axt.activity.base.account.SetPasswordAfterBindMobileActivity;
+import com.alvivel.axt.activity.base.account.SetPasswordFromAccountBindActivity;
+import com.alvivel.axt.activity.parent.account.ParentAccountBindActivity;
 import com.alvivel.axt.activity.parent.account.ParentCompleteUserInfoActivity;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.stubserver.AxtStubServer;
@@ -26,18 +29,24 @@ import com.umeng.socialize.UMShareAPI;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Log in with phone and password against the local server; a WeChat log in whose user has no mobile binds one. */
+/** Log in with phone and password against the local server; a WeChat log in whose user has no mobile binds one, then or later. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends Screens {
     @Before
     public void server() {
         AxtStubServer.start();
+    }
+
+    @After
+    public void freshServer() {
+        AxtStubServer.stop(); // each test starts from the seed
     }
 
     @Test
@@ -61,15 +70,20 @@ public class LoginActivityTest extends Screens {
         assertTrue(login.isFinishing());
     }
 
-    @Test
-    public void aWeChatUserWithoutMobileBindsOneThenSetsAPassword() throws Exception {
+    /** Logs in with a WeChat account (the sign-in stand-in answers it as the platform would) and gives the screen it opens. */
+    private Activity weChatLogIn() throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
         Map<String, String> weChat = new HashMap<>();
         weChat.put("openid", "wx-user-1");
         weChat.put("access_token", "wx-token-1");
         UMShareAPI.answerNextSignInForTest(weChat);
         login.loginByWechat.performClick();
-        Activity bind = follow();
+        return follow();
+    }
+
+    @Test
+    public void aWeChatUserWithoutMobileBindsOneThenSetsAPassword() throws Exception {
+        Activity bind = weChatLogIn();
         assertTrue(bind instanceof BindMobileActivity);
         EditText phone = ((ViewForInputText) bind.findViewById(R.id.edit_phone_number)).getEdit();
         EditText code = ((ViewForInputText) bind.findViewById(R.id.edit_verify_code)).getEdit();
@@ -97,5 +111,30 @@ public class LoginActivityTest extends Screens {
         again.editPassword.getEditText().setText("abc123");
         again.loginBtn.performClick();
         assertTrue(await(again::isFinishing));
+    }
+
+    @Test
+    public void aWeChatUserWhoSkipsBindingBindsAMobileLaterFromAccountBind() throws Exception {
+        Activity bind = weChatLogIn();
+        bind.findViewById(R.id.lib_title_right_layout).performClick(); // skip
+        assertEquals(ParentCompleteUserInfoActivity.class.getName(), await(ClientDriver::next).getComponent().getClassName());
+
+        // as the "my" tab's account bind opens it: the mobile row is not bound and binds one
+        ParentAccountBindActivity accounts = start(ParentAccountBindActivity.class, new Intent(app, ParentAccountBindActivity.class));
+        pump();
+        accounts.findViewById(R.id.bind_mobile_layout).performClick();
+        Activity mobile = follow();
+        assertTrue(mobile instanceof BindMobileFromAccountBindActivity);
+        ((ViewForInputText) mobile.findViewById(R.id.edit_phone_number)).getEdit().setText("13800000078");
+        mobile.findViewById(R.id.get_verify_code).performClick();
+        ((ViewForInputText) mobile.findViewById(R.id.edit_verify_code)).getEdit()
+                .setText(await(() -> AxtStubServer.store().lastSmsCode("13800000078")));
+        mobile.findViewById(R.id.modify_password).performClick();
+        Activity password = follow();
+        assertTrue(password instanceof SetPasswordFromAccountBindActivity);
+        ((EditTextForPasswordWithEyes) password.findViewById(R.id.password_edit_text)).getEditText().setText("abc123");
+        password.findViewById(R.id.set_password_button).performClick();
+        assertEquals(ParentAccountBindActivity.class.getName(), await(ClientDriver::next).getComponent().getClassName());
+        assertEquals("13800000078", AxtStubServer.store().parentWithPhone("13800000078").get("mobile_phone").getAsString());
     }
 }
