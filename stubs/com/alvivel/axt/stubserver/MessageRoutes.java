@@ -9,6 +9,7 @@ import com.alvivel.axt.stubserver.AxtStubServer.HttpError;
 import com.alvivel.axt.stubserver.AxtStubServer.Req;
 import com.alvivel.axt.stubserver.AxtStubServer.Resp;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -137,7 +138,7 @@ final class MessageRoutes {
         JsonObject parent = db().parentOf(r.account);
         JsonObject data = JsonParser.parseString(r.required("status_data")).getAsJsonObject();
         JsonArray out = new JsonArray();
-        for (Map.Entry<String, com.google.gson.JsonElement> e : data.entrySet()) {
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
             JsonObject child = db().childOf(parent, e.getKey());
             OffsetDateTime after = StubStore.parseTime(str(e.getValue().getAsJsonObject(), "last_update_time"));
             JsonObject amount = new JsonObject();

@@ -36,7 +36,8 @@ public class TeacherUnReadMessageTeacherClientTest {
         String row = rowTexts(list);
         assertTrue(row, row.contains("老师辛苦了") && row.contains("李华"));
 
-        tapRow(list, 0); // opens the record commented on
+        tapRow(list, 0); // opens the record commented on, and the message is read
         assertEquals(TeacherClazzRecordDetailActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(await(() -> AxtStubServer.store().teacherWithPhone("13800000002").has("read_message_ids")));
     }
 }
