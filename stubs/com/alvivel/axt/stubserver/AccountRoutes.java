@@ -70,7 +70,6 @@ final class AccountRoutes {
         // ---- advanced course API ----
         on("GET", "userSchools", r -> Resp.root("schools", new JsonArray()));
         on("GET", "sdps", r -> Resp.root("sdps", new JsonArray()));
-        on("GET", "courseClasses", r -> Resp.root("courseClasses", new JsonArray()));
         on("POST", "schools/certificateStatus", r -> {
             // No school here is certified: a teacher takes one without an audit code.
             JsonArray states = new JsonArray();

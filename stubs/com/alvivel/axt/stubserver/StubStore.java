@@ -142,6 +142,9 @@ public final class StubStore {
 
         // A school of a neighbouring district (area ids are the app's AXTArea division codes).
         createSchool("第二实验小学", "110102");
+
+        // The class's lessons on the advanced course API.
+        AofcRoutes.seed(this, clazz);
     }
 
     // ---- categories and courses ----
@@ -1551,5 +1554,20 @@ public final class StubStore {
     /** A class as the server holds it (a copy), for a test's own checks. */
     public synchronized JsonObject clazzAsStored(String clazzId) {
         return clazz(clazzId).deepCopy();
+    }
+
+    // ---- advanced course API (AofcRoutes): the classes' lessons ----
+
+    final Map<String, JsonObject> courseClasses = new LinkedHashMap<>();
+
+    /** The class's lessons as the server holds them (copies), for a test's own checks. */
+    public synchronized List<JsonObject> courseClasses(String clazzId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject lesson : courseClasses.values()) {
+            if (clazzId.equals(str(lesson, "classId"))) {
+                out.add(lesson.deepCopy());
+            }
+        }
+        return out;
     }
 }

@@ -41,7 +41,9 @@ public class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHolder> {
         return items.get(position);
     }
 
+    /** The loaded items in place of the ones shown: the caller loads the whole list each time. */
     public void addItems(List<T> newItems) {
+        items.clear();
         items.addAll(newItems);
         notifyDataSetChanged();
     }
