@@ -90,7 +90,19 @@ final class AppRoutes {
             }
             return Resp.root("im_members", list(members));
         });
-        on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}", r -> Resp.ok(clazzOne(teacherClazz(r))));
+        on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}", r -> {
+            JsonObject out = clazzOne(teacherClazz(r));
+            if (r.param("links") != null && r.param("links").contains("parents")) { // the students' parents, as links asks
+                List<JsonObject> parents = new ArrayList<>();
+                for (JsonObject student : db().studentsOf(teacherClazz(r))) {
+                    for (String pid : strings(student, "parent_ids")) {
+                        parents.add(db().parents.get(pid));
+                    }
+                }
+                out.add("parents", list(parents));
+            }
+            return Resp.ok(out);
+        });
         on("PUT", "teachers/{teacher_id}/clazzs/{clazz_id}", AppRoutes::updateClazz);
         on("DELETE", "teachers/{teacher_id}/clazzs/{clazz_id}", r -> {
             db().dropClazz(teacher(r), teacherClazz(r));
@@ -103,6 +115,12 @@ final class AppRoutes {
                 Resp.ok(statusesOf(single(teacherClazz(r)), r)));
         on("POST", "teachers/{teacher_id}/clazzs/{clazz_id}/clazzroom_records", r -> {
             JsonObject body = r.json == null ? new JsonObject() : r.json;
+            // the app names the uploads of a new record "photos" and "voices"
+            for (String kind : new String[]{"photo", "voice"}) {
+                if (body.has(kind + "s") && body.get(kind + "s").isJsonArray()) {
+                    body.add(kind + "_resource_ids", body.get(kind + "s"));
+                }
+            }
             JsonObject record = db().publishRecord(teacher(r), teacherClazz(r), body);
             return Resp.ok(recordView(record));
         });
@@ -176,6 +194,10 @@ final class AppRoutes {
         on("POST", "teachers/{teacher_id}/clazzs/{clazz_id}/tinvitations", r -> {
             JsonObject invited = r.param("invited_teacher_id") != null
                     ? db().teachers.get(r.param("invited_teacher_id")) : teacherByPhone(r.param("mobile_phone"));
+            if (invited == null && r.param("invited_teacher_id") == null) {
+                db().invitePhone(teacher(r), teacherClazz(r), r.param("mobile_phone"));
+                return done();
+            }
             if (invited == null) {
                 throw new HttpError(404, "no such teacher");
             }
@@ -412,7 +434,9 @@ final class AppRoutes {
                 for (String parentId : strings(child, "parent_ids")) {
                     JsonObject p = db().parents.get(parentId);
                     if (p != null && r.required("mobile_phone").equals(str(p, "mobile_phone"))) {
-                        return Resp.root("student", child);
+                        JsonObject found = child.deepCopy(); // found by this number: the app shows and invites by it
+                        found.addProperty("mobile_phone", r.required("mobile_phone"));
+                        return Resp.root("student", found);
                     }
                 }
             }

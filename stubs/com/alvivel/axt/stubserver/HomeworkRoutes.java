@@ -41,6 +41,8 @@ final class HomeworkRoutes {
     /** Package types of the app's HomeworkPackage: flash cards, and written work (subjective: the teacher marks it). */
     private static final int FLASH_CARD = 1;
     static final int WRITTEN = 6;
+    /** The homework courses a class may have (as the app's course picker allows). */
+    private static final int MAX_COURSES = 5;
 
     private HomeworkRoutes() {
     }
@@ -72,6 +74,38 @@ final class HomeworkRoutes {
             out.add("course", course);
             return Resp.ok(out);
         });
+        // a course added to the class's homework courses (at most five), answered with its content
+        on("POST", "teachers/{teacher_id}/clazzs/{clazz_id}/homework_courses", r -> {
+            JsonObject clazz = teacherClazz(r);
+            JsonObject course = db().courses.get(r.required("course_id"));
+            if (course == null) {
+                throw new HttpError(404, "no such course");
+            }
+            List<String> ids = courseIdsOf(clazz);
+            if (ids.contains(r.param("course_id"))) {
+                throw new HttpError(409, "the class has the course already");
+            }
+            if (ids.size() >= MAX_COURSES) {
+                throw new HttpError(403, "the class has as many courses as it may");
+            }
+            ids.add(r.param("course_id"));
+            clazz.add("homework_course_ids", StubStore.array(ids));
+            JsonObject out = courseTree(clazz, single(course));
+            out.add("clazz", clazz);
+            out.add("course", course);
+            return Resp.ok(out);
+        });
+        on("DELETE", "teachers/{teacher_id}/clazzs/{clazz_id}/homework_courses/{course_id}", r -> {
+            JsonObject clazz = teacherClazz(r);
+            List<String> ids = courseIdsOf(clazz);
+            if (!ids.remove(r.param("course_id"))) {
+                throw new HttpError(404, "the class has no such course");
+            }
+            clazz.add("homework_course_ids", StubStore.array(ids));
+            JsonObject done = new JsonObject();
+            done.addProperty("success", true);
+            return Resp.ok(done);
+        });
         on("POST", "teachers/{teacher_id}/clazzs/{clazz_id}/homeworks", HomeworkRoutes::publish);
         on("GET", "teachers/{teacher_id}/clazzs/{clazz_id}/homeworks/{homework_id}", r -> {
             JsonObject homework = homeworkOf(teacherClazz(r), r.param("homework_id"));
@@ -85,6 +119,7 @@ final class HomeworkRoutes {
                     unmarked.add(str(result, "passport_id"));
                 }
             }
+            out.add("homework_package_infos", packageInfos(homework));
             JsonObject meta = new JsonObject();
             meta.addProperty("unmarked_count", unmarked.size());
             meta.add("unmarked_passport_ids", StubStore.array(unmarked));
@@ -408,6 +443,7 @@ final class HomeworkRoutes {
         homework.addProperty("created_at", StubStore.appNow());
         homework.addProperty("published_at", publishedAt);
         homework.add("homework_package_group_ids", StubStore.array(groupIds));
+        homework.add("homework_extend_unit_ids", new JsonArray()); // (the courses here have no extend units)
         homework.addProperty("package_groups_num", groupIds.size());
         homework.addProperty("total_time", time);
         homework.addProperty("exercises_num", exercises);
@@ -518,6 +554,36 @@ final class HomeworkRoutes {
         }
         packageResult.addProperty("mark_status", PACKAGE_MARKED);
         packageResult.addProperty("score", exerciseResults.isEmpty() ? 0 : Math.round(total / exerciseResults.size()));
+    }
+
+    /** For each package of the homework: how many students finished it, and their average score (none when nobody has). */
+    private static JsonArray packageInfos(JsonObject homework) {
+        JsonArray infos = new JsonArray();
+        for (String groupId : strings(homework, "homework_package_group_ids")) {
+            for (String packageId : strings(db().packageGroups.get(groupId), "package_ids")) {
+                int finished = 0;
+                float total = 0;
+                for (JsonObject result : resultsOf(homework)) {
+                    for (String id : strings(result, "homework_package_result_ids")) {
+                        JsonObject packageResult = db().packageResults.get(id);
+                        if (packageId.equals(str(packageResult, "package_id")) && packageResult.get("finish_rate").getAsInt() == 100) {
+                            finished++;
+                            total += packageResult.get("score").getAsFloat();
+                        }
+                    }
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("id", homework.get("id").getAsString() + "_" + packageId);
+                info.addProperty("homework_id", homework.get("id").getAsString());
+                info.addProperty("package_id", packageId);
+                info.addProperty("finish_count", finished);
+                if (finished > 0) {
+                    info.addProperty("avg_score", total / finished);
+                }
+                infos.add(info);
+            }
+        }
+        return infos;
     }
 
     private static List<JsonObject> exerciseResultsOf(JsonObject packageResult) {
@@ -640,6 +706,13 @@ final class HomeworkRoutes {
         out.add("courses", list(new ArrayList<>(courses.values())));
         out.add("students", list(new ArrayList<>(students.values())));
         out.add(passportId == null ? "homework_results" : "my_homework_results", list(results));
+        List<JsonObject> favs = new ArrayList<>();
+        for (JsonObject result : results) {
+            for (String id : strings(result, "fav_resource_ids")) {
+                favs.add(db().favResources.get(id));
+            }
+        }
+        out.add("fav_resources", list(favs));
         List<JsonObject> groupResults = new ArrayList<>();
         List<JsonObject> packageResults = new ArrayList<>();
         for (JsonObject result : results) {

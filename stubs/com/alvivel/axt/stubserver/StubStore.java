@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
@@ -15,6 +16,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -145,6 +147,10 @@ public final class StubStore {
 
         // The class's lessons on the advanced course API.
         AofcRoutes.seed(this, clazz);
+        // What a classroom record of the course rates each student on.
+        TeacherRoutes.addEvaluationDimensions(this, course, "课堂表现", "积极发言");
+        // A second course of the category, which a class may add to its homework courses.
+        HomeworkRoutes.addCourseUnit(this, createCourse(categories.values().iterator().next(), "剑桥少儿英语"), "Unit 1", "Lesson 1");
     }
 
     // ---- categories and courses ----
@@ -306,6 +312,7 @@ public final class StubStore {
             if (role == ROLE_TEACHER) {
                 r.add("clazz_ids", new JsonArray());
                 teachers.put(id, r);
+                deliverPhoneInvitations(r);
             } else {
                 r.add("child_ids", new JsonArray());
                 parents.put(id, r);
@@ -781,7 +788,7 @@ public final class StubStore {
         record.addProperty("clazz_id", clazz.get("id").getAsString());
         record.addProperty("teacher_id", teacher.get("id").getAsString());
         record.addProperty("published_teacher_name", str(teacher, "display_name"));
-        for (String key : new String[]{"title", "content", "desc", "course_id", "started_at"}) {
+        for (String key : new String[]{"title", "content", "desc", "course_id", "started_at", "evaluations"}) {
             if (fields.has(key) && !fields.get(key).isJsonNull()) {
                 record.add(key, fields.get(key));
             }
@@ -1492,17 +1499,24 @@ public final class StubStore {
             return;
         }
         order.addProperty("state", "paid");
-        JsonObject child = children.get(str(order, "passport_id"));
-        OffsetDateTime start = OffsetDateTime.now(ZoneOffset.ofHours(8));
+        extendVisa(children.get(str(order, "passport_id")), str(order, "visa_type"), order.get("visa_duration").getAsInt());
+    }
+
+    /**
+     * The child's visa becomes the type, running the months on from its last day (or from today,
+     * when it has ended); the app reads the last day as "yyyy-MM-dd".
+     */
+    void extendVisa(JsonObject child, String visaType, int months) {
+        LocalDate start = LocalDate.now(ZoneOffset.ofHours(8));
         String current = str(child, "visa_expired_date");
-        if (current != null && !current.isEmpty()) {
-            OffsetDateTime expires = parseTime(current);
+        if (current != null && current.length() >= 10) {
+            LocalDate expires = LocalDate.parse(current.substring(0, 10));
             if (expires.isAfter(start)) {
                 start = expires;
             }
         }
-        child.addProperty("visa_type", str(order, "visa_type"));
-        child.addProperty("visa_expired_date", start.plusMonths(order.get("visa_duration").getAsInt()).format(TIME));
+        child.addProperty("visa_type", visaType);
+        child.addProperty("visa_expired_date", start.plusMonths(months).toString());
     }
 
     /** A teacher registered with the phone and given the name; for a test's own setup. Returns a copy. */
@@ -1569,5 +1583,88 @@ public final class StubStore {
             }
         }
         return out;
+    }
+
+    // ---- invitations of a number no teacher has yet (AppRoutes tinvitations) ----
+
+    final List<JsonObject> phoneInvitations = new ArrayList<>();
+
+    /** Keeps the invitation for the number: the teacher who registers with it gets it. */
+    void invitePhone(JsonObject teacher, JsonObject clazz, String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new HttpError(422, "mobile_phone is invalid");
+        }
+        JsonObject invitation = new JsonObject();
+        invitation.addProperty("mobile_phone", phone);
+        invitation.addProperty("teacher_id", teacher.get("id").getAsString());
+        invitation.addProperty("clazz_id", clazz.get("id").getAsString());
+        phoneInvitations.add(invitation);
+    }
+
+    /** A teacher record just made for a number gets the invitations kept for it. */
+    private void deliverPhoneInvitations(JsonObject invited) {
+        for (Iterator<JsonObject> it = phoneInvitations.iterator(); it.hasNext(); ) {
+            JsonObject invitation = it.next();
+            JsonObject clazz = clazzs.get(str(invitation, "clazz_id"));
+            if (str(invited, "mobile_phone").equals(str(invitation, "mobile_phone"))) {
+                it.remove();
+                if (clazz != null && teachers.containsKey(str(invitation, "teacher_id"))) {
+                    inviteTeacher(teachers.get(str(invitation, "teacher_id")), clazz, invited);
+                }
+            }
+        }
+    }
+
+    // ---- recharge cards (TeacherRoutes): sold outside the app, each tops up one student's visa once ----
+
+    final Map<String, JsonObject> rechargeCards = new LinkedHashMap<>();
+
+    /**
+     * A recharge card of the visa type for the months, as one is sold; nothing in the server makes
+     * one: only a test's own call issues a card. Returns its password.
+     */
+    public synchronized String issueRechargeCard(String visaType, String visaName, int months) {
+        String password = String.format("%012d", Math.floorMod(random.nextLong(), 1000000000000L));
+        JsonObject card = new JsonObject();
+        card.addProperty("visa_type", visaType);
+        card.addProperty("visa_name", visaName);
+        card.addProperty("amount", months);
+        card.addProperty("is_user_visa", true);
+        rechargeCards.put(password, card);
+        return password;
+    }
+
+    // ---- likes (TeacherRoutes fav_resources): who likes which homework result, record or upload ----
+
+    final Map<String, JsonObject> favResources = new LinkedHashMap<>();
+
+    // ---- evaluation dimensions of courses (TeacherRoutes) ----
+
+    final Map<String, JsonObject> evaluationDimensions = new LinkedHashMap<>();
+
+    // ---- report honours (TeacherRoutes): awarded by the report service, shared by a teacher ----
+
+    final Map<String, JsonObject> honors = new LinkedHashMap<>();
+
+    /**
+     * An honour of the child of the template, as the report service awards one today; nothing in
+     * this server awards one: only a test's own call does. Returns a copy.
+     */
+    public synchronized JsonObject awardHonor(String passportId, int templateId, String text) {
+        JsonObject honor = new JsonObject();
+        honor.addProperty("id", newId());
+        honor.addProperty("template_id", String.valueOf(templateId));
+        honor.addProperty("passport_id", passportId);
+        honor.addProperty("name", text);
+        honor.addProperty("text", text);
+        honor.addProperty("calc_date", LocalDate.now(ZoneOffset.ofHours(8)).format(DateTimeFormatter.BASIC_ISO_DATE));
+        honor.addProperty("shared", false);
+        honors.put(str(honor, "id"), honor);
+        return honor.deepCopy();
+    }
+
+    /** An honour as the server holds it (a copy), for a test's own checks. */
+    public synchronized JsonObject honor(String id) {
+        return honors.get(id).deepCopy();
     }
 }

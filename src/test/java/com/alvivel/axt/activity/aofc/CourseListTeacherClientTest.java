@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.Screens;
+import com.alvivel.axt.activity.base.adapter.CommonAdapter;
 import com.alvivel.axt.activity.teacher.TeacherScreens;
 import com.alvivel.axt.model.CoursePrimaryInfo;
 import com.alvivel.axt.stubserver.AxtStubServer;
@@ -85,12 +85,23 @@ public class CourseListTeacherClientTest extends Screens {
         card(list, 0).findViewById(R.id.stop_lesson).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        RecyclerView.Adapter<?> cards = list.recyclerView.getAdapter();
-        assertTrue(await(() -> ((com.alvivel.axt.activity.base.adapter.CommonAdapter<CoursePrimaryInfo>) cards).getItem(0).isFinished()));
+        CommonAdapter<CoursePrimaryInfo> cards = (CommonAdapter<CoursePrimaryInfo>) list.recyclerView.getAdapter();
+        assertTrue(await(() -> cards.getItem(0).isFinished()));
         assertEquals(2, cards.getItemCount());
         List<JsonObject> lessons = AxtStubServer.store().courseClasses("1007");
         assertTrue(lessons.get(1).get("hasEnded").getAsBoolean());
         assertTrue(lessons.get(1).get("duration").getAsInt() >= 15);
+    }
+
+    @Test
+    public void theTeacherHidesAHeldLesson() throws Exception {
+        CourseListActivity list = openList();
+        card(list, 1).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok_view).performClick();
+
+        CommonAdapter<CoursePrimaryInfo> cards = (CommonAdapter<CoursePrimaryInfo>) list.recyclerView.getAdapter();
+        assertTrue(await(() -> cards.getItem(1).isHidden()));
+        assertEquals("HIDDEN", AxtStubServer.store().courseClasses("1007").get(0).get("courseClassState").getAsString());
     }
 
     @Test

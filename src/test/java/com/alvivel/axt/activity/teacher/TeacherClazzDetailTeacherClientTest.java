@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -17,10 +18,15 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.activity.teacher.clazzwork.TeacherCreateClazzWorkActivity;
 import com.alvivel.axt.activity.teacher.homework.SelectExerciseTypeActivity;
 import com.alvivel.axt.activity.teacher.members.ClazzMembersActivity;
+import com.alvivel.axt.activity.teacher.record.ChooseRecordTitleActivity;
+import com.alvivel.axt.activity.teacher.record.StudentEvaluateActivity;
 import com.alvivel.axt.activity.teacher.record.TeacherClazzRecordAttendanceActivity;
 import com.alvivel.axt.activity.teacher.record.TeacherCreateRecordActivity;
 import com.alvivel.axt.activity.teacher.report.OldTeacherReportActivity;
+import com.alvivel.axt.model.ClazzStatus;
+import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.custom.HeaderListView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,5 +113,41 @@ public class TeacherClazzDetailTeacherClientTest {
         Activity detail = follow();
         String shown = String.format(detail.getString(R.string.clazzrecord_attendance), 1, 0);
         assertTrue(await(() -> statuses(detail).contains(shown)));
+    }
+
+    @Test
+    public void teacherPublishesARecordTitledByALessonWithAPhotoAfterTheEvaluations() throws Exception {
+        Activity create = menu(openSeededClazz(), 2);
+        while (next() != null) {
+            // screens started before are not under test
+        }
+        // the record's title row (the title bar holds another "title"): the course's lessons, from the server
+        ((View) create.findViewById(R.id.signIn).getParent()).findViewById(R.id.title).performClick();
+        Intent toTitles = await(() -> next());
+        assertEquals(ChooseRecordTitleActivity.class.getName(), toTitles.getComponent().getClassName());
+        Activity titles = open(ChooseRecordTitleActivity.class, toTitles);
+        ListView lessons = titles.findViewById(R.id.course_schedule_list);
+        assertTrue(rowTexts(lessons), rowTexts(lessons).contains("Unit 1 Lesson 1") && rowTexts(lessons).contains("Unit 1 Lesson 2"));
+        tapRow(lessons, 1); // row 0: the entry for a title of one's own
+        shadowOf(create).receiveResult(toTitles, shadowOf(titles).getResultCode(), shadowOf(titles).getResultIntent());
+
+        create.findViewById(R.id.evaluate).performClick(); // the course's dimensions, each child rated on them
+        Activity evaluate = open(StudentEvaluateActivity.class, next());
+        ListView rated = evaluate.findViewById(R.id.evaluate_list);
+        assertTrue(await(() -> rated.getAdapter() != null && rowTexts(rated).contains("李小明") && rowTexts(rated).contains("积极发言")));
+
+        pickPhoto(create, R.id.clazz_record_photo_item);
+        create.findViewById(R.id.lib_title_right_layout).performClick();
+        Activity detail = follow();
+        ListView list = ((HeaderListView) detail.getWindow().getDecorView()
+                .findViewWithTag(TeacherClazzDetailActivity.CLAZZ_STATUS_LIST)).getListView();
+        assertTrue(await(() -> statuses(detail).contains("Lesson 1听力、Lesson 1跟读"))); // the lesson's content, taken as the record's text
+        JsonObject stored = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            JsonObject record = item instanceof ClazzStatus ? AxtStubServer.store().classroomRecord(((ClazzStatus) item).getItemId()) : null;
+            if (record != null && record.has("title") && "Unit 1 Lesson 1".equals(record.get("title").getAsString())) stored = record;
+        }
+        assertEquals(1, stored.getAsJsonArray("photo_resource_ids").size());
     }
 }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.teacher.TeacherClazzDetailActivity;
 import com.alvivel.axt.activity.teacher.TeacherScreens;
+import com.alvivel.axt.activity.teacher.report.ShareAchievementActivity;
 import com.alvivel.axt.activity.teacher.report.TeacherReportActivity;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.model.ClazzStatus;
@@ -30,7 +32,9 @@ import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.AssignTaskPackageGroupItem;
 import com.alvivel.axt.view.AssignTaskPackageItem;
 import com.alvivel.axt.view.custom.HeaderListView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The teacher's homework of the seeded class 1007: assigning it, seeing it, reminding the students, the class report. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,12 +172,56 @@ public class HomeworkTeacherClientTest {
         openHomeworkRow(statuses);
         Activity scheduled = follow();
         assertEquals(HomeworkPublishOnTimeDetailActivity.class, scheduled.getClass());
+        assertTrue(await(() -> texts(scheduled).contains("新概念英语"))); // the lessons to publish, with their course
         scheduled.findViewById(com.alvivel.android.lib.R.id.lib_title_right_layout).performClick();
         pump();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         String id = homework.get("id").getAsString();
         assertTrue(await(() -> AxtStubServer.store().homeworks().stream().noneMatch(h -> id.equals(h.get("id").getAsString()))));
         assertEquals(TeacherClazzDetailActivity.class.getName(), ClientDriver.next().getComponent().getClassName());
+    }
+
+    /** Taps the item part of row i of a picker list, which handles its taps. */
+    private static void tapItem(ListView rows, int i) {
+        rows.getAdapter().getView(i, null, rows).findViewById(R.id.child_item_list).performClick();
+    }
+
+    /** The exercise screen's add entry: a course of the category is added to the class's homework courses; long-pressed, it is deleted. */
+    @Test
+    public void teacherAddsAHomeworkCourseAndDeletesIt() throws Exception {
+        Activity detail = TeacherScreens.openSeededClazz();
+        ((ViewGroup) detail.findViewById(R.id.arcmenu)).getChildAt(0).performClick();
+        Intent toSelect = ClientDriver.next();
+        SelectExerciseTypeActivity select = (SelectExerciseTypeActivity) ClientDriver.open(SelectExerciseTypeActivity.class, toSelect);
+        await(() -> select.courseView.getContainerLayout().getChildCount() == 2); // the course and the add entry
+        select.courseView.getItem(1).findViewById(R.id.item_layout).performClick();
+        Intent toCategories = ClientDriver.next();
+        Activity categories = ClientDriver.open(ChooseCategoryNewActivity.class, toCategories);
+        while (ClientDriver.next() != null) {
+            // screens started on the way are not under test
+        }
+        ListView categoryRows = categories.findViewById(R.id.category_list);
+        await(() -> categoryRows.getAdapter().getCount() > 0);
+        tapItem(categoryRows, 0);
+        Intent toCourses = ClientDriver.next();
+        assertEquals(ChooseCourseNewActivity.class.getName(), toCourses.getComponent().getClassName());
+        Activity courses = ClientDriver.open(ChooseCourseNewActivity.class, toCourses);
+        ListView courseRows = courses.findViewById(R.id.course_list);
+        await(() -> courseRows.getAdapter().getCount() == 2);
+        tapItem(courseRows, 1);
+        shadowOf(categories).receiveResult(toCourses, shadowOf(courses).getResultCode(), shadowOf(courses).getResultIntent());
+        shadowOf(select).receiveResult(toCategories, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        assertTrue(await(() -> texts(select).contains("剑桥少儿英语")));
+        assertEquals(2, AxtStubServer.store().clazzAsStored("1007").getAsJsonArray("homework_course_ids").size());
+
+        SelectExerciseTypeActivity again = (SelectExerciseTypeActivity) ClientDriver.open(SelectExerciseTypeActivity.class, toSelect);
+        await(() -> again.courseView.getContainerLayout().getChildCount() == 3);
+        again.courseView.getItem(1).findViewById(R.id.item_layout).performLongClick();
+        pump();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "confirm" (on the left)
+        assertTrue(await(() -> again.courseView.getContainerLayout().getChildCount() == 2));
+        assertFalse(texts(again).contains("剑桥少儿英语"));
+        assertEquals(1, AxtStubServer.store().clazzAsStored("1007").getAsJsonArray("homework_course_ids").size());
     }
 
     /** The new report screen, as the class detail opens it for a class with the reports page: the class's report page. */
@@ -185,5 +234,32 @@ public class HomeworkTeacherClientTest {
         assertTrue(texts(report).contains("一年级1班"));
         String url = shadowOf((WebView) report.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(AxtStubServer.baseUrl() + "/reports?clazzId=1007", url);
+    }
+
+    /** The report page hands a child's honour to the app (its bridge's gotoPage 3); the teacher shares it to WeChat. */
+    @Test
+    public void teacherSharesAChildsHonourFromTheReport() throws Exception {
+        AxtStubServer.start();
+        JsonObject honor = AxtStubServer.store().awardHonor("1003", 1, "听力达人");
+        TeacherScreens.loginToHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherReportActivity.class)
+                .putExtra("KEY_CLAZZ", ClazzManager.getInstance().getClazzById("1007"));
+        TeacherReportActivity report = (TeacherReportActivity) ClientDriver.open(TeacherReportActivity.class, intent);
+        JsonArray honors = new JsonArray();
+        honors.add(honor);
+        JsonObject page = new JsonObject();
+        page.add("honor", honors);
+        page.addProperty("selectedHonorId", honor.get("id").getAsString());
+        report.gotoPage(3, null, page.toString());
+        ShareAchievementActivity share = (ShareAchievementActivity) ClientDriver.follow();
+        assertTrue(texts(share), texts(share).contains("听力达人") && texts(share).contains("李小明"));
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = SHARE_MEDIA.WEIXIN.getAppPackage(); // the phone has WeChat
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        share.processNoIMMemberToShare(); // the board, as it opens for a child whose parents have no chat
+        View board = ReflectionHelpers.getField(share, "shareView");
+        board.findViewById(R.id.share_to_wechat).performClick();
+        assertTrue(await(() -> AxtStubServer.store().honor(honor.get("id").getAsString()).get("shared").getAsBoolean()));
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -183,5 +184,40 @@ public class MarkingHomeworkTeacherClientTest {
         });
         assertEquals("写得很好", comment.get("comment_text").getAsString());
         assertTrue(await(() -> texts(marking).contains("写得很好")));
+    }
+
+    @Test
+    public void theHomeworksContentCountsTheChildrenWhoFinishedEachPackage() throws Exception {
+        AxtStubServer.start();
+        Activity homework = openHandedInHomework(AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString());
+        homework.findViewById(R.id.check_detail).performClick();
+        Activity content = follow();
+        assertEquals(ClazzHomeworkContentDetailActivity.class, content.getClass());
+        String oneFinished = String.format(content.getString(R.string.finish_member_count), 1);
+        assertTrue(await(() -> texts(content).contains(oneFinished)));
+    }
+
+    @Test
+    public void teacherLikesTheChildsFinishedWork() throws Exception {
+        AxtStubServer.start();
+        String id = AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString();
+        Activity homework = openHandedInHomework(id);
+        View pager = homework.findViewById(R.id.custom_view_pager);
+        await(() -> texts(homework) != null ? first(pager, StudentFinishedHomeworkItemView.class) : null).performClick();
+        Intent toDetail = ClientDriver.next();
+        Activity detail = ClientDriver.open(StudentHomeworkContentDetailActivity.class, toDetail);
+        View like = detail.findViewById(com.alvivel.android.lib.R.id.lib_title_right_icon);
+        assertTrue(await(like::hasOnClickListeners));
+        like.performClick();
+        JsonObject result = await(() -> {
+            JsonObject r = AxtStubServer.store().homeworks().stream().filter(h -> id.equals(h.get("id").getAsString()))
+                    .findFirst().get().getAsJsonArray("results").get(0).getAsJsonObject();
+            return r.has("fav_resource_ids") && r.getAsJsonArray("fav_resource_ids").size() == 1 ? r : null;
+        });
+        assertTrue(result != null);
+
+        Activity again = ClientDriver.open(StudentHomeworkContentDetailActivity.class, toDetail); // the like is the server's: it can't be given twice
+        View likeAgain = again.findViewById(com.alvivel.android.lib.R.id.lib_title_right_icon);
+        assertTrue(await(() -> texts(again) != null && !likeAgain.isEnabled() && likeAgain.getVisibility() == View.VISIBLE));
     }
 }

@@ -1,6 +1,7 @@
 package com.alvivel.axt.activity.teacher.members;
 
 import static com.alvivel.axt.ClientDriver.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +15,13 @@ import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.teacher.TeacherScreens;
 import com.alvivel.axt.stubserver.AxtStubServer;
+import com.alvivel.axt.view.text.ViewForInputText;
 import com.alvivel.axt.view.custom.HeaderListView;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ClazzMembersTeacherClientTest {
     /** The list's rows: 0 teachers' header, 1 the teacher, 2 students' header, 3 the child. */
     private static final int TEACHER_ROW = 1, CHILD_ROW = 3;
+
+    @Rule public final TestRule chinaTime = ClientDriver.chinaTime();
 
     @After
     public void tearDown() {
@@ -82,5 +88,23 @@ public class ClazzMembersTeacherClientTest {
         pump();
         String rows = rowTexts(list(members));
         assertTrue(rows, rows.contains("张老师") && !rows.contains("李小明")); // the child's row is gone
+    }
+
+    @Test
+    public void teacherTopsUpTheChildsVisaWithARechargeCard() throws Exception {
+        AxtStubServer.start();
+        String card = AxtStubServer.store().issueRechargeCard("C", "学习卡", 6);
+        tapRow(list(openMembers()), CHILD_ROW);
+        Activity info = open(ClazzStudentInfoActivity.class, next());
+        info.findViewById(R.id.btn_visa_recharge).performClick();
+        Activity recharge = follow();
+        ((ViewForInputText) recharge.findViewById(R.id.recharge_password)).getEdit().setText(card);
+        recharge.findViewById(R.id.lib_title_right_layout).performClick();
+        Activity confirm = follow(); // the server knows the card: its visa and months are shown
+        assertTrue(texts(confirm), confirm instanceof RechargeByCardConfirmActivity && texts(confirm).contains("学习卡"));
+
+        confirm.findViewById(R.id.btn_confirm_recharge).performClick();
+        assertTrue(follow() instanceof ClazzStudentInfoActivity);
+        assertEquals("C", AxtStubServer.store().child("1003").get("visa_type").getAsString());
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -113,5 +115,24 @@ public class TeacherRecordCommentTeacherClientTest {
         String shown = screen.getString(R.string.reply) + parent.get("display_name").getAsString() + "：谢谢您的反馈";
         await(() -> texts(screen).contains(shown));
         assertTrue(texts(screen), texts(screen).contains(shown));
+    }
+
+    @Test
+    public void teacherMentionsAParentOfTheClazz() throws Exception {
+        TeacherClazzRecordDetailActivity screen = openRecord();
+        JsonObject parent = AxtStubServer.store().parentWithPhone("13800000001");
+        screen.likeAndCommentBtn.getSecondBtn().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.icon_text_at).performClick();
+        Intent toParents = next();
+        Activity parents = open(ChooseAitePeopleListActivity.class, toParents);
+        ListView list = parents.findViewById(R.id.at_list);
+        assertTrue(await(() -> list.getAdapter() != null && rowTexts(list).contains("李华"))); // the class's children's parents
+        tapRow(list, 0);
+        shadowOf(screen).receiveResult(toParents, shadowOf(parents).getResultCode(), shadowOf(parents).getResultIntent());
+        send("请督促孩子复习");
+
+        JsonObject comment = await(() -> storedWithText(screen, "请督促孩子复习"));
+        assertNotNull(comment);
+        assertEquals(parent.get("id").getAsString(), comment.get("reply_user_id").getAsString());
     }
 }

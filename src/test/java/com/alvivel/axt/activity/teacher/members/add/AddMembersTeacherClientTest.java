@@ -161,13 +161,43 @@ public class AddMembersTeacherClientTest {
             return false;
         }));
         assertNull(next());
+    }
 
-        Activity teachers = entry(add, R.id.add_teacher);
+    @Test
+    public void anUnregisteredNumberKeepsTheTeachersInvitationTillItRegisters() throws Exception {
+        Activity teachers = openAddEntry(R.id.add_teacher);
         type(teachers, "13700000005"); // no teacher has this number: it is shown to be invited by the number
         teachers.findViewById(R.id.search).performClick();
         Activity result = open(TeacherSearchTeacherResultActivity.class, await(ClientDriver::next));
         String shown = texts(result);
         assertTrue(shown, shown.contains("13700000005") && shown.contains(result.getString(R.string.unregiste_teacher))
                 && shown.contains(result.getString(R.string.invented_teacher_no_registe)));
+
+        result.findViewById(R.id.invent_btn).performClick();
+        await(result::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
+        JsonObject registered = AxtStubServer.store().addTeacher("13700000005", "钱老师");
+        List<JsonObject> messages = AxtStubServer.store().teacherMessages(registered.get("id").getAsString());
+        assertEquals(1, messages.size());
+        assertEquals("1007", messages.get(0).get("clazz_id").getAsString());
+    }
+
+    @Test
+    public void aChildOfAnotherClazzFoundByItsParentsPhoneIsInvitedByThatPhone() throws Exception {
+        AxtStubServer.start();
+        String otherId = AxtStubServer.store().openClazz("二年级2班").get("id").getAsString();
+        JsonObject child = AxtStubServer.store().joinNewChild(otherId, "13800000011", "赵小飞");
+        Activity search = openAddEntry(R.id.add_student);
+        type(search, "13800000011");
+        search.findViewById(R.id.search).performClick();
+        Activity result = open(TeacherSearchStudentResultActivity.class, await(ClientDriver::next));
+        String shown = texts(result);
+        assertTrue(shown, shown.contains("赵小飞") && shown.contains("13800000011"));
+
+        result.findViewById(R.id.invent_btn).performClick();
+        await(result::isFinishing);
+        List<JsonObject> messages = AxtStubServer.store().parentMessages(child.getAsJsonArray("parent_ids").get(0).getAsString());
+        assertEquals(1, messages.size());
+        assertEquals("1007", messages.get(0).get("clazz_id").getAsString());
     }
 }
