@@ -113,7 +113,6 @@ final class AccountRoutes {
         // ---- advanced course API ----
         on("GET", "userSchools", AccountRoutes::userSchools);
         on("GET", "sdps", r -> Resp.root("sdps", new JsonArray()));
-        on("GET", "courseClasses", r -> Resp.root("courseClasses", new JsonArray()));
         on("POST", "schools/certificateStatus", r -> {
             // No school here is certified: a teacher takes one without an audit code.
             JsonArray states = new JsonArray();
