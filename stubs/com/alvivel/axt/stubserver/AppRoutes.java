@@ -345,18 +345,30 @@ final class AppRoutes {
         on("GET", "parents/{parent_id}/clazzs/{clazz_id}/clazzroom_records/comment_updates", AppRoutes::commentUpdates);
         on("GET", "parents/{parent_id}/children/{passport_id}/parent_control", r -> Resp.root("parent_control", control(child(r))));
         on("PUT", "parents/{parent_id}/children/{passport_id}/parent_control", r -> {
+            // the app sends one game (type) and its days: the codes are kept as strings under that game
             JsonObject control = control(child(r));
             JsonObject body = body(r);
-            if (body.has("control_right") && body.get("control_right").isJsonObject()) {
-                JsonObject rights = control.has("control_right") && control.get("control_right").isJsonObject()
-                        ? control.getAsJsonObject("control_right") : new JsonObject();
-                for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("control_right").entrySet()) {
-                    rights.add(e.getKey(), e.getValue());
+            String game = r.required("type");
+            if (!GAMES.contains(game) || !body.has("control_right") || !body.get("control_right").isJsonObject()) {
+                throw new HttpError(422, "type and control_right are required");
+            }
+            if (!control.has("control_right")) {
+                JsonObject rights = new JsonObject();
+                for (String each : GAMES) {
+                    JsonObject days = new JsonObject();
+                    for (String day : DAYS) {
+                        days.addProperty(day, "1"); // a game no one has set is open every day
+                    }
+                    rights.add(each, days);
                 }
                 control.add("control_right", rights);
             }
-            if (body.has("type")) {
-                control.add("type", body.get("type"));
+            JsonObject days = control.getAsJsonObject("control_right").getAsJsonObject(game);
+            for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("control_right").entrySet()) {
+                if (!DAYS.contains(e.getKey()) || !e.getValue().isJsonPrimitive() || !e.getValue().getAsString().matches("[123]")) {
+                    throw new HttpError(422, "control_right." + e.getKey() + " is invalid");
+                }
+                days.addProperty(e.getKey(), e.getValue().getAsString());
             }
             return Resp.root("parent_control", control);
         });
@@ -831,6 +843,10 @@ final class AppRoutes {
         icon.addProperty("id", uploadId);
         return icon;
     }
+
+    /** The children's games a parent controls, and the days of a week, as the app names them. */
+    private static final List<String> GAMES = java.util.Arrays.asList("fairy", "dinosaur", "enemy");
+    private static final List<String> DAYS = java.util.Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun");
 
     private static JsonObject control(JsonObject child) {
         if (!child.has("parent_control")) {

@@ -2,17 +2,24 @@ package com.alvivel.axt.activity.parent.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentScreens;
 import com.alvivel.axt.model.Student;
+import com.alvivel.axt.stubserver.AxtStubServer;
+import com.alvivel.axt.view.ImageViewWithLeftRightText;
+import com.alvivel.axt.view.parent.child.CustomPermissionControlActivity;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -21,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** "My children" as the mine tab opens it, then the child's info and the class members. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +59,42 @@ public class MyChildrenActivityTest {
         ClientDriver.await(() -> parents.getAdapter() != null);
         String rows = ClientDriver.rowTexts(parents);
         assertTrue(rows, rows.contains("李华") && rows.contains("138****0001"));
+    }
+
+    /**
+     * Game time from the child's page: a game closed every day, then Monday set to "after learning" on the custom
+     * screen; the server keeps the game's days and the row says so.
+     */
+    @Test
+    public void gameTimeIsSetForEveryDayThenForOneDay() throws Exception {
+        ParentScreens.loginToHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyChildrenActivity.class)
+                .putExtra("KEY_STUDENTS", (Serializable) Collections.singletonList(ParentScreens.child()));
+        MyChildrenActivity children = ClientDriver.open(MyChildrenActivity.class, intent);
+        children.findViewById(R.id.game_control).performClick();
+        Activity games = ClientDriver.follow();
+        TextView fairy = ((ImageViewWithLeftRightText) games.findViewById(R.id.baby_world)).getRightTextView();
+
+        games.findViewById(R.id.baby_world).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        String closed = games.getString(R.string.always_close);
+        assertEquals(closed, ClientDriver.await(() -> closed.equals(fairy.getText().toString()) ? closed : null));
+
+        games.findViewById(R.id.baby_world).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        Intent started = ClientDriver.next();
+        Activity custom = ClientDriver.open(CustomPermissionControlActivity.class, started);
+        ViewGroup days = custom.findViewById(R.id.main_layout);
+        ((RadioGroup) days.getChildAt(0).findViewById(R.id.control_radio_group)).check(R.id.open_after_learnt_radio);
+        custom.findViewById(R.id.lib_title_right_layout).performClick();
+        ClientDriver.await(custom::isFinishing);
+        shadowOf(games).receiveResult(started, shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
+        assertEquals(games.getString(R.string.week) + games.getString(R.string.one) + " " + games.getString(R.string.open_after_learnt),
+                fairy.getText().toString());
+        JsonObject week = AxtStubServer.store().child(ParentScreens.child().getPassportId())
+                .getAsJsonObject("parent_control").getAsJsonObject("control_right").getAsJsonObject("fairy");
+        assertEquals("2", week.get("Mon").getAsString());
+        assertEquals("3", week.get("Sun").getAsString());
     }
 
     @Test
