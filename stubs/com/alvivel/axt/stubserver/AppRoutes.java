@@ -1185,6 +1185,7 @@ final class AppRoutes {
         if (child == null || !db().childPasswordMatches(passportId, r.param("password"))) {
             throw new HttpError(401, "wrong passport id or password");
         }
+        boundAlready(parent, child);
         db().bindChild(parent, child);
         return Resp.ok(childView(child));
     }
@@ -1198,12 +1199,20 @@ final class AppRoutes {
                 JsonObject other = db().parents.get(pid);
                 if (other != null && phone.equals(str(other, "mobile_phone"))
                         && db().childPasswordMatches(child.get("passport_id").getAsString(), r.param("password"))) {
+                    boundAlready(parent, child);
                     db().bindChild(parent, child);
                     return Resp.root("child", child);
                 }
             }
         }
         throw new HttpError(404, "no such child");
+    }
+
+    /** 409 when the child is the parent's already (the app shows "already added"). */
+    private static void boundAlready(JsonObject parent, JsonObject child) {
+        if (strings(parent, "child_ids").contains(child.get("passport_id").getAsString())) {
+            throw new HttpError(409, "the child is added already");
+        }
     }
 
     private static Resp updateChild(Req r) {

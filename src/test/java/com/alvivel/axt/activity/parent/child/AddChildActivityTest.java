@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.alvivel.axt.ClientDriver;
+import com.alvivel.axt.R;
+import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.activity.parent.ParentScreens;
 import com.alvivel.axt.model.Student;
+import com.alvivel.axt.stubserver.AxtStubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +30,21 @@ public class AddChildActivityTest {
     @Test
     public void bindsTheChildThroughTheServerAndGoesOnToItsInfo() throws Exception {
         AddChildActivity screen = open();
-        ParentScreens.submitChild(screen, ParentScreens.PHONE, "123456");
+        AxtStubServer.store().joinNewChild("1007", "13900000009", "王小红");
+        ParentScreens.submitChild(screen, "13900000009", "123456");
         Intent next = ClientDriver.await(ClientDriver::next);
         assertEquals(AddChildInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("李小明", ((Student) next.getSerializableExtra("KEY_STUDENT")).getChineseName());
+        assertEquals("王小红", ((Student) next.getSerializableExtra("KEY_STUDENT")).getChineseName());
         assertTrue(screen.isFinishing());
+    }
+
+    /** The parent's own child, by the parent's own phone: the server answers 409 and the screen says it is added already. */
+    @Test
+    public void theParentsOwnChildIsAddedAlready() throws Exception {
+        AddChildActivity screen = open();
+        ParentScreens.submitChild(screen, ParentScreens.PHONE, "123456");
+        assertEquals(screen.getString(R.string.was_created), Screens.alertMessage());
+        assertNull(ClientDriver.next());
     }
 
     @Test

@@ -138,9 +138,9 @@ public class ChildEditTest {
         ParentScreens.loginToHome();
         AddChildFromRegistActivity add = ClientDriver.open(AddChildFromRegistActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddChildFromRegistActivity.class));
-        ParentScreens.submitChild(add, ParentScreens.PHONE, "123456");
+        passportId = AxtStubServer.store().joinNewChild("1007", "13900000009", "王小红").get("passport_id").getAsString();
+        ParentScreens.submitChild(add, "13900000009", "123456");
         AddChildInfoFromRegistActivity info = (AddChildInfoFromRegistActivity) follow();
-        passportId = ParentScreens.child().getPassportId();
         while (next() != null) {
             // each start shows twice here (started for a result)
         }
