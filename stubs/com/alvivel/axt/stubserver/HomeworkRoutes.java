@@ -194,6 +194,7 @@ final class HomeworkRoutes {
             }
             result.addProperty("marked", allMarked);
             result.addProperty("avg_score", Math.round(total / strings(result, "homework_package_result_ids").size()));
+            rank(db().homeworks.get(str(result, "homework_id")));
             JsonObject out = new JsonObject();
             out.add("homework_package_result", last);
             out.add("homework_exercise_results", list(exerciseResultsOf(last)));
@@ -504,6 +505,38 @@ final class HomeworkRoutes {
         result.addProperty("finished", true);
         result.addProperty("finished_at", StubStore.appNow());
         homework.addProperty("finished_students_count", homework.get("finished_students_count").getAsInt() + 1);
+        rank(homework);
+    }
+
+    /**
+     * Ranks the finished results of the homework: the higher average score first, then the one
+     * finished earlier (unfinished ones have rank 0); the homework keeps its top three.
+     */
+    static void rank(JsonObject homework) {
+        List<JsonObject> finished = new ArrayList<>();
+        for (JsonObject r : resultsOf(homework)) {
+            r.addProperty("rank", 0);
+            if (r.get("finished").getAsBoolean()) {
+                finished.add(r);
+            }
+        }
+        finished.sort((a, b) -> a.get("avg_score").getAsInt() != b.get("avg_score").getAsInt()
+                ? b.get("avg_score").getAsInt() - a.get("avg_score").getAsInt()
+                : str(a, "finished_at").compareTo(str(b, "finished_at")));
+        JsonArray top = new JsonArray();
+        List<String> topIds = new ArrayList<>();
+        for (int i = 0; i < finished.size(); i++) {
+            finished.get(i).addProperty("rank", i + 1);
+            if (i < 3) {
+                JsonObject info = new JsonObject();
+                info.addProperty("passport_id", str(finished.get(i), "passport_id"));
+                info.addProperty("rank", i + 1);
+                top.add(info);
+                topIds.add(str(finished.get(i), "passport_id"));
+            }
+        }
+        homework.add("rank_meta_infos", top);
+        homework.add("ranked_student_ids", StubStore.array(topIds));
     }
 
     /** A package result is marked once every exercise result is; its score is then their average. */

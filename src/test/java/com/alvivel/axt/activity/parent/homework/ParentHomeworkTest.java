@@ -63,6 +63,21 @@ public class ParentHomeworkTest {
         assertTrue(texts(rank).contains(rank.getString(R.string.not_finish_come_on)));
     }
 
+    /** The child hands the homework in (the only one of the class to): its ranking shows the child first. */
+    @Test
+    public void aChildWhoHandedInIsRanked() throws Exception {
+        AxtStubServer.start();
+        String id = AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString();
+        AxtStubServer.store().handInHomework(id, "1003", "apple");
+        ParentScreens.loginToHome();
+        Activity detail = openNotice(id, 0);
+        await(() -> texts(detail).contains("Lesson 1"));
+        detail.findViewById(R.id.lib_title_right_layout).performClick();
+        Activity rank = follow();
+        String shown = texts(rank);
+        assertTrue(shown, shown.contains(rank.getString(R.string.child_is_in_first_rank, "李小明")));
+    }
+
     /** The teacher's reminder reaches the parent as a notice that opens the homework, now with the reminder tip. */
     @Test
     public void theTeachersReminderShowsOnTheHomework() throws Exception {
