@@ -779,13 +779,25 @@ final class AppRoutes {
         for (JsonObject c : clazzs) {
             clazzIds.add(id(c));
         }
+        String passportId = r.pathParams.get("passport_id");
         List<JsonObject> statuses = db().statusesOf(clazzIds, r.param("last_update_time"),
-                r.intParam("request_type", 0), r.intParam("per_page", 15));
+                r.intParam("request_type", 0), passportId == null ? r.intParam("per_page", 15) : Integer.MAX_VALUE);
+        if (passportId != null) {
+            // a child's feed holds the rows the parent's home draws (class works and homework), each as the child's
+            List<JsonObject> feed = new ArrayList<>();
+            for (JsonObject s : statuses) {
+                if (feed.size() < r.intParam("per_page", 15) && !"ClazzroomRecord".equals(str(s, "source_type"))) {
+                    JsonObject own = s.deepCopy();
+                    own.addProperty("passport_id", passportId);
+                    feed.add(own);
+                }
+            }
+            statuses = feed;
+        }
         List<JsonObject> records = new ArrayList<>();
         List<JsonObject> works = new ArrayList<>();
         List<JsonObject> scores = new ArrayList<>();
         List<JsonObject> homeworks = new ArrayList<>();
-        String passportId = r.pathParams.get("passport_id");
         for (JsonObject s : statuses) {
             String sourceId = str(s, "source_id");
             if ("ClazzroomRecord".equals(str(s, "source_type")) && db().records.containsKey(sourceId)) {
