@@ -878,7 +878,7 @@ final class AppRoutes {
         group.addProperty("name", str(clazz, "name"));
         group.add("icon", db().resources.containsKey(str(clazz, "icon_id")) ? iconOf(str(clazz, "icon_id")) : ImConversations.noPhoto());
         group.addProperty("lean_cloud_gid", "clazz_" + id(clazz));
-        group.addProperty("state", str(clazz, "im_group_state") == null ? "open" : str(clazz, "im_group_state"));
+        group.addProperty("state", str(clazz, "im_group_state") == null ? "on" : str(clazz, "im_group_state"));
         group.addProperty("is_clazz_outdated", false);
         group.addProperty("created_at", str(clazz, "start_time"));
         List<String> memberIds = new ArrayList<>();

@@ -7,6 +7,8 @@ import com.alvivel.axt.stubserver.AccountRoutes.Part;
 import com.alvivel.axt.stubserver.AxtStubServer.HttpError;
 import com.alvivel.axt.stubserver.AxtStubServer.Req;
 import com.alvivel.axt.stubserver.AxtStubServer.Resp;
+import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.AVQuery;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,13 +16,14 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 
 /**
  * The chat's file uploads (S3UploadHelper): presigned post fields for each file name, and the
  * post itself, which keeps the file under its key so that the url the app builds (post_url + "/" +
- * key) serves it through uploads/{upload_id}.
+ * key) serves it through uploads/{upload_id}. Also the messages members recalled or deleted.
  */
 final class ImRoutes {
     private ImRoutes() {
@@ -47,6 +50,37 @@ final class ImRoutes {
             return Resp.root("metas", metas);
         });
         open("POST", "uploads", ImRoutes::post);
+        // a member recalled or deleted a message of a conversation (the teacher client calls the same path)
+        on("PUT", "parents/{parent_id}/lean_cloud_messages/change_message", r -> {
+            String uid = chatUid(r);
+            String operation = r.required("operation");
+            if (!memberOf(r.required("conv_id"), uid) || !Arrays.asList("recalled", "deleted").contains(operation)) {
+                throw new HttpError(422, "not a member of the conversation, or no such operation");
+            }
+            JsonObject change = new JsonObject();
+            for (String key : new String[]{"conv_id", "msg_id", "max_ts", "operation"}) {
+                change.addProperty(key, r.required(key));
+            }
+            change.addProperty("by", uid);
+            AxtStubServer.store().messageChanges.add(change);
+            return Resp.noContent();
+        });
+    }
+
+    /** The chat user id of the signed-in teacher or parent. */
+    private static String chatUid(Req r) {
+        StubStore db = AxtStubServer.store();
+        return StubStore.str(r.account.role == StubStore.ROLE_TEACHER ? db.teacherOf(r.account) : db.parentOf(r.account), "lean_cloud_uid");
+    }
+
+    /** Whether the chat user is a member of the conversation, as the IM service holds it. */
+    private static boolean memberOf(String conversationId, String uid) {
+        for (AVObject record : new AVQuery<AVObject>("_Conversation").whereEqualTo("objectId", conversationId).find()) {
+            if (record.getList("m").contains(uid)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Resp post(Req r) {

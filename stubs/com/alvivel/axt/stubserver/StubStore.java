@@ -1552,4 +1552,18 @@ public final class StubStore {
     public synchronized JsonObject clazzAsStored(String clazzId) {
         return clazz(clazzId).deepCopy();
     }
+
+    // ---- chat messages changed by their senders (part of the IM routes) ----
+
+    /** Chat messages recalled or deleted, as the app reported them: conv_id, msg_id, max_ts, operation, by. */
+    final List<JsonObject> messageChanges = new ArrayList<>();
+
+    /** The recalled or deleted chat messages (copies), for a test's own checks. */
+    public synchronized List<JsonObject> messageChanges() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject change : messageChanges) {
+            out.add(change.deepCopy());
+        }
+        return out;
+    }
 }

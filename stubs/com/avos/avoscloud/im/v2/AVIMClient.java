@@ -125,8 +125,8 @@ public class AVIMClient {
     }
 
     /**
-     * The client itself is always a member. A unique conversation with the same members is
-     * returned instead of a new one.
+     * The client itself is always a member. Asked for a unique one, a conversation created unique
+     * with the same members is returned instead of a new one.
      */
     public void createConversation(List<String> members, final String name, final Map<String, Object> attributes,
             final boolean isTransient, boolean isUnique, final AVIMConversationCreatedCallback callback) {
@@ -137,7 +137,7 @@ public class AVIMClient {
         AVObject found = null;
         if (isUnique) {
             for (AVObject record : AVIMServer.records(clientId)) {
-                if (!Boolean.TRUE.equals(record.get("tr")) && new HashSet<>(record.getList("m")).equals(new HashSet<>(allMembers))) {
+                if (Boolean.TRUE.equals(record.get("unique")) && new HashSet<>(record.getList("m")).equals(new HashSet<>(allMembers))) {
                     found = record;
                 }
             }
@@ -150,7 +150,11 @@ public class AVIMClient {
                     callback.done(null, new AVIMException(AVIMException.CLIENT_NOT_OPENED, "client not opened"));
                     return;
                 }
-                AVObject record = existing != null ? existing : AVIMServer.createRecord(clientId, allMembers, name, attributes, isTransient);
+                AVObject record = existing;
+                if (record == null) {
+                    record = AVIMServer.createRecord(clientId, allMembers, name, attributes, isTransient);
+                    record.put("unique", isUnique);
+                }
                 callback.done(conversation(record), null);
             }
         });

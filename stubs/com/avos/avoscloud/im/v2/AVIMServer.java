@@ -14,8 +14,8 @@ import java.util.Map;
 
 /**
  * Part of the LeanCloud IM stand-in: the service side, held in this process's memory. Conversations
- * are "_Conversation" records (m members, name, attr, c creator, mu muted, tr transient, lm last
- * message time); stored messages and the unread counts of clients that were not open are kept
+ * are "_Conversation" records (m members, name, attr, c creator, mu muted, tr transient, unique created
+ * unique, lm last message time); stored messages and the unread counts of clients that were not open are kept
  * per conversation. Every answer is posted to the main thread, as the network would deliver it.
  */
 class AVIMServer {

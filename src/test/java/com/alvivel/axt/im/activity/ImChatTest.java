@@ -4,12 +4,15 @@ import static com.alvivel.axt.ClientDriver.await;
 import static com.alvivel.axt.ClientDriver.next;
 import static com.alvivel.axt.ClientDriver.pump;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.alvivel.axt.ClientDriver;
@@ -25,7 +28,9 @@ import com.alvivel.axt.im.model.AXTIMConversation;
 import com.alvivel.axt.im.model.IMGroup;
 import com.alvivel.axt.im.model.IMMember;
 import com.alvivel.axt.im.view.IMMessageItemAdapter;
+import com.alvivel.axt.im.view.msgviewholder.BaseIMMessageViewHolder;
 import com.alvivel.axt.lib.image.CustomGallery;
+import com.alvivel.axt.stubserver.AxtStubServer;
 import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMException;
@@ -35,10 +40,12 @@ import com.avos.avoscloud.im.v2.callback.AVIMMessagesQueryCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMAudioMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMImageMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The chat jobs of the parent client, with the class's teacher as a second IM client in the same
@@ -83,6 +91,7 @@ public class ImChatTest {
         pump();
         AVSingleChatActivity chat = follow(AVSingleChatActivity.class);
         assertNotNull(chat.axtImConversation);
+        assertFalse(chat.axtImConversation.isGroupChat()); // its own conversation, not the class group of the same two
         assertTrue(chat.axtImConversation.getMembers().contains(teacher.getChatUid()));
         assertTrue(chat.axtImConversation.getMembers().contains(AVImClientManager.getClientId()));
         AVIMConversation seenByTeacher = conversationOf(teacher.getChatUid(), chat.axtImConversation.getId());
@@ -110,6 +119,57 @@ public class ImChatTest {
         AVIMMessage last = messages.get(messages.size() - 1);
         assertEquals("你好，明天见", ((AVIMTextMessage) last).getText());
         assertEquals(teacherUid(), last.getFrom());
+    }
+
+    /** A message forwarded from its menu to the class group (an open group among the recent chats) reaches the teacher there. */
+    @Test
+    public void aMessageForwardedToTheClassGroupReachesTheTeacher() throws Exception {
+        GroupChatActivity chat = openGroupChat();
+        AVIMConversation teacherSide = conversationOf(teacherUid(), chat.axtImConversation.getId());
+        send(chat, "明天放假");
+        tapMenuOfLastMessage(chat, R.string.forward);
+        ForwardMessageActivity forward = follow(ForwardMessageActivity.class);
+        forward.onChildClick(forward.expandableListView, null, 0, 0, 0);
+        List<String> texts = new ArrayList<>();
+        assertEquals(2, (int) await(() -> {
+            if (texts.size() == 2) return 2;
+            texts.clear();
+            teacherSide.queryMessages(10, new AVIMMessagesQueryCallback() {
+                @Override
+                public void done(List<AVIMMessage> messages, AVIMException e) {
+                    for (AVIMMessage m : messages) {
+                        if (m instanceof AVIMTextMessage && "明天放假".equals(((AVIMTextMessage) m).getText())) texts.add("明天放假");
+                    }
+                }
+            });
+            return null;
+        }));
+    }
+
+    /** The parent recalls a message from its menu: the server is told which one. */
+    @Test
+    public void aRecalledMessageIsReportedToTheServer() throws Exception {
+        GroupChatActivity chat = openGroupChat();
+        send(chat, "发错了");
+        tapMenuOfLastMessage(chat, R.string.message_recall);
+        List<JsonObject> changes = await(() -> AxtStubServer.store().messageChanges().isEmpty() ? null : AxtStubServer.store().messageChanges());
+        assertEquals("recalled", changes.get(0).get("operation").getAsString());
+        assertEquals(chat.axtImConversation.getId(), changes.get(0).get("conv_id").getAsString());
+    }
+
+    private static void send(GroupChatActivity chat, String text) throws InterruptedException {
+        chat.mEditTextContent.setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+        pump();
+    }
+
+    /** Long-presses the chat's last message and taps the item of its menu. */
+    private static void tapMenuOfLastMessage(GroupChatActivity chat, int item) {
+        ClientDriver.texts(chat); // lays the chat out, so that its list has rows
+        RecyclerView list = chat.chatFragment.recyclerView;
+        ((BaseIMMessageViewHolder) list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1)).getContentView().performLongClick();
+        ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        menu.clickOnItem(Arrays.asList(menu.getItems()).indexOf(chat.getString(item)));
     }
 
     @Test
