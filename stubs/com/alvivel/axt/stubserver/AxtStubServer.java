@@ -73,6 +73,7 @@ public final class AxtStubServer {
             TeacherRoutes.register();
             ClazzsRoutes.register();
             ImRoutes.register();
+            AzjRoutes.register();
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 64);
             executor = Executors.newCachedThreadPool();
             s.setExecutor(executor);

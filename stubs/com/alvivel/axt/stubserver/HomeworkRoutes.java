@@ -716,7 +716,7 @@ final class HomeworkRoutes {
         return Resp.raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 

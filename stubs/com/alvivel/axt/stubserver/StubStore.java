@@ -142,6 +142,7 @@ public final class StubStore {
 
         // A school of a neighbouring district (area ids are the app's AXTArea division codes).
         createSchool("第二实验小学", "110102");
+        AzjRoutes.seed(this, clazz); // the class's video lessons
     }
 
     // ---- categories and courses ----
@@ -1566,4 +1567,14 @@ public final class StubStore {
         }
         return out;
     }
+
+    // ---- video lessons (part of the AZJ routes) ----
+
+    /** The live lessons of classes with a foreign teacher, their teachers, the parents' ratings and the rating tags. */
+    final Map<String, JsonObject> videoLessons = new LinkedHashMap<>();
+    final Map<String, JsonObject> foreignTeachers = new LinkedHashMap<>();
+    final Map<String, JsonObject> lessonFeedbacks = new LinkedHashMap<>();
+    final Map<String, JsonObject> feedbackTags = new LinkedHashMap<>();
+    /** The guide video of the video lessons: its cover and video uploads. */
+    final JsonObject lessonGuide = new JsonObject();
 }

@@ -19,14 +19,17 @@ import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.ext.app.data.local.ClazzStatusManager;
 import com.alvivel.axt.ext.app.data.local.ParentManager;
 import com.alvivel.axt.im.view.ClazzStatusAdapter;
+import com.alvivel.axt.model.AzjVideoLesson;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.ClazzStatus;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.service.retrofitservice.helper.ClazzStatusHelper;
 import com.alvivel.axt.service.retrofitservice.helper.ParentHelper;
+import com.alvivel.axt.service.retrofitservice.helper.azj.AzjHelper;
 import com.alvivel.axt.utils.PositionHashMap;
 import com.alvivel.axt.view.PullToRefreshView;
 import com.alvivel.axt.view.custom.HeaderListView;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -34,13 +37,15 @@ import org.joda.time.DateTime;
 
 /**
  * Home tab of the parent client: the class statuses of the first child, grouped by day, the
- * cached ones first and then the ones from the server. ParentClazzStatusActivity shows the same
- * statuses as a screen of its own.
+ * cached ones first and then the ones from the server, with the child's video lessons of the last
+ * two weeks and the next one. ParentClazzStatusActivity shows the same statuses as a screen of its
+ * own.
  */
 public class ParentHomeFragment extends AXTBaseFragment<ParentTabHomeActivity> {
     private static final String GET_CLAZZ_STATUS = "GET_CLAZZ_STATUS";
     private static final String GET_CLAZZ_STATUS_LOCAL = "GET_CLAZZ_STATUS_LOCAL";
     private static final String GET_CHILD_CLAZZ_LIST = "GET_CHILD_CLAZZ_LIST";
+    private static final String GET_VIDEO_LESSONS = "GET_VIDEO_LESSONS";
     /**
      * Request code of the lesson evaluation started from the list; its result reloads the list.
      */
@@ -54,6 +59,8 @@ public class ParentHomeFragment extends AXTBaseFragment<ParentTabHomeActivity> {
     private Student currentStudent;
     private ClazzStatus newestClazzStatus;
     private ClazzStatus oldestClazzStatus;
+    private List<ClazzStatus> clazzStatuses;
+    private List<ClazzStatus> videoLessonStatuses = Lists.newArrayList();
 
     public ParentHomeFragment() {
     }
@@ -87,6 +94,7 @@ public class ParentHomeFragment extends AXTBaseFragment<ParentTabHomeActivity> {
         List<Student> children = ParentManager.getInstance().getChildren(AxtApplication.getCurrentUserRoleId());
         if (CollectionUtils.isEmpty(children)) {
             currentStudent = null;
+            videoLessonStatuses = Lists.newArrayList();
             updateClazzStatusUi(null, null, null);
             return;
         }
@@ -94,6 +102,7 @@ public class ParentHomeFragment extends AXTBaseFragment<ParentTabHomeActivity> {
         setLeftTitle();
         HelperCenter.get(ClazzStatusHelper.class, this, GET_CLAZZ_STATUS_LOCAL).getLocalClazzStatuses(currentStudent);
         getHelper(GET_CHILD_CLAZZ_LIST, ParentHelper.class).getChildClazzList(currentStudent.getPassportId());
+        HelperCenter.get(AzjHelper.class, this, GET_VIDEO_LESSONS).getVideoLessons(currentStudent.getPassportId());
     }
 
     /**
@@ -135,12 +144,23 @@ public class ParentHomeFragment extends AXTBaseFragment<ParentTabHomeActivity> {
         updateClazzStatusUi(clazzStatuses, newest, oldest);
     }
 
+    @OnEvent(GET_VIDEO_LESSONS)
+    public void setGetVideoLessons(List<AzjVideoLesson> videoLessons) {
+        videoLessonStatuses = ClazzStatus.changeTwoWeeksAzjToClazzStatus(videoLessons);
+        updateClazzStatusUi(clazzStatuses, newestClazzStatus, oldestClazzStatus);
+    }
+
     private void updateClazzStatusUi(List<ClazzStatus> clazzStatuses, ClazzStatus newest, ClazzStatus oldest) {
+        this.clazzStatuses = clazzStatuses;
         newestClazzStatus = newest;
         oldestClazzStatus = oldest;
-        clazzStatusAdapter.setData(currentStudent, ClazzStatusManager.getInstance().getClassifiedClazzStatusesOfDay(clazzStatuses));
+        List<ClazzStatus> shown = Lists.newArrayList(videoLessonStatuses);
+        if (clazzStatuses != null) {
+            shown.addAll(clazzStatuses);
+        }
+        clazzStatusAdapter.setData(currentStudent, ClazzStatusManager.getInstance().getClassifiedClazzStatusesOfDay(shown));
         clazzStatusAdapter.notifyDataSetChanged();
-        if (CollectionUtils.isEmpty(clazzStatuses)) {
+        if (CollectionUtils.isEmpty(shown)) {
             ViewUtil.setGone(pullToRefreshView);
             ViewUtil.setVisible(emptyBgLayout);
         } else {
