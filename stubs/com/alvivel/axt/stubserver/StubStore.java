@@ -117,7 +117,7 @@ public final class StubStore {
         updateTeacherInfo(teacher, "张老师", "110101");
 
         Map<String, String> clazzFields = new LinkedHashMap<>();
-        clazzFields.put("name", "一年级1班");
+        clazzFields.put("name", "1班"); // the app shows a public class's grade before its name
         clazzFields.put("grade", "1");
         clazzFields.put("type", "1");
         clazzFields.put("school_id", school.get("id").getAsString());
@@ -131,7 +131,8 @@ public final class StubStore {
         publishRecord(teacher, clazz, record);
 
         addMessage("teacher", teacher.get("id").getAsString(), "欢迎使用，您的班级已创建。", clazz);
-        addMessage("parent", parent.get("id").getAsString(), "欢迎使用，孩子已加入班级。", clazz);
+        addMessage("parent", parent.get("id").getAsString(), "欢迎使用，孩子已加入班级。", clazz)
+                .addProperty("message_type", MESSAGE_SYSTEM);
 
         // The app's create screen requires a course for a class: a category with one course.
         JsonObject course = createCourse(createCategory("英语"), "新概念英语");
@@ -1077,6 +1078,8 @@ public final class StubStore {
     static final int MESSAGE_APPLY_APPROVED = 3;
     static final int MESSAGE_CLAZZ_INVITE = 5;
     static final int MESSAGE_CLAZZ_APPLY = 6;
+    /** The app's grade-upgrade notice, which a parent's messages show as a system message with its text. */
+    static final int MESSAGE_SYSTEM = 7;
 
     private JsonObject invitation(String receiverType, String receiverId, int type, String content,
                                   JsonObject clazz, JsonObject sender) {

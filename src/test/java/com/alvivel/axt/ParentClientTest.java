@@ -1,6 +1,5 @@
 package com.alvivel.axt;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +8,7 @@ import android.widget.ListView;
 
 import com.alvivel.axt.activity.parent.ParentScreens;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
+import com.alvivel.axt.model.ClazzStatus;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.custom.HeaderListView;
 
@@ -41,6 +41,9 @@ public class ParentClientTest {
         ListView feed = ((HeaderListView) home.findViewById(R.id.parent_clazz_status_list)).getListView();
         String rows = ClientDriver.rowTexts(feed);
         assertTrue(rows, rows.contains("期中考试") && rows.contains("95"));
-        assertEquals(rows, 2, feed.getAdapter().getCount()); // the day's header and the work
+        for (int i = 0; i < feed.getAdapter().getCount(); i++) {
+            Object row = feed.getAdapter().getItem(i); // a row's status, or a day's header
+            assertFalse(rows, row instanceof ClazzStatus && ((ClazzStatus) row).isClazzRecord());
+        }
     }
 }

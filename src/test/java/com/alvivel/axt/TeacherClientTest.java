@@ -20,6 +20,6 @@ public class TeacherClientTest {
         Activity home = driver.runToScreen("13800000002", "123456", TeacherTabHomeActivity.class);
         assertTrue(home.getClass().getName(), home instanceof TeacherTabHomeActivity);
         // the home screen lists the teacher's class, read from the server
-        assertTrue(driver.describe(), driver.describe().contains("一年级1班"));
+        assertTrue(driver.describe(), driver.describe().contains("1班"));
     }
 }

@@ -76,7 +76,7 @@ public class ClazzInfoTest {
         Activity screen = open(ClazzInfoViewActivity.class, classIntent(ClazzInfoViewActivity.class));
         TextView school = screen.findViewById(R.id.clazz_school);
         await(() -> school.getText().length() > 0);
-        assertTrue(((TextView) screen.findViewById(R.id.clazz_name)).getText().toString().contains("一年级1班"));
+        assertTrue(((TextView) screen.findViewById(R.id.clazz_name)).getText().toString().contains("1班"));
         assertFalse(((TextView) screen.findViewById(R.id.clazz_code)).getText().toString().isEmpty());
         assertEquals("实验小学", school.getText().toString());
     }
@@ -102,7 +102,7 @@ public class ClazzInfoTest {
         Activity screen = open(ClazzInfoViewAndJoinActivity.class, intent);
         Button join = screen.findViewById(R.id.join_clazz_btn);
         await(() -> !join.isEnabled());
-        assertTrue(((TextView) screen.findViewById(R.id.clazz_name)).getText().toString().contains("一年级1班"));
+        assertTrue(((TextView) screen.findViewById(R.id.clazz_name)).getText().toString().contains("1班"));
         assertFalse(join.isEnabled());
         assertEquals(screen.getString(R.string.join_clazz_joined), join.getText().toString());
     }

@@ -53,7 +53,7 @@ public class TeacherFragmentsTeacherClientTest extends Screens {
         Integer at = await(() -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 Object item = list.getAdapter().getItem(i);
-                if (item instanceof Clazz && "一年级1班".equals(((Clazz) item).getName())) return i;
+                if (item instanceof Clazz && "1班".equals(((Clazz) item).getName())) return i;
             }
             return null;
         });
@@ -61,7 +61,7 @@ public class TeacherFragmentsTeacherClientTest extends Screens {
         shadowOf(list).performItemClick(at);
         Intent detail = next();
         assertEquals(TeacherClazzDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("一年级1班", ((Clazz) detail.getSerializableExtra("KEY_CLAZZ")).getName());
+        assertEquals("1班", ((Clazz) detail.getSerializableExtra("KEY_CLAZZ")).getName());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class TeacherClazzDetailTeacherClientTest {
     @Test
     public void detailShowsTheClazzWithItsRecord() throws Exception {
         Activity detail = openSeededClazz();
-        assertTrue(texts(detail), texts(detail).contains("一年级1班"));
+        assertTrue(texts(detail), texts(detail).contains("1班"));
         assertTrue(await(() -> statuses(detail).contains("今天的课堂")));
     }
 

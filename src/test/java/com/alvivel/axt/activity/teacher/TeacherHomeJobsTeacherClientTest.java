@@ -62,13 +62,13 @@ public class TeacherHomeJobsTeacherClientTest {
 
         keyword.setText("三年级");
         assertEquals(View.VISIBLE, search.findViewById(R.id.no_search_ln).getVisibility());
-        keyword.setText("一年级");
+        keyword.setText("1班");
         ListView found = search.findViewById(R.id.search_list_view);
-        assertTrue(rowTexts(found), rowTexts(found).contains("一年级1班"));
+        assertTrue(rowTexts(found), rowTexts(found).contains("1班"));
         found.performItemClick(null, 1, 1); // row 0: the open classes' header
         Activity detail = follow();
         assertTrue(detail instanceof TeacherClazzDetailActivity);
-        assertTrue(texts(detail).contains("一年级1班"));
+        assertTrue(texts(detail).contains("1班"));
     }
 
     @Test

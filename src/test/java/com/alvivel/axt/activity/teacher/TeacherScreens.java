@@ -32,7 +32,7 @@ public final class TeacherScreens {
         ListView list = home.findViewById(R.id.clazz_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof Clazz && "一年级1班".equals(((Clazz) item).getName())) {
+            if (item instanceof Clazz && "1班".equals(((Clazz) item).getName())) {
                 list.performItemClick(null, i, i);
             }
         }

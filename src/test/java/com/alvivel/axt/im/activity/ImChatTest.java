@@ -78,7 +78,7 @@ public class ImChatTest {
         ParentContactExpandableActivity contacts = contacts();
         assertEquals(1, contacts.adapter.getGroupCount());
         IMGroup group = (IMGroup) contacts.adapter.getGroup(0);
-        assertEquals("一年级1班", group.getName());
+        assertEquals("1班", group.getName());
         assertEquals(group.getImGid(), ((IMMember) contacts.adapter.getChild(0, 0)).getImGroup().getImGid());
         assertEquals("张老师", ((IMMember) contacts.adapter.getChild(0, 1)).getDisplayName());
     }

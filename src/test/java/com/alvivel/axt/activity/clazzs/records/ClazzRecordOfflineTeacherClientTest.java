@@ -43,7 +43,7 @@ public class ClazzRecordOfflineTeacherClientTest {
     @SuppressWarnings("unchecked")
     public void teacherMakesAClazzRecordAndPublishesIt() throws Exception {
         loginToHome();
-        Clazz clazz = (Clazz) ClazzManager.getInstance().queryForEq("name", "一年级1班").get(0);
+        Clazz clazz = (Clazz) ClazzManager.getInstance().queryForEq("name", "1班").get(0);
         // ClazzRecordListActivity.jumpWithClazz hands on the class under KEY_CLAZZ
         Intent toAdd = new Intent(RuntimeEnvironment.getApplication(), AddClazzRecordActivity.class).putExtra("KEY_CLAZZ", clazz);
         AddClazzRecordActivity add = open(AddClazzRecordActivity.class, toAdd);
@@ -78,7 +78,7 @@ public class ClazzRecordOfflineTeacherClientTest {
     @SuppressWarnings("unchecked")
     public void aRecordMadeWhileTheServerIsDownIsKeptLocallyAndPublishedLater() throws Exception {
         loginToHome();
-        Clazz clazz = (Clazz) ClazzManager.getInstance().queryForEq("name", "一年级1班").get(0);
+        Clazz clazz = (Clazz) ClazzManager.getInstance().queryForEq("name", "1班").get(0);
         AxtStubServer.stop();
         AddClazzRecordActivity add = open(AddClazzRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddClazzRecordActivity.class).putExtra("KEY_CLAZZ", clazz));

@@ -27,11 +27,12 @@ public class ParentNotificationListActivityTest {
         ParentScreens.loginToHome();
         ParentNotificationListActivity screen = ClientDriver.open(ParentNotificationListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ParentNotificationListActivity.class));
-        ClientDriver.await(() -> ClientDriver.texts(screen).contains(screen.getString(R.string.homework_notice)));
+        ClientDriver.await(() -> ClientDriver.texts(screen).contains("欢迎使用，孩子已加入班级。"));
         String texts = ClientDriver.texts(screen);
-        // the server's message to the parent, after the app's own pinned "how to study online" note
+        // the server's welcome to the parent, a system message with its text (no homework notice), after the app's
+        // own pinned "how to study online" note
         assertTrue(texts, texts.contains(screen.getString(R.string.how_to_study_online_message_title)));
-        assertTrue(texts, texts.contains(screen.getString(R.string.homework_notice)));
+        assertTrue(texts, texts.contains(screen.getString(R.string.system_message)) && !texts.contains(screen.getString(R.string.homework_notice)));
 
         // the pinned note opens how the child studies online: its name and account, the PC steps, then the pad's
         ClientDriver.tapRow(screen.findViewById(R.id.message_list), 0);

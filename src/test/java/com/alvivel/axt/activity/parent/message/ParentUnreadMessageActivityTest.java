@@ -115,7 +115,7 @@ public class ParentUnreadMessageActivityTest {
         ListView list = ClientDriver.follow().findViewById(R.id.message_list);
         ClientDriver.await(() -> list.getAdapter() != null);
         String texts = rowTexts(list);
-        assertTrue(texts, texts.contains("一年级1班") && texts.contains("今天的课堂"));
+        assertTrue(texts, texts.contains("1班") && texts.contains("今天的课堂"));
 
         tapRow(list, 0);
         Intent records = next();

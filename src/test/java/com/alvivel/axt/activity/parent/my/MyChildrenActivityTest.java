@@ -39,10 +39,10 @@ public class MyChildrenActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyChildrenActivity.class)
                 .putExtra("KEY_STUDENTS", (Serializable) Collections.singletonList(ParentScreens.child()));
         MyChildrenActivity screen = ClientDriver.open(MyChildrenActivity.class, intent);
-        ClientDriver.await(() -> ClientDriver.texts(screen).contains("一年级1班"));
+        ClientDriver.await(() -> ClientDriver.texts(screen).contains("1班"));
         String texts = ClientDriver.texts(screen);
         assertTrue(texts, texts.contains("李小明"));
-        assertTrue(texts, texts.contains("一年级1班"));
+        assertTrue(texts, texts.contains("1班"));
 
         screen.findViewById(R.id.avatar_with_student_info).performClick();
         Activity info = ClientDriver.follow();

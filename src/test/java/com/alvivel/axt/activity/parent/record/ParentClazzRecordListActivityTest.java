@@ -21,7 +21,7 @@ public class ParentClazzRecordListActivityTest {
         ParentScreens.loginToHome();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentClazzRecordListActivity.class)
                 .putExtra("KEY_CLAZZ_ID", ParentScreens.child().getClazzIds().get(0))
-                .putExtra("KEY_CLAZZ_NAME", "一年级1班");
+                .putExtra("KEY_CLAZZ_NAME", "1班");
         ParentClazzRecordListActivity screen = ClientDriver.open(ParentClazzRecordListActivity.class, intent);
         ClientDriver.await(() -> ClientDriver.texts(screen).contains("同学们学习了字母A到E。"));
         String texts = ClientDriver.texts(screen);

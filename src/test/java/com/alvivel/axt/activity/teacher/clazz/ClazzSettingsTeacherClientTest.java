@@ -196,7 +196,7 @@ public class ClazzSettingsTeacherClientTest {
             return "一年级2班".equals(name) ? name : null;
         }));
         assertTrue(await(() -> texts(update).contains("一年级2班")));
-        typeAndSave(update, R.id.clazz_name, "一年级1班"); // the seeded class stays as the other tests know it
-        await(() -> "一年级1班".equals(AxtStubServer.store().clazzAsStored(id).get("name").getAsString()));
+        typeAndSave(update, R.id.clazz_name, "1班"); // the seeded class stays as the other tests know it
+        await(() -> "1班".equals(AxtStubServer.store().clazzAsStored(id).get("name").getAsString()));
     }
 }

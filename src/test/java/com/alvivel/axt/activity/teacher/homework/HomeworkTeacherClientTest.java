@@ -182,7 +182,7 @@ public class HomeworkTeacherClientTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherReportActivity.class)
                 .putExtra("KEY_CLAZZ", ClazzManager.getInstance().getClazzById("1007"));
         Activity report = ClientDriver.open(TeacherReportActivity.class, intent);
-        assertTrue(texts(report).contains("一年级1班"));
+        assertTrue(texts(report).contains("1班"));
         String url = shadowOf((WebView) report.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(AxtStubServer.baseUrl() + "/reports?clazzId=1007", url);
     }

@@ -69,7 +69,7 @@ public class ClazzMembersTeacherClientTest {
         Intent toInfo = next();
         Activity info = open(ClazzStudentInfoActivity.class, toInfo);
         String shown = texts(info);
-        assertTrue(shown, shown.contains("李小明") && shown.contains("1003") && shown.contains("一年级1班"));
+        assertTrue(shown, shown.contains("李小明") && shown.contains("1003") && shown.contains("1班"));
 
         info.findViewById(R.id.lib_title_right_layout).performClick();
         pump();

@@ -102,7 +102,7 @@ public class InviteMembersTeacherClientTest {
         Activity qr = openAddEntry(R.id.qr_code);
         assertTrue(qr instanceof ClazzQRCodeActivity);
         String code = AxtStubServer.store().clazzAsStored("1007").get("code").getAsString();
-        assertTrue(texts(qr), texts(qr).contains("一年级1班") && texts(qr).contains(code));
+        assertTrue(texts(qr), texts(qr).contains("1班") && texts(qr).contains(code));
         ImageView image = qr.findViewById(R.id.iv_two_dimension_code);
         Bitmap bitmap = await(() -> image.getDrawable() == null ? null : ((BitmapDrawable) image.getDrawable()).getBitmap());
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
@@ -143,7 +143,7 @@ public class InviteMembersTeacherClientTest {
         Activity byClazzs = openAddEntry(R.id.add_by_clazz);
         assertTrue(byClazzs instanceof AddMembersByClazzsActivity);
         ExpandableListView list = byClazzs.findViewById(R.id.clazzs_list);
-        assertTrue(rowTexts(list), rowTexts(list).contains("二年级2班") && !rowTexts(list).contains("一年级1班"));
+        assertTrue(rowTexts(list), rowTexts(list).contains("二年级2班") && !rowTexts(list).contains("1班"));
         list.performItemClick(null, 0, 0); // the members load on the first expand
         await(() -> list.isGroupExpanded(0));
         View done = byClazzs.findViewById(R.id.lib_title_right_layout);
