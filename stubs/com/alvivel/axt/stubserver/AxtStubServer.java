@@ -74,6 +74,7 @@ public final class AxtStubServer {
             ClazzsRoutes.register();
             ImRoutes.register();
             AzjRoutes.register();
+            ExtendVideoRoutes.register();
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 64);
             executor = Executors.newCachedThreadPool();
             s.setExecutor(executor);

@@ -685,6 +685,7 @@ final class HomeworkRoutes {
         }
         out.add("homework_package_group_results", list(groupResults));
         out.add("homework_package_results", list(packageResults));
+        ExtendVideoRoutes.addLinks(out, homeworks, results);
     }
 
     /** The class's homework so far: for each, how many finished; for a child, its own finish rate. */

@@ -1241,7 +1241,7 @@ public final class StubStore {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : messages.values()) {
             if (receiverType.equals(str(m, "receiver_type")) && receiverId.equals(str(m, "receiver_id"))
-                    && Long.parseLong(m.get("id").getAsString()) > sinceId) {
+                    && Long.parseLong(m.get("id").getAsString()) >= sinceId) { // the app asks from its latest id + 1
                 out.add(m);
             }
         }
@@ -1580,4 +1580,19 @@ public final class StubStore {
     final Map<String, JsonObject> feedbackTags = new LinkedHashMap<>();
     /** The guide video of the video lessons: its cover and video uploads. */
     final JsonObject lessonGuide = new JsonObject();
+
+    // ---- extension videos (part of the extension video routes) ----
+
+    /** Homeworks' extension units, children's results of them, and the videos made of their recordings. */
+    final Map<String, JsonObject> extendUnits = new LinkedHashMap<>();
+    final Map<String, JsonObject> extendUnitResults = new LinkedHashMap<>();
+    final Map<String, JsonObject> templateResults = new LinkedHashMap<>();
+
+    /**
+     * The child records the homework's movie unit in the students' app; the server then makes its
+     * video. For a test's own setup; returns the video (a copy).
+     */
+    public synchronized JsonObject recordExtensionVideo(String homeworkId, String passportId) {
+        return ExtendVideoRoutes.record(homeworks.get(homeworkId), passportId).deepCopy();
+    }
 }

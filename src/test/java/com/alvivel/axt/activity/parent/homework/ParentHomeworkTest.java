@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.VideoView;
 import android.widget.ListView;
 
 import com.alvivel.axt.ClientDriver;
@@ -19,6 +20,7 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentScreens;
 import com.alvivel.axt.activity.parent.message.IDAReportActivity;
 import com.alvivel.axt.activity.parent.message.ParentNotificationListActivity;
+import com.alvivel.axt.activity.tools.VideoPlayerActivity;
 import com.alvivel.axt.activity.web.AiReportActivity;
 import com.alvivel.axt.model.NotificationMessage;
 import com.alvivel.axt.stubserver.AxtStubServer;
@@ -76,6 +78,22 @@ public class ParentHomeworkTest {
         Activity rank = follow();
         String shown = texts(rank);
         assertTrue(shown, shown.contains(rank.getString(R.string.child_is_in_first_rank, "李小明")));
+    }
+
+    /** The child's extension video is still being made when the parent opens it: the player waits for it, then plays it. */
+    @Test
+    public void anExtensionVideoPlaysOnceItIsMade() throws Exception {
+        AxtStubServer.start();
+        String id = AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString();
+        ParentScreens.loginToHome();
+        AxtStubServer.store().recordExtensionVideo(id, "1003");
+        Activity detail = openNotice(id, 0);
+        await(() -> texts(detail).contains("Story time"));
+        detail.findViewById(R.id.video_layout).performClick();
+        Activity player = follow();
+        assertEquals(VideoPlayerActivity.class, player.getClass());
+        String played = await(() -> shadowOf((VideoView) player.findViewById(R.id.video_player)).getVideoURIString());
+        assertTrue(played, played.startsWith(AxtStubServer.baseUrl() + "/uploads/"));
     }
 
     /** The teacher's reminder reaches the parent as a notice that opens the homework, now with the reminder tip. */
