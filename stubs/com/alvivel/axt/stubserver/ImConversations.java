@@ -4,6 +4,12 @@ import static com.alvivel.axt.stubserver.StubStore.str;
 
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.im.v2.AVIMClient;
+import com.avos.avoscloud.im.v2.AVIMException;
+import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
+import com.avos.avoscloud.im.v2.callback.AVIMClientStatusCallback;
+import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
+import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -17,7 +23,7 @@ import java.util.Map;
  * The server's side of the class chat groups in the LeanCloud IM stand-in: as the app's server keeps
  * each group's conversation in LeanCloud, every group it serves is written as the "_Conversation"
  * record with the group's lean_cloud_gid as its id, the chat uids of the group's members, and
- * conv_type group_chat.
+ * conv_type group_chat. Messages the web sends go through the same service.
  */
 final class ImConversations {
     private ImConversations() {
@@ -63,5 +69,30 @@ final class ImConversations {
             record.put("updatedAt", new Date());
             record.save();
         }
+    }
+
+    /** Sends a text to the conversation as the chat user, as the web does: the user's client is opened for it when closed. */
+    static void sendText(final String conversationId, String uid, final String text) {
+        final AVIMClient client = AVIMClient.getInstance(uid);
+        client.getClientStatus(new AVIMClientStatusCallback() {
+            @Override
+            public void done(final AVIMClient.AVIMClientStatus status) {
+                client.open(new AVIMClientCallback() {
+                    @Override
+                    public void done(AVIMClient opened, AVIMException e) {
+                        AVIMTextMessage message = new AVIMTextMessage();
+                        message.setText(text);
+                        client.getConversation(conversationId).sendMessage(message, null, new AVIMConversationCallback() {
+                            @Override
+                            public void done(AVIMException sent) {
+                                if (status != AVIMClient.AVIMClientStatus.AVIMClientStatusOpened) {
+                                    client.close(null);
+                                }
+                            }
+                        });
+                    }
+                });
+            }
+        });
     }
 }

@@ -23,7 +23,8 @@ import java.util.Map;
 /**
  * The chat's file uploads (S3UploadHelper): presigned post fields for each file name, and the
  * post itself, which keeps the file under its key so that the url the app builds (post_url + "/" +
- * key) serves it through uploads/{upload_id}. Also the messages members recalled or deleted.
+ * key) serves it through uploads/{upload_id}. Also the messages members recalled or deleted, and the
+ * count of messages sent from the web that a teacher's client pulls.
  */
 final class ImRoutes {
     private ImRoutes() {
@@ -65,6 +66,33 @@ final class ImRoutes {
             AxtStubServer.store().messageChanges.add(change);
             return Resp.noContent();
         });
+        on("PUT", "teachers/{teacher_id}/clazzs/im_message_records", ImRoutes::webMessageCounts);
+    }
+
+    /**
+     * How many messages were sent from the web to each of the teacher's conversations asked for since
+     * the teacher's client last asked (the app pulls them with the unread ones).
+     */
+    private static Resp webMessageCounts(Req r) {
+        String uid = chatUid(r);
+        JsonArray out = new JsonArray();
+        for (String gid : r.list("lean_cloud_gid")) {
+            if (!memberOf(gid, uid)) {
+                continue;
+            }
+            int count = 0;
+            for (JsonObject message : AxtStubServer.store().webMessages) {
+                if (gid.equals(StubStore.str(message, "lean_cloud_gid")) && !StubStore.strings(message, "counted_for").contains(uid)) {
+                    StubStore.addTo(message, "counted_for", uid);
+                    count++;
+                }
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("lean_cloud_gid", gid);
+            record.addProperty("count", count);
+            out.add(record);
+        }
+        return Resp.ok(out);
     }
 
     /** The chat user id of the signed-in teacher or parent. */

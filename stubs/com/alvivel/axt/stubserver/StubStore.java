@@ -1595,4 +1595,25 @@ public final class StubStore {
     public synchronized JsonObject recordExtensionVideo(String homeworkId, String passportId) {
         return ExtendVideoRoutes.record(homeworks.get(homeworkId), passportId).deepCopy();
     }
+
+    /** Messages sent from the web to class chats: lean_cloud_gid, and the chat users whose clients have counted them. */
+    final List<JsonObject> webMessages = new ArrayList<>();
+
+    /** The class's first teacher sends a text to the class group from the web; for a test's own setup. */
+    public synchronized void sendFromWeb(String clazzId, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("lean_cloud_gid", "clazz_" + clazzId);
+        message.add("counted_for", new JsonArray());
+        webMessages.add(message);
+        ImConversations.sendText("clazz_" + clazzId, str(teachersOf(clazz(clazzId)).get(0), "lean_cloud_uid"), text);
+    }
+
+    /** The chat users who have counted the web's messages (copies), for a test's own checks. */
+    public synchronized List<JsonObject> webMessages() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject message : webMessages) {
+            out.add(message.deepCopy());
+        }
+        return out;
+    }
 }
