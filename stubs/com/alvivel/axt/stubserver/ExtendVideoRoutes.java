@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -102,7 +103,7 @@ final class ExtendVideoRoutes {
         unitResult.addProperty("unit_id", unitId);
         unitResult.addProperty("finish_rate", 100);
         unitResult.addProperty("times", 1);
-        unitResult.add("homework_template_result_ids", StubStore.array(java.util.Collections.singletonList(str(video, "id"))));
+        unitResult.add("homework_template_result_ids", StubStore.array(Collections.singletonList(str(video, "id"))));
         db().extendUnitResults.put(str(unitResult, "id"), unitResult);
         StubStore.addTo(result, "homework_extend_unit_result_ids", str(unitResult, "id"));
         return video;
