@@ -347,18 +347,30 @@ final class AppRoutes {
         on("GET", "parents/{parent_id}/clazzs/{clazz_id}/clazzroom_records/comment_updates", AppRoutes::commentUpdates);
         on("GET", "parents/{parent_id}/children/{passport_id}/parent_control", r -> Resp.root("parent_control", control(child(r))));
         on("PUT", "parents/{parent_id}/children/{passport_id}/parent_control", r -> {
+            // the app sends one game (type) and its days: the codes are kept as strings under that game
             JsonObject control = control(child(r));
             JsonObject body = body(r);
-            if (body.has("control_right") && body.get("control_right").isJsonObject()) {
-                JsonObject rights = control.has("control_right") && control.get("control_right").isJsonObject()
-                        ? control.getAsJsonObject("control_right") : new JsonObject();
-                for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("control_right").entrySet()) {
-                    rights.add(e.getKey(), e.getValue());
+            String game = r.required("type");
+            if (!GAMES.contains(game) || !body.has("control_right") || !body.get("control_right").isJsonObject()) {
+                throw new HttpError(422, "type and control_right are required");
+            }
+            if (!control.has("control_right")) {
+                JsonObject rights = new JsonObject();
+                for (String each : GAMES) {
+                    JsonObject days = new JsonObject();
+                    for (String day : DAYS) {
+                        days.addProperty(day, "1"); // a game no one has set is open every day
+                    }
+                    rights.add(each, days);
                 }
                 control.add("control_right", rights);
             }
-            if (body.has("type")) {
-                control.add("type", body.get("type"));
+            JsonObject days = control.getAsJsonObject("control_right").getAsJsonObject(game);
+            for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("control_right").entrySet()) {
+                if (!DAYS.contains(e.getKey()) || !e.getValue().isJsonPrimitive() || !e.getValue().getAsString().matches("[123]")) {
+                    throw new HttpError(422, "control_right." + e.getKey() + " is invalid");
+                }
+                days.addProperty(e.getKey(), e.getValue().getAsString());
             }
             return Resp.root("parent_control", control);
         });
@@ -776,13 +788,25 @@ final class AppRoutes {
         for (JsonObject c : clazzs) {
             clazzIds.add(id(c));
         }
+        String passportId = r.pathParams.get("passport_id");
         List<JsonObject> statuses = db().statusesOf(clazzIds, r.param("last_update_time"),
-                r.intParam("request_type", 0), r.intParam("per_page", 15));
+                r.intParam("request_type", 0), passportId == null ? r.intParam("per_page", 15) : Integer.MAX_VALUE);
+        if (passportId != null) {
+            // a child's feed holds the rows the parent's home draws (class works and homework), each as the child's
+            List<JsonObject> feed = new ArrayList<>();
+            for (JsonObject s : statuses) {
+                if (feed.size() < r.intParam("per_page", 15) && !"ClazzroomRecord".equals(str(s, "source_type"))) {
+                    JsonObject own = s.deepCopy();
+                    own.addProperty("passport_id", passportId);
+                    feed.add(own);
+                }
+            }
+            statuses = feed;
+        }
         List<JsonObject> records = new ArrayList<>();
         List<JsonObject> works = new ArrayList<>();
         List<JsonObject> scores = new ArrayList<>();
         List<JsonObject> homeworks = new ArrayList<>();
-        String passportId = r.pathParams.get("passport_id");
         for (JsonObject s : statuses) {
             String sourceId = str(s, "source_id");
             if ("ClazzroomRecord".equals(str(s, "source_type")) && db().records.containsKey(sourceId)) {
@@ -841,6 +865,10 @@ final class AppRoutes {
         return icon;
     }
 
+    /** The children's games a parent controls, and the days of a week, as the app names them. */
+    private static final List<String> GAMES = java.util.Arrays.asList("fairy", "dinosaur", "enemy");
+    private static final List<String> DAYS = java.util.Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun");
+
     private static JsonObject control(JsonObject child) {
         if (!child.has("parent_control")) {
             JsonObject control = new JsonObject();
@@ -859,7 +887,7 @@ final class AppRoutes {
         group.addProperty("name", str(clazz, "name"));
         group.add("icon", db().resources.containsKey(str(clazz, "icon_id")) ? iconOf(str(clazz, "icon_id")) : ImConversations.noPhoto());
         group.addProperty("lean_cloud_gid", "clazz_" + id(clazz));
-        group.addProperty("state", str(clazz, "im_group_state") == null ? "open" : str(clazz, "im_group_state"));
+        group.addProperty("state", str(clazz, "im_group_state") == null ? "on" : str(clazz, "im_group_state"));
         group.addProperty("is_clazz_outdated", false);
         group.addProperty("created_at", str(clazz, "start_time"));
         List<String> memberIds = new ArrayList<>();
@@ -1195,6 +1223,7 @@ final class AppRoutes {
         if (child == null || !db().childPasswordMatches(passportId, r.param("password"))) {
             throw new HttpError(401, "wrong passport id or password");
         }
+        boundAlready(parent, child);
         db().bindChild(parent, child);
         return Resp.ok(childView(child));
     }
@@ -1208,12 +1237,20 @@ final class AppRoutes {
                 JsonObject other = db().parents.get(pid);
                 if (other != null && phone.equals(str(other, "mobile_phone"))
                         && db().childPasswordMatches(child.get("passport_id").getAsString(), r.param("password"))) {
+                    boundAlready(parent, child);
                     db().bindChild(parent, child);
                     return Resp.root("child", child);
                 }
             }
         }
         throw new HttpError(404, "no such child");
+    }
+
+    /** 409 when the child is the parent's already (the app shows "already added"). */
+    private static void boundAlready(JsonObject parent, JsonObject child) {
+        if (strings(parent, "child_ids").contains(child.get("passport_id").getAsString())) {
+            throw new HttpError(409, "the child is added already");
+        }
     }
 
     private static Resp updateChild(Req r) {

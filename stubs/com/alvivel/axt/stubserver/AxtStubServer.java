@@ -75,6 +75,8 @@ public final class AxtStubServer {
             ImRoutes.register();
             MessageRoutes.register();
             AofcRoutes.register();
+            AzjRoutes.register();
+            ExtendVideoRoutes.register();
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 64);
             executor = Executors.newCachedThreadPool();
             s.setExecutor(executor);

@@ -119,7 +119,7 @@ public final class StubStore {
         updateTeacherInfo(teacher, "张老师", "110101");
 
         Map<String, String> clazzFields = new LinkedHashMap<>();
-        clazzFields.put("name", "一年级1班");
+        clazzFields.put("name", "1班"); // the app shows a public class's grade before its name
         clazzFields.put("grade", "1");
         clazzFields.put("type", "1");
         clazzFields.put("school_id", school.get("id").getAsString());
@@ -134,7 +134,8 @@ public final class StubStore {
 
         // the class has its first teacher: a kind of message the teacher client describes (its list, its message tab's row)
         invitation("teacher", teacher.get("id").getAsString(), MESSAGE_CLAZZ_HAS_A_NEW_TEACHER, "欢迎使用，您的班级已创建。", clazz, teacher);
-        addMessage("parent", parent.get("id").getAsString(), "欢迎使用，孩子已加入班级。", clazz);
+        addMessage("parent", parent.get("id").getAsString(), "欢迎使用，孩子已加入班级。", clazz)
+                .addProperty("message_type", MESSAGE_SYSTEM);
 
         // The app's create screen requires a course for a class: a category with one course.
         JsonObject course = createCourse(createCategory("英语"), "新概念英语");
@@ -152,6 +153,7 @@ public final class StubStore {
         TeacherRoutes.addEvaluationDimensions(this, course, "课堂表现", "积极发言");
         // A second course of the category, which a class may add to its homework courses.
         HomeworkRoutes.addCourseUnit(this, createCourse(categories.values().iterator().next(), "剑桥少儿英语"), "Unit 1", "Lesson 1");
+        AzjRoutes.seed(this, clazz); // the class's video lessons
     }
 
     // ---- categories and courses ----
@@ -1096,6 +1098,8 @@ public final class StubStore {
     static final int MESSAGE_APPLY_APPROVED = 3;
     static final int MESSAGE_CLAZZ_INVITE = 5;
     static final int MESSAGE_CLAZZ_APPLY = 6;
+    /** The app's grade-upgrade notice, which a parent's messages show as a system message with its text. */
+    static final int MESSAGE_SYSTEM = 7;
 
     private JsonObject invitation(String receiverType, String receiverId, int type, String content,
                                   JsonObject clazz, JsonObject sender) {
@@ -1257,7 +1261,7 @@ public final class StubStore {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : messages.values()) {
             if (receiverType.equals(str(m, "receiver_type")) && receiverId.equals(str(m, "receiver_id"))
-                    && Long.parseLong(m.get("id").getAsString()) > sinceId) {
+                    && Long.parseLong(m.get("id").getAsString()) >= sinceId) { // the app asks from its latest id + 1
                 out.add(m);
             }
         }
@@ -1772,5 +1776,65 @@ public final class StubStore {
     /** An honour as the server holds it (a copy), for a test's own checks. */
     public synchronized JsonObject honor(String id) {
         return honors.get(id).deepCopy();
+    }
+
+    // ---- chat messages changed by their senders (part of the IM routes) ----
+
+    /** Chat messages recalled or deleted, as the app reported them: conv_id, msg_id, max_ts, operation, by. */
+    final List<JsonObject> messageChanges = new ArrayList<>();
+
+    /** The recalled or deleted chat messages (copies), for a test's own checks. */
+    public synchronized List<JsonObject> messageChanges() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject change : messageChanges) {
+            out.add(change.deepCopy());
+        }
+        return out;
+    }
+
+    // ---- video lessons (part of the AZJ routes) ----
+
+    /** The live lessons of classes with a foreign teacher, their teachers, the parents' ratings and the rating tags. */
+    final Map<String, JsonObject> videoLessons = new LinkedHashMap<>();
+    final Map<String, JsonObject> foreignTeachers = new LinkedHashMap<>();
+    final Map<String, JsonObject> lessonFeedbacks = new LinkedHashMap<>();
+    final Map<String, JsonObject> feedbackTags = new LinkedHashMap<>();
+    /** The guide video of the video lessons: its cover and video uploads. */
+    final JsonObject lessonGuide = new JsonObject();
+
+    // ---- extension videos (part of the extension video routes) ----
+
+    /** Homeworks' extension units, children's results of them, and the videos made of their recordings. */
+    final Map<String, JsonObject> extendUnits = new LinkedHashMap<>();
+    final Map<String, JsonObject> extendUnitResults = new LinkedHashMap<>();
+    final Map<String, JsonObject> templateResults = new LinkedHashMap<>();
+
+    /**
+     * The child records the homework's movie unit in the students' app; the server then makes its
+     * video. For a test's own setup; returns the video (a copy).
+     */
+    public synchronized JsonObject recordExtensionVideo(String homeworkId, String passportId) {
+        return ExtendVideoRoutes.record(homeworks.get(homeworkId), passportId).deepCopy();
+    }
+
+    /** Messages sent from the web to class chats: lean_cloud_gid, and the chat users whose clients have counted them. */
+    final List<JsonObject> webMessages = new ArrayList<>();
+
+    /** The class's first teacher sends a text to the class group from the web; for a test's own setup. */
+    public synchronized void sendFromWeb(String clazzId, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("lean_cloud_gid", "clazz_" + clazzId);
+        message.add("counted_for", new JsonArray());
+        webMessages.add(message);
+        ImConversations.sendText("clazz_" + clazzId, str(teachersOf(clazz(clazzId)).get(0), "lean_cloud_uid"), text);
+    }
+
+    /** The chat users who have counted the web's messages (copies), for a test's own checks. */
+    public synchronized List<JsonObject> webMessages() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject message : webMessages) {
+            out.add(message.deepCopy());
+        }
+        return out;
     }
 }

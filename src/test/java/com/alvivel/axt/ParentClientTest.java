@@ -13,14 +13,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.widget.ListView;
 
 import com.alvivel.axt.activity.base.OperationMessageWindowActivity;
 import com.alvivel.axt.activity.base.entry.SplashActivity;
 import com.alvivel.axt.activity.parent.ParentScreens;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.ext.app.data.local.OperationMessageManager;
+import com.alvivel.axt.model.ClazzStatus;
 import com.alvivel.axt.receiver.GetuiReceiver;
 import com.alvivel.axt.stubserver.AxtStubServer;
+import com.alvivel.axt.view.custom.HeaderListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -96,5 +99,23 @@ public class ParentClientTest {
         assertTrue(popup != null);
         String texts = ClientDriver.texts(ClientDriver.open(OperationMessageWindowActivity.class, popup));
         assertTrue(texts, texts.contains("暑期活动") && texts.contains("七月一日开始报名"));
+    }
+
+    /**
+     * The teacher publishes a class work with the child's score: the home's feed shows it with the score, and the
+     * seeded classroom record, which the feed has no row for, draws no blank row.
+     */
+    @Test
+    public void theHomeFeedShowsAPublishedClassWorkWithTheChildsScore() throws Exception {
+        AxtStubServer.start();
+        AxtStubServer.store().addClazzWork("1007", "期中考试", "1003", 95);
+        Activity home = ParentScreens.loginToHome();
+        ListView feed = ((HeaderListView) home.findViewById(R.id.parent_clazz_status_list)).getListView();
+        String rows = ClientDriver.rowTexts(feed);
+        assertTrue(rows, rows.contains("期中考试") && rows.contains("95"));
+        for (int i = 0; i < feed.getAdapter().getCount(); i++) {
+            Object row = feed.getAdapter().getItem(i); // a row's status, or a day's header
+            assertFalse(rows, row instanceof ClazzStatus && ((ClazzStatus) row).isClazzRecord());
+        }
     }
 }
