@@ -95,7 +95,7 @@ public class TeacherHomeJobsTeacherClientTest {
         assertTrue(search instanceof SearchContactActivity);
         ((EditText) search.findViewById(R.id.search_contact_et)).setText("李");
         ListView found = search.findViewById(R.id.search_list_view);
-        assertTrue(rowTexts(found), rowTexts(found).contains("李华\n一年级1班")); // the parent, in the class group
+        assertTrue(rowTexts(found), rowTexts(found).contains("李华\n1班")); // the parent, in the class group
     }
 
     @Test
@@ -120,7 +120,7 @@ public class TeacherHomeJobsTeacherClientTest {
     public void theSystemRowSummarisesAndOpensTheServersMessages() throws Exception {
         TeacherTabHomeActivity home = TeacherScreens.loginToHome();
         // the conversation tab's system row tells the latest message: the class has its (first) teacher
-        View row = messageTabRow(home, home.getString(R.string.message_teacher_joined_clazz, "张老师", "一年级1班"));
+        View row = messageTabRow(home, home.getString(R.string.message_teacher_joined_clazz, "张老师", "1班"));
         assertTrue(texts(home), row != null);
         row.performClick();
         Activity messages = follow();
