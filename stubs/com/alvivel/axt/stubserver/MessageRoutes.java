@@ -109,25 +109,7 @@ final class MessageRoutes {
                 }
             }
         }
-        String time = StubStore.parseTime(str(comment, "commented_at")).format(StubStore.CLAZZ_TIME);
-        JsonObject m = new JsonObject();
-        m.addProperty("id", str(comment, "id"));
-        m.addProperty("type", 0);
-        m.addProperty("created_at", time);
-        m.addProperty("updated_at", StubStore.parseTime(str(comment, "updated_at")).format(StubStore.CLAZZ_TIME));
-        m.addProperty("is_deleted", comment.get("is_deleted").getAsBoolean());
-        m.addProperty("is_read", strings(teacher, "read_message_ids").contains(str(comment, "id")));
-        m.addProperty("commentable_type", str(comment, "commentable_type"));
-        m.addProperty("commentable_id", str(comment, "commentable_id"));
-        m.addProperty("commentable_description", str(record, "content"));
-        m.addProperty("clazz_id", str(comment, "clazz_id"));
-        m.addProperty("passport_id", passportId);
-        m.addProperty("sender_id", str(comment, "commenter_id"));
-        m.addProperty("sender_type", str(comment, "commenter_type"));
-        m.addProperty("comment_type", comment.has("comment_voice") ? 1 : 0);
-        m.addProperty("comment_text", str(comment, "comment_text"));
-        m.addProperty("comment_voice", str(comment, "comment_voice"));
-        return m;
+        return ParentRoutes.commentMessage(comment, record, passportId, teacher);
     }
 
     /**

@@ -76,14 +76,24 @@ final class ParentRoutes {
         if (passportId == null || record == null) {
             return null;
         }
-        String time = StubStore.parseTime(str(comment, "commented_at")).format(StubStore.CLAZZ_TIME);
+        JsonObject m = commentMessage(comment, record, passportId, parent);
+        JsonObject commenter = new JsonObject();
+        commenter.addProperty("id", str(comment, "commenter_id"));
+        commenter.addProperty("name", str(comment, "commenter_name"));
+        commenter.addProperty("type", "Teacher".equals(str(comment, "commenter_type")) ? "1" : "2");
+        m.add("commenter", commenter);
+        return m;
+    }
+
+    /** The social activity message a comment on the record makes for the reader (a parent or teacher record), as the app's model reads it. */
+    static JsonObject commentMessage(JsonObject comment, JsonObject record, String passportId, JsonObject reader) {
         JsonObject m = new JsonObject();
         m.addProperty("id", str(comment, "id"));
         m.addProperty("type", 0);
-        m.addProperty("created_at", time);
-        m.addProperty("updated_at", time);
-        m.addProperty("is_deleted", false);
-        m.addProperty("is_read", strings(parent, "read_message_ids").contains(str(comment, "id")));
+        m.addProperty("created_at", StubStore.parseTime(str(comment, "commented_at")).format(StubStore.CLAZZ_TIME));
+        m.addProperty("updated_at", StubStore.parseTime(str(comment, "updated_at")).format(StubStore.CLAZZ_TIME));
+        m.addProperty("is_deleted", comment.get("is_deleted").getAsBoolean());
+        m.addProperty("is_read", strings(reader, "read_message_ids").contains(str(comment, "id")));
         m.addProperty("commentable_type", str(comment, "commentable_type"));
         m.addProperty("commentable_id", str(comment, "commentable_id"));
         m.addProperty("commentable_description", str(record, "content"));
@@ -94,11 +104,6 @@ final class ParentRoutes {
         m.addProperty("comment_type", comment.has("comment_voice") ? 1 : 0);
         m.addProperty("comment_text", str(comment, "comment_text"));
         m.addProperty("comment_voice", str(comment, "comment_voice"));
-        JsonObject commenter = new JsonObject();
-        commenter.addProperty("id", str(comment, "commenter_id"));
-        commenter.addProperty("name", str(comment, "commenter_name"));
-        commenter.addProperty("type", "Teacher".equals(str(comment, "commenter_type")) ? "1" : "2");
-        m.add("commenter", commenter);
         return m;
     }
 }
