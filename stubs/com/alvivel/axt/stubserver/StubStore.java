@@ -324,6 +324,7 @@ public final class StubStore {
             r.addProperty("name", "");
             r.addProperty("state_finished", false);
             r.addProperty("lean_cloud_uid", (role == ROLE_TEACHER ? "t" : "p") + id);
+            r.add("icon", ImConversations.noPhoto()); // a blank icon until a photo is chosen
             if (role == ROLE_TEACHER) {
                 r.add("clazz_ids", new JsonArray());
                 teachers.put(id, r);

@@ -123,9 +123,15 @@ public class AxtImageUtil {
     }
 
     /**
-     * The view as currently drawn.
+     * The view as currently drawn; a view never laid out (one made only to be turned into an
+     * image) is first laid out as wide as the screen.
      */
     public static Bitmap screenshotForView(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;

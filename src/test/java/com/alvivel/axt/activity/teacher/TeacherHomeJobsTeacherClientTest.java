@@ -228,7 +228,7 @@ public class TeacherHomeJobsTeacherClientTest {
         JsonObject stored = AxtStubServer.store().teacherWithPhone("13800000011");
         assertEquals("赵老师", stored.get("name").getAsString());
         assertTrue(stored.get("state_finished").getAsBoolean());
-        assertTrue(stored.toString(), stored.has("icon")); // the picked avatar is kept
+        assertTrue(stored.toString(), stored.has("icon_id") && stored.getAsJsonObject("icon").has("id")); // the picked avatar is kept
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -31,6 +31,7 @@ import com.alvivel.axt.model.ClazzStatus;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.AssignTaskPackageGroupItem;
 import com.alvivel.axt.view.AssignTaskPackageItem;
+import com.alvivel.axt.view.CustomeShareBoardView;
 import com.alvivel.axt.view.custom.HeaderListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -257,8 +258,9 @@ public class HomeworkTeacherClientTest {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = SHARE_MEDIA.WEIXIN.getAppPackage(); // the phone has WeChat
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        share.processNoIMMemberToShare(); // the board, as it opens for a child whose parents have no chat
-        View board = ReflectionHelpers.getField(share, "shareView");
+        share.findViewById(R.id.share_btn).performClick(); // the board, with the child's parents to share to in chat
+        CustomeShareBoardView board = ReflectionHelpers.getField(share, "shareView");
+        assertTrue(await(board::isShowing));
         board.findViewById(R.id.share_to_wechat).performClick();
         assertTrue(await(() -> AxtStubServer.store().honor(honor.get("id").getAsString()).get("shared").getAsBoolean()));
     }
