@@ -854,6 +854,11 @@ final class AppRoutes {
         return r.json == null ? new JsonObject() : r.json;
     }
 
+    /** The icon of the upload, or a blank icon when there is none. */
+    private static JsonObject iconOrBlank(String uploadId) {
+        return db().resources.containsKey(uploadId) ? iconOf(uploadId) : ImConversations.noPhoto();
+    }
+
     /** The icon of an upload, as the app's Icon reads it (its files by size). */
     private static JsonObject iconOf(String uploadId) {
         JsonObject resource = db().resources.get(uploadId);
@@ -885,7 +890,7 @@ final class AppRoutes {
         group.addProperty("id", id(clazz));
         group.addProperty("clazz_id", id(clazz));
         group.addProperty("name", str(clazz, "name"));
-        group.add("icon", db().resources.containsKey(str(clazz, "icon_id")) ? iconOf(str(clazz, "icon_id")) : ImConversations.noPhoto());
+        group.add("icon", iconOrBlank(str(clazz, "icon_id")));
         group.addProperty("lean_cloud_gid", "clazz_" + id(clazz));
         group.addProperty("state", str(clazz, "im_group_state") == null ? "on" : str(clazz, "im_group_state"));
         group.addProperty("is_clazz_outdated", false);
@@ -918,7 +923,7 @@ final class AppRoutes {
         m.addProperty("role_type", roleType);
         m.addProperty("role_id", id(role));
         m.addProperty("display_name", str(role, "display_name"));
-        m.add("icon", db().resources.containsKey(str(role, "icon_id")) ? iconOf(str(role, "icon_id")) : ImConversations.noPhoto());
+        m.add("icon", iconOrBlank(str(role, "icon_id")));
         m.addProperty("mobile_phone", str(role, "mobile_phone"));
         if (passportId != null) {
             m.addProperty("passport_id", passportId);
@@ -1183,27 +1188,27 @@ final class AppRoutes {
             meta.addProperty("content", title == null || title.isEmpty() ? str(latest, "content") : title);
             meta.addProperty("clazz_id", id(clazz));
             meta.addProperty("clazz_name", str(clazz, "name"));
-            meta.add("clazz_icon", db().resources.containsKey(str(clazz, "icon_id")) ? iconOf(str(clazz, "icon_id")) : ImConversations.noPhoto());
-            JsonObject m = new JsonObject();
-            m.addProperty("id", id(clazz) + "_1");
-            m.addProperty("message_type", "ClazzMessage");
-            m.add("meta", meta);
-            m.addProperty("created_at", str(latest, "published_at"));
-            out.add(m);
+            meta.add("clazz_icon", iconOrBlank(str(clazz, "icon_id")));
+            out.add(aggregateRow(id(clazz) + "_1", "ClazzMessage", meta, str(latest, "published_at")));
         }
         List<JsonObject> notices = db().messagesOf("parent", id(parent), 0);
         if ((type == null || type.isEmpty()) && !notices.isEmpty()) { // the system row: the latest of the parent's notifications
             JsonObject latest = notices.get(notices.size() - 1);
             JsonObject meta = new JsonObject();
             meta.addProperty("content", str(latest, "content"));
-            JsonObject m = new JsonObject();
-            m.addProperty("id", id(parent) + "_0");
-            m.addProperty("message_type", "SystemMessage");
-            m.add("meta", meta);
-            m.addProperty("created_at", str(latest, "created_at"));
-            out.add(m);
+            out.add(aggregateRow(id(parent) + "_0", "SystemMessage", meta, str(latest, "created_at")));
         }
         return Resp.root("aggregate_messages", out);
+    }
+
+    /** A row of the parent's message tab, as the app's aggregate message reads it. */
+    private static JsonObject aggregateRow(String id, String messageType, JsonObject meta, String createdAt) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", id);
+        m.addProperty("message_type", messageType);
+        m.add("meta", meta);
+        m.addProperty("created_at", createdAt);
+        return m;
     }
 
     private static JsonObject childClazz(Req r) {
