@@ -14,10 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -28,7 +26,8 @@ import java.util.UUID;
  */
 final class AccountRoutes {
 
-    private static final Set<String> uploadTokens = new LinkedHashSet<>();
+    /** Upload tokens and when each stops serving (an access token's lifetime from its issue). */
+    private static final Map<String, Long> uploadTokens = new LinkedHashMap<>();
 
     private AccountRoutes() {
     }
@@ -130,7 +129,7 @@ final class AccountRoutes {
         // ---- uploads ----
         on("GET", "upload/access_token", r -> {
             String token = UUID.randomUUID().toString();
-            uploadTokens.add(token);
+            uploadTokens.put(token, System.currentTimeMillis() + StubStore.ACCESS_TOKEN_SECONDS * 1000);
             JsonObject meta = new JsonObject();
             meta.addProperty("access_token", token);
             return Resp.root("meta", meta);
@@ -279,7 +278,8 @@ final class AccountRoutes {
     private static Resp upload(Req r, String sourceType) {
         Map<String, Part> parts = multipart(r);
         Part token = parts.get("access_token");
-        if (token == null || !uploadTokens.remove(new String(token.bytes, StandardCharsets.UTF_8).trim())) {
+        Long validUntil = token == null ? null : uploadTokens.get(new String(token.bytes, StandardCharsets.UTF_8).trim());
+        if (validUntil == null || validUntil < System.currentTimeMillis()) {
             throw new HttpError(401, "upload access_token is invalid");
         }
         Part file = parts.get("content");

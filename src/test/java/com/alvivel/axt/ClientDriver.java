@@ -159,6 +159,11 @@ public class ClientDriver {
 
     /** Taps the view that offers the picture picker, takes its first choice and hands back a small picture as the chosen file; gives the picker's intent. */
     public static Intent pickPhoto(Activity screen, int opener) throws Exception {
+        return pickPhotos(screen, opener, 1);
+    }
+
+    /** As pickPhoto, with n pictures chosen at once (the same small picture n times). */
+    public static Intent pickPhotos(Activity screen, int opener, int n) throws Exception {
         screen.findViewById(opener).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent picker = next();
@@ -168,7 +173,7 @@ public class ClientDriver {
         }
         ImageResult picked = new ImageResult();
         picked.statusCode = 1;
-        picked.data = Collections.singletonList(photo.getPath());
+        picked.data = Collections.nCopies(n, photo.getPath());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(CreatePictureActivity.KEY_IMAGE_RESULT, picked));
         return picker;
     }

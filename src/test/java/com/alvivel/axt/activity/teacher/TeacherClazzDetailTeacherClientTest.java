@@ -116,7 +116,7 @@ public class TeacherClazzDetailTeacherClientTest {
     }
 
     @Test
-    public void teacherPublishesARecordTitledByALessonWithAPhotoAfterTheEvaluations() throws Exception {
+    public void teacherPublishesARecordTitledByALessonWithTwoPhotosAfterTheEvaluations() throws Exception {
         Activity create = menu(openSeededClazz(), 2);
         while (next() != null) {
             // screens started before are not under test
@@ -136,7 +136,7 @@ public class TeacherClazzDetailTeacherClientTest {
         ListView rated = evaluate.findViewById(R.id.evaluate_list);
         assertTrue(await(() -> rated.getAdapter() != null && rowTexts(rated).contains("李小明") && rowTexts(rated).contains("积极发言")));
 
-        pickPhoto(create, R.id.clazz_record_photo_item);
+        pickPhotos(create, R.id.clazz_record_photo_item, 2); // one upload token serves both files
         create.findViewById(R.id.lib_title_right_layout).performClick();
         Activity detail = follow();
         ListView list = ((HeaderListView) detail.getWindow().getDecorView()
@@ -148,6 +148,6 @@ public class TeacherClazzDetailTeacherClientTest {
             JsonObject record = item instanceof ClazzStatus ? AxtStubServer.store().classroomRecord(((ClazzStatus) item).getItemId()) : null;
             if (record != null && record.has("title") && "Unit 1 Lesson 1".equals(record.get("title").getAsString())) stored = record;
         }
-        assertEquals(1, stored.getAsJsonArray("photo_resource_ids").size());
+        assertEquals(2, stored.getAsJsonArray("photo_resource_ids").size());
     }
 }
