@@ -5,14 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentScreens;
 import com.alvivel.axt.activity.parent.homework.HowToStudyOnlineActivity;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
+import com.alvivel.axt.model.NotificationMessage;
 import com.alvivel.axt.model.Student;
+import com.alvivel.axt.stubserver.AxtStubServer;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +38,29 @@ public class ParentNotificationListActivityTest {
         while (ClientDriver.next() != null) {
             // screens the log in started before
         }
+        // the seeded teacher, signed in on the server's own routes, invites the child into another class of theirs
+        String clazzId = AxtStubServer.store().openClazz("二年级2班").get("id").getAsString();
+        OkHttpClient http = new OkHttpClient();
+        String session = http.newCall(new Request.Builder().url(AxtStubServer.baseUrl() + "/v1/auth/login").post(new FormBody.Builder()
+                .add("mobile_phone", "13800000002").add("password", "123456").add("role", "1").build()).build()).execute().header("Set-Cookie");
+        assertEquals(200, http.newCall(new Request.Builder().url(AxtStubServer.baseUrl() + "/v1/teachers/~/clazzs/" + clazzId + "/sinvitations")
+                .header("Cookie", session.split(";")[0]).post(new FormBody.Builder().add("passport_id", ParentScreens.child().getPassportId()).build())
+                .build()).execute().code());
         row.performClick();
         ParentNotificationListActivity screen = (ParentNotificationListActivity) ClientDriver.follow();
         ClientDriver.await(() -> ClientDriver.texts(screen).contains("欢迎使用，孩子已加入班级。"));
         String texts = ClientDriver.texts(screen);
+        // the invitation names the teacher, the child and the class
+        ListView list = screen.findViewById(R.id.message_list);
+        String invitation = ClientDriver.await(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (((NotificationMessage) list.getAdapter().getItem(i)).typeIsInvent()) {
+                    return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.description)).getText().toString();
+                }
+            }
+            return null;
+        });
+        assertTrue(invitation, invitation.contains("张老师") && invitation.contains(ParentScreens.child().getDisplayName()) && invitation.contains("二年级2班"));
         // the server's welcome to the parent, a system message with its text (no homework notice), after the app's
         // own pinned "how to study online" note
         assertTrue(texts, texts.contains(screen.getString(R.string.how_to_study_online_message_title)));
