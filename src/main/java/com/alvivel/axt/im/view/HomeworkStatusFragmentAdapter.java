@@ -75,7 +75,7 @@ public class HomeworkStatusFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         int count = position == 0 ? finishedResults.size() : position == 1 ? startedResults.size() : notStartStudents.size();
-        return AxtApplication.getContext().getString(TITLES[position]) + "(" + count + ")";
+        return AxtApplication.getContext().getString(TITLES[position], String.valueOf(count));
     }
 
     public static class StatusFragment extends Fragment {

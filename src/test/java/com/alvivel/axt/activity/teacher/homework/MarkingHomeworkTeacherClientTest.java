@@ -120,6 +120,8 @@ public class MarkingHomeworkTeacherClientTest {
         View pager = homework.findViewById(R.id.custom_view_pager);
         // the child's row is drawn inside the pager (texts() lays the screen out)
         assertTrue(await(() -> texts(homework) != null && shows(pager, "李小明")));
+        // the pager's tabs count the students on each page
+        assertTrue(texts(homework).contains(homework.getString(R.string.finished_count, "1")));
     }
 
     @Test
