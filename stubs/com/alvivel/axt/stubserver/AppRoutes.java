@@ -1195,7 +1195,8 @@ final class AppRoutes {
         if ((type == null || type.isEmpty()) && !notices.isEmpty()) { // the system row: the latest of the parent's notifications
             JsonObject latest = notices.get(notices.size() - 1);
             JsonObject meta = new JsonObject();
-            meta.addProperty("content", str(latest, "content"));
+            JsonObject payload = latest.getAsJsonObject("payload");
+            meta.addProperty("content", payload != null && payload.has("description") ? str(payload, "description") : str(latest, "content"));
             out.add(aggregateRow(id(parent) + "_0", "SystemMessage", meta, str(latest, "created_at")));
         }
         return Resp.root("aggregate_messages", out);

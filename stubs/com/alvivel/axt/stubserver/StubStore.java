@@ -1118,10 +1118,11 @@ public final class StubStore {
             throw new HttpError(422, "the student is in the class already");
         }
         for (String parentId : strings(child, "parent_ids")) {
-            JsonObject m = invitation("parent", parentId, MESSAGE_CLAZZ_INVITE,
-                    str(teacher, "display_name") + "邀请" + str(child, "chinese_name") + "加入" + str(clazz, "name"), clazz, teacher);
+            // the app reads the parent's invitation's content as the child's passport id
+            JsonObject m = invitation("parent", parentId, MESSAGE_CLAZZ_INVITE, child.get("passport_id").getAsString(), clazz, teacher);
             JsonObject payload = new JsonObject();
             payload.addProperty("passport_id", child.get("passport_id").getAsString());
+            payload.addProperty("description", str(teacher, "display_name") + "邀请" + str(child, "chinese_name") + "加入" + str(clazz, "name"));
             m.add("payload", payload);
         }
     }

@@ -52,15 +52,20 @@ public class ParentNotificationListActivityTest {
         String texts = ClientDriver.texts(screen);
         // the invitation names the teacher, the child and the class
         ListView list = screen.findViewById(R.id.message_list);
-        String invitation = ClientDriver.await(() -> {
+        View invitationRow = ClientDriver.await(() -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 if (((NotificationMessage) list.getAdapter().getItem(i)).typeIsInvent()) {
-                    return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.description)).getText().toString();
+                    return list.getAdapter().getView(i, null, list);
                 }
             }
             return null;
         });
-        assertTrue(invitation, invitation.contains("张老师") && invitation.contains(ParentScreens.child().getDisplayName()) && invitation.contains("二年级2班"));
+        String invitation = ((TextView) invitationRow.findViewById(R.id.description)).getText().toString();
+        assertEquals(screen.getString(R.string.message_teacher_invent_child_descr, "张老师", ParentScreens.child().getDisplayName(), "二年级2班"), invitation);
+        // agreeing puts the child in the class
+        invitationRow.findViewById(R.id.agree_add_clazz).performClick();
+        assertTrue(ClientDriver.await(() -> AxtStubServer.store().clazzAsStored(clazzId).get("student_ids").toString()
+                .contains("\"" + ParentScreens.child().getPassportId() + "\"")));
         // the server's welcome to the parent, a system message with its text (no homework notice), after the app's
         // own pinned "how to study online" note
         assertTrue(texts, texts.contains(screen.getString(R.string.how_to_study_online_message_title)));
