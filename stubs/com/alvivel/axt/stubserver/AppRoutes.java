@@ -69,7 +69,17 @@ final class AppRoutes {
         // ---- teachers ----
         on("GET", "teachers", AppRoutes::findTeachers);
         on("PUT", "teachers/{teacher_id}/infos", AppRoutes::updateTeacher);
-        on("GET", "teachers/{teacher_id}/clazzs", r -> Resp.ok(clazzList(db().clazzsOf(teacher(r)))));
+        on("GET", "teachers/{teacher_id}/clazzs", r -> {
+            JsonObject out = clazzList(db().clazzsOf(teacher(r)));
+            JsonArray own = new JsonArray(); // the app takes a class's first link as its own join: the caller's links only
+            for (JsonElement link : out.getAsJsonArray("clazz_teachers")) {
+                if (id(teacher(r)).equals(str(link.getAsJsonObject(), "teacher_id"))) {
+                    own.add(link);
+                }
+            }
+            out.add("clazz_teachers", own);
+            return Resp.ok(out);
+        });
         on("POST", "teachers/{teacher_id}/clazzs", AppRoutes::createClazz);
         on("GET", "teachers/{teacher_id}/clazzs/clazz_activities", AppRoutes::clazzActivities);
         on("GET", "teachers/{teacher_id}/clazzs/im_groups", r -> Resp.ok(imGroups(db().clazzsOf(teacher(r)))));
@@ -234,7 +244,7 @@ final class AppRoutes {
         on("PUT", "teachers/{teacher_id}/messages/{message_id}/agree", r -> {
             JsonObject teacher = teacher(r);
             JsonObject m = db().messageOf("teacher", id(teacher), r.param("message_id"));
-            return Resp.root("message", db().teacherAgrees(teacher, m));
+            return Resp.root("message", db().teacherAgrees(m));
         });
         on("PUT", "teachers/{teacher_id}/infos/icon", r -> {
             JsonObject teacher = teacher(r);

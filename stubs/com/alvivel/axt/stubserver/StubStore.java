@@ -542,6 +542,7 @@ public final class StubStore {
         child.addProperty("join_date", appNow());
         child.addProperty("with_create", true);
         child.addProperty("parent_binded", true);
+        child.addProperty("guide_finished", true); // its parent has set the account up
         child.addProperty("visa_type", "");
         child.addProperty("remaining_trial_times", 3);
         child.add("clazz_ids", new JsonArray());
@@ -1126,11 +1127,12 @@ public final class StubStore {
         }
     }
 
-    /** Invites a teacher into the class: the invited teacher gets a message to agree to. */
+    /** Invites a teacher into the class: the invited teacher is put in it and gets a message telling so. */
     void inviteTeacher(JsonObject teacher, JsonObject clazz, JsonObject invited) {
         if (strings(clazz, "teacher_ids").contains(invited.get("id").getAsString())) {
             throw new HttpError(422, "the teacher is in the class already");
         }
+        addTeacherToClazz(invited, clazz);
         invitation("teacher", invited.get("id").getAsString(), MESSAGE_CLAZZ_INVITE,
                 str(teacher, "display_name") + "邀请您加入" + str(clazz, "name"), clazz, teacher);
     }
@@ -1151,19 +1153,14 @@ public final class StubStore {
         addTo(teacher, "clazz_ids", clazz.get("id").getAsString());
     }
 
-    /**
-     * A teacher agrees to a message: an invitation puts the teacher in the class, an application
-     * puts the applicant in and tells them.
-     */
-    JsonObject teacherAgrees(JsonObject teacher, JsonObject message) {
+    /** A teacher agrees to a message: an application puts the applicant in the class and tells them. */
+    JsonObject teacherAgrees(JsonObject message) {
         if (message.get("agreed").getAsBoolean()) {
             throw new HttpError(422, "agreed already");
         }
         JsonObject clazz = clazz(str(message, "clazz_id"));
         int type = message.get("message_type").getAsInt();
-        if (type == MESSAGE_CLAZZ_INVITE) {
-            addTeacherToClazz(teacher, clazz);
-        } else if (type == MESSAGE_CLAZZ_APPLY) {
+        if (type == MESSAGE_CLAZZ_APPLY) {
             JsonObject applicant = teachers.get(str(message, "sender_id"));
             if (applicant == null) {
                 throw new HttpError(404, "the applicant is gone");

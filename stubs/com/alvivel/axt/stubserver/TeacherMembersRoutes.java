@@ -54,6 +54,7 @@ final class TeacherMembersRoutes {
         child.addProperty("join_date", StubStore.appNow());
         child.addProperty("with_create", true);
         child.addProperty("parent_binded", false);
+        child.addProperty("guide_finished", false); // no parent has set the account up
         child.addProperty("visa_type", "");
         child.add("clazz_ids", new JsonArray());
         child.add("parent_ids", new JsonArray());

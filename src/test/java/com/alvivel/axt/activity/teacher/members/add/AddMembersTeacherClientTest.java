@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alvivel.axt.AxtApplication;
+import com.alvivel.axt.AxtSession;
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.teacher.TeacherScreens;
+import com.alvivel.axt.activity.teacher.TeacherTabHomeActivity;
 import com.alvivel.axt.activity.teacher.members.AddMembersActivity;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.text.ViewForInputText;
@@ -70,6 +74,14 @@ public class AddMembersTeacherClientTest {
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
+    /** The invited teacher logs in (the app started afresh) and has the seeded class among their classes. */
+    private static void invitedTeacherHasTheClazz(String phone) throws Exception {
+        AxtApplication.setCurrentSession(new AxtSession(), false);
+        Activity home = new ClientDriver().runToScreen(phone, "123456", TeacherTabHomeActivity.class);
+        ListView clazzs = home.findViewById(R.id.clazz_list);
+        assertTrue(await(() -> rowTexts(clazzs).contains("1班")));
+    }
+
     @Test
     public void teacherInvitesAnotherTeacherByPhone() throws Exception {
         AxtStubServer.start();
@@ -92,6 +104,7 @@ public class AddMembersTeacherClientTest {
 
         answer(search, toResult, result);
         assertTrue(texts(search), texts(search).contains("王老师") && texts(search).contains(search.getString(R.string.has_sent_inventation)));
+        invitedTeacherHasTheClazz("13800000009");
     }
 
     @Test
@@ -180,6 +193,7 @@ public class AddMembersTeacherClientTest {
         List<JsonObject> messages = AxtStubServer.store().teacherMessages(registered.get("id").getAsString());
         assertEquals(1, messages.size());
         assertEquals("1007", messages.get(0).get("clazz_id").getAsString());
+        invitedTeacherHasTheClazz("13700000005");
     }
 
     @Test
@@ -192,7 +206,8 @@ public class AddMembersTeacherClientTest {
         search.findViewById(R.id.search).performClick();
         Activity result = open(TeacherSearchStudentResultActivity.class, await(ClientDriver::next));
         String shown = texts(result);
-        assertTrue(shown, shown.contains("赵小飞") && shown.contains("13800000011"));
+        assertTrue(shown, shown.contains("赵小飞") && shown.contains("13800000011")
+                && !shown.contains(result.getString(R.string.invented_student_no_registe))); // its parent set it up: activated
 
         result.findViewById(R.id.invent_btn).performClick();
         await(result::isFinishing);
