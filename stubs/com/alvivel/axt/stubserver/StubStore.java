@@ -95,6 +95,7 @@ public final class StubStore {
     private final SecureRandom random = new SecureRandom();
     private final byte[] signingKey = new byte[32];
     private long nextId = 1000;
+    private long nextPassportId = 10000000; // a child's account (ALO) number: the app takes 8 digits
 
     StubStore() {
         random.nextBytes(signingKey);
@@ -534,7 +535,7 @@ public final class StubStore {
             throw new HttpError(422, "password is too short");
         }
         JsonObject child = new JsonObject();
-        String id = newId();
+        String id = String.valueOf(++nextPassportId);
         child.addProperty("passport_id", id);
         child.addProperty("chinese_name", chineseName.trim());
         child.addProperty("english_name", "");

@@ -108,7 +108,7 @@ public class ParentClientTest {
     @Test
     public void theHomeFeedShowsAPublishedClassWorkWithTheChildsScore() throws Exception {
         AxtStubServer.start();
-        AxtStubServer.store().addClazzWork("1007", "期中考试", "1003", 95);
+        AxtStubServer.store().addClazzWork("1006", "期中考试", "10000001", 95);
         Activity home = ParentScreens.loginToHome();
         ListView feed = ((HeaderListView) home.findViewById(R.id.parent_clazz_status_list)).getListView();
         String rows = ClientDriver.rowTexts(feed);

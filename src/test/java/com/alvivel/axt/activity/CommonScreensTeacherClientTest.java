@@ -73,12 +73,12 @@ public class CommonScreensTeacherClientTest extends Screens {
     public void qaPageAsksForThePackagePageOfTheTeachersClass() throws Exception {
         logIn("13800000002", "123456");
         ForQAUseH5Activity qa = start(ForQAUseH5Activity.class, new Intent(app, ForQAUseH5Activity.class));
-        ((EditText) qa.findViewById(R.id.clazz_id)).setText("1007");
+        ((EditText) qa.findViewById(R.id.clazz_id)).setText("1006");
         ((EditText) qa.findViewById(R.id.package_id)).setText("77");
         qa.findViewById(R.id.go_to_web_by_api).performClick();
         Intent web = await(ClientDriver::next);
         assertEquals(WebViewWithJSBridgeForHomeworkActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(AxtStubServer.baseUrl() + "/h5/packages/77?clazz_id=1007", web.getStringExtra("WEB_URL"));
+        assertEquals(AxtStubServer.baseUrl() + "/h5/packages/77?clazz_id=1006", web.getStringExtra("WEB_URL"));
 
         ((EditText) qa.findViewById(R.id.clazz_id)).setText(""); // the page then asks for class "123", not the teacher's
         qa.findViewById(R.id.go_to_web_by_api).performClick();

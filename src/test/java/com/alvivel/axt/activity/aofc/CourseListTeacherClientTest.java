@@ -88,7 +88,7 @@ public class CourseListTeacherClientTest extends Screens {
         CommonAdapter<CoursePrimaryInfo> cards = (CommonAdapter<CoursePrimaryInfo>) list.recyclerView.getAdapter();
         assertTrue(await(() -> cards.getItem(0).isFinished()));
         assertEquals(2, cards.getItemCount());
-        List<JsonObject> lessons = AxtStubServer.store().courseClasses("1007");
+        List<JsonObject> lessons = AxtStubServer.store().courseClasses("1006");
         assertTrue(lessons.get(1).get("hasEnded").getAsBoolean());
         assertTrue(lessons.get(1).get("duration").getAsInt() >= 15);
     }
@@ -101,7 +101,7 @@ public class CourseListTeacherClientTest extends Screens {
 
         CommonAdapter<CoursePrimaryInfo> cards = (CommonAdapter<CoursePrimaryInfo>) list.recyclerView.getAdapter();
         assertTrue(await(() -> cards.getItem(1).isHidden()));
-        assertEquals("HIDDEN", AxtStubServer.store().courseClasses("1007").get(0).get("courseClassState").getAsString());
+        assertEquals("HIDDEN", AxtStubServer.store().courseClasses("1006").get(0).get("courseClassState").getAsString());
     }
 
     @Test
@@ -128,8 +128,8 @@ public class CourseListTeacherClientTest extends Screens {
         assertEquals(View.VISIBLE, detail.notifyAllView.getVisibility());
         detail.notifyAllView.performClick();
         assertTrue(await(() -> detail.getString(R.string.notify_already).equals(detail.notifyAllView.getText().toString())));
-        JsonObject lesson = AxtStubServer.store().courseClasses("1007").get(0);
-        assertEquals("ASSOCIATED", lesson.getAsJsonObject("states").get("1003").getAsString());
+        JsonObject lesson = AxtStubServer.store().courseClasses("1006").get(0);
+        assertEquals("ASSOCIATED", lesson.getAsJsonObject("states").get("10000001").getAsString());
         assertTrue(lesson.get("hasAIReportShared").getAsBoolean());
     }
 
@@ -145,7 +145,7 @@ public class CourseListTeacherClientTest extends Screens {
         dialog.findViewById(R.id.confirm_view).performClick();
 
         assertTrue(await(() -> texts(detail).contains("Hello")));
-        JsonObject renamed = AxtStubServer.store().courseClasses("1007").get(0)
+        JsonObject renamed = AxtStubServer.store().courseClasses("1006").get(0)
                 .getAsJsonArray("textBooks").get(0).getAsJsonObject().getAsJsonObject("unit");
         assertEquals("Hello", renamed.get("alias").getAsString());
     }

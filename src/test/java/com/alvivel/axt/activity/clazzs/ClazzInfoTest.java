@@ -40,11 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The parent's class screens (seeded class 1007 holding child 1003), opened as the class entry screen opens them. */
+/** The parent's class screens (seeded class 1006 holding child 10000001), opened as the class entry screen opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ClazzInfoTest {
-    private static final String CLAZZ_ID = "1007";
-    private static final String PASSPORT_ID = "1003";
+    private static final String CLAZZ_ID = "1006";
+    private static final String PASSPORT_ID = "10000001";
 
     @Before
     public void logIn() throws Exception {

@@ -139,7 +139,7 @@ public class TeacherHomeJobsTeacherClientTest {
     public void teacherPublishesAClazzWorkWithTheChildsScore() throws Exception {
         Activity detail = TeacherScreens.openSeededClazz();
         // the work screen lists the class's children as the phone has them from the server
-        await(() -> !ClazzStudentManager.getInstance().getStudentsSortedByDisplayNameAbbr("1007").isEmpty());
+        await(() -> !ClazzStudentManager.getInstance().getStudentsSortedByDisplayNameAbbr("1006").isEmpty());
         ((ViewGroup) detail.findViewById(R.id.arcmenu)).getChildAt(1).performClick();
         Activity work = follow();
         assertTrue(work instanceof TeacherCreateClazzWorkActivity);
@@ -175,9 +175,9 @@ public class TeacherHomeJobsTeacherClientTest {
     @Test
     public void teacherChangesTheChildsScoreOfAPublishedClazzWork() throws Exception {
         AxtStubServer.start();
-        String workId = AxtStubServer.store().addClazzWork("1007", "单元测验", "1003", 90f).get("id").getAsString();
+        String workId = AxtStubServer.store().addClazzWork("1006", "单元测验", "10000001", 90f).get("id").getAsString();
         Activity detail = TeacherScreens.openSeededClazz();
-        await(() -> !ClazzStudentManager.getInstance().getStudentsSortedByDisplayNameAbbr("1007").isEmpty());
+        await(() -> !ClazzStudentManager.getInstance().getStudentsSortedByDisplayNameAbbr("1006").isEmpty());
         ListView statuses = ((HeaderListView) detail.getWindow().getDecorView()
                 .findViewWithTag(TeacherClazzDetailActivity.CLAZZ_STATUS_LIST)).getListView();
         await(() -> rowTexts(statuses).contains("单元测验"));
@@ -205,7 +205,7 @@ public class TeacherHomeJobsTeacherClientTest {
         assertTrue(preview instanceof TeacherEditClazzWorkPreviewActivity);
         preview.findViewById(R.id.publish_clazz_work_button).performClick();
         assertEquals(TeacherClazzDetailActivity.class.getName(), await(ClientDriver::next).getComponent().getClassName());
-        assertEquals(80f, AxtStubServer.store().clazzWorkScore(workId, "1003"), 0.01f);
+        assertEquals(80f, AxtStubServer.store().clazzWorkScore(workId, "10000001"), 0.01f);
     }
 
     @Test

@@ -29,12 +29,12 @@ public class ForQAUseH5ActivityTest extends Screens {
     public void opensThePackagePageTheServerNamesOrTheTypedAddress() throws Exception {
         logIn("13800000001", "123456");
         ForQAUseH5Activity qa = start(ForQAUseH5Activity.class, new Intent(app, ForQAUseH5Activity.class));
-        qa.passport_id.setText("1003");
+        qa.passport_id.setText("10000001");
         qa.package_id.setText("77");
         qa.go_to_web_by_api.performClick();
         Intent web = await(ClientDriver::next);
         assertEquals(WebViewWithJSBridgeForHomeworkActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(AxtStubServer.baseUrl() + "/h5/packages/77?passport_id=1003", web.getStringExtra("WEB_URL"));
+        assertEquals(AxtStubServer.baseUrl() + "/h5/packages/77?passport_id=10000001", web.getStringExtra("WEB_URL"));
 
         qa.passport_id.setText("9999"); // not a child of this parent
         qa.go_to_web_by_api.performClick();

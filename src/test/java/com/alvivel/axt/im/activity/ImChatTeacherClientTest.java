@@ -32,13 +32,13 @@ public class ImChatTeacherClientTest {
         pump();
         String teacherUid = AVImClientManager.getClientId();
         AVImClientManager.closeClient();
-        AxtStubServer.store().sendFromWeb("1007", "明天停课");
+        AxtStubServer.store().sendFromWeb("1006", "明天停课");
         pump();
         AVIMClient parent = AVIMClient.getInstance(AxtStubServer.store().parentWithPhone("13800000001").get("lean_cloud_uid").getAsString());
         parent.open(null);
         AVIMTextMessage answer = new AVIMTextMessage();
         answer.setText("收到");
-        parent.getConversation("clazz_1007").sendMessage(answer, null, new AVIMConversationCallback() {
+        parent.getConversation("clazz_1006").sendMessage(answer, null, new AVIMConversationCallback() {
             @Override
             public void done(AVIMException e) {
                 assertEquals(null, e);
@@ -49,7 +49,7 @@ public class ImChatTeacherClientTest {
         AVImClientManager.getInstance();
         assertTrue(await(() -> AxtStubServer.store().webMessages().get(0).toString().contains(teacherUid)));
         assertEquals(answer.getMessageId(), await(() -> {
-            AXTIMConversation group = AXTIMConversationManager.getInstance().queryForId("clazz_1007");
+            AXTIMConversation group = AXTIMConversationManager.getInstance().queryForId("clazz_1006");
             return group != null && answer.getMessageId().equals(group.getLastMessageId()) ? group.getLastMessageId() : null;
         }));
     }

@@ -39,10 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The teacher's class works of the seeded class 1007 (child 1003), screens opened as their callers open them. */
+/** The teacher's class works of the seeded class 1006 (child 10000001), screens opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class ClazzWorkTeacherClientTest {
-    private static final String CLAZZ_ID = "1007";
+    private static final String CLAZZ_ID = "1006";
 
     @Before
     public void logIn() throws Exception {
@@ -71,7 +71,7 @@ public class ClazzWorkTeacherClientTest {
         request.work_type = 1;
         request.take_time = "2026-12-01";
         request.scores = new HashMap<>();
-        request.scores.put("1003", score);
+        request.scores.put("10000001", score);
         CommonApplication.getEventBus().post(request);
         await(() -> answer.get() != null);
         CommonApplication.getEventBus().unregister(listener);
@@ -132,7 +132,7 @@ public class ClazzWorkTeacherClientTest {
         Activity screen = open(ClazzWorkListActivity.class, intent);
         ListView list = screen.findViewById(R.id.list_view);
         // the server's list, whose scores the work's screens then read from the phone
-        await(() -> list.getAdapter().getCount() > 0 && WorkScoreManager.getInstance().getWorkScoreByClazzIdAndWorkIdAndPassportId(CLAZZ_ID, work.getId(), "1003") != null);
+        await(() -> list.getAdapter().getCount() > 0 && WorkScoreManager.getInstance().getWorkScoreByClazzIdAndWorkIdAndPassportId(CLAZZ_ID, work.getId(), "10000001") != null);
         assertEquals("期中考试", ((ClazzWork) list.getAdapter().getItem(0)).getWorkName());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.list_item).performClick();
@@ -149,7 +149,7 @@ public class ClazzWorkTeacherClientTest {
         scores.findViewById(com.alvivel.android.lib.R.id.lib_title_right_layout).performClick();
         await(scores::isFinishing);
         assertTrue(scores.isFinishing());
-        WorkScore saved = WorkScoreManager.getInstance().getWorkScoreByClazzIdAndWorkIdAndPassportId(CLAZZ_ID, work.getId(), "1003");
+        WorkScore saved = WorkScoreManager.getInstance().getWorkScoreByClazzIdAndWorkIdAndPassportId(CLAZZ_ID, work.getId(), "10000001");
         assertEquals(80f, saved.getScore(), 0.01f);
     }
 

@@ -30,12 +30,22 @@ public class AddChildActivityTest {
     @Test
     public void bindsTheChildThroughTheServerAndGoesOnToItsInfo() throws Exception {
         AddChildActivity screen = open();
-        AxtStubServer.store().joinNewChild("1007", "13900000009", "王小红");
+        AxtStubServer.store().joinNewChild("1006", "13900000009", "王小红");
         ParentScreens.submitChild(screen, "13900000009", "123456");
         Intent next = ClientDriver.await(ClientDriver::next);
         assertEquals(AddChildInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("王小红", ((Student) next.getSerializableExtra("KEY_STUDENT")).getChineseName());
         assertTrue(screen.isFinishing());
+    }
+
+    /** By the child's 8-digit account (ALO) number, which the other parent's My children shows. */
+    @Test
+    public void bindsAChildByItsAccountNumber() throws Exception {
+        AddChildActivity screen = open();
+        String passportId = AxtStubServer.store().joinNewChild("1006", "13900000009", "王小红").get("passport_id").getAsString();
+        ParentScreens.submitChild(screen, passportId, "123456");
+        Intent next = ClientDriver.await(ClientDriver::next);
+        assertEquals(passportId, ((Student) next.getSerializableExtra("KEY_STUDENT")).getPassportId());
     }
 
     /** The parent's own child, by the parent's own phone: the server answers 409 and the screen says it is added already. */

@@ -138,7 +138,7 @@ public class ChildEditTest {
         ParentScreens.loginToHome();
         AddChildFromRegistActivity add = ClientDriver.open(AddChildFromRegistActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddChildFromRegistActivity.class));
-        passportId = AxtStubServer.store().joinNewChild("1007", "13900000009", "王小红").get("passport_id").getAsString();
+        passportId = AxtStubServer.store().joinNewChild("1006", "13900000009", "王小红").get("passport_id").getAsString();
         ParentScreens.submitChild(add, "13900000009", "123456");
         AddChildInfoFromRegistActivity info = (AddChildInfoFromRegistActivity) follow();
         while (next() != null) {

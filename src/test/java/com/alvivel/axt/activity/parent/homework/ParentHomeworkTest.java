@@ -45,7 +45,7 @@ public class ParentHomeworkTest {
     @Test
     public void theNoticeOfANewHomeworkOpensItsDetail() throws Exception {
         AxtStubServer.start();
-        JsonObject homework = AxtStubServer.store().publishFirstLesson("1007");
+        JsonObject homework = AxtStubServer.store().publishFirstLesson("1006");
         Activity home = ParentScreens.loginToHome();
         // the home shows the first child and its class news: the homework, 10 exercises, 10 minutes
         String news = texts(home);
@@ -69,8 +69,8 @@ public class ParentHomeworkTest {
     @Test
     public void aChildWhoHandedInIsRanked() throws Exception {
         AxtStubServer.start();
-        String id = AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString();
-        AxtStubServer.store().handInHomework(id, "1003", "apple");
+        String id = AxtStubServer.store().publishFirstLesson("1006").get("id").getAsString();
+        AxtStubServer.store().handInHomework(id, "10000001", "apple");
         ParentScreens.loginToHome();
         Activity detail = openNotice(id, 0);
         await(() -> texts(detail).contains("Lesson 1"));
@@ -84,9 +84,9 @@ public class ParentHomeworkTest {
     @Test
     public void anExtensionVideoPlaysOnceItIsMade() throws Exception {
         AxtStubServer.start();
-        String id = AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString();
+        String id = AxtStubServer.store().publishFirstLesson("1006").get("id").getAsString();
         ParentScreens.loginToHome();
-        AxtStubServer.store().recordExtensionVideo(id, "1003");
+        AxtStubServer.store().recordExtensionVideo(id, "10000001");
         Activity detail = openNotice(id, 0);
         await(() -> texts(detail).contains("Story time"));
         detail.findViewById(R.id.video_layout).performClick();
@@ -100,7 +100,7 @@ public class ParentHomeworkTest {
     @Test
     public void theTeachersReminderShowsOnTheHomework() throws Exception {
         AxtStubServer.start();
-        String id = AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString();
+        String id = AxtStubServer.store().publishFirstLesson("1006").get("id").getAsString();
         AxtStubServer.store().remindHomework(id);
         ParentScreens.loginToHome();
         Activity detail = openNotice(id, NotificationMessage.MESSAGE_TYPE_URGE_HOMEWORK);
@@ -113,7 +113,7 @@ public class ParentHomeworkTest {
     /** The AI report page as a course's summary opens it: the page, with a back button that closes it. */
     @Test
     public void anAiReportOpensItsPageAndGoesBack() throws Exception {
-        String url = AxtStubServer.baseUrl() + "/reports?clazzId=1007";
+        String url = AxtStubServer.baseUrl() + "/reports?clazzId=1006";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiReportActivity.class)
                 .putExtra("WEB_URL", url).putExtra("show_back_view", true);
         Activity report = ClientDriver.open(AiReportActivity.class, intent);
@@ -149,7 +149,7 @@ public class ParentHomeworkTest {
     @Test
     public void aReportMessageOpensItsPage() throws Exception {
         ParentScreens.loginToHome();
-        String url = AxtStubServer.baseUrl() + "/reports?role=parent&clazzId=1007&passport_id=1003";
+        String url = AxtStubServer.baseUrl() + "/reports?role=parent&clazzId=1006&passport_id=10000001";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IDAReportActivity.class)
                 .putExtra("KEY_TITLE", "期中测试报告").putExtra("KEY_URL", url);
         Activity report = ClientDriver.open(IDAReportActivity.class, intent);

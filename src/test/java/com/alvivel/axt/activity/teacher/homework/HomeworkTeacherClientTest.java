@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The teacher's homework of the seeded class 1007: assigning it, seeing it, reminding the students, the class report. */
+/** The teacher's homework of the seeded class 1006: assigning it, seeing it, reminding the students, the class report. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTeacherClientTest {
 
@@ -123,13 +123,13 @@ public class HomeworkTeacherClientTest {
         assertEquals(600, homework.get("total_time").getAsInt());
         // the class's child has a homework result, not started
         JsonObject result = homework.getAsJsonArray("results").get(0).getAsJsonObject();
-        assertEquals("1003", result.get("passport_id").getAsString());
+        assertEquals("10000001", result.get("passport_id").getAsString());
         assertEquals(0, result.get("finish_rate").getAsInt());
 
         // the lessons given today can't be ticked again
         Intent again = new Intent(RuntimeEnvironment.getApplication(), TeacherAssignClazzHomeworkActivity.class)
                 .putExtra("KEY_COURSE_ID", homework.get("course_id").getAsString())
-                .putExtra("KEY_CLAZZ_ID", "1007").putExtra("KEY_UNIT_TYPE", "normal");
+                .putExtra("KEY_CLAZZ_ID", "1006").putExtra("KEY_UNIT_TYPE", "normal");
         Activity assign = ClientDriver.open(TeacherAssignClazzHomeworkActivity.class, again);
         AssignTaskPackageItem lesson = await(() -> firstLesson(assign.getWindow().getDecorView()));
         assertEquals(assign.getString(R.string.today_has_published), lesson.getX_days_ago_published().getText().toString());
@@ -213,7 +213,7 @@ public class HomeworkTeacherClientTest {
         shadowOf(categories).receiveResult(toCourses, shadowOf(courses).getResultCode(), shadowOf(courses).getResultIntent());
         shadowOf(select).receiveResult(toCategories, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
         assertTrue(await(() -> texts(select).contains("剑桥少儿英语")));
-        assertEquals(2, AxtStubServer.store().clazzAsStored("1007").getAsJsonArray("homework_course_ids").size());
+        assertEquals(2, AxtStubServer.store().clazzAsStored("1006").getAsJsonArray("homework_course_ids").size());
 
         SelectExerciseTypeActivity again = (SelectExerciseTypeActivity) ClientDriver.open(SelectExerciseTypeActivity.class, toSelect);
         await(() -> again.courseView.getContainerLayout().getChildCount() == 3);
@@ -222,7 +222,7 @@ public class HomeworkTeacherClientTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "confirm" (on the left)
         assertTrue(await(() -> again.courseView.getContainerLayout().getChildCount() == 2));
         assertFalse(texts(again).contains("剑桥少儿英语"));
-        assertEquals(1, AxtStubServer.store().clazzAsStored("1007").getAsJsonArray("homework_course_ids").size());
+        assertEquals(1, AxtStubServer.store().clazzAsStored("1006").getAsJsonArray("homework_course_ids").size());
     }
 
     /** The new report screen, as the class detail opens it for a class with the reports page: the class's report page. */
@@ -230,21 +230,21 @@ public class HomeworkTeacherClientTest {
     public void reportScreenLoadsTheClazzReportPage() throws Exception {
         TeacherScreens.loginToHome();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherReportActivity.class)
-                .putExtra("KEY_CLAZZ", ClazzManager.getInstance().getClazzById("1007"));
+                .putExtra("KEY_CLAZZ", ClazzManager.getInstance().getClazzById("1006"));
         Activity report = ClientDriver.open(TeacherReportActivity.class, intent);
         assertTrue(texts(report).contains("1班"));
         String url = shadowOf((WebView) report.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertEquals(AxtStubServer.baseUrl() + "/reports?clazzId=1007", url);
+        assertEquals(AxtStubServer.baseUrl() + "/reports?clazzId=1006", url);
     }
 
     /** The report page hands a child's honour to the app (its bridge's gotoPage 3); the teacher shares it to WeChat. */
     @Test
     public void teacherSharesAChildsHonourFromTheReport() throws Exception {
         AxtStubServer.start();
-        JsonObject honor = AxtStubServer.store().awardHonor("1003", 1, "听力达人");
+        JsonObject honor = AxtStubServer.store().awardHonor("10000001", 1, "听力达人");
         TeacherScreens.loginToHome();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherReportActivity.class)
-                .putExtra("KEY_CLAZZ", ClazzManager.getInstance().getClazzById("1007"));
+                .putExtra("KEY_CLAZZ", ClazzManager.getInstance().getClazzById("1006"));
         TeacherReportActivity report = (TeacherReportActivity) ClientDriver.open(TeacherReportActivity.class, intent);
         JsonArray honors = new JsonArray();
         honors.add(honor);

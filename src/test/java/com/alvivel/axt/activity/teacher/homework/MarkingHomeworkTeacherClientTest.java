@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The teacher marks the homework a child of the seeded class 1007 handed in. */
+/** The teacher marks the homework a child of the seeded class 1006 handed in. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkingHomeworkTeacherClientTest {
 
@@ -90,7 +90,7 @@ public class MarkingHomeworkTeacherClientTest {
 
     /** The child hands the published homework in; the teacher opens it from the class detail. */
     private static Activity openHandedInHomework(String id) throws Exception {
-        AxtStubServer.store().handInHomework(id, "1003", "<p>My name is Tom.</p>");
+        AxtStubServer.store().handInHomework(id, "10000001", "<p>My name is Tom.</p>");
         Activity detail = TeacherScreens.openSeededClazz();
         ListView statuses = ((HeaderListView) detail.getWindow().getDecorView()
                 .findViewWithTag(TeacherClazzDetailActivity.CLAZZ_STATUS_LIST)).getListView();
@@ -116,7 +116,7 @@ public class MarkingHomeworkTeacherClientTest {
     public void finishedChildShowsInTheStudentPager() throws Exception {
         AxtStubServer.start();
         Activity homework = openHandedInHomework(
-                AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString());
+                AxtStubServer.store().publishFirstLesson("1006").get("id").getAsString());
         View pager = homework.findViewById(R.id.custom_view_pager);
         // the child's row is drawn inside the pager (texts() lays the screen out)
         assertTrue(await(() -> texts(homework) != null && shows(pager, "李小明")));
@@ -125,7 +125,7 @@ public class MarkingHomeworkTeacherClientTest {
     @Test
     public void teacherMarksTheHomeworkTheChildHandedIn() throws Exception {
         AxtStubServer.start();
-        String id = AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString();
+        String id = AxtStubServer.store().publishFirstLesson("1006").get("id").getAsString();
         Activity homework = openHandedInHomework(id);
         String oneUnmarked = String.format(homework.getString(R.string.x_student_unmark), 1);
         await(() -> texts(homework).contains(oneUnmarked));
@@ -156,8 +156,8 @@ public class MarkingHomeworkTeacherClientTest {
     @Test
     public void teacherMarksAndCommentsOnTheChildsWrittenPackage() throws Exception {
         AxtStubServer.start();
-        String written = AxtStubServer.store().addWrittenPackage("1007").get("id").getAsString();
-        Activity homework = openHandedInHomework(AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString());
+        String written = AxtStubServer.store().addWrittenPackage("1006").get("id").getAsString();
+        Activity homework = openHandedInHomework(AxtStubServer.store().publishFirstLesson("1006").get("id").getAsString());
         View pager = homework.findViewById(R.id.custom_view_pager);
         await(() -> texts(homework) != null ? first(pager, StudentFinishedHomeworkItemView.class) : null).performClick();
         Activity detail = follow();
@@ -171,15 +171,15 @@ public class MarkingHomeworkTeacherClientTest {
         field.setText("85");
         field.getOnFocusChangeListener().onFocusChange(field, false);
         marking.findViewById(com.alvivel.android.lib.R.id.lib_title_right_layout).performClick();
-        await(() -> AxtStubServer.store().packageResult(written, "1003").get("mark_status").getAsInt() == 2 ? true : null);
-        assertEquals(85, AxtStubServer.store().packageResult(written, "1003").get("score").getAsInt());
+        await(() -> AxtStubServer.store().packageResult(written, "10000001").get("mark_status").getAsInt() == 2 ? true : null);
+        assertEquals(85, AxtStubServer.store().packageResult(written, "10000001").get("score").getAsInt());
 
         first(marking.findViewById(R.id.comment_layout_for_subjective_package), DoubleImageTextButton.class).getSecondBtn().performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.comment_text)).setText("写得很好");
         popup.getContentView().findViewById(R.id.send_comment).performClick();
         JsonObject comment = await(() -> {
-            JsonArray comments = AxtStubServer.store().packageResult(written, "1003").getAsJsonArray("comments");
+            JsonArray comments = AxtStubServer.store().packageResult(written, "10000001").getAsJsonArray("comments");
             return comments.size() == 1 ? comments.get(0).getAsJsonObject() : null;
         });
         assertEquals("写得很好", comment.get("comment_text").getAsString());
@@ -189,7 +189,7 @@ public class MarkingHomeworkTeacherClientTest {
     @Test
     public void theHomeworksContentCountsTheChildrenWhoFinishedEachPackage() throws Exception {
         AxtStubServer.start();
-        Activity homework = openHandedInHomework(AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString());
+        Activity homework = openHandedInHomework(AxtStubServer.store().publishFirstLesson("1006").get("id").getAsString());
         homework.findViewById(R.id.check_detail).performClick();
         Activity content = follow();
         assertEquals(ClazzHomeworkContentDetailActivity.class, content.getClass());
@@ -200,7 +200,7 @@ public class MarkingHomeworkTeacherClientTest {
     @Test
     public void teacherLikesTheChildsFinishedWork() throws Exception {
         AxtStubServer.start();
-        String id = AxtStubServer.store().publishFirstLesson("1007").get("id").getAsString();
+        String id = AxtStubServer.store().publishFirstLesson("1006").get("id").getAsString();
         Activity homework = openHandedInHomework(id);
         View pager = homework.findViewById(R.id.custom_view_pager);
         await(() -> texts(homework) != null ? first(pager, StudentFinishedHomeworkItemView.class) : null).performClick();

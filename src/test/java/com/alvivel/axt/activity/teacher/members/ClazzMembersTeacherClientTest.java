@@ -75,14 +75,14 @@ public class ClazzMembersTeacherClientTest {
         Intent toInfo = next();
         Activity info = open(ClazzStudentInfoActivity.class, toInfo);
         String shown = texts(info);
-        assertTrue(shown, shown.contains("李小明") && shown.contains("1003") && shown.contains("1班"));
+        assertTrue(shown, shown.contains("李小明") && shown.contains("10000001") && shown.contains("1班"));
 
         info.findViewById(R.id.lib_title_right_layout).performClick();
         pump();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(info::isFinishing);
-        assertFalse(AxtStubServer.store().clazzAsStored("1007").get("student_ids").toString().contains("1003"));
+        assertFalse(AxtStubServer.store().clazzAsStored("1006").get("student_ids").toString().contains("10000001"));
 
         shadowOf(members).receiveResult(toInfo, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         pump();
@@ -105,6 +105,6 @@ public class ClazzMembersTeacherClientTest {
 
         confirm.findViewById(R.id.btn_confirm_recharge).performClick();
         assertTrue(follow() instanceof ClazzStudentInfoActivity);
-        assertEquals("C", AxtStubServer.store().child("1003").get("visa_type").getAsString());
+        assertEquals("C", AxtStubServer.store().child("10000001").get("visa_type").getAsString());
     }
 }

@@ -94,7 +94,7 @@ public class TeacherRecordCommentTeacherClientTest {
     @Test
     public void teacherRepliesToAParentsComment() throws Exception {
         AxtStubServer.start();
-        AxtStubServer.store().parentComments("1007", "孩子回家说很喜欢这节课");
+        AxtStubServer.store().parentComments("1006", "孩子回家说很喜欢这节课");
         JsonObject parent = AxtStubServer.store().parentWithPhone("13800000001");
         TeacherClazzRecordDetailActivity screen = openRecord();
         ViewGroup rows = screen.newCommentLayoutView.findViewById(R.id.sub_list);

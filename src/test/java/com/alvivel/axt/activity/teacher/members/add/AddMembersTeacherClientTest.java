@@ -88,7 +88,7 @@ public class AddMembersTeacherClientTest {
         await(result::isFinishing);
         List<JsonObject> messages = AxtStubServer.store().teacherMessages(invited.get("id").getAsString());
         assertEquals(1, messages.size());
-        assertEquals("1007", messages.get(0).get("clazz_id").getAsString());
+        assertEquals("1006", messages.get(0).get("clazz_id").getAsString());
 
         answer(search, toResult, result);
         assertTrue(texts(search), texts(search).contains("王老师") && texts(search).contains(search.getString(R.string.has_sent_inventation)));
@@ -113,7 +113,7 @@ public class AddMembersTeacherClientTest {
         create.findViewById(R.id.create_student_btn).performClick();
         await(create::isFinishing);
 
-        JsonObject clazz = AxtStubServer.store().clazzAsStored("1007");
+        JsonObject clazz = AxtStubServer.store().clazzAsStored("1006");
         assertEquals(2, clazz.getAsJsonArray("student_ids").size());
         String passportId = clazz.getAsJsonArray("student_ids").get(1).getAsString();
         assertEquals("王小红", AxtStubServer.store().child(passportId).get("chinese_name").getAsString());
@@ -179,7 +179,7 @@ public class AddMembersTeacherClientTest {
         JsonObject registered = AxtStubServer.store().addTeacher("13700000005", "钱老师");
         List<JsonObject> messages = AxtStubServer.store().teacherMessages(registered.get("id").getAsString());
         assertEquals(1, messages.size());
-        assertEquals("1007", messages.get(0).get("clazz_id").getAsString());
+        assertEquals("1006", messages.get(0).get("clazz_id").getAsString());
     }
 
     @Test
@@ -198,6 +198,6 @@ public class AddMembersTeacherClientTest {
         await(result::isFinishing);
         List<JsonObject> messages = AxtStubServer.store().parentMessages(child.getAsJsonArray("parent_ids").get(0).getAsString());
         assertEquals(1, messages.size());
-        assertEquals("1007", messages.get(0).get("clazz_id").getAsString());
+        assertEquals("1006", messages.get(0).get("clazz_id").getAsString());
     }
 }

@@ -101,7 +101,7 @@ public class InviteMembersTeacherClientTest {
         AxtStubServer.start();
         Activity qr = openAddEntry(R.id.qr_code);
         assertTrue(qr instanceof ClazzQRCodeActivity);
-        String code = AxtStubServer.store().clazzAsStored("1007").get("code").getAsString();
+        String code = AxtStubServer.store().clazzAsStored("1006").get("code").getAsString();
         assertTrue(texts(qr), texts(qr).contains("1班") && texts(qr).contains(code));
         ImageView image = qr.findViewById(R.id.iv_two_dimension_code);
         Bitmap bitmap = await(() -> image.getDrawable() == null ? null : ((BitmapDrawable) image.getDrawable()).getBitmap());
@@ -159,6 +159,6 @@ public class InviteMembersTeacherClientTest {
         String parentId = child.getAsJsonArray("parent_ids").get(0).getAsString();
         List<JsonObject> messages = AxtStubServer.store().parentMessages(parentId);
         assertEquals(1, messages.size());
-        assertEquals("1007", messages.get(0).get("clazz_id").getAsString());
+        assertEquals("1006", messages.get(0).get("clazz_id").getAsString());
     }
 }
