@@ -1221,7 +1221,7 @@ final class AppRoutes {
         String passportId = r.param("passport_id");
         JsonObject child = db().children.get(passportId);
         if (child == null || !db().childPasswordMatches(passportId, r.param("password"))) {
-            throw new HttpError(401, "wrong passport id or password");
+            throw new HttpError(child == null ? 404 : 401, child == null ? "no such child" : "wrong password");
         }
         boundAlready(parent, child);
         db().bindChild(parent, child);
@@ -1232,18 +1232,21 @@ final class AppRoutes {
     private static Resp bindChildByPhone(Req r) {
         JsonObject parent = parent(r);
         String phone = r.required("mobile_phone");
+        boolean found = false;
         for (JsonObject child : db().children.values()) {
             for (String pid : strings(child, "parent_ids")) {
                 JsonObject other = db().parents.get(pid);
-                if (other != null && phone.equals(str(other, "mobile_phone"))
-                        && db().childPasswordMatches(child.get("passport_id").getAsString(), r.param("password"))) {
-                    boundAlready(parent, child);
-                    db().bindChild(parent, child);
-                    return Resp.root("child", child);
+                if (other != null && phone.equals(str(other, "mobile_phone"))) {
+                    found = true;
+                    if (db().childPasswordMatches(child.get("passport_id").getAsString(), r.param("password"))) {
+                        boundAlready(parent, child);
+                        db().bindChild(parent, child);
+                        return Resp.root("child", child);
+                    }
                 }
             }
         }
-        throw new HttpError(404, "no such child");
+        throw found ? new HttpError(401, "wrong password") : new HttpError(404, "no such child");
     }
 
     /** 409 when the child is the parent's already (the app shows "already added"). */

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Adding a child by a parent's phone and the child's password, as "my children" opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +57,10 @@ public class AddChildActivityTest {
     }
 
     @Test
-    public void aWrongPasswordFindsNoChildAndStays() throws Exception {
+    public void aWrongPasswordIsSaidSoAndStays() throws Exception {
         AddChildActivity screen = open();
         ParentScreens.submitChild(screen, ParentScreens.PHONE, "999999");
-        ClientDriver.await(ShadowToast::getLatestToast); // the server's answer: no such child
+        assertTrue(Screens.toastShown(screen.getString(R.string.password_is_wrong_when_login))); // the server's 401
         assertNull(ClientDriver.next());
         assertTrue(!screen.isFinishing());
     }
