@@ -182,6 +182,10 @@ public final class StubStore {
         return String.valueOf(++nextId);
     }
 
+    String newPassportId() {
+        return String.valueOf(++nextPassportId);
+    }
+
     static String now() {
         return OffsetDateTime.now(ZoneOffset.ofHours(8)).format(TIME);
     }
@@ -535,7 +539,7 @@ public final class StubStore {
             throw new HttpError(422, "password is too short");
         }
         JsonObject child = new JsonObject();
-        String id = String.valueOf(++nextPassportId);
+        String id = newPassportId();
         child.addProperty("passport_id", id);
         child.addProperty("chinese_name", chineseName.trim());
         child.addProperty("english_name", "");

@@ -46,7 +46,7 @@ final class TeacherMembersRoutes {
             return Resp.root("student", child);
         }
         child = new JsonObject();
-        child.addProperty("passport_id", db().newId());
+        child.addProperty("passport_id", db().newPassportId());
         child.addProperty("chinese_name", r.required("chinese_name"));
         child.addProperty("english_name", r.param("english_name") == null ? "" : r.param("english_name"));
         child.addProperty("mobile_phone", phone);
