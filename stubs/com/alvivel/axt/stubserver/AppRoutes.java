@@ -70,10 +70,11 @@ final class AppRoutes {
         on("GET", "teachers", AppRoutes::findTeachers);
         on("PUT", "teachers/{teacher_id}/infos", AppRoutes::updateTeacher);
         on("GET", "teachers/{teacher_id}/clazzs", r -> {
-            JsonObject out = clazzList(db().clazzsOf(teacher(r)));
+            JsonObject teacher = teacher(r);
+            JsonObject out = clazzList(db().clazzsOf(teacher));
             JsonArray own = new JsonArray(); // the app takes a class's first link as its own join: the caller's links only
             for (JsonElement link : out.getAsJsonArray("clazz_teachers")) {
-                if (id(teacher(r)).equals(str(link.getAsJsonObject(), "teacher_id"))) {
+                if (id(teacher).equals(str(link.getAsJsonObject(), "teacher_id"))) {
                     own.add(link);
                 }
             }
