@@ -61,6 +61,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,12 @@ public class ImChatTest {
     @Before
     public void logIn() throws Exception {
         home = new ClientDriver().runToScreen("13800000001", "123456", ParentTabHomeActivity.class);
+    }
+
+    /** Each test is a fresh start of the app, as a new process would be: the next one gets its own event bus. */
+    @After
+    public void dropEventBus() {
+        ClientDriver.dropEventBus();
     }
 
     @Test
