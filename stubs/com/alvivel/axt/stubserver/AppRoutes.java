@@ -1104,7 +1104,7 @@ final class AppRoutes {
         if (child == null || !strings(clazz, "student_ids").contains(r.param("passport_id"))) {
             throw new HttpError(404, "no such student in the class");
         }
-        db().leaveClazz(child, clazz);
+        db().removeStudent(teacher(r), clazz, child);
         return done();
     }
 

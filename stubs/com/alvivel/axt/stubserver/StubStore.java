@@ -1107,6 +1107,7 @@ public final class StubStore {
     static final int MESSAGE_CLAZZ_APPLY = 6;
     /** The app's grade-upgrade notice, which a parent's messages show as a system message with its text. */
     static final int MESSAGE_SYSTEM = 7;
+    static final int MESSAGE_CLAZZ_KICKED = 11;
 
     private JsonObject invitation(String receiverType, String receiverId, int type, String content,
                                   JsonObject clazz, JsonObject sender) {
@@ -1130,6 +1131,14 @@ public final class StubStore {
             payload.addProperty("passport_id", child.get("passport_id").getAsString());
             payload.addProperty("description", str(teacher, "display_name") + "邀请" + str(child, "chinese_name") + "加入" + str(clazz, "name"));
             m.add("payload", payload);
+        }
+    }
+
+    /** A teacher takes a child out of the class: each of the child's parents gets a notice, its content the child's passport id. */
+    void removeStudent(JsonObject teacher, JsonObject clazz, JsonObject child) {
+        leaveClazz(child, clazz);
+        for (String parentId : strings(child, "parent_ids")) {
+            invitation("parent", parentId, MESSAGE_CLAZZ_KICKED, child.get("passport_id").getAsString(), clazz, teacher);
         }
     }
 

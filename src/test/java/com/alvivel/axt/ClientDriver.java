@@ -32,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.function.Supplier;
@@ -167,13 +166,16 @@ public class ClientDriver {
         screen.findViewById(opener).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent picker = next();
-        File photo = new File(screen.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         ImageResult picked = new ImageResult();
         picked.statusCode = 1;
-        picked.data = Collections.nCopies(n, photo.getPath());
+        picked.data = new ArrayList<>();
+        for (int i = 0; i < n; i++) { // n different pictures
+            File photo = new File(screen.getCacheDir(), "picked" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8 + i, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.data.add(photo.getPath());
+        }
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(CreatePictureActivity.KEY_IMAGE_RESULT, picked));
         return picker;
     }

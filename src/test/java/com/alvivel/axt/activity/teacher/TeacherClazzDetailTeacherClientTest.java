@@ -26,6 +26,7 @@ import com.alvivel.axt.activity.teacher.report.OldTeacherReportActivity;
 import com.alvivel.axt.model.ClazzStatus;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.custom.HeaderListView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -136,7 +137,7 @@ public class TeacherClazzDetailTeacherClientTest {
         ListView rated = evaluate.findViewById(R.id.evaluate_list);
         assertTrue(await(() -> rated.getAdapter() != null && rowTexts(rated).contains("李小明") && rowTexts(rated).contains("积极发言")));
 
-        pickPhotos(create, R.id.clazz_record_photo_item, 2); // one upload token serves both files
+        pickPhotos(create, R.id.clazz_record_photo_item, 2); // two pictures, uploaded at once with one upload token
         create.findViewById(R.id.lib_title_right_layout).performClick();
         Activity detail = follow();
         ListView list = ((HeaderListView) detail.getWindow().getDecorView()
@@ -148,6 +149,7 @@ public class TeacherClazzDetailTeacherClientTest {
             JsonObject record = item instanceof ClazzStatus ? AxtStubServer.store().classroomRecord(((ClazzStatus) item).getItemId()) : null;
             if (record != null && record.has("title") && "Unit 1 Lesson 1".equals(record.get("title").getAsString())) stored = record;
         }
-        assertEquals(2, stored.getAsJsonArray("photo_resource_ids").size());
+        JsonArray photos = stored.getAsJsonArray("photo_resource_ids"); // both uploads, each once
+        assertTrue(photos.toString(), photos.size() == 2 && !photos.get(0).equals(photos.get(1)));
     }
 }

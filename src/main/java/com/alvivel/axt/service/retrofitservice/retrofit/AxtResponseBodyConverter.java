@@ -11,12 +11,10 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 
 public class AxtResponseBodyConverter<T> implements Converter<ResponseBody, T> {
-    private JsonResponseDeserializer deserializer;
     private Type type;
 
     AxtResponseBodyConverter(Type type) {
         this.type = type;
-        this.deserializer = new JsonResponseDeserializer();
     }
 
     /**
@@ -28,7 +26,8 @@ public class AxtResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         T t = null;
         try {
             String body = value.string();
-            t = (T) deserializer.deserialize(body, this.type);
+            // each body gets a deserializer of its own: it keeps the body's parsed tree while it reads
+            t = (T) new JsonResponseDeserializer().deserialize(body, this.type);
         } catch (RemoteStorageException e) {
             // a failed deserialization yields null
         }

@@ -18,6 +18,8 @@ import com.alvivel.axt.model.NotificationMessage;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.stubserver.AxtStubServer;
 
+import java.util.function.Predicate;
+
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -46,22 +48,22 @@ public class ParentNotificationListActivityTest {
         assertEquals(200, http.newCall(new Request.Builder().url(AxtStubServer.baseUrl() + "/v1/teachers/~/clazzs/" + clazzId + "/sinvitations")
                 .header("Cookie", session.split(";")[0]).post(new FormBody.Builder().add("passport_id", ParentScreens.child().getPassportId()).build())
                 .build()).execute().code());
+        // and takes the child out of the seeded class
+        assertEquals(200, http.newCall(new Request.Builder().url(AxtStubServer.baseUrl() + "/v1/teachers/~/clazzs/1006/students/"
+                + ParentScreens.child().getPassportId()).header("Cookie", session.split(";")[0]).delete().build()).execute().code());
         row.performClick();
         ParentNotificationListActivity screen = (ParentNotificationListActivity) ClientDriver.follow();
         ClientDriver.await(() -> ClientDriver.texts(screen).contains("欢迎使用，孩子已加入班级。"));
         String texts = ClientDriver.texts(screen);
         // the invitation names the teacher, the child and the class
         ListView list = screen.findViewById(R.id.message_list);
-        View invitationRow = ClientDriver.await(() -> {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (((NotificationMessage) list.getAdapter().getItem(i)).typeIsInvent()) {
-                    return list.getAdapter().getView(i, null, list);
-                }
-            }
-            return null;
-        });
+        View invitationRow = row(list, NotificationMessage::typeIsInvent);
         String invitation = ((TextView) invitationRow.findViewById(R.id.description)).getText().toString();
         assertEquals(screen.getString(R.string.message_teacher_invent_child_descr, "张老师", ParentScreens.child().getDisplayName(), "二年级2班"), invitation);
+        // so does the notice of the removal
+        String removal = ((TextView) row(list, NotificationMessage::typeIsKickedFromClazz).findViewById(R.id.description)).getText().toString();
+        assertEquals(screen.getString(R.string.message_teacher_kicked_child_descr, ParentScreens.child().getDisplayName(), "张老师",
+                AxtStubServer.store().clazzAsStored("1006").get("name").getAsString()), removal);
         // agreeing puts the child in the class
         invitationRow.findViewById(R.id.agree_add_clazz).performClick();
         assertTrue(ClientDriver.await(() -> AxtStubServer.store().clazzAsStored(clazzId).get("student_ids").toString()
@@ -81,5 +83,17 @@ public class ParentNotificationListActivityTest {
         ((Switch) howTo.findViewById(R.id.switch_btn)).setChecked(true);
         assertEquals(View.GONE, howTo.findViewById(R.id.do_in_pc).getVisibility());
         assertEquals(View.VISIBLE, howTo.findViewById(R.id.do_in_pad).getVisibility());
+    }
+
+    /** The row of the list's first message of the type. */
+    private static View row(ListView list, Predicate<NotificationMessage> type) throws Exception {
+        return ClientDriver.await(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (type.test((NotificationMessage) list.getAdapter().getItem(i))) {
+                    return list.getAdapter().getView(i, null, list);
+                }
+            }
+            return null;
+        });
     }
 }

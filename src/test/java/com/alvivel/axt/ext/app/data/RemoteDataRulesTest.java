@@ -8,14 +8,23 @@ import com.alvivel.axt.ext.app.data.remote.CoursesRemoteManager;
 import com.alvivel.axt.ext.lib.exception.RemoteStorageException;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.service.Service;
+import com.alvivel.axt.service.retrofitservice.retrofit.AxtJsonConverterFactory;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.annotation.Annotation;
+import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.ResponseBody;
 
 import org.apache.commons.lang3.StringUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Converter;
 
 /**
  * The rules the remote data jobs rest on: urls built from the models' routes, and responses read
@@ -60,5 +69,34 @@ public class RemoteDataRulesTest {
             fail("a broken body must be reported");
         } catch (RemoteStorageException expected) {
         }
+    }
+
+    /** Answers of one API method read at the same time (a batch of uploads) are each read from their own body. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void answersReadAtOnceByOneMethodsConverterAreEachTheirOwn() throws Exception {
+        Converter<ResponseBody, ?> converter = AxtJsonConverterFactory.create()
+                .responseBodyConverter(new TypeToken<List<Clazz>>() {}.getType(), new Annotation[0], null);
+        StringBuilder big = new StringBuilder("{\"courses\":[{\"id\":\"c1\",\"name\":\"Maths\"}],\"clazzs\":[");
+        for (int i = 0; i < 3000; i++) {
+            big.append(i == 0 ? "" : ",").append("{\"id\":\"a").append(i).append("\",\"course_id\":\"c1\"}");
+        }
+        List<List<Clazz>> firsts = new ArrayList<>();
+        Thread first = new Thread(() -> {
+            try {
+                firsts.add((List<Clazz>) converter.convert(ResponseBody.create(null, big + "]}")));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        first.start();
+        do {
+            List<Clazz> second = (List<Clazz>) converter.convert(ResponseBody.create(null, "{\"clazzs\":[{\"id\":\"b\"}]}"));
+            assertEquals(1, second.size());
+            assertEquals("b", second.get(0).getId());
+        } while (first.isAlive());
+        first.join();
+        assertEquals(3000, firsts.get(0).size());
+        assertEquals("Maths", firsts.get(0).get(2999).getCourse().getName());
     }
 }
