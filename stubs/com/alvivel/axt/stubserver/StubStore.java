@@ -1134,11 +1134,15 @@ public final class StubStore {
         }
     }
 
-    /** A teacher takes a child out of the class: each of the child's parents gets a notice, its content the child's passport id. */
+    /** A teacher takes a child out of the class: each of the child's parents gets a notice, its content the child's passport id, its payload's description saying who took whom out of which class. */
     void removeStudent(JsonObject teacher, JsonObject clazz, JsonObject child) {
         leaveClazz(child, clazz);
         for (String parentId : strings(child, "parent_ids")) {
-            invitation("parent", parentId, MESSAGE_CLAZZ_KICKED, child.get("passport_id").getAsString(), clazz, teacher);
+            JsonObject m = invitation("parent", parentId, MESSAGE_CLAZZ_KICKED, child.get("passport_id").getAsString(), clazz, teacher);
+            JsonObject payload = new JsonObject();
+            payload.addProperty("passport_id", child.get("passport_id").getAsString());
+            payload.addProperty("description", str(teacher, "display_name") + "将" + str(child, "chinese_name") + "移出" + str(clazz, "name"));
+            m.add("payload", payload);
         }
     }
 
