@@ -1124,24 +1124,25 @@ public final class StubStore {
         if (strings(clazz, "student_ids").contains(child.get("passport_id").getAsString())) {
             throw new HttpError(422, "the student is in the class already");
         }
-        for (String parentId : strings(child, "parent_ids")) {
-            // the app reads the parent's invitation's content as the child's passport id
-            JsonObject m = invitation("parent", parentId, MESSAGE_CLAZZ_INVITE, child.get("passport_id").getAsString(), clazz, teacher);
-            JsonObject payload = new JsonObject();
-            payload.addProperty("passport_id", child.get("passport_id").getAsString());
-            payload.addProperty("description", str(teacher, "display_name") + "邀请" + str(child, "chinese_name") + "加入" + str(clazz, "name"));
-            m.add("payload", payload);
-        }
+        tellParents(teacher, clazz, child, MESSAGE_CLAZZ_INVITE, "邀请" + str(child, "chinese_name") + "加入");
     }
 
-    /** A teacher takes a child out of the class: each of the child's parents gets a notice, its content the child's passport id, its payload's description saying who took whom out of which class. */
+    /** A teacher takes a child out of the class: each of the child's parents gets a notice. */
     void removeStudent(JsonObject teacher, JsonObject clazz, JsonObject child) {
         leaveClazz(child, clazz);
+        tellParents(teacher, clazz, child, MESSAGE_CLAZZ_KICKED, "将" + str(child, "chinese_name") + "移出");
+    }
+
+    /**
+     * Gives each of the child's parents a message from the teacher about the class: its content the child's passport id,
+     * as the app reads it, and its payload's description the teacher's name, what they did and the class's name.
+     */
+    private void tellParents(JsonObject teacher, JsonObject clazz, JsonObject child, int type, String deed) {
         for (String parentId : strings(child, "parent_ids")) {
-            JsonObject m = invitation("parent", parentId, MESSAGE_CLAZZ_KICKED, child.get("passport_id").getAsString(), clazz, teacher);
+            JsonObject m = invitation("parent", parentId, type, child.get("passport_id").getAsString(), clazz, teacher);
             JsonObject payload = new JsonObject();
             payload.addProperty("passport_id", child.get("passport_id").getAsString());
-            payload.addProperty("description", str(teacher, "display_name") + "将" + str(child, "chinese_name") + "移出" + str(clazz, "name"));
+            payload.addProperty("description", str(teacher, "display_name") + deed + str(clazz, "name"));
             m.add("payload", payload);
         }
     }
