@@ -313,7 +313,7 @@ public class JWTHandler {
         if (debugMode) {
           Log.w(LOG_TAG, "BaseUrl not set, using default");
         }
-        baseUrl = "http://backend-service-account-api.beta.example";
+        baseUrl = "https://backend-service-account-api.beta.example";
       }
       if (apiVersion == null) {
         if (debugMode) {
