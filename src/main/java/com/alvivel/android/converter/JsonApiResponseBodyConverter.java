@@ -30,7 +30,7 @@ public class JsonApiResponseBodyConverter<T> implements Converter<ResponseBody, 
     }
 
     /**
-     * A read or parse failure is logged and returns null rather than throwing. The body is always
+     * A read or parse failure is thrown as an IOException. The body is always
      * closed.
      */
     @Override
@@ -56,7 +56,7 @@ public class JsonApiResponseBodyConverter<T> implements Converter<ResponseBody, 
                 Log.e(getClass().getSimpleName(), "ResponseBody is NOT in jsonapi format");
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             value.close();
         }
