@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,8 @@ public class BridgeWebView extends WebView implements IJsBridgeWebView {
     static final String JS_FETCH_QUEUE = "javascript:WebViewJavascriptBridge._fetchQueue();";
     static final String JS_HANDLE_MESSAGE = "javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');";
 
-    private final Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
+    private final Map<String, CallBackFunction> responseCallbacks =
+            Collections.synchronizedMap(new HashMap<String, CallBackFunction>());
     private final Map<String, BridgeHandler> messageHandlers = new HashMap<>();
     private BridgeHandler defaultHandler = new DefaultHandler();
     private List<Message> startupMessage = new ArrayList<>();
@@ -92,8 +94,11 @@ public class BridgeWebView extends WebView implements IJsBridgeWebView {
             if (script != null) {
                 loadUrl("javascript:" + script);
             }
-            List<Message> waiting = startupMessage;
-            startupMessage = null;
+            List<Message> waiting;
+            synchronized (BridgeWebView.this) {
+                waiting = startupMessage;
+                startupMessage = null;
+            }
             if (waiting != null) {
                 for (Message m : waiting) {
                     dispatchMessage(m);
@@ -141,7 +146,10 @@ public class BridgeWebView extends WebView implements IJsBridgeWebView {
             m.setData(data);
         }
         if (callBack != null) {
-            String callbackId = "native_cb_" + (++uniqueId) + "_" + System.currentTimeMillis();
+            String callbackId;
+            synchronized (this) {
+                callbackId = "native_cb_" + (++uniqueId) + "_" + System.currentTimeMillis();
+            }
             responseCallbacks.put(callbackId, callBack);
             m.setCallbackId(callbackId);
         }
@@ -150,11 +158,13 @@ public class BridgeWebView extends WebView implements IJsBridgeWebView {
     }
 
     private void queueMessage(Message m) {
-        if (startupMessage != null) {
-            startupMessage.add(m);
-        } else {
-            dispatchMessage(m);
+        synchronized (this) {
+            if (startupMessage != null) {
+                startupMessage.add(m);
+                return;
+            }
         }
+        dispatchMessage(m);
     }
 
     @Override
