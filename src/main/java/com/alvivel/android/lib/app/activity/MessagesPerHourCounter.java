@@ -86,18 +86,22 @@ public class MessagesPerHourCounter {
   }
 
   /**
-   * 初始化时使用：重置消息计数并持久化
+   * 初始化时使用：恢复消息计数并持久化
    */
   private void recoverInternalData() {
-    // The stored lists are read and then replaced below, so every new instance starts with zero
-    // counts and the seed history and overwrites what was stored.
+    // The stored lists are read; a list that was never stored starts with zero counts or the
+    // seed history.
     messagesPerHour = messagesFreqPersist.getMessagePerHour();
     historyMessagesPerHour = messagesFreqPersist.getHistoryMessagePerHour();
     // The date is taken in the device's default zone, unlike the hour buckets.
     recordDate = new LocalDate();
 
-    messagesPerHour = Lists.newArrayList(Collections.nCopies(HOURS_OF_A_DAY, 0));
-    historyMessagesPerHour = getSeedValueForHistoryData();
+    if (messagesPerHour == null) {
+      messagesPerHour = Lists.newArrayList(Collections.nCopies(HOURS_OF_A_DAY, 0));
+    }
+    if (historyMessagesPerHour == null) {
+      historyMessagesPerHour = getSeedValueForHistoryData();
+    }
 
     messagesFreqPersist.saveAll();
 
