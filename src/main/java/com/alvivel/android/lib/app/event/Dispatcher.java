@@ -48,9 +48,8 @@ public class Dispatcher {
      * @param eventStub event stub
      */
     public static void dispatch(Object toObj, String eventStub) {
-        // Passes a one-element array holding null, not an empty array, so the handler gets a
-        // single null argument.
-        dispatch(toObj, eventStub, new Object[] { null });
+        // Passes an empty array, so the handler is invoked without arguments.
+        dispatch(toObj, eventStub, new Object[0]);
     }
 
 }
