@@ -130,8 +130,7 @@ public class Os {
         Notification.Builder builder = new Notification.Builder(context)
                 .setSmallIcon(context.getApplicationInfo().icon).setContentTitle(title)
                 .setContentText(content).setAutoCancel(true)
-                .setDefaults(Notification.DEFAULT_SOUND)
-                .setDefaults(Notification.DEFAULT_VIBRATE);
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClass(context.getApplicationContext(), clazz);
@@ -227,6 +226,7 @@ public class Os {
         Uri uri = Uri.parse("smsto:" + number);
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         intent.putExtra("sms_body", message);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -242,6 +242,7 @@ public class Os {
         intent.putExtra(android.content.Intent.EXTRA_TEXT, content);
         // This MIME type limits the resolved handlers to mail apps.
         intent.setType("message/rfc822");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -409,6 +410,7 @@ public class Os {
         intent.putExtra(Intent.EXTRA_TEXT, text); // TEXT 一般的文字都使用这个名字
         intent.setType("text/plain"); // 纯文本
         Intent target = Intent.createChooser(intent, title);
+        target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(target);
     }
 
