@@ -85,6 +85,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // Closed before the helper opens its own connection to the same file.
         dataTest.close();
 
+        if (helper != null) {
+            helper.close();
+        }
         helper = new DatabaseHelper(name, DATABASE_VERSION);
         helpers.put(name, helper);
         return helper;
@@ -107,9 +110,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Removing the entry keeps getInstance from handing out a closed helper.
      */
     @Override
-    public synchronized void close() {
-        super.close();
-        helpers.remove(databaseName);
+    public void close() {
+        synchronized (DatabaseHelper.class) {
+            super.close();
+            if (helpers.get(databaseName) == this) {
+                helpers.remove(databaseName);
+            }
+        }
     }
 
     @Override
@@ -149,7 +156,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
         }
         return result;
