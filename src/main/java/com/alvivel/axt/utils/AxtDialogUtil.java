@@ -540,7 +540,7 @@ public class AxtDialogUtil {
 
 	public static void showDateChooserDialog(Activity activity, TextView textview, DatePickerDialog.OnDateSetListener listener){
 		DateTime time = DateTimeUtils.getDate(textview.getText().toString());
-		showDateChooserDialog(activity, time.getYear(), time.getMonthOfYear(), time.getDayOfMonth(), listener);
+		showDateChooserDialog(activity, time.getYear(), time.getMonthOfYear() - 1, time.getDayOfMonth(), listener);
 	}
 
 	public static void showTimeChooserDialog(Activity activity, int hourOfDay, int minute, TimePickerDialog.OnTimeSetListener timeSetListener){

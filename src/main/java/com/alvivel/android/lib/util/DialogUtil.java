@@ -285,7 +285,7 @@ public class DialogUtil {
 
     public static void showDateChooserDialog(Activity activity, TextView textView, OnDateSetListener callback) {
         DateTime dateTime = DateTimeUtils.getDate(textView.getText().toString());
-        makeDateChooserDialog(activity, dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth(), callback).show();
+        makeDateChooserDialog(activity, dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth(), callback).show();
     }
 
     public static void showTimeChooserDialog(Activity activity, int hourOfDay, int minute,
