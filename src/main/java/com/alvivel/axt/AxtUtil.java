@@ -1330,11 +1330,11 @@ public class AxtUtil {
         return setTimeToStr(minite) + AxtUtil.Constants.COLON  +  setTimeToStr(leftSecond);
     }
     /**
-     * 0 gives "00" and 1 to 9 gain a leading zero. Values 10 to 100 are unchanged, and values
-     * above 100 are divided by 10, so 123 gives "12". Negatives are unchanged.
+     * 0 gives "00" and 1 to 9 gain a leading zero. Values from 10 up, and negatives, are
+     * unchanged.
      */
     private static String setTimeToStr(int time){
-        return time == 0 ? "00" : time > 0 && time < 10 ? "0" + time :  time > 100 ? String.valueOf(time / 10) : String.valueOf(time);
+        return time == 0 ? "00" : time > 0 && time < 10 ? "0" + time : String.valueOf(time);
     }
     /**
      * Drops the four hyphens of the 36-character canonical form, leaving 32 hex characters.

@@ -567,14 +567,14 @@ public class AxtDateTimeUtils {
      */
     private static String setTimeToStr(int time) {
         String result = "";
-        // Values 1 to 9 are padded to two digits. Values 10 to 100 and negative values are
+        // Values 1 to 9 are padded to two digits. Values from 10 up and negative values are
         // returned as they are.
         if (time == 0) {
             result = TWO_ZERO;
         } else if (time > 0 && time < 10) {
             result = "0" + time;
         } else if (time > 100) {
-            result = String.valueOf(time / 10);
+            result = String.valueOf(time);
         } else {
             result = String.valueOf(time);
         }

@@ -52,7 +52,7 @@ public class TimeUtil {
     }
 
     /**
-     * Pads 0 to 9 to two digits. Values from 10 to 100, and negative values, are returned as plain
+     * Pads 0 to 9 to two digits. Values from 10 up, and negative values, are returned as plain
      * numbers.
      */
     private static String setTimeToStr(int time) {
@@ -61,7 +61,7 @@ public class TimeUtil {
         } else if (time > 0 && time < 10) {
             return "0" + time;
         } else if (time > 100) {
-            return String.valueOf(time / 10);
+            return String.valueOf(time);
         } else {
             return String.valueOf(time);
         }
