@@ -93,7 +93,7 @@ public class WheelView extends LinearLayout {
         int count = adapter == null ? 0 : adapter.getItemsCount();
         if (count == 0) return;
         int half = visibleItems / 2;
-        for (int i = currentItem - half; i <= currentItem + half; i++) {
+        for (int i = currentItem - half; i < currentItem - half + visibleItems; i++) {
             int index = cyclic ? ((i % count) + count) % count : i;
             if (index < 0 || index >= count) {
                 addView(new android.view.View(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, rowHeight));
