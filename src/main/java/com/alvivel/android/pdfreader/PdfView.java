@@ -48,7 +48,7 @@ public class PdfView extends ScrollView {
                     pages.addView(image);
                 }
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | OutOfMemoryError e) {
             Log.e("PdfView", "Cannot show " + file, e);
         }
     }
