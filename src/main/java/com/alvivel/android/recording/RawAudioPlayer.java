@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Play RAW PCM 16 bit in modern Android
@@ -124,12 +125,19 @@ public class RawAudioPlayer {
                     }
                 });
             }
+            audioPlayer.release();
+            try {
+                inStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return;
         }
 
         // Subclasses hook in here; the thread must be built before play() and start() below.
         initListeners();
         initPlayerThread();
+        isPlaying = true;
         audioPlayer.play();
         playThread.start();
     }
@@ -152,7 +160,6 @@ public class RawAudioPlayer {
                     });
                 }
                 byte[] buffer = new byte[IO_BUFFER_SIZE];
-                isPlaying = true;
 
                 try {
                     File audioFile = new File(audioFilePath);
@@ -178,10 +185,11 @@ public class RawAudioPlayer {
                         if (RawAudioPlayer.this.listener != null) {
 
                             Pair<Float, Float> volumePair;
+                            byte[] chunk = bytesRead < buffer.length ? Arrays.copyOf(buffer, bytesRead) : buffer;
                             if (sampleSizeInBit == 16) {
-                                volumePair = RecordingUtil.calculateVolumeFor16BitPCM(buffer);
+                                volumePair = RecordingUtil.calculateVolumeFor16BitPCM(chunk);
                             } else {
-                                volumePair = RecordingUtil.calculateVolumeFor8BitPCM(buffer);
+                                volumePair = RecordingUtil.calculateVolumeFor8BitPCM(chunk);
                             }
 
                             // There's a little random error come from 44 byte wav
