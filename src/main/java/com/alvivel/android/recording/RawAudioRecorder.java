@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Raw PCM audio recorder in modern Android
@@ -100,6 +101,8 @@ public class RawAudioRecorder {
   public void startRecord(String recordedFilePath, final int durationInMs,
       final int recorderStartDelay, AudioRecordListener listener) {
     this.listener = listener;
+    checkedPermission = false;
+    recordedDuration = 0;
 
     this.recordedFilePath = recordedFilePath;
     File recordedFile = new File(recordedFilePath);
@@ -151,6 +154,12 @@ public class RawAudioRecorder {
               }
             });
       }
+      audioRecord.release();
+      try {
+        outStream.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
       return;
     }
 
@@ -176,7 +185,9 @@ public class RawAudioRecorder {
               audioEncoding,
               audioRecordBufferSize);
 
-      return AudioRecord.STATE_INITIALIZED == recorder.getState();
+      boolean supported = AudioRecord.STATE_INITIALIZED == recorder.getState();
+      recorder.release();
+      return supported;
     } catch (IllegalArgumentException e) {
       return false;
     }
@@ -289,9 +300,13 @@ public class RawAudioRecorder {
                     if (listener != null) {
                       Pair<Float, Float> volumePair;
                       if (sampleSizeInBit == 16) {
-                        volumePair = RecordingUtil.calculateVolumeFor16BitPCM(buffer);
+                        volumePair =
+                            RecordingUtil.calculateVolumeFor16BitPCM(
+                                Arrays.copyOf(buffer, bytesRecord));
                       } else {
-                        volumePair = RecordingUtil.calculateVolumeFor8BitPCM(buffer);
+                        volumePair =
+                            RecordingUtil.calculateVolumeFor8BitPCM(
+                                Arrays.copyOf(buffer, bytesRecord));
                       }
 
                       final float progress = (writtenBytes * 1.0f) / maxBytesShouldRecorded;
