@@ -313,9 +313,9 @@ public class RecordingHandler {
     }
 
     public RecordingHandler build() {
-      // A null directory, or one reporting zero length, falls back to "recording" under the app's
+      // A null directory, or one with an empty path, falls back to "recording" under the app's
       // files directory.
-      if (this.instance.fileDirectory == null || this.instance.fileDirectory.length() == 0) {
+      if (this.instance.fileDirectory == null || this.instance.fileDirectory.getPath().length() == 0) {
         this.instance.fileDirectory = new File(this.instance.getContext().getFilesDir(), "recording");
       }
 
