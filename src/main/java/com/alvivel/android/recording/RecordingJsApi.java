@@ -198,12 +198,17 @@ public class RecordingJsApi {
         // This goes through the hosting activity. When the activity does not implement
         // JsPermissionRequester, permissionRequester stays null, and the same happens after
         // free().
-        permissionRequester.onRequestPermission(new JsPermissionResultCallback() {
+        JsPermissionRequester requester = permissionRequester;
+        if (requester == null) {
+            Log.e(LOG_TAG, "JsPermissionRequester unavailable");
+            return;
+        }
+        requester.onRequestPermission(new JsPermissionResultCallback() {
             @Override
             public void onPermissionRequestResult(int[] grantResults) {
                 // Authorisation is granted unless at least one result is PERMISSION_DENIED. An
-                // empty grantResults array therefore reports ifAuthorised true.
-                boolean authorised = true;
+                // empty grantResults array reports ifAuthorised false.
+                boolean authorised = grantResults != null && grantResults.length > 0;
                 for (int grant : grantResults) {
                     if (PackageManager.PERMISSION_DENIED == grant) { // DENIED
                         authorised = false;
@@ -776,7 +781,8 @@ public class RecordingJsApi {
     protected void sendResultToH5(final String jsHandlerName, final Map<String, Object> data) {
         // A null or empty callback name means H5 did not ask for this result, and it is silently
         // dropped. After free() clears activity, nothing is sent at all.
-        if (jsHandlerName == null || jsHandlerName.length() <= 0 || activity == null) {
+        final Activity host = activity;
+        if (jsHandlerName == null || jsHandlerName.length() <= 0 || host == null) {
             return;
         }
 
@@ -785,7 +791,7 @@ public class RecordingJsApi {
 
         // Results come from recorder, player and io threads. The call is posted to the UI thread
         // so webView is only used there.
-        activity.runOnUiThread(new Runnable() {
+        host.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                Log.e("sendResultToH5", "jsHandlerName:" + jsHandlerName + "  data:" + gson.toJson(resultMap));
