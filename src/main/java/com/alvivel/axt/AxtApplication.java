@@ -176,7 +176,7 @@ public class AxtApplication extends CommonApplication {
     }
 
     public static AxtSession getCurrentSession() {
-        synchronized (currentSession) {
+        synchronized (AxtApplication.class) {
             return currentSession;
         }
     }
@@ -191,7 +191,7 @@ public class AxtApplication extends CommonApplication {
      * for initMe to restore. AXT.initialize runs outside the lock.
      */
     public static void setCurrentSession(AxtSession currentSession, boolean needInitAxt) {
-        synchronized (AxtApplication.currentSession) {
+        synchronized (AxtApplication.class) {
             AxtApplication.currentSession = currentSession;
             if (currentSession != null && currentSession.getUser() != null && !Validator.isEmpty(currentSession.getUser().getId())) {
                 AxtConfiguration.put(KEY_LAST_SESSION, JsonUtil.toJson(currentSession));
