@@ -58,6 +58,7 @@ public class AxtDataBaseHelper extends DatabaseHelper {
                 // dbMigrate.getVersion().
                 tempDb.setVersion(5);
                 Log.e("释放用户种子数据库version ", tempDb.getVersion() + ",2-onCreate[" + dbName + "]");
+                tempDb.close();
             }
             helper = new AxtDataBaseHelper(dbName);
             helperes.put(dbName, helper);
@@ -158,6 +159,8 @@ public class AxtDataBaseHelper extends DatabaseHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
+        mDatabase.close();
     }
 
     /**
