@@ -44,6 +44,9 @@ public class AxtSession extends CommonSession {
             dh.getDao(User.class).createOrUpdate(user);
         } catch (SQLException e) {
             e.printStackTrace();
+            this.user = user;
+            this.isValid = false;
+            return;
         }
         this.user = user;
         this.isValid = true;
