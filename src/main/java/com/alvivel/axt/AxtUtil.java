@@ -845,7 +845,7 @@ public class AxtUtil {
                 public void onClick(View v) {
                     keyboard_layout.setVisibility(View.VISIBLE);
                     voice_layout.setVisibility(View.GONE);
-                    getLayoutHeight(voice_layout);
+                    getLayoutHeight(keyboard_layout);
                     recordStatusManager.setHintType(RecordHintType.none);
                     comment_text.requestFocus();
                     Os.getInputMethodManager().showSoftInput(comment_text, 0);
