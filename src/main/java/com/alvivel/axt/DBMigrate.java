@@ -14,14 +14,13 @@ public class DBMigrate {
     public interface SQLiteMigrator {
 
         /**
-         * Called only after a whole step has run, and always with the latest version, never the
-         * number of the step just finished.
+         * Called after each step has run, with the version that step reaches.
          */
         void setVersion(int version);
 
         /**
          * Runs one SQL statement. Any exception thrown here, checked or unchecked, is caught by
-         * setDbMigrate and ends the current step.
+         * setDbMigrate, and the rest of the current step still runs.
          */
         void exeDbMigrate(String sql) throws SQLException;
     }
@@ -37,8 +36,8 @@ public class DBMigrate {
      * order listed. New steps may only be appended at the end. Inserting, removing or reordering a
      * step shifts the version of every later step, so existing databases would skip some steps or
      * repeat others. Steps cannot simply be run twice: in SQLite, ALTER TABLE ... ADD fails when
-     * the column already exists, so a repeat throws at its first such statement and drops the rest
-     * of that step. Where a step drops a table and then creates it, the DROP is what lets the new
+     * the column already exists, so a repeat throws at each such statement, which is logged and
+     * skipped. Where a step drops a table and then creates it, the DROP is what lets the new
      * column list take effect, because CREATE TABLE IF NOT EXISTS leaves an existing table
      * unchanged. The drop also discards that table's rows. A trailing comma inside an initializer
      * is legal Java and adds no element.
@@ -164,7 +163,7 @@ public class DBMigrate {
                     "DROP TABLE IF EXISTS AXTHomeworkPackageGroupResult",
                     "CREATE TABLE IF NOT EXISTS AXTHomeworkPackageGroupResult (id VARCHAR PRIMARY KEY, homework_result_id VARCHAR, unit_id VARCHAR, finish_rate INTEGER, score INTEGER, package_group_id VARCHAR, times INTEGER)",
                     "DROP TABLE IF EXISTS AXTHomeworkPackageResult",
-                    "CREATE TABLE IF NOT EXISTS AXTHomeworkPackageGroupResult (id VARCHAR PRIMARY KEY, score INTEGER, times INTEGER, finish_rate INTEGER, percentile INTEGER, payload VARCHAR, passport_id VARCHAR, package_id VARCHAR, homework_package_group_result_id VARCHAR, is_top_result BOOLEAN, rating INTEGER, homework_exercise_result_ids VARCHAR, mark_status INTEGER)",
+                    "CREATE TABLE IF NOT EXISTS AXTHomeworkPackageResult (id VARCHAR PRIMARY KEY, score INTEGER, times INTEGER, finish_rate INTEGER, percentile INTEGER, payload VARCHAR, passport_id VARCHAR, package_id VARCHAR, homework_package_group_result_id VARCHAR, is_top_result BOOLEAN, rating INTEGER, homework_exercise_result_ids VARCHAR, mark_status INTEGER, all_unfinished BOOLEAN)",
                     "DROP TABLE IF EXISTS AXTHomeworkExerciseResult",
                     "CREATE TABLE IF NOT EXISTS AXTHomeworkExerciseResult (id VARCHAR PRIMARY KEY, exercise_id VARCHAR, homework_package_result_id VARCHAR, answer_audio VARCHAR, answer_text VARCHAR, score FLOAT,state INTEGER)",
                     "ALTER TABLE AXTClazzStatus ADD updated_at VARCHAR",
@@ -304,30 +303,30 @@ public class DBMigrate {
     }
 
     /**
-     * Runs one step's statements against db, then records the version only if none of them threw.
+     * Runs one step's statements against db, then records the version that step reaches.
      */
     private void setDbMigrate(SQLiteMigrator db, String[] sqlStr) {
-        try {
-            // Statements must keep their listed order. Later statements in a step can rely on
-            // earlier ones in the same step, such as a CREATE that follows a DROP of the same
-            // table.
-            for (int i = 0; i < sqlStr.length; i++) {
+        // Statements must keep their listed order. Later statements in a step can rely on
+        // earlier ones in the same step, such as a CREATE that follows a DROP of the same
+        // table. A statement that throws is logged and the rest of the step still runs.
+        for (int i = 0; i < sqlStr.length; i++) {
+            try {
                 db.exeDbMigrate(sqlStr[i]);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            // This stores the newest version, getVersion(), and not the version this step reaches.
-            // After the first step that completes, the stored version already claims that every
-            // step ran, even while later steps are still pending. If the loop in migrate stops
-            // early, the remaining steps are never picked up again from the stored version. The
-            // call is reached only when every statement of the step returned without throwing.
-            db.setVersion(getVersion());
-        } catch (Exception e) {
-            e.printStackTrace();
+        }
+        // This stores the version this step reaches, so if the loop in migrate stops early, the
+        // remaining steps are picked up again from the stored version.
+        for (int j = 0; j < dbMigrate.length; j++) {
+            if (dbMigrate[j] == sqlStr) {
+                db.setVersion(j + 1 + BASE_VERSION);
+            }
         }
     }
 
     /**
-     * Instance view of getDBVersion. Both setDbMigrate and migrate read the target version through
-     * it.
+     * Instance view of getDBVersion. migrate reads the target version through it.
      */
     public int getVersion() {
         return getDBVersion();
@@ -335,8 +334,8 @@ public class DBMigrate {
 
     /**
      * Brings a database from initVersion up to getVersion() by applying each later step once, in
-     * order. Exceptions thrown by statements never leave this method. A step that fails is cut
-     * short at the failing statement, and the next step still runs.
+     * order. Exceptions thrown by statements never leave this method. A statement that fails is
+     * skipped, and the rest of its step and the next steps still run.
      */
     public void migrate(SQLiteMigrator db, int initVersion) {
         // The upper bound is exclusive, so an initVersion equal to or above the latest version

@@ -88,7 +88,21 @@ public class DataLayerTest {
         area.close();
     }
 
-    /** A failing statement ends its step unrecorded; the following steps still run. */
+    /** The step that rebuilds the homework result tables leaves the package result table in place. */
+    @Test
+    public void seedMigrationKeepsHomeworkPackageResultTable() {
+        SQLiteDatabase db = AxtDataBaseHelper.getInstance("migrate_result_test.db", R.raw.axt_init).getWritableDatabase();
+
+        Cursor columns = db.rawQuery("PRAGMA table_info(AXTHomeworkPackageResult)", null);
+        List<String> names = new ArrayList<>();
+        while (columns.moveToNext()) {
+            names.add(columns.getString(1));
+        }
+        columns.close();
+        assertTrue(names.toString(), names.contains("mark_status") && names.contains("all_unfinished"));
+    }
+
+    /** A failing statement is skipped; the rest of its step and the following steps still run. */
     @Test
     public void failingStatementEndsOnlyItsStep() {
         final List<String> statements = new ArrayList<>();
@@ -109,10 +123,10 @@ public class DataLayerTest {
             }
         }, DBMigrate.getDBVersion() - 2);
 
-        // The last but one step (one statement) fails; the last step (two statements) runs whole
-        // and records the version.
+        // The last but one step (one statement) fails; each step records the version it reaches.
         assertEquals(3, statements.size());
-        assertEquals(1, versions.size());
-        assertEquals(DBMigrate.getDBVersion(), (int) versions.get(0));
+        assertEquals(2, versions.size());
+        assertEquals(DBMigrate.getDBVersion() - 1, (int) versions.get(0));
+        assertEquals(DBMigrate.getDBVersion(), (int) versions.get(1));
     }
 }
