@@ -65,6 +65,9 @@ public class NotificationJumpController {
         // contains(null) returns false, so a null subtype is dropped here too.
         if (addition != null && JumpEventType.contains(addition.getSubtype())) {
             JumpEventType jumpEventType = JumpEventType.valueOf(addition.getSubtype());
+            if (!EVENT_ACTIVITY_MAPPING.containsKey(jumpEventType)) {
+                return;
+            }
             Intent intent = new Intent(context, EVENT_ACTIVITY_MAPPING.get(jumpEventType));
             Bundle bundle = new Bundle();
             // Set for every event type, including those that get no other extras.
