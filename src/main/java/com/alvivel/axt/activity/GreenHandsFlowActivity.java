@@ -190,8 +190,8 @@ public class GreenHandsFlowActivity extends MainFrameActivity {
 	}
 
 	/**
-	 * Posts the base info update. The progress dialog shown here is hidden only when the parent
-	 * status response arrives, so it spans both requests.
+	 * Posts the base info update. The progress dialog shown here is hidden when the parent
+	 * status response arrives, or earlier if the base info update fails, so it spans both requests.
 	 */
 	void updateInfo() {
 		if (checkInput()) {
@@ -267,7 +267,10 @@ public class GreenHandsFlowActivity extends MainFrameActivity {
 
 		public void onEvent(Update_base_user_info_response update_response) {
 			// Status 1 chains the parent status request and status 2 shows the server's
-			// description. Other codes are ignored.
+			// description. Any code other than 1 hides the progress dialog.
+			if (update_response.statusCode != 1) {
+				hideProgressDialog();
+			}
 			if (update_response.statusCode == 1) {
 				Update_parent_status_request request = new Update_parent_status_request();
 				CommonApplication.getEventBus().post(request);
