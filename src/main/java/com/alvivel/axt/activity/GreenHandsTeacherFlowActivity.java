@@ -75,7 +75,7 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
     private boolean canNotBack;
     
     /**
-     * Static, so the chosen area outlives this instance. It is reset to 0 in onCreate, and 0 means
+     * Static, so the chosen area outlives this instance. It is reset to 0 in onCreate on a fresh start, and 0 means
      * no area chosen.
      */
     public static int areaId = 0;
@@ -95,7 +95,9 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
         
         // When true, finish() is ignored and the base user info update is skipped.
         canNotBack = getIntent().getBooleanExtra("KEY_CAN_NOT_BACK", false);
-        areaId = 0;
+        if (savedInstanceState == null) {
+            areaId = 0;
+        }
         // getExtras() must not be null, so the starting intent has to carry extras. A missing
         // gender falls back to 1, and a missing name or email to null.
         userName = getIntent().getExtras().getString(KEY_USER_NAME);
@@ -186,6 +188,7 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
 			if(update_response.statusCode == 1){
 				updateTeacherInfo();
 			}else{
+				GreenHandsTeacherFlowActivity.this.hideProgressDialog();
 				DialogUtil.showAlert("", update_response.description);
 			}
 		}
@@ -346,6 +349,7 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
 					}
 				});
 			} else {
+				GreenHandsTeacherFlowActivity.this.hideProgressDialog();
 				DialogUtil.showToast(event.description);
 			}
 		}
