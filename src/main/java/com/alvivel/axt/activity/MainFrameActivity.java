@@ -121,11 +121,11 @@ public abstract class MainFrameActivity extends TitleTemplateActivity implements
     /**
      * These patterns run against the raw error body as a whole. Because of the ^ and $ anchors and
      * a dot that does not cross line breaks, a body that spans several lines yields no match. For
-     * example, {"entity_type":"clazzs","entity_id":"42"} gives "clazzs" and "42". The groups are
-     * greedy, so they run to the last matching quote on the line.
+     * example, {"entity_type":"clazzs","entity_id":"42"} gives "clazzs" and "42". Each group stops
+     * at the closing quote of its own value.
      */
-    private static final String REG_ERROR_MSG = "^.*\"message\":\"(.*)\".*$";
-    private static final String REG_ENTITY_TYPE = "^.*\"entity_type\":\"(.*)\".*$";
+    private static final String REG_ERROR_MSG = "^.*\"message\":\"((?:[^\"\\\\]|\\\\.)*)\".*$";
+    private static final String REG_ENTITY_TYPE = "^.*\"entity_type\":\"([^\"]*)\".*$";
     /**
      * Only digits are captured. An id holding any other character makes the match fail, and the id
      * becomes "".
@@ -288,6 +288,8 @@ public abstract class MainFrameActivity extends TitleTemplateActivity implements
         setContentView(layoutResID);
         ButterKnife.bind(this);
         setTopTitleBar();
+        setQuitClazzToastContent(getString(R.string.clazz_work_no_such_student));
+        setOtherErrorToastContent(getString(R.string.failed_to_get_clazz_work));
     }
 
     @Override
@@ -368,7 +370,9 @@ public abstract class MainFrameActivity extends TitleTemplateActivity implements
     }
 
     public <M extends BaseModel> void setModelToBundle(M model) {
-        setModelToBundle(getIntent().getExtras(), model);
+        Bundle extras = new Bundle();
+        setModelToBundle(extras, model);
+        getIntent().putExtras(extras);
     }
 
     protected void setTitleMiddleText(CharSequence charSequence) {
