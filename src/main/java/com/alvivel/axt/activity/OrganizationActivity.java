@@ -20,6 +20,7 @@ import com.alvivel.axt.utils.AxtDialogUtil;
 import com.bumptech.glide.Glide;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -33,6 +34,8 @@ public class OrganizationActivity extends BaseAppCompatActivity {
   @BindView(R.id.tv_org_desc) TextView tvOrgDesc;
   @BindView(R.id.tv_org_phone) TextView tvOrgPhone;
 
+  private Disposable orgDisposable;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -44,7 +47,7 @@ public class OrganizationActivity extends BaseAppCompatActivity {
   @SuppressLint("CheckResult")
   private void getOrgInfo() {
     // Fetches on the io scheduler and touches views only on the main thread.
-    OrganizationManager.getInstance().asyncGetOrganization()
+    orgDisposable = OrganizationManager.getInstance().asyncGetOrganization()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(organizationList -> {
@@ -73,6 +76,14 @@ public class OrganizationActivity extends BaseAppCompatActivity {
             finish();
           }
         });
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (orgDisposable != null) {
+      orgDisposable.dispose();
+    }
+    super.onDestroy();
   }
 
   @OnClick(R.id.img_back)
