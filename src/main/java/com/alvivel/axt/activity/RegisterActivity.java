@@ -143,6 +143,14 @@ public class RegisterActivity extends MainFrameActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({ R.id.parent_register_finish, R.id.teacher_register_finish })
     public void onRegisterFinishClick(View view) {
         // No validation here, because the buttons are only enabled once both inputs pass the

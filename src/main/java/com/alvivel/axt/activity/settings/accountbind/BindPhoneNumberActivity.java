@@ -118,6 +118,14 @@ public class BindPhoneNumberActivity extends MainFrameActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.parent_register_finish, R.id.teacher_register_finish}) public void onRegisterFinishClick(View view) {
         ViewUtil.preventViewMultipleClick(view, 1000);
         bind();
