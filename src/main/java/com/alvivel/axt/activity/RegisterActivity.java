@@ -115,8 +115,7 @@ public class RegisterActivity extends MainFrameActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    // without TYPE_CLASS_TEXT the text is not masked
-                    pass_word.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    pass_word.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     // Puts the cursor back at the end of the text after the input type changes.
                     setCursor();
                     buttonView.setButtonDrawable(R.drawable.icon_show_password);

@@ -100,7 +100,7 @@ public class ResetPasswordActivity extends MainFrameActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    pass_word.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    pass_word.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     buttonView.setButtonDrawable(R.drawable.icon_show_password);
                 } else {
                     pass_word.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -120,6 +120,14 @@ public class ResetPasswordActivity extends MainFrameActivity {
 
         CommonApplication.getEventBus().register(new ResetPasswordResponseSubscriber(this));
         CommonApplication.getEventBus().register(new ForgetPasswordResponseSubscriber(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({ R.id.parent_register_finish, R.id.teacher_register_finish })

@@ -47,8 +47,8 @@ public class EditTextForPasswordWithEyes extends LinearLayout {
                 // This is an exact comparison. If any other input type flag has been added, the
                 // first click takes the else branch.
                 if (editPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-                    // without the text class bits the content is shown in plain text
-                    editPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    // the visible-password variation shows the content in plain text
+                    editPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     eye.setBackgroundResource(openResource);
                 } else {
                     editPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -100,7 +100,7 @@ public class BindPhoneNumberActivity extends MainFrameActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    pass_word.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    pass_word.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     buttonView.setButtonDrawable(R.drawable.icon_show_password);
                 } else {
                     pass_word.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
