@@ -41,6 +41,19 @@ public class SplashActivity extends BaseFrameActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        AxtApplication.getHandler().removeCallbacks(splashJumper);
+        AxtApplication.getHandler().postDelayed(splashJumper, pauseTime);
+    }
+
+    @Override
+    protected void onPause() {
+        AxtApplication.getHandler().removeCallbacks(splashJumper);
+        super.onPause();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
        // Back is consumed while the splash shows; every other key goes to the base class.
