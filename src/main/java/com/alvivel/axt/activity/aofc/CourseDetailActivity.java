@@ -86,6 +86,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity {
     private int courseId;
     private AdvancedClazzHelper helper = new AdvancedClazzHelper();
     private Disposable disposable;
+    private int guideStep = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -634,6 +635,11 @@ public class CourseDetailActivity extends BaseAppCompatActivity {
      * ends the guide and stops the timer, so value 4 is only reached if step 3 was skipped.
      */
     private void showNext(int step) {
+        // A step already reached by tap or by timer is not shown again.
+        if (step <= guideStep) {
+            return;
+        }
+        guideStep = step;
         // This is the step shown when the current mask is dismissed.
         int index = step + 1;
         String title;
