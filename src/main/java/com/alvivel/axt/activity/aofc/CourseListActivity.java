@@ -97,7 +97,7 @@ public class CourseListActivity extends BaseAppCompatActivity {
         // time, the start string and a stop button.
         if (info.isFinished()) {
           String pattern = "-HH:mm";
-          // The end date is added only when the year matches but the day of month differs. For
+          // The end date is added when the day of month or the year differs. For
           // example, 23:30 to 00:15 the next day reads "23:30-MM/dd 00:15" with that day filled
           // in, while a same-day lesson reads "09:00-09:45".
           if (startTime.getYear() == endTime.getYear()) {
@@ -105,7 +105,7 @@ public class CourseListActivity extends BaseAppCompatActivity {
               pattern = "-MM/dd HH:mm";
             }
           } else {
-            pattern = "-HH:mm";
+            pattern = "-MM/dd HH:mm";
           }
           durationView.setText(info.getCourseDuration() + CourseListActivity.this.getString(R.string.minute));
           stringBuilder.append(endTime.toString(pattern));
