@@ -103,10 +103,11 @@ public class AzjBaseEvaluateActivity extends MainFrameActivity implements Rating
       @Override
       public void afterTextChanged(Editable s) {
         if(s.length()>WORD_LIMIT){
-          // drop the character before the cursor; setText re-enters this watcher until within the limit
+          // drop all excess characters before the cursor at once, bringing the text within the limit
           int selEndIndex = evaluations.getSelectionEnd();
-          int newSelection = selEndIndex - 1;
-          s.delete(newSelection, selEndIndex);
+          int excess = s.length() - WORD_LIMIT;
+          int newSelection = Math.max(0, selEndIndex - excess);
+          s.delete(newSelection, newSelection + excess);
           evaluations.setText(s);
           evaluations.setSelection(newSelection);
           AxtDialogUtil.showToast(getString(R.string.evaluation_word_limit_tip));
