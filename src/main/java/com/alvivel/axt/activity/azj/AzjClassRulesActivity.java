@@ -58,9 +58,10 @@ public class AzjClassRulesActivity extends MainFrameActivity {
         HelperCenter.get(AzjHelper.class, this, GET_GUIDE_VIDEO).parentGetLessonGuide();
         int screenWidth = AxtUtil.getScreenWidth(this);
         double scale = noticeVideo.getScale();
-        // Width is the screen width minus 34dp on each side. Height is the full screen width times
-        // the video scale. Example: on a 1080px screen with scale 0.5625, the height is 607px.
-        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(screenWidth - UnitUtil.dip2px(LEFT_MARGIN_DP) * 2, (int) (screenWidth * scale));
+        // Width is the screen width minus 34dp on each side. Height is that width times
+        // the video scale. Example: with scale 0.5625, a 960px wide view is 540px high.
+        int videoWidth = screenWidth - UnitUtil.dip2px(LEFT_MARGIN_DP) * 2;
+        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(videoWidth, (int) (videoWidth * scale));
         avatarParams.setMargins(UnitUtil.dip2px(LEFT_MARGIN_DP), UnitUtil.dip2px(TOP_MARGIN_DP),
                 UnitUtil.dip2px(LEFT_MARGIN_DP), UnitUtil.dip2px(TOP_MARGIN_DP));
         noticeVideo.setLayoutParams(avatarParams);
