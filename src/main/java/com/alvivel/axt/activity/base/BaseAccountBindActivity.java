@@ -184,7 +184,27 @@ public class BaseAccountBindActivity extends MainFrameActivity {
         } else {
             bindItemLayout.setRightText(getString(R.string.not_bind));
             bindItemLayout.displayArrow(true);
+            if (!bindItemLayout.hasOnClickListeners()) {
+                bindItemLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onBindItemClick(v);
+                    }
+                });
+            }
             bindItemLayout.setClickable(true);
+        }
+    }
+
+    private void onBindItemClick(View view) {
+        if (view == bindMobileLayout) {
+            bindMobile(view);
+        } else if (view == bindWechatLayout) {
+            bindWechat(view);
+        } else if (view == bindWeiboLayout) {
+            bindWeibo(view);
+        } else if (view == bindQQLayout) {
+            bindQQ(view);
         }
     }
 

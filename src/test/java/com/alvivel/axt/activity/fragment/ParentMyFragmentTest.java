@@ -23,7 +23,11 @@ import com.alvivel.axt.activity.base.about.FeedbackActivity;
 import com.alvivel.axt.activity.base.about.ServiceTermsActivity;
 import com.alvivel.axt.activity.parent.account.ParentAccountBindActivity;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
+import com.alvivel.axt.ext.app.data.local.AccountStatusManager;
+import com.alvivel.axt.model.AccountStatus;
 import com.alvivel.axt.view.text.ViewForInputText;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,5 +120,22 @@ public class ParentMyFragmentTest extends Screens {
         assertNull(next()); // a bound phone starts no second binding
         TextView wechat = bind.findViewById(R.id.bind_wechat_layout).findViewById(R.id.right_text);
         assertEquals(app.getString(R.string.not_bind), wechat.getText().toString());
+    }
+
+    @Test
+    public void aPlatformCachedAsBoundButUnboundOnTheServerCanBeBound() throws Exception {
+        ParentTabHomeActivity home = myTab();
+        AccountStatus cached = new AccountStatus(); // an earlier visit saw WeChat bound
+        cached.setPlatform(AccountStatus.WECHAT_PLATFORM);
+        cached.setBinded(true);
+        AccountStatusManager.getInstance().clearTableAndCreateList(Collections.singletonList(cached));
+        home.findViewById(R.id.account_bind_btn).performClick();
+        ParentAccountBindActivity bind = start(ParentAccountBindActivity.class, next());
+        View wechat = bind.findViewById(R.id.bind_wechat_layout);
+        TextView wechatText = wechat.findViewById(R.id.right_text);
+        String notBound = app.getString(R.string.not_bind);
+        assertEquals(notBound, await(() -> notBound.equals(wechatText.getText().toString()) ? notBound : null));
+        wechat.performClick(); // binding starts; WeChat is not installed here, which it says
+        assertTrue(toastShown(app.getString(R.string.no_wechat)));
     }
 }
