@@ -64,6 +64,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
             // Disposing cancels pending requests, so no callback runs after destroy.
             disposableContainer.dispose();
         }
+        hideProgressDialog();
         super.onDestroy();
     }
 
