@@ -1,5 +1,6 @@
 package com.alvivel.axt.activity.base;
 
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
@@ -38,10 +39,16 @@ public abstract class BaseTabHomeActivity extends MainFrameActivity {
         fragment1 = initFirstFragment();
         fragment2 = initSecondFragment();
         fragment3 = initThirdFragment();
-        getFragmentManager().beginTransaction()
-                .add(R.id.content_layout, fragment1)
-                .add(R.id.content_layout, fragment2).hide(fragment2)
-                .add(R.id.content_layout, fragment3).hide(fragment3)
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        for (String tag : new String[]{"tab_home_0", "tab_home_1", "tab_home_2"}) {
+            Fragment restored = getFragmentManager().findFragmentByTag(tag);
+            if (restored != null) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(R.id.content_layout, fragment1, "tab_home_0")
+                .add(R.id.content_layout, fragment2, "tab_home_1").hide(fragment2)
+                .add(R.id.content_layout, fragment3, "tab_home_2").hide(fragment3)
                 .commit();
         setButtonResource();
         lib_title_right_layout.setOnClickListener(new View.OnClickListener() {
