@@ -1,5 +1,6 @@
 package com.alvivel.axt.activity.base;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -36,6 +37,6 @@ public class OfficeViewActivity extends FilePreviewActivity {
     @Override
     protected void onDownloadFileSuccess() {
         // The online viewer receives the remote fileUrl, not the local downloaded file.
-        idaWebView.loadUrl(OFFICEAPPS_URL + fileUrl);
+        idaWebView.loadUrl(OFFICEAPPS_URL + Uri.encode(fileUrl));
     }
 }
