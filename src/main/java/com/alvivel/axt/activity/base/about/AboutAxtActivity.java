@@ -73,15 +73,15 @@ public class AboutAxtActivity extends MainFrameActivity {
         // Blocks repeat taps on this view for the given window so the dialog doesn't stack.
         ViewUtil.preventViewMultipleClick(view, 1000);
 
-        // Single-entry list, so the click listener always gets which == 0 and reads items[0]. The
-        // array is final because the anonymous listener captures it.
+        // Single-entry list, so the click listener always gets which == 0 and dials the hotline
+        // number on its own, without the label text shown in the entry.
         final String[] items = { getString(R.string.hotline) + " : " + getString(R.string.hotline_number)};
 
         DialogUtil.showListDialog(this, getString(R.string.hotline_title), items, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Os.dial(items[0]);
+                Os.dial(getString(R.string.hotline_number));
             }
         });
     }
