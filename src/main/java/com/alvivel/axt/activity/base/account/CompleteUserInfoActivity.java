@@ -250,6 +250,7 @@ public abstract class CompleteUserInfoActivity extends LoginRegisterBaseActivity
         // any other status is ignored.
         if (response.statusCode == 1) {
             if (response.data.size() > 0) {
+                Glide.clear(simpleTarget);
                 getPictureSuccess(new File(response.data.get(0)));
                 isAddAvatar = true;
                 setRightBtnEnable();
