@@ -117,6 +117,13 @@ public class ResetPasswordGetVerifyCodeActivity extends LoginRegisterBaseActivit
         preventViewMultipleClick(view, 1000);
         String phoneNumber = editPhoneNumber.getEdit().getText().toString();
         String verifyCode = editVerifyCode.getEdit().getText().toString();
+        if (StringUtils.isBlank(phoneNumber)) {
+            DialogUtil.showAlert(StringUtils.EMPTY, getString(R.string.please_input_phone));
+            return;
+        }
+        if (!checkVerifyCode()) {
+            return;
+        }
 
         OauthHelper oauthHelper = HelperCenter.get(OauthHelper.class, this, RESET_PASSWORD);
         oauthHelper.setErrorCallbackEvent(RESET_PASSWORD_ERR);
@@ -130,6 +137,14 @@ public class ResetPasswordGetVerifyCodeActivity extends LoginRegisterBaseActivit
         hideProgressDialog();
         finish();
         AxtUtil.showSuccToastInCenter(this, getString(R.string.reset_success));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnEvent(RESET_PASSWORD_ERR)
