@@ -45,7 +45,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
 		final int pos = parent.getChildAdapterPosition(view);
 		// The first item of a group gets topGap as room for its title. Other items get
 		// titleBottomPadding as plain spacing.
-		if (isFirstInGroup(pos))
+		if (pos != RecyclerView.NO_POSITION && isFirstInGroup(pos))
 			outRect.top = topGap;
 		else
 			outRect.top = titleBottomPadding;
@@ -61,6 +61,8 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
 		for (int layoutPos = 0; layoutPos < count; layoutPos++) {
 			final View child = parent.getChildAt(layoutPos);
 			final int adapterPos = parent.getChildAdapterPosition(child);
+			if (adapterPos == RecyclerView.NO_POSITION)
+				continue;
 			if (isFirstInGroup(adapterPos)) {
 				// The baseline sits titleBottomPadding above the item. For example, with topGap 40
 				// and padding 16, the text has 24px above its baseline.
