@@ -83,6 +83,7 @@ public class SplashActivity extends BaseFrameActivity implements IGlobalNetworkE
     public static final long TOKEN_FORCE_REFRESH_THRESHOLD = 60 * 60;
     private Disposable disposable;
     private Disposable rangeDisposable;
+    private Disposable userInfoDisposable;
 
     @BindView(R.id.logo_image)
     ImageView logoImage;
@@ -215,7 +216,7 @@ public class SplashActivity extends BaseFrameActivity implements IGlobalNetworkE
                 .asyncGetOrganization();
 
         Single<List<Organization>> remote = new AdvancedClazzHelper().getUserOrganization()
-                .doOnEvent((organizations, throwable) -> {
+                .doOnSuccess(organizations -> {
                     if (organizations != null && organizations.size() > 0) {
                         OrganizationManager.getInstance().createOrUpdate(organizations.get(0));
                     } else {
@@ -230,7 +231,7 @@ public class SplashActivity extends BaseFrameActivity implements IGlobalNetworkE
 
         Single<UserDTO> loginGetUserInfo = new InfoHelper().loginGetUserInfo(1);
 
-        Single.zip(loginGetUserInfo, localRemote, (userDTO, organizations) -> {
+        userInfoDisposable = Single.zip(loginGetUserInfo, localRemote, (userDTO, organizations) -> {
             Organization organization = null;
             if (organizations != null && organizations.size() == 1) {
                 organization = organizations.get(0);
@@ -439,8 +440,13 @@ public class SplashActivity extends BaseFrameActivity implements IGlobalNetworkE
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AxtApplication.getHandler().removeCallbacks(splashJumper);
         if (disposable != null) {
             disposable.dispose();
+        }
+
+        if (userInfoDisposable != null) {
+            userInfoDisposable.dispose();
         }
 
         if (rangeDisposable != null) {
