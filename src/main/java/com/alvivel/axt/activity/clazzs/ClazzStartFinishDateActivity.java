@@ -77,7 +77,8 @@ public class ClazzStartFinishDateActivity extends MainFrameActivity{
     
     /**
      * Done is enabled only when finish minus start, in whole days, is from 30 to 720. Days are
-     * counted by integer division of milliseconds by 86400000. For example, 30 days apart gives
+     * counted by rounding the milliseconds to the nearest multiple of 86400000, so a daylight-saving
+     * hour does not change the count. For example, 30 days apart gives
      * 2592000000 / 86400000 = 30, which enables Done. A finish before the start gives a negative
      * span, which disables it.
      */
@@ -91,7 +92,7 @@ public class ClazzStartFinishDateActivity extends MainFrameActivity{
         if (R.id.layout_finish_date == view.getId() && dateTime.isBeforeNow()) {
             setRightButtonEnabled(false);
             DialogUtil.showAlertWithoutTitle(getString(R.string.finish_date_mustnt_before_today));
-        } else if ((finishTime - startTime) / 86400000L <= 720L && (finishTime - startTime) / 86400000L >= 30L){
+        } else if ((finishTime - startTime + 43200000L) / 86400000L <= 720L && (finishTime - startTime + 43200000L) / 86400000L >= 30L){
             // the span between start and finish must be 30 to 720 days
             setRightButtonEnabled(true);
         } else {
