@@ -78,7 +78,7 @@ public abstract class ClazzTabContentActivity extends MainFrameActivity {
 
 			if (AxtApplication.isParentClient()) {
 				// 得到parent这个实体
-				parent = parentDao.queryForId(clazz_id);
+				parent = parentDao.queryForId(AxtApplication.getCurrentUserRoleId());
 				student = studentDao.queryForId(passport_id);
 			} else {
 				// Requires at least one Teacher row for the current user. An empty result throws
