@@ -259,6 +259,8 @@ public class ClazzInfoEditActivity extends ClazzInfoBaseActivity {
         public void onClick(View v) {
             // Repeat clicks on the same view within 1000 ms are suppressed.
             ViewUtil.preventViewMultipleClick(v, 1000);
+            if (clazz == null && v.getId() != R.id.clazz_info_icon_layout)
+                return;
             switch (v.getId()) {
                 case R.id.clazz_info_icon_layout:
                     CreateImageUtil.showImagePicterDialog(ClazzInfoEditActivity.this, true, false, String.valueOf(ClazzInfoEditActivity.this.hashCode()));
