@@ -243,7 +243,7 @@ public class ClazzInfoEditForCreateActivity extends ClazzInfoEditActivity implem
 
     @Override
     public void create() {
-        // The progress dialog opened here is closed in success() or the update-error handler.
+        // The progress dialog opened here is closed in success() or the join/update error handlers.
         lib_title_right_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,6 +274,7 @@ public class ClazzInfoEditForCreateActivity extends ClazzInfoEditActivity implem
 
     @OnEvent(EVENT_JOIN_CLAZZ_FAILED)
     public void joinClazzFailed(HelperError helperError) {
+        hideProgressDialog();
         // HTTP 403 means the class already has a teacher. After the alert the caller is told to
         // refresh its create-class cards.
         if (helperError.getHTTPCode() == 403) {
