@@ -39,11 +39,10 @@ public class ChooseRegionActivity extends ViewModelActivity<ChooseRegionActivity
     public static final String KEY_REGION_LEVEL_END = "KEY_REGION_LEVEL_END";
 
     /**
-     * This map is static, so its snapshots are shared by every instance of this screen and outlive
-     * finish. Each level's entry is overwritten on the next pick at that level, and
-     * getChooseRegion reads the entries back.
+     * This map holds the snapshots of this screen instance. Each level's entry is overwritten on
+     * the next pick at that level, and getChooseRegion reads the entries back.
      */
-    private static Map<RegionLevel, ChooseRegionInfo> regionLevelToInfo = Maps.newHashMap();
+    private Map<RegionLevel, ChooseRegionInfo> regionLevelToInfo = Maps.newHashMap();
 
     @BindView(R.id.region_list)
     ListView regionListView;
@@ -148,10 +147,11 @@ public class ChooseRegionActivity extends ViewModelActivity<ChooseRegionActivity
             // been recorded.
             chooseRegionInfo = regionLevelToInfo.get(currentRegionLevel.getPreviousRegionLevel());
             onDataSetChanged();
-        } else {
-            // On PROVINCE, or for any other key, the screen closes. Returning true consumes every
-            // key.
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // On PROVINCE, back closes the screen. Other keys go to the default handling.
             finish();
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }
