@@ -173,7 +173,7 @@ public class ChooseSchoolActivity extends ViewModelActivity<ChooseSchoolActivity
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            CharSequence filterSeq = "";
+            CharSequence filterSeq = constraint;
 
             FilterResults result = new FilterResults();
             if (filterSeq != null && filterSeq.toString().length() > 0) {
