@@ -100,6 +100,7 @@ public class CreateClazzCardActivity extends BaseClazzActivity<ClazzHelper>{
 			// with an id offers joining unless the user is already in it.
 			if (Strings.isNullOrEmpty(c.getId())) {
 				clazz_teacher_layout.setVisibility(View.GONE);
+				teacherName.setText(c.getTeachersNameJoinStudentsName());
 				buttonEnable(create_btn);
 				create_btn.setText(getString(R.string.create_clazz));
 			} else {
