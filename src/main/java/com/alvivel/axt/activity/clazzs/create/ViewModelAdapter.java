@@ -13,7 +13,7 @@ public class ViewModelAdapter {
     }
 
     public ViewModel getViewModel(ViewModel viewModel) {
-        return viewModel;
+        return this.viewModel;
     }
 
     /**

@@ -19,10 +19,10 @@ public class ViewModelAdapter {
     }
 
     /**
-     * Returns the argument, not the model stored by setViewModel.
+     * Returns the model stored by setViewModel, not the argument.
      */
     public ViewModel getViewModel(ViewModel viewModel) {
-        return viewModel;
+        return this.viewModel;
     }
 
     @SuppressWarnings("unchecked")
