@@ -194,8 +194,8 @@ public class ClazzHomeworkAssignActivity extends MainFrameActivity {
         courses.clear();
         courseView.setVisibility(View.VISIBLE);
         courses.addAll(coursesData);
-        // Precondition: the list is non-empty. The first course becomes the current one.
-        currentCourse = courses.get(0);
+        // The first course becomes the current one; with no courses there is none.
+        currentCourse = courses.isEmpty() ? null : courses.get(0);
         courseView.setCoursesIntoView(this, courses);
         for (int i = 0; i < courseView.getContainerLayout().getChildCount(); i++) {
             final ChooseCourseItemView chooseItemView = courseView.getItem(i);
@@ -613,16 +613,18 @@ public class ClazzHomeworkAssignActivity extends MainFrameActivity {
 
 
     /**
-     * Only the drawable is restored, not the checked state. With no recorded headers the layout
+     * The drawable and the checked state are restored. With no recorded headers the layout
      * default is left as it is.
      */
     private void initPackageTypeCheckBox(AssignTaskPackageGroupItem assignTaskPackageGroupItem) {
         for (AssignTaskPackageGroupItem selectedTypeView : selectedTypeViews) {
             Log.e("记录的view Tag:", "" + selectedTypeView.getTag());
             if (selectedTypeView.getTag().equals(assignTaskPackageGroupItem.getTag())) {
+                assignTaskPackageGroupItem.getCheckBox().setChecked(true);
                 assignTaskPackageGroupItem.getCheckBox().setButtonDrawable(R.drawable.icon_check_mark_circle_blue);
                 break;
             } else {
+                assignTaskPackageGroupItem.getCheckBox().setChecked(false);
                 assignTaskPackageGroupItem.getCheckBox().setButtonDrawable(R.drawable.icon_checkbox_normal);
             }
 
@@ -662,7 +664,7 @@ public class ClazzHomeworkAssignActivity extends MainFrameActivity {
             }
             for (Iterator<HomeworkPackageGroup> iter = selectedHomeworkPackageGroups.iterator(); iter.hasNext(); ) {
                 HomeworkPackageGroup remove = iter.next();
-                if (!pakagegroupId.equals(remove.getId())) {
+                if (pakagegroupId.equals(remove.getId()) && deleteCourse.getId().equals(selectUnitIds.get(pakagegroupId))) {
                     selectedTotalTime -= remove.getExpectedTime();
                     iter.remove();
                 }
@@ -677,15 +679,12 @@ public class ClazzHomeworkAssignActivity extends MainFrameActivity {
             }
         }
 
-        if (courseAndView.size() > 0 && courseAndView.get(currentCourse.getId()) != null) {
-            for (Iterator<Map.Entry<AssignTaskPackageGroupItem, List<AssignTaskPackageItem>>> it = courseAndView.get(currentCourse.getId()).entrySet().iterator(); it.hasNext(); ) {
-                Map.Entry<AssignTaskPackageGroupItem, List<AssignTaskPackageItem>> entry = it.next();
-                for (Iterator<AssignTaskPackageGroupItem> iter = selectedTypeViews.iterator(); iter.hasNext(); ) {
-                    if (entry.getKey().getTag().equals(iter.next().getTag())) {
-                        iter.remove();
-                    }
-                }
+        for (Iterator<AssignTaskPackageGroupItem> iter = selectedTypeViews.iterator(); iter.hasNext(); ) {
+            if (((String) iter.next().getTag()).startsWith(deleteCourse.getId())) {
+                iter.remove();
             }
+        }
+        if (courseAndView.size() > 0 && courseAndView.get(currentCourse.getId()) != null) {
             // Forgets the view map stored for the deleted course.
             for (Iterator<Map.Entry<String, Map<AssignTaskPackageGroupItem, List<AssignTaskPackageItem>>>> it = courseAndView.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<String, Map<AssignTaskPackageGroupItem, List<AssignTaskPackageItem>>> entry = it.next();
@@ -702,8 +701,14 @@ public class ClazzHomeworkAssignActivity extends MainFrameActivity {
             }
         }
         setCourses(tempCourse);
-        setUnit(tempCourse.get(0));
-        SelectCourseView.setItemSelected(courseView.getItem(0), courseView.getContainerLayout());
+        if (tempCourse.isEmpty()) {
+            containerLayout.removeAllViews();
+            packageGroupAndTypeMap.clear();
+            enableButton();
+        } else {
+            setUnit(tempCourse.get(0));
+            SelectCourseView.setItemSelected(courseView.getItem(0), courseView.getContainerLayout());
+        }
         setSelectedCountForCourse();
     }
 
