@@ -29,7 +29,10 @@ import com.alvivel.axt.service.HomeworkHelper;
 import com.alvivel.axt.view.custom.clazz.ClazzHomeworkDetailView;
 import com.alvivel.axt.view.custom.clazz.ClazzTaskRemindView;
 
+import org.apache.commons.lang3.SerializationUtils;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -247,6 +250,12 @@ public class ClazzHomeworkDetailActivity extends MainFrameActivity {
         homeworkResultDetailVos.clear();
 
         homeWork.filterHomeworkResults(students);
+        for (Student student : students) {
+            // One row per student, each on its own copy that holds only that student's result.
+            HomeWork studentHomeWork = SerializationUtils.clone(homeWork);
+            studentHomeWork.filterHomeworkResults(Collections.singletonList(student));
+            homeworkResultDetailVos.add(HomeWork.generateHomeworkResultDetailVos(studentHomeWork, student));
+        }
     }
 
     private void addTaskDetailView() {
