@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -172,6 +173,7 @@ public class ClazzHomeworkListActivity extends ClazzTabContentActivity {
             if (Validator.isAllNotEmpty(maxId)) {
                 isRefreshListFromBottom = true;
             } else {
+                isRefreshListFromBottom = false;
                 isRefreshListFromTop = true;
             }
         }
@@ -433,6 +435,9 @@ public class ClazzHomeworkListActivity extends ClazzTabContentActivity {
 
             //可催作业时点击弹出确认框并提醒全部学生，否则置灰不可点
             if (itemData.isNeedRemind()) {
+                if (urgeHomework.getTag(R.id.urge_homework) != null) {
+                    urgeHomework.setTextColor((ColorStateList) urgeHomework.getTag(R.id.urge_homework));
+                }
                 // Count shown in the confirm text is started plus not-started students, e.g. 5
                 // started and 3 not started gives "8". remindDataId is recorded as the request is
                 // sent so remindSucc can find the row.
@@ -451,6 +456,9 @@ public class ClazzHomeworkListActivity extends ClazzTabContentActivity {
                     }
                 });
             } else {
+                if (urgeHomework.getTag(R.id.urge_homework) == null) {
+                    urgeHomework.setTag(R.id.urge_homework, urgeHomework.getTextColors());
+                }
                 urgeHomework.setTextColor(getColor(R.color.gray_ad));
                 urgeHomework.setClickable(false);
             }
