@@ -250,8 +250,7 @@ public class HomeworkPackageResultCommentBaseActivity extends MainFrameActivity 
     @OnEvent(GET_PACKAGE_RESULT) private void syncCommentListOfPackage(HomeworkPackageResult homeworkPackageResult) {
         hideProgressDialog();
         packageResult = homeworkPackageResult;
-        // The voice player is updated only for remote results. For others, the player keeps its
-        // state from the previous student.
+        // The voice player is shown only for remote results. For others, the player is hidden.
         if (packageResult.isRemote()) {
             // A null or empty payload hides the player, and any other payload shows it with the
             // result's voice url and duration.
@@ -261,6 +260,8 @@ public class HomeworkPackageResultCommentBaseActivity extends MainFrameActivity 
             } else {
                 ViewUtil.setGone(voicePlayerWithProgressbar);
             }
+        } else {
+            ViewUtil.setGone(voicePlayerWithProgressbar);
         }
         updateView(homeworkPackageResult);
         comments = homeworkPackageResult.getComments();
