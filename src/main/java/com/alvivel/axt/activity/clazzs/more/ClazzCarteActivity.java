@@ -55,11 +55,11 @@ public class ClazzCarteActivity extends MainFrameActivity {
             Dao<Student, String> dao;
             try {
                 dao = AxtApplication.getCurrentSession().getDatabaseHelper().getDao(Student.class);
-                // get(0) throws IndexOutOfBoundsException when no student matches, because only
-                // SQLException is caught here.
+                // get(0) throws IndexOutOfBoundsException when no student matches; it is caught
+                // below and the name row stays empty.
                 Student student = dao.queryForEq("passport_id", passport_id).get(0);
                 clazz_carte_name_layout.getValueTextView().setText(student.getDisplayName());
-            } catch (SQLException e) {
+            } catch (SQLException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }else{
