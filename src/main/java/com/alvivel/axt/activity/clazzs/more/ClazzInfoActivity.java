@@ -82,6 +82,7 @@ public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
     private boolean isFromNotification;
     private boolean isFromClazzSearch;
     private Clazz clazz;
+    private boolean subscribersRegistered;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -152,8 +153,12 @@ public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
                 CommonApplication.getEventBus().post(request);
             }
         }
-        // All eight subscribers are registered on every init() call, including reruns from
+        // All eight subscribers are registered on the first init() call only, not on reruns from
         // onActivityResult. Each one is tied to this activity through its constructor argument.
+        if (subscribersRegistered) {
+            return;
+        }
+        subscribersRegistered = true;
         CommonApplication.getEventBus().register(new GetClazzsByIdResponseSubscriber(this));
         CommonApplication.getEventBus().register(new GetChildClazzByIdResponseSubscriber(this));
         CommonApplication.getEventBus().register(new GetClazzByIdResponseSubscriber(this));
@@ -180,6 +185,7 @@ public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
         clazz_detail_view.updateView(calzz);
 
         if(!Validator.isEmpty(calzz.getIconId())){
+            iconIds = new ArrayList<>();
             iconIds.add(calzz.getIconId());
             if(iconIds.size()>0){
                 Get_upload_by_id_array_request ireq = new Get_upload_by_id_array_request();
@@ -199,6 +205,9 @@ public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
         @Override
         public void onClick(View v) {
             ViewUtil.preventViewMultipleClick(v, 1000);
+            if (clazz == null) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.clazz_info_name_and_id:
                     jumpWithClazzOfTeacher(ClazzInfoIconEditActivity.class,clazz.getId());
