@@ -127,6 +127,7 @@ public class ClazzMemberActivity extends MainFrameActivity {
     protected void onResume() {
         super.onResume();
         lib_title_right_layout.setVisibility(View.INVISIBLE);
+        clazz_member_teacher_layout.setEnabled(true);
         // Data is reloaded on every resume, so the roster reflects changes made in the search
         // screens.
         initData();
