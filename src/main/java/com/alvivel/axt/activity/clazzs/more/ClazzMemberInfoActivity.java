@@ -144,9 +144,9 @@ public class ClazzMemberInfoActivity extends MainFrameActivity {
             clazz_member_name.setText(student.getDisplayName());
             // "F" or "1" shows female and "M" shows male. Anything else hides the icon but keeps
             // its space.
-            if (student.getGender().equalsIgnoreCase(KEY_FMALE) || student.getGender().equalsIgnoreCase("1")) {
+            if (KEY_FMALE.equalsIgnoreCase(student.getGender()) || "1".equalsIgnoreCase(student.getGender())) {
                 clazz_member_gender.setBackgroundResource(R.drawable.icon_female);
-            } else if(student.getGender().equalsIgnoreCase("M")){
+            } else if("M".equalsIgnoreCase(student.getGender())){
                 clazz_member_gender.setBackgroundResource(R.drawable.icon_male);
             }else{
             	clazz_member_gender.setVisibility(View.INVISIBLE);
