@@ -89,9 +89,9 @@ public class ClazzStartFinishDateEditActivity extends BaseClazzActivity<ClazzHel
     void BtnEnable() {
         long startTime = CalendarUtil.fromDateTimeString(start_date_edittext.getText().toString(), "yyyy-MM-dd");
         long finishTime = CalendarUtil.fromDateTimeString(finish_date_edittext.getText().toString(), "yyyy-MM-dd");
-        // Whole days, truncated: a gap of 29 days and 23 hours gives 29 and disables the button. A
-        // finish before the start gives a negative count.
-        long days = (finishTime - startTime) / 86400000L;
+        // Whole days, rounded, so an hour lost or gained at a daylight-saving change still counts
+        // as a full day. A finish before the start gives a negative count.
+        long days = Math.round((finishTime - startTime) / 86400000d);
         if (days < 30) {
             setRightButtonEnabled(false);
         } else {
