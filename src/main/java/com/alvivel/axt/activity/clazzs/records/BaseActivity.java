@@ -94,6 +94,9 @@ public abstract class BaseActivity<T extends BaseHelper> extends
 	}
 
 	public void setJumpRecord(ClazzRecord record) {
+		if (intentExtraData == null) {
+			intentExtraData = new Bundle();
+		}
 		intentExtraData.putSerializable("KEY_CLAZZ_RECORD", record);
 	}
 
