@@ -230,6 +230,7 @@ public abstract class BasePublishedRecordActivity<T extends BaseHelper> extends 
         imageViews = new ArrayList<ImageView>();
         ImageView imageView;
         dots.clear();
+        imagePaths.clear();
         dots_layout.removeAllViews();
         imageNum = photoResource.size();
         if(photoResource.size() == 0){
