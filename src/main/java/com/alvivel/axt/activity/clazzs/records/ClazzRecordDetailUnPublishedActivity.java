@@ -196,10 +196,12 @@ public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity
         if (event != null) {
             if (event.isUpdateDraft()) {
                 finishReturnBack(event);
+                return;
             }
             if (event.isDeleted()) {
                 setClazzRecord(event);
                 activityResultErrorBack();
+                return;
             }
             if (!event.isConflict() && !event.isPublished() && !event.hasCompareResult()) {
                 ClazzRecordManager.getInstance().createOrUpdate(event);
@@ -219,9 +221,10 @@ public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity
     void checkScrollView() {
         WindowManager systemService = (WindowManager) getWindowManager();
         int height = systemService.getDefaultDisplay().getHeight();
-        // UNSPECIFIED specs measure each view at its natural height, regardless of the current bar
-        // choice.
-        int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        // The width is fixed to the display so wrapped text is counted; the UNSPECIFIED height spec
+        // measures each view at its natural height, regardless of the current bar choice.
+        int w = View.MeasureSpec.makeMeasureSpec(systemService.getDefaultDisplay().getWidth(),
+                View.MeasureSpec.EXACTLY);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         unpublish_scroll_linearlayout.measure(w, h);
         lib_title_layout.measure(w, h);
@@ -782,6 +785,7 @@ public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity
                     } else {
                         clazz_describe.setText(data.getStringExtra("KEY_CONTENT"));
                         getClazzRecord().setDesc(clazz_describe.getText().toString());
+                        getClazzRecord().setChange();
                         checkScrollView();
                     }
                 }
