@@ -288,6 +288,7 @@ public class ClazzRecordListActivity extends BaseActivity<ClazzRecordHelper> {
     }
 
     @OnEvent("event_sync_list_callback_failed") public void syncResultCallbackFailed(HelperError error) {
+        hideProgressDialog();
         if (isQuitClazz(error)) {
             DialogUtil.showAlert(null, getString(R.string.clazz_is_not_related), getString(R.string.confirm), new DialogInterface.OnClickListener() {
 
