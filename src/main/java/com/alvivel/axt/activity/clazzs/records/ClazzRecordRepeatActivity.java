@@ -163,6 +163,8 @@ public class ClazzRecordRepeatActivity extends BaseRecordActivity<ClazzRecordHel
 
     private String startDateForSchedule;
 
+    private boolean isScheduleImported;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -212,7 +214,7 @@ public class ClazzRecordRepeatActivity extends BaseRecordActivity<ClazzRecordHel
     @Override
     protected void onPause() {
         super.onPause();
-        if (isJumpFromImportSchedule()) {
+        if (isJumpFromImportSchedule() && !isScheduleImported) {
             //保存下当前的状态  只有当从导入课程表跳转过来后才需要
             saveClazzRepeatStatus();
         }
@@ -390,6 +392,7 @@ public class ClazzRecordRepeatActivity extends BaseRecordActivity<ClazzRecordHel
     public void addRecord(List<ClazzRecord> recordResponses) {
         hideProgressDialog();
         // Cleared again on success so the next import starts from defaults.
+        isScheduleImported = true;
         ClazzRecordRepeatStatusHelper.clear(getApplicationContext());
         activityResultBack(recordResponses);
     }
@@ -475,7 +478,7 @@ public class ClazzRecordRepeatActivity extends BaseRecordActivity<ClazzRecordHel
         }
         List<Integer> daysOfWeek = Lists.newArrayList();
 
-        CalendarUtil.getWeekDaysStart1(getSelectedDaysOfWeek());
+        daysOfWeek.addAll(getSelectedDaysOfWeek());
 
         // Copies are passed so getCreateRepeatDays cannot move the stored start and finish.
         return (dateIdToCal == null || dateIdToCal.get(R.id.clazz_repeat_start_date) == null
