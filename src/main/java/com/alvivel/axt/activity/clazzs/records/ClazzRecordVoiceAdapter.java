@@ -136,7 +136,9 @@ public class ClazzRecordVoiceAdapter extends BaseAdapter {
 				record.removeVoiceResource(voice);
 				remove(voice);
 		} else {
-			deleteVoiceInSD(voice);
+			if (voice.getPathInfo() != null) {
+				deleteVoiceInSD(voice);
+			}
 			record.removeVoiceResource(voice);
 			remove(voice);
 		}
@@ -206,10 +208,11 @@ public class ClazzRecordVoiceAdapter extends BaseAdapter {
 		if (fileIsOk) {
 			play(new File(resource.getPathInfo()).getAbsolutePath(),holder);
 		} else {
-			downloadVoice(resource,holder);
 			if (resource == null || resource.getFiles() == null
 					|| Validator.isEmpty(resource.getPhotoOfOriginKey())) {
 				DialogUtil.showToast("Test无录音文件");
+			} else {
+				downloadVoice(resource,holder);
 			}
 		}
 	}
@@ -302,7 +305,8 @@ public class ClazzRecordVoiceAdapter extends BaseAdapter {
 	}
 	
     /**
-     * Downloads to appData/voice_temp/<resource id>. A new subscriber is registered on every call.
+     * Downloads to appData/voice_temp/<resource id>. A new subscriber is registered on every call
+     * and unregisters itself when the response for its resource arrives.
      */
     private synchronized void downloadVoice(Resource resource, ViewHolder holder) {
         String fileDir = CommonApplication.getAppDataPath() + File.separator + "voice_temp";
@@ -339,6 +343,7 @@ public class ClazzRecordVoiceAdapter extends BaseAdapter {
             // This is an identity comparison, so a subscriber handles only the response for its
             // own Resource object.
             if (getResource == resource) {
+                CommonApplication.getEventBus().unregister(this);
                 // status 1: download finished, status 2: download failed
                 if (responseEvent.statusCode == 1) {
                     try {
@@ -346,9 +351,10 @@ public class ClazzRecordVoiceAdapter extends BaseAdapter {
                     } catch (Exception e) {
                         DialogUtil.showToast(activity.getString(R.string.error_message_save_error));
                         LogUtil.e(e);
+                        return;
                     }
                     
-                  // Playback is attempted even when saving threw.
+                  // Playback is attempted only when saving succeeded.
                   play(resource.getPathInfo(),(ViewHolder) responseEvent.requestEvent.getExtraData("HOLDER"));
                 } else if (responseEvent.statusCode == 2) {
                     DialogUtil.showToast(activity.getString(com.alvivel.axt.R.string.player_button_download_fail) + "。" + responseEvent.description);
