@@ -471,6 +471,7 @@ public class SoundRecordingActivity extends BaseRecordActivity<ClazzRecordHelper
             stopPlay();
         }
         deleteVoiceInSD(file);
+        currentProgress = 0;
         currentStatu = StatusType.SOUND_RECORDING;
         setViewVisibily(currentStatu);
         setRightButtonEnabled(false);
