@@ -87,11 +87,13 @@ public class StudentAttendenceActivity extends BaseRecordActivity<ClazzRecordHel
 
     void isHasStudent(StudentAttendenceAdapter stuAdapter, List<AttendenceRecord> records) {
         // An empty result hides the list and shows the no-student placeholder. A non-empty one
-        // only sets the adapter.
+        // shows the list, hides the placeholder and sets the adapter.
         if (records.size() == 0) {
             record_student_list.setVisibility(View.GONE);
             no_student_icon_layout.setVisibility(View.VISIBLE);
         } else {
+            record_student_list.setVisibility(View.VISIBLE);
+            no_student_icon_layout.setVisibility(View.GONE);
             stuAdapter.setDataList(records);
             record_student_list.setAdapter(stuAdapter);
         }
