@@ -404,7 +404,7 @@ public class ClazzWorkListActivity extends ClazzTabContentActivity {
             hideLoadingHint(hint_layout);
             hidePullToRefreshLoadingHint();
             // Status 1 is success and status 2 shows the server's description. Any other status
-            // only hides the loading hints.
+            // hides the loading hints and ends a top refresh.
             if (event.statusCode == 1) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -418,9 +418,8 @@ public class ClazzWorkListActivity extends ClazzTabContentActivity {
                             clazzWorkAdapter.addDataListAfterTail(event.data);
                         } else {
                             if (event.isRefreshTop()) {
-                                // This is the only place that clears the isLoading set at 388, so
-                                // a FromTop response that fails (status other than 1) leaves
-                                // refreshes blocked.
+                                // This clears the isLoading set at 388. A FromTop response that
+                                // fails (status other than 1) clears it in the branch below.
                                 isLoading = false;
                                 if (!event.doesServerHaveNewData()) {
                                     DialogUtil.showToast(getString(R.string.loading_complete_newest_data_received));
@@ -443,6 +442,9 @@ public class ClazzWorkListActivity extends ClazzTabContentActivity {
                     }
                 });
             } else {
+                if (event.isRefreshTop()) {
+                    isLoading = false;
+                }
                 if (event.statusCode == 2) {
                     DialogUtil.showToast(event.description);
                 }
@@ -610,6 +612,7 @@ public class ClazzWorkListActivity extends ClazzTabContentActivity {
             initComponent();
             // The HUD is created here and then shown and dismissed by the page callbacks below.
             progressDialog = ProgressHUD.show(ClazzWorkListActivity.this, "", true, true, null);
+            progressDialog.dismiss();
         }
 
         private void load(String url) {
