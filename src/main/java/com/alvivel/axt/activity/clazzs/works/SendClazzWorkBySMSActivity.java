@@ -231,7 +231,7 @@ public class SendClazzWorkBySMSActivity extends MainFrameActivity {
                     select.setButtonDrawable(R.drawable.icon_check_mark_circle_blue);
                 }
                 else {
-                    select.setChecked(true);
+                    select.setChecked(false);
                     canNotSendDescription.setVisibility(View.INVISIBLE);
                     studentScore.setTextColor(getResources().getColor(R.color.text_green));
                     select.setButtonDrawable(R.drawable.icon_checkbox_normal);
@@ -272,6 +272,7 @@ public class SendClazzWorkBySMSActivity extends MainFrameActivity {
             if(workscore.canSendSMS()) {
                 if (selecedIds.contains(workscore.getId())) {
                     selecedIds.remove(workscore.getId());
+                    workscore.setSelect(false);
                     select.setChecked(false);
                     select.setButtonDrawable(R.drawable.icon_checkbox_normal);
                     if (selecedIds.size() == 0) {
@@ -284,6 +285,7 @@ public class SendClazzWorkBySMSActivity extends MainFrameActivity {
                     }
                 } else {
                     selecedIds.add(workscore.getId());
+                    workscore.setSelect(true);
                     select.setButtonDrawable(R.drawable.icon_check_mark_circle_blue);
                     select.setChecked(true);
                 }
