@@ -426,6 +426,8 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
                         if (clazzWork != null) {
                             loadClazzWorkDataExceptComment(clazzWork);
                             setStudentIntoWorkScore(clazzWork.getAllScoresOfCurrentStudents(clazzWork.getClazzId()));
+                        } else {
+                            hideProgressDialog();
                         }
 
                         // The access log is sent on every successful load, including reloads.
@@ -568,7 +570,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
     private void setDialogOfRightTitleClick(Teacher teacher, String[] operations) {
         // Delete is offered only when the signed-in teacher's id equals the work's teacher id.
         // Otherwise just two entries are listed, so index 2 cannot be picked.
-        if (teacher != null && teacher.getId() != null && teacher.getId().equals(clazzWorkCurrent.getTeacherId())) {
+        if (teacher != null && teacher.getId() != null && clazzWorkCurrent != null && teacher.getId().equals(clazzWorkCurrent.getTeacherId())) {
             operations = new String[]{
                     getString(R.string.edit_clazz_work_score),
                     getString(R.string.edit_clazz_work_send_sms),
@@ -618,6 +620,9 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
     }
 
     private void goSendWorkScoreSMS() {
+        if (clazzWorkCurrent == null) {
+            return;
+        }
         Bundle bd = new Bundle();
         bd.putString("KEY_CLAZZ_ID", clazz_id);
         // The SMS screen gets the current work as a serialized extra. A RESULT_OK reply for this

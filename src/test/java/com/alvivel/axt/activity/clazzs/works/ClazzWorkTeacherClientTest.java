@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The teacher's class works of the seeded class 1006 (child 10000001), screens opened as their callers open them. */
@@ -122,6 +123,18 @@ public class ClazzWorkTeacherClientTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         await(detail::isFinishing);
         assertTrue(detail.isFinishing());
+    }
+
+    /** A work gone from the server (deleted elsewhere): once its load fails, More still opens, without delete. */
+    @Test
+    public void moreOpensOnAWorkThatFailedToLoad() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherClazzWorkDetailActivity.class)
+                .putExtra("KEY_CLAZZ_ID", CLAZZ_ID).putExtra("KEY_CLAZZ_WORK_ID", "no-such-work");
+        Activity detail = open(TeacherClazzWorkDetailActivity.class, intent);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        detail.findViewById(com.alvivel.android.lib.R.id.lib_title_right_layout).performClick();
+        pump();
+        assertEquals(2, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
     }
 
     /** The works tab lists the class's works, newest first; a work opens, and More -> edit scores turns the child's 90 into 80. */
