@@ -135,7 +135,7 @@ public class ParentMyFragment extends AXTBaseFragment {
         user = AxtApplication.getCurrentSession().getUser();
         Parent parent = ParentManager.getInstance().getByUserId(user.getId());
         // The title depends on the locally stored children at this point. The server result in
-        // getParentSucc replaces the student list but does not reset this title.
+        // getParentSucc replaces the student list and resets this title.
         students = StudentManager.getInstance().getChildrenSortedByJoinDate(AxtApplication.getCurrentUserRoleId());
         if (CollectionUtils.isEmpty(students)) {
             myChildren.setTitle(getString(R.string.add_a_child));
@@ -162,6 +162,11 @@ public class ParentMyFragment extends AXTBaseFragment {
      */
     private void displayParentInfo(Parent aParent,List<Student> childrenOfParent) {
         students=childrenOfParent;
+        if (CollectionUtils.isEmpty(students)) {
+            myChildren.setTitle(getString(R.string.add_a_child));
+        } else {
+            myChildren.setTitle(getString(R.string.my_children));
+        }
         aParent.loadIconUrl(parentAvatar);
         parentName.setText(user.getDisplayName());
     }
