@@ -96,6 +96,8 @@ public class TeacherMyFragment extends AXTBaseFragment<TeacherTabHomeActivity> {
 
     private ButtonOnClickListener listener = new ButtonOnClickListener();
 
+    private CreateImageResponseSubscriber imageResponseSubscriber;
+
     private ViewDisplayInfoClickable bindAccountBtn;
     
     private TextView studentDisplay;
@@ -126,9 +128,12 @@ public class TeacherMyFragment extends AXTBaseFragment<TeacherTabHomeActivity> {
         updateUI();
         initViewClick();
 
-        // Each onCreateView registers a new subscriber bound to the host activity. Events are
-        // filtered by this fragment's hashCode.
-        CommonApplication.getEventBus().register(new CreateImageResponseSubscriber(activity));
+        // One subscriber per fragment instance is registered, bound to the host activity. Events
+        // are filtered by this fragment's hashCode.
+        if (imageResponseSubscriber == null) {
+            imageResponseSubscriber = new CreateImageResponseSubscriber(activity);
+            CommonApplication.getEventBus().register(imageResponseSubscriber);
+        }
         return layout;
     }
 
