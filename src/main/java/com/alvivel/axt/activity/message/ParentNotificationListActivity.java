@@ -21,6 +21,8 @@ import com.alvivel.axt.subscriber.SystemMessageRedDotSubscriber;
  */
 public class ParentNotificationListActivity extends BaseNotificationListActivity {
 
+    private SystemMessageRedDotSubscriber redDotSubscriber;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,7 +32,17 @@ public class ParentNotificationListActivity extends BaseNotificationListActivity
         // leaves the red dot unselected.
         lib_title_left_icon.setSelected(getIntent().getExtras().getBoolean("KEY_SHOW_REDDOT"));
         // The subscriber keeps the left icon's selected state up to date.
-        CommonApplication.getEventBus().register(new SystemMessageRedDotSubscriber(lib_title_left_icon));
+        redDotSubscriber = new SystemMessageRedDotSubscriber(lib_title_left_icon);
+        CommonApplication.getEventBus().register(redDotSubscriber);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (redDotSubscriber != null) {
+            CommonApplication.getEventBus().unregister(redDotSubscriber);
+            redDotSubscriber = null;
+        }
+        super.onDestroy();
     }
 
     class ParentNotificationMessageAdapter extends NotifycationBaseAdapter {

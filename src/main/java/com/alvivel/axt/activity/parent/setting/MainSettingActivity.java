@@ -24,6 +24,8 @@ public class MainSettingActivity extends BaseParentActivity implements IHomeCont
 
     MainSettingAssist assist;
 
+    private SystemMessageRedDotSubscriber redDotSubscriber;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.parent_activity_settings);
@@ -33,11 +35,21 @@ public class MainSettingActivity extends BaseParentActivity implements IHomeCont
         // the same icon for later changes.
         initSystemInformationReddot(getIntent().getExtras().getBoolean(
                 "KEY_SHOW_REDDOT"));
-        CommonApplication.getEventBus().register(new SystemMessageRedDotSubscriber(lib_title_left_icon));
+        redDotSubscriber = new SystemMessageRedDotSubscriber(lib_title_left_icon);
+        CommonApplication.getEventBus().register(redDotSubscriber);
         assist = new MainSettingAssist(this, mainSetting);
         assist.assist();
         // Tapping the parent_teacher entry opens ChildManagerActivity.
         assist.setOnClickJump(R.id.parent_teacher, ChildManagerActivity.class);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (redDotSubscriber != null) {
+            CommonApplication.getEventBus().unregister(redDotSubscriber);
+            redDotSubscriber = null;
+        }
+        super.onDestroy();
     }
 
     private void initSystemInformationReddot(boolean hasUnreadSystemMessages) {
