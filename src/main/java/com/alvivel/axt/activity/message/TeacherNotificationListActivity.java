@@ -42,7 +42,7 @@ public class TeacherNotificationListActivity extends BaseNotificationListActivit
             // The description is one of three: an invent text with the class name, fixed text for
             // a grade upgrade, or an apply text with sender and class.
             if (message.typeIsInvent()) {
-                descriptionStr = String.format(addClazz, message.getClazzName());
+                descriptionStr = addClazz;
             } else if(message.typeIsGradeUpgrade()){
                 descriptionStr = "您执教的公立学校班级自动升了年级，请及时更换班级教材。";
             } else {
