@@ -34,8 +34,8 @@ public class BaseParentActivity<T extends BaseHelper> extends MainFrameActivity 
     private Bundle parentBundle;
     private boolean isHomeContentActivity = false;
     /**
-     * A fresh bundle rather than the intent extras, so the getX() methods below see only what the
-     * matching setX() calls stored.
+     * Filled with the intent extras in parentOnCreate(); the getX() methods below read it, and the
+     * matching setX() calls store into it.
      */
     private Bundle intentExtraData = new Bundle();
 
@@ -65,6 +65,9 @@ public class BaseParentActivity<T extends BaseHelper> extends MainFrameActivity 
     private void parentOnCreate() {
         // getExtras() returns null when the intent carries no extras, so getBundle() can be null.
         parentBundle = getIntent().getExtras();
+        if (parentBundle != null) {
+            intentExtraData.putAll(parentBundle);
+        }
         if (this instanceof IHomeContent) {
             setHomeContent();
         }
