@@ -33,22 +33,24 @@ public class InflaterAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
+        MutablePair<String, Boolean> item= getItem(i);
         if (view == null) {
-            MutablePair<String, Boolean> item= getItem(i);
             view = activity.getLayoutInflater().inflate(R.layout.clazz_list_filter_item, null);
-            TextView inflateTextView = (TextView) view.findViewById(R.id.all_clazz_status_types);
-            imageView = (android.widget.ImageView) view.findViewById(R.id.red_dot_filter);
-            android.widget.ImageView whiteCheckMark = (android.widget.ImageView) ButterKnife.findById(view, R.id.white_check_mark);
-            // The right flag of each pair controls the check mark. It uses INVISIBLE rather than
-            // GONE, so the row layout keeps its space.
-            whiteCheckMark.setVisibility(item.getRight() ? View.VISIBLE : View.INVISIBLE);
-            // Only the first row can show the red dot, and only when the adapter was built with
-            // isDisplayRedDot.
-            if (isDisplayRedDot && i == 0) {
-                imageView.setVisibility(View.VISIBLE);
-            }
-            inflateTextView.setText(item.getLeft());
         }
+        TextView inflateTextView = (TextView) view.findViewById(R.id.all_clazz_status_types);
+        imageView = (android.widget.ImageView) view.findViewById(R.id.red_dot_filter);
+        android.widget.ImageView whiteCheckMark = (android.widget.ImageView) ButterKnife.findById(view, R.id.white_check_mark);
+        // The right flag of each pair controls the check mark. It uses INVISIBLE rather than
+        // GONE, so the row layout keeps its space.
+        whiteCheckMark.setVisibility(item.getRight() ? View.VISIBLE : View.INVISIBLE);
+        // Only the first row can show the red dot, and only when the adapter was built with
+        // isDisplayRedDot.
+        if (isDisplayRedDot && i == 0) {
+            imageView.setVisibility(View.VISIBLE);
+        } else {
+            imageView.setVisibility(View.GONE);
+        }
+        inflateTextView.setText(item.getLeft());
         return view;
     }
 
