@@ -116,7 +116,7 @@ public class ParentHomeActivity extends LCRTemplateActivity {
         CommonApplication.getEventBus().register(new ForceLogoutEventSubscriber(this));
         CommonApplication.getEventBus().register(new GetParentInfoResponseSubscriber(this));
         CommonApplication.getEventBus().register(new MenuOpenedEventSubscriber(this));
-        CommonApplication.getEventBus().register(new SystemMessageItemRedDotSubscriber());
+        CommonApplication.getEventBus().register(new SystemMessageItemRedDotSubscriber(this));
         requestParentInfo(true);
 
         // H5入口仅在调试模式下显示
@@ -357,6 +357,7 @@ public class ParentHomeActivity extends LCRTemplateActivity {
                     isUserClick = false;
                     view.performClick();
                     resetStudent();
+                    break;
                 }
             }
         }
@@ -426,7 +427,12 @@ public class ParentHomeActivity extends LCRTemplateActivity {
         }
     }
 
-    class SystemMessageItemRedDotSubscriber {
+    class SystemMessageItemRedDotSubscriber extends SelfUnregisterSubscriber {
+
+        protected SystemMessageItemRedDotSubscriber(Activity life) {
+            super(life);
+        }
+
         public void onEvent(SystemRedDotShowRequest request) {
             setItemRedDotVisible(list_item_home_menu_my_notification, request.isShow() ? View.VISIBLE : View.INVISIBLE);
         }
