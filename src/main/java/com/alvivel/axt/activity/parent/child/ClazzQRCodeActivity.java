@@ -94,7 +94,7 @@ public class ClazzQRCodeActivity extends BaseActivity<ClazzHelper> {
 
             // When there is no icon URL, the cached 120x120 photo is used and stored back on
             // clazz.oldIconUrl.
-            if (Validator.isEmpty(clazz.oldIconUrl)) {
+            if (Validator.isEmpty(clazz.oldIconUrl) && ResourceManager.getInstance().queryForId(clazz.getIconId()) != null) {
                 clazz.oldIconUrl = ResourceManager.getInstance().queryForId(clazz.getIconId()).getPhoto120x120();
             }
             ImageUtil.loadToImageView(clazz.oldIconUrl, clazz_icon);
@@ -139,18 +139,33 @@ public class ClazzQRCodeActivity extends BaseActivity<ClazzHelper> {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
+        OutputStream fout = null;
         try {
-            OutputStream fout = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+            fout = new FileOutputStream(imageFile);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout)) {
+                throw new IOException("compress failed");
+            }
             fout.flush();
             fout.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            DialogUtil.showToast("二维码保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            DialogUtil.showToast("二维码保存失败");
+            return;
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
-        // Shown whether or not the write above succeeded.
+        // Shown only when the write above succeeded.
         DialogUtil.showToast("二维码已保存");
 
         // Asks the media scanner to index the file so it shows up in the gallery.
