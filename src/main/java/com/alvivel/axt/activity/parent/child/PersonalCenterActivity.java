@@ -362,6 +362,7 @@ public class PersonalCenterActivity extends BaseChildActivity<ClazzListHelper> {
     @OnEvent(GET_STUDENT)
     public void getStudent(Student syncedStudent){
         // Also refreshes the visa row from the synced data.
+        this.student = syncedStudent;
         this.intent.putExtra("KEY_STUDENT", syncedStudent);
         setResult(RESULT_OK, intent);
         setVisaStatus(syncedStudent);
