@@ -294,10 +294,11 @@ public class ParentHomeworkDetailActivity extends MainFrameActivity implements I
     }
 
     private void setUrgeTip() {
-        // The tip is shown only for urged homework that is not finished; this method never hides
-        // it.
+        // The tip is shown only for urged homework that is not finished; otherwise it is hidden.
         if (currentHomeworkResult != null && currentHomeworkResult.isUrged() && !currentHomeworkResult.isFinished()) {
             ViewUtil.setVisible(urgeTip);
+        } else {
+            ViewUtil.setGone(urgeTip);
         }
     }
 
