@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.commons.lang3.SerializationUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.joda.time.DateTime;
 import org.slf4j.Logger;
@@ -105,7 +106,7 @@ public class ChildInfoActivity extends CreatePictureActivity {
     Bundle bundle = getIntent().getExtras();
     // Both fields come from the same "KEY_STUDENT" extra. An intent without extras fails here.
     student = (Student) bundle.get("KEY_STUDENT");
-    studentToPost = (Student) bundle.get("KEY_STUDENT");
+    studentToPost = SerializationUtils.clone(student);
     setDisByStudent();
   }
 
