@@ -195,6 +195,7 @@ public class ClazzMemberActivity extends MainFrameActivity {
 
     @OnEvent(GET_CHILD_CLAZZ_BY_ID_ERR)
     public void setGetChildClazzByIdErr(HelperError error) {
+        hideProgressDialog();
         // 实体未找到表示孩子已不在该班级
         if (NOT_FOUND_ENTITY.equals(error.getMessage())) {
             DialogUtil.showToast(getString(R.string.child_already_drop_clazz_notice));
