@@ -194,12 +194,16 @@ public void getClazzRecordError(HelperError error){
 @OnEvent(EVENT_GET_RECORD)
 public void initView(final ClazzRecord record){
 
+    boolean sameRecord = this.record == record;
     this.record = record;
 
-    // Cleared first so that repeated calls do not duplicate comments.
-    comments.clear();
-    if (CollectionUtils.isNotEmpty(record.getComments())) {
-        comments.addAll(record.getComments());
+    // Rebuilt only for a different record, so that repeated calls neither duplicate comments nor
+    // undo local comment changes.
+    if (!sameRecord) {
+        comments.clear();
+        if (CollectionUtils.isNotEmpty(record.getComments())) {
+            comments.addAll(record.getComments());
+        }
     }
     fanNamesLayout.setFanNames(record.getFavResources());
     // 发布人信息设置
@@ -305,6 +309,7 @@ public void loadComment() {
     } else {
         ViewUtil.setVisible(commentLayoutView);
     }
+    likeAndCommentBtn.setSecondText(String.valueOf(comments.size()));
     // TAG is passed as the stamp. The callbacks below act only on events carrying it, which
     // ignores comment events from other screens.
     commentLayoutView.loadCommentsCanReplyAndDelete(comments, commentLayoutView, true, 0, TAG, new BaseCommentsView.HandleComment() {
