@@ -707,6 +707,17 @@ public class ParentClazzRecordListActivity extends VoiceBaseFramActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(receiver);
+			unregisterReceiver(dissmissReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
+	}
+
     private BroadcastReceiver dissmissReceiver = new BroadcastReceiver(){
 
         @Override
