@@ -114,16 +114,21 @@ public class SetChildBasicInfoActivity extends BaseParentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the first back event (repeat count 0) on the register or login path jumps home. Any
-        // other key event closes the screen.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        // Only the first back event (repeat count 0) on the register or login path jumps home;
+        // otherwise it closes the screen. Repeated back events are consumed and other keys get
+        // the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getRepeatCount() != 0) {
+                return true;
+            }
             if (isFromRegister || isFromLogin) {
                 ActivityUtil.jump(SetChildBasicInfoActivity.this, ParentHomeActivity.class, -1, bd, true);
                 return false;
             }
+            finish();
+            return false;
         }
-        finish();
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
