@@ -171,6 +171,9 @@ public class EditChildInfoActivity extends MainFrameActivity {
     @OnClick(R.id.child_birth)
     void chooseBirth(View v) {
         ViewUtil.preventViewMultipleClick(v, 1000);
+        if (student == null) {
+            return;
+        }
 
         // Starts the picker at the request's current date, so reopening it shows the last picked
         // value.
