@@ -165,10 +165,12 @@ public class ClazzRecordDetailActivity extends BasePublishedRecordActivity<Clazz
     }
 
     /**
-     * A failed fetch is ignored, so the screen stays without a record.
+     * A failed fetch closes the screen, since it has no record to show.
      */
     @OnEvent(GET_CLAZZ_RECORD_FAILED)
     public void syncClazzRecordFailed(HelperError helperError){
+        DialogUtil.showToast(getString(R.string.http_error));
+        finish();
     }
 
     private void loadComments() {
@@ -355,15 +357,18 @@ public class ClazzRecordDetailActivity extends BasePublishedRecordActivity<Clazz
 
     @OnEvent(EVENT_GET_EMOJIS)
     private void getEmojis(List<Emoji> data) {
-        // Every emoji shown adds one to the record's count, and an empty list shows the "no
-        // expression" view without clearing old icons. getEmotionId must hold an integer, or
-        // parseInt throws.
+        // On the first load every emoji shown adds one to the record's count, and an empty list
+        // shows the "no expression" view without clearing old icons. getEmotionId must hold an
+        // integer, or parseInt throws.
+        boolean firstLoad = !hasEmojiFetchFromRemote;
         hasEmojiFetchFromRemote = true;
         if (data != null && data.size() > 0) {
             published_emoji_layout.removeAllViews();
             for (Emoji emoji : data) {
                 addEmoji(Integer.parseInt(emoji.getEmotionId()), emoji.getOwnerName(getCurrentUserId()));
-                clazzRecord.addEmojiCount();
+                if (firstLoad) {
+                    clazzRecord.addEmojiCount();
+                }
             }
             setClazzRecord(clazzRecord);
         } else {
