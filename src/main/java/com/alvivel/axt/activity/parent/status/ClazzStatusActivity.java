@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -87,10 +88,12 @@ public class ClazzStatusActivity extends BaseStatusActivity implements
 	private static final String GET_UNREAD_MESSAGE_COUNT = "GET_UNREAD_MESSAGE_COUNT";
 	private static final String GET_UNREAD_MESSAGE_COUNT_FAILED = "GET_UNREAD_MESSAGE_COUNT_FAILED";
 	/**
-	 * Shared by every instance and every row. It holds only the picture views of the class record
+	 * Shared by every row of this instance. It holds only the picture views of the class record
 	 * row bound last.
 	 */
-	private static List<ImageView> imageViews = new ArrayList<ImageView>();
+	private List<ImageView> imageViews = new ArrayList<ImageView>();
+	private SystemMessageRedDotSubscriber systemMessageRedDotSubscriber;
+	private ClazzStatusRequestSubscriber clazzStatusRequestSubscriber;
 	private View listClazzStatusFilterLayout;
 	private RemoteDataFetcher unreadMessagesRemoteDataFether;
 	
@@ -219,9 +222,22 @@ public class ClazzStatusActivity extends BaseStatusActivity implements
 		clazzListRemoteDataFetcher = initClazzListRemoteDataFetcher();
 		unreadMessagesRemoteDataFether = initUnreadMessagesRemoteDataFetcher();
 		loadChildClazzInfo(student, clazzListRemoteDataFetcher.forceFetchRemoteData());
-		CommonApplication.getEventBus().register(new SystemMessageRedDotSubscriber(lib_title_left_icon));
+		systemMessageRedDotSubscriber = new SystemMessageRedDotSubscriber(lib_title_left_icon);
+		CommonApplication.getEventBus().register(systemMessageRedDotSubscriber);
 		// A NewClazzStatusRequest raises the filter red dot through showRedDot.
-		CommonApplication.getEventBus().register(new ClazzStatusRequestSubscriber());
+		clazzStatusRequestSubscriber = new ClazzStatusRequestSubscriber();
+		CommonApplication.getEventBus().register(clazzStatusRequestSubscriber);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (systemMessageRedDotSubscriber != null) {
+			CommonApplication.getEventBus().unregister(systemMessageRedDotSubscriber);
+		}
+		if (clazzStatusRequestSubscriber != null) {
+			CommonApplication.getEventBus().unregister(clazzStatusRequestSubscriber);
+		}
+		super.onDestroy();
 	}
 
 	private void initTitleMiddleButton() {
@@ -650,6 +666,7 @@ public class ClazzStatusActivity extends BaseStatusActivity implements
 	
 	@OnEvent(GET_CLAZZ_STATUS_FAILED)
 	protected void getClazzStatusError(final HelperError helperError) {
+		hideProgressDialog();
 		hideRefreshHeader();
 		// Connection errors get the generic status-failure toast. Other errors go through
 		// toastNetworkError.
@@ -1093,7 +1110,7 @@ public class ClazzStatusActivity extends BaseStatusActivity implements
 		viewHolder.homeworkDescription.setText(homeWork.getCourseName());
 		
 		viewHolder.clazzStatusPublishTime.setText(getPublishTimeToNow(clazzStatus));
-        viewHolder.clazzStatusState.setTextSize(getResources().getDimension(R.dimen.dip10));
+        viewHolder.clazzStatusState.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dip10));
         viewHolder.clazzStatusState.setTextColor(getResources().getColor(R.color.gray_88));
         viewHolder.clazzStatusExtraInfo.setVisibility(View.GONE);
 		itemView.setOnClickListener(new View.OnClickListener() {
