@@ -326,7 +326,7 @@ public class ParentClazzWorkDetailActivity extends BaseStatusItemActivity {
     private void mergeNotSyncedComments(List<Comment> comments){
         List<Comment> commentsFromDB = CommentManager.getInstance().getCommentsByClazzIdAndWorkIdAndPassportId(clazzId, work_id, passport_id);
         List<Comment> notSyncedComments = Comment.filterNotSyncedComments(commentsFromDB);
-        if(CollectionUtils.isNotEmpty(notSyncedComments)){
+        if(comments != null && CollectionUtils.isNotEmpty(notSyncedComments)){
             comments.addAll(notSyncedComments);
         }
     }
