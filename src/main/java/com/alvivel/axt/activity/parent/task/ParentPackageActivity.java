@@ -253,8 +253,11 @@ public class ParentPackageActivity extends BaseOpenVisaActivity {
   }
 
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       finish();
-    return false;
+      return false;
+    }
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
