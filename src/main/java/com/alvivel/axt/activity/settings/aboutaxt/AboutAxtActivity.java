@@ -70,9 +70,8 @@ public class AboutAxtActivity extends MainFrameActivity {
         DialogUtil.showListDialog(this, getString(R.string.hotline_title), hotlineInfo, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int position) {
-                // position is ignored and the full entry text, label and " : " included, is passed
-                // to dial, not the number alone.
-                Os.dial(hotlineInfo[0]);
+                // position is ignored and only the hotline number is passed to dial.
+                Os.dial(getString(R.string.hotline_number));
             }
         });
     }
