@@ -409,7 +409,9 @@ public class ChildInfoActivity extends BaseChildActivity {
                         childInfo = update_child_response.data;
                     }
                 });
-                TextEditorWithCommitActivity.editorActivity.finish();
+                if (TextEditorWithCommitActivity.editorActivity != null) {
+                    TextEditorWithCommitActivity.editorActivity.finish();
+                }
             } else {
                 DialogUtil.showToast(getString(R.string.http_error));
             }

@@ -39,7 +39,7 @@ public class TextEditorWithCommitActivity extends MainFrameActivity {
 	 */
 	public static AbstractEvent<?> requestEvent;				
 	/**
-	 * Holds the most recently created instance.
+	 * Holds the most recently created instance until that instance is destroyed.
 	 */
 	public static TextEditorWithCommitActivity editorActivity;	
 	
@@ -109,6 +109,14 @@ public class TextEditorWithCommitActivity extends MainFrameActivity {
 			text_num.setText(edit.getText().toString().length() + "/" + maxLength);
 			edit.setSelection(edit.getText().length());
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (editorActivity == this) {
+			editorActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	private String getBeforeEditText() {
