@@ -52,8 +52,8 @@ public class ChooseAreaActivity extends MainFrameActivity {
     AxtSession session = AxtApplication.getCurrentSession();
 
     /**
-     * Handoff from the caller. It is read and cleared on the final area pick, so each request is
-     * posted at most once.
+     * Handoff from the caller. It is read and cleared on the first final area pick; this level then
+     * keeps it, so a later pick after a failed update can post it again.
      */
     public static Update_teacher_info_request static_request;
 
@@ -131,7 +131,9 @@ public class ChooseAreaActivity extends MainFrameActivity {
         lib_title_middle_text.setText(data.getString(TITLE));
 
         //设置监听
-        CommonApplication.getEventBus().register(new UpdateTeacherInfoResponseSubscriber(this));
+        if (chooseLevel == 2 && chooseType == CHOOSEAREA) {
+            CommonApplication.getEventBus().register(new UpdateTeacherInfoResponseSubscriber(this));
+        }
 
         //如果是学校，则跳转到从服务拿学校列表
         if (chooseLevel == 2 && chooseType == 0) {
@@ -295,8 +297,10 @@ public class ChooseAreaActivity extends MainFrameActivity {
                     if (canClick()) {
                         //如果选的是区则直接提交
                         if (chooseLevel == 2 && chooseType == 1) {
-                            area_request = static_request;
-                            static_request = null;
+                            if (area_request == null) {
+                                area_request = static_request;
+                                static_request = null;
+                            }
                             // No pending request: nothing to submit, so just report success up the
                             // stack.
                             if (area_request == null) {
