@@ -234,6 +234,10 @@ public class TeacherInfoActivity extends CreatePictureActivity {
 	public void uploadIconSucc(Resource resource) {
 		// Needs teacher from the info response; tells the server to use the uploaded resource as
 		// the icon.
+		if (teacher == null) {
+			hideProgressDialog();
+			return;
+		}
 		TeacherHelper helper = HelperCenter.get(TeacherHelper.class, this, UPDATE_TEACHER_ICON);
 		helper.setErrorCallbackEvent(UPDATE_TEACHER_ICON_ERR);
 		helper.updateTeacherIconRemote(teacher.getId(), resource.getId());
@@ -244,6 +248,12 @@ public class TeacherInfoActivity extends CreatePictureActivity {
 		// Closes the dialog opened in onPictureResult; the error handler does the same.
 		hideProgressDialog();
 		teacher.loadIconUrl(this.teacher_avator_image);
+	}
+
+	@OnEvent(UPLOAD_ICON_ERROR)
+	public void uploadIconErr(HelperError err) {
+		hideProgressDialog();
+		super.toastNetworkError(err);
 	}
 
 	@OnEvent(UPDATE_TEACHER_ICON_ERR)
