@@ -100,6 +100,7 @@ import org.joda.time.DateTime;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -192,6 +193,8 @@ public class TeacherClazzDetailActivity extends VoiceBaseFramActivity {
     private ClazzStatus topClazzStatus;
 
     private SectionAdapter sectionAdapter;
+
+    private Subscription maskSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -467,7 +470,7 @@ public class TeacherClazzDetailActivity extends VoiceBaseFramActivity {
 
     private String addedCourseIdParam(String url, Course tempCourse, String condition) {
         if (tempCourse == null && currentClazz.getCourseId() != null) {
-            return StringUtils.join(new String[] { url, "course_id=", currentClazz.getCourseId() });
+            return StringUtils.join(new String[] { url, condition, "course_id=", currentClazz.getCourseId() });
 
         } else if (tempCourse != null) {
             return StringUtils.join(new String[] { url, condition, "course_id=", tempCourse.getId() });
@@ -501,6 +504,7 @@ public class TeacherClazzDetailActivity extends VoiceBaseFramActivity {
         if (CollectionUtils.isEmpty(clazzStatuses)) {
             AxtViewUtil.setListViewWrapContent(clazzStatusListView.getListView());
             ViewUtil.setVisible(emptyStatusImageView);
+            getLocalClazzStatusSucc(Lists.<ClazzStatus>newArrayList(), tofClazzStatus, lastClazzStatus);
         } else {
             ViewUtil.setGone(emptyStatusImageView);
             AxtViewUtil.setListViewMatchParent(clazzStatusListView.getListView());
@@ -1193,7 +1197,10 @@ public class TeacherClazzDetailActivity extends VoiceBaseFramActivity {
         // class mask; 1 to 3 dismiss the current mask and show the report, course and member
         // masks; 4 or more dismisses and unsubscribes. Dismissing a mask also calls showNext for
         // the following index, so a step can be reached from either path.
-        Observable.interval(0, 2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
+        if (maskSubscription != null) {
+            maskSubscription.unsubscribe();
+        }
+        maskSubscription = Observable.interval(0, 2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
             @Override
             public void onCompleted() {
                 System.out.println("Sequence complete.");
@@ -1251,6 +1258,14 @@ public class TeacherClazzDetailActivity extends VoiceBaseFramActivity {
                 });
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (maskSubscription != null) {
+            maskSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
