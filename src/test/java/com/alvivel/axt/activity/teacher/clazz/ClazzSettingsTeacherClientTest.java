@@ -108,6 +108,40 @@ public class ClazzSettingsTeacherClientTest {
         assertEquals("110101", stored.get("area_id").getAsString());
     }
 
+    @Test
+    public void backFromTheClazzNamesKeepsTheChosenName() throws Exception {
+        TeacherTabHomeActivity home = loginToHome();
+        home.findViewById(R.id.lib_title_right_layout).performClick();
+        Activity create = follow();
+        create.findViewById(R.id.button_clazz_type).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // public
+        pump();
+        create.findViewById(R.id.button_clazz_area).performClick();
+        Intent toRegion = next();
+        SchoolAreaActivity region = open(SchoolAreaActivity.class, toRegion);
+        ListView regions = region.findViewById(R.id.region_list);
+        for (int i = 0; i < 3; i++) {
+            regions.performItemClick(null, 0, 0); // 北京市 市辖区 东城区
+        }
+        answer(create, toRegion, region);
+        create.findViewById(R.id.button_clazz_level).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // primary school
+        pump();
+        for (boolean back : new boolean[] {false, true}) { // a name picked, then the names opened again and left with back
+            create.findViewById(R.id.button_clazz_choose_clazz).performClick();
+            Intent toNames = next();
+            Activity names = open(Class.forName(toNames.getComponent().getClassName()).asSubclass(Activity.class), toNames);
+            if (back) {
+                names.finish(); // what the back key ends in
+            } else {
+                ((ListView) names.findViewById(R.id.data_list)).performItemClick(null, 0, 0);
+            }
+            answer(create, toNames, names);
+            pump();
+            assertTrue(texts(create), texts(create).contains("Class 1"));
+        }
+    }
+
     /** On the new class's settings, picks the first category's first course and saves: the server creates the class. */
     private static Activity chooseCourseAndSave(Activity setting) throws Exception {
         setting.findViewById(R.id.clazz_info_course).performClick();

@@ -87,7 +87,7 @@ public class ChooseClazzNameActivity extends MainFrameActivity {
 	public void finish() {
 		Intent intent = new Intent();
 		intent.putExtra("KEY_CLAZZ_NAME", selectClazz);
-		setResult(RESULT_OK, intent);
+		setResult(selectClazz != null ? RESULT_OK : RESULT_CANCELED, intent);
 		super.finish();
 	}
 
