@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -120,7 +121,7 @@ public class ClazzTwoDemensionCodeActivity extends MainFrameActivity {
     }
 
     /**
-     * Any encoding or loading error is only logged, leaving the code image empty.
+     * Any encoding or loading error is logged and reported to the user, leaving the code image empty.
      */
     private void generateQRImage(String info) {
         Bitmap qrCode;
@@ -132,6 +133,7 @@ public class ClazzTwoDemensionCodeActivity extends MainFrameActivity {
             AxtImageUtil.getRoundCornerBitMapFromUrl(clazz.getPhoto120x120(), clazzAvatarInCode);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to show the QR code", Toast.LENGTH_SHORT).show();
         }
     }
 
