@@ -187,6 +187,7 @@ public class CreateClazzClazzExistsActivity extends MainFrameActivity {
 
   @OnEvent(APPLY_JOIN_CLAZZ_FAILED)
   void applyJoinClazzFailed(HelperError error) {
+    hideProgressDialog();
     // A 409 shows the already-in-class message and a 403 shows the class-count-limit message. Any
     // other error is shown as a network error.
     if (error.isHttpCode409()) {
