@@ -57,17 +57,6 @@ public class CreateClazzSettingClazzInfoActivity extends MainFrameActivity {
     private static final String CREATE_CLAZZ_SUCC = "CREATE_CLAZZ_SUCC";
     private static final String CREATE_CLAZZ_FAILED = "CREATE_CLAZZ_FAILED";
     private static final int DEFAULT_CLAZZ_DURATION = 3;//默认一般班时长3个月
-    /**
-     * These three are computed once when the class loads, not each time the screen opens, so every
-     * later screen reuses the same day.
-     */
-    private static final DateTime NOW = AxtDateTimeUtils.getNow();
-    private static final String CURRENT_DATE = AxtDateTimeUtils.getNowStr();
-    /**
-     * plusMonths clamps to the last valid day, so a 31st plus three months lands on the 30th when
-     * that month has only 30 days.
-     */
-    private static final String DEFAULT_CLAZZ_END_DATE = AxtDateTimeUtils.getDateStr(NOW.plusMonths(DEFAULT_CLAZZ_DURATION));// 默认一般班的过期时间为三个月后
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,8 +82,10 @@ public class CreateClazzSettingClazzInfoActivity extends MainFrameActivity {
     private void initPrivateClazz() {
         // A private class gets the same random icon as a public one, plus the default date range.
         initPublicClazz();
-        currentClazz.setModelStartTime(CURRENT_DATE);
-        currentClazz.setEndTime(DEFAULT_CLAZZ_END_DATE);
+        currentClazz.setModelStartTime(AxtDateTimeUtils.getNowStr());
+        // 默认一般班的过期时间为三个月后. plusMonths clamps to the last valid day, so a 31st plus
+        // three months lands on the 30th when that month has only 30 days.
+        currentClazz.setEndTime(AxtDateTimeUtils.getDateStr(AxtDateTimeUtils.getNow().plusMonths(DEFAULT_CLAZZ_DURATION)));
     }
 
     /**
