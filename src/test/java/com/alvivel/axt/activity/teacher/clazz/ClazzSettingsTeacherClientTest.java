@@ -3,6 +3,7 @@ package com.alvivel.axt.activity.teacher.clazz;
 import static com.alvivel.axt.ClientDriver.*;
 import static com.alvivel.axt.activity.teacher.TeacherScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,18 @@ public class ClazzSettingsTeacherClientTest {
         assertEquals("Class 1", stored.get("name").getAsString());
         assertEquals("实验小学", stored.get("school_name").getAsString());
         assertEquals("110101", stored.get("area_id").getAsString());
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheRegionPickerOpen() throws Exception {
+        TeacherTabHomeActivity home = loginToHome();
+        home.findViewById(R.id.lib_title_right_layout).performClick();
+        Activity create = follow();
+        create.findViewById(R.id.button_clazz_area).performClick();
+        SchoolAreaActivity region = open(SchoolAreaActivity.class, next());
+        region.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(region.isFinishing());
+        assertEquals("北京市\n上海市\n江苏省\n广东省\n", rowTexts((ListView) region.findViewById(R.id.region_list)));
     }
 
     @Test

@@ -39,11 +39,11 @@ public class SchoolAreaActivity extends ViewModelActivity<SchoolAreaActivity.Cho
     public static final String KEY_REGION = "KEY_REGION";
     public static final String KEY_REGION_LEVEL_END = "KEY_REGION_LEVEL_END";
     /**
-     * Snapshot of each level's list and picked position. It is static, so it is shared by all
-     * instances and outlives the activity. It is read both on back navigation and by
+     * Snapshot of each level's list and picked position. It belongs to this instance and goes
+     * away with the activity. It is read both on back navigation and by
      * getChooseRegion.
      */
-    private static Map<RegionLevel, ChooseRegionInfo> regionLevelToInfo = Maps.newHashMap();
+    private Map<RegionLevel, ChooseRegionInfo> regionLevelToInfo = Maps.newHashMap();
 
     @BindView(R.id.region_list) ListView regionListView;
     @BindView(R.id.title) TextView title;
@@ -155,10 +155,13 @@ public class SchoolAreaActivity extends ViewModelActivity<SchoolAreaActivity.Cho
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         RegionLevel currentRegionLevel = chooseRegionInfo.regionLevel;
         // Back above province level restores the previous level's snapshot, list and position
-        // included. Back at province level, or any other key, finishes. Every key is reported as
-        // handled.
+        // included. Back at province level finishes. Other keys go to the default handling; the
+        // back key is reported as handled.
         if (keyCode == KeyEvent.KEYCODE_BACK && currentRegionLevel != RegionLevel.PROVINCE) {
             chooseRegionInfo = regionLevelToInfo.get(currentRegionLevel.getPreviousRegionLevel());
             onDataSetChanged();
@@ -293,7 +296,8 @@ public class SchoolAreaActivity extends ViewModelActivity<SchoolAreaActivity.Cho
 
         @Override
         public String toString() {
-            return province.getName() + city.getName() + distinct.getName();
+            return (province == null ? "" : province.getName()) + (city == null ? "" : city.getName())
+                    + (distinct == null ? "" : distinct.getName());
         }
     }
 
