@@ -304,12 +304,13 @@ public class TeacherChooseSchoolActivity extends ViewModelActivity<TeacherChoose
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A custom school name comes back under "KEY_CONTENT". The school id is not set here, so
-        // it keeps any earlier value.
+        // A custom school name comes back under "KEY_CONTENT". The school id is cleared here,
+        // since a custom school has none.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CUSTOM_SCHOOL_NAME:
                     chooseSchool.schoolName = data.getStringExtra("KEY_CONTENT");
+                    chooseSchool.schoolId = null;
                     returnDataBack();
                     break;
                 default:
@@ -325,7 +326,7 @@ public class TeacherChooseSchoolActivity extends ViewModelActivity<TeacherChoose
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults result = new FilterResults();
-            if ("" != null && "".toString().length() > 0) {
+            if (constraint != null && constraint.toString().length() > 0) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -338,7 +339,7 @@ public class TeacherChooseSchoolActivity extends ViewModelActivity<TeacherChoose
                     ArrayList<School> list = mSchools;
                     for (int i = 0; i < list.size(); i++) {
                         School school = list.get(i);
-                        if (school.getJianpin().toLowerCase().startsWith("".toString().toLowerCase())) {
+                        if (school.getJianpin().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
                             filterSchools.add(school);
                         }
                     }
@@ -578,7 +579,7 @@ public class TeacherChooseSchoolActivity extends ViewModelActivity<TeacherChoose
                 sideIndex.setBackgroundColor(Color.TRANSPARENT);
             }
 
-            if (m.getAction() == MotionEvent.ACTION_UP)
+            if (m.getAction() == MotionEvent.ACTION_UP && mLetterTipTextView != null)
                 mLetterTipTextView.setVisibility(View.GONE);
 
             // Returning true consumes the touch, so later MOVE and UP events reach this listener.
