@@ -94,10 +94,10 @@ public abstract class BaseTeacherClazzWorkSettingActivity extends MainFrameActiv
     protected LinearLayout studentScoreLayout;
 
     /**
-     * Static, so it outlives a single activity instance. It is set only once, to the first score
-     * row ever built, and its height sizes the bottom placeholder.
+     * Belongs to this activity instance. It is set only once, to the first score row built here,
+     * and its height sizes the bottom placeholder.
      */
-    private static ListItemAvatarNameWithTwoContent editLayout;
+    private ListItemAvatarNameWithTwoContent editLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
