@@ -42,11 +42,13 @@ public class BaseClazzActivity<T extends AxtBaseHelper> extends MainFrameActivit
     public void jumpWithBundle(Class<? extends Activity> targetActivity, Bundle bundle) {
         // The given bundle is merged into the stored extras, so its keys are also sent on later
         // jumps from this screen.
+        if (intentExtraData == null) intentExtraData = new Bundle();
         intentExtraData.putAll(bundle);
         jump(targetActivity);
     }
 
     public void jumpWithBundle(Class<? extends Activity> targetActivity, int requestCode, Bundle bundle) {
+        if (intentExtraData == null) intentExtraData = new Bundle();
         intentExtraData.putAll(bundle);
         ActivityUtil.jump(this, targetActivity, requestCode, intentExtraData);
 
