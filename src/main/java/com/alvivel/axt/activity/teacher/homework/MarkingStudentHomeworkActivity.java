@@ -425,6 +425,11 @@ public class MarkingStudentHomeworkActivity extends MainFrameActivity {
         super.toastNetworkError(helperError);
     }
 
+    @OnEvent(SEND_PACKAGE_COMMENT_FAILED)
+    private void sendCommentFailed(HelperError helperError) {
+        super.toastNetworkError(helperError);
+    }
+
     @Override
     public void finish() {
         // RESULT_OK only after at least one successful mark; otherwise the caller receives the
