@@ -173,6 +173,7 @@ public class SelectExerciseTypeActivity extends MainFrameActivity {
       }
     }
     courses = newcourses;
+    selectCourse = null;
     setCourses(0);
   }
 
