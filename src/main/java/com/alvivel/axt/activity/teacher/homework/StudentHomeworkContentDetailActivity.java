@@ -165,7 +165,7 @@ public class StudentHomeworkContentDetailActivity extends MainFrameActivity {
     }
     this.homeWork = homeWork;
     List<HomeWorkResult> homeWorkResults = this.homeWork.getHomeworkResults();
-    if (CollectionUtils.isNotEmpty(homeWorkResults)) {
+    if (student != null && CollectionUtils.isNotEmpty(homeWorkResults)) {
       for (HomeWorkResult homeWorkResult : homeWorkResults) {
         // Results are matched on passport id. If none matches, the previous result stays in use.
         if (StringUtils.equals(student.getPassportId(), homeWorkResult.getPassportId())) {
