@@ -157,6 +157,7 @@ public class TeacherAssignClazzHomeworkActivity extends MainFrameActivity {
         containerLayout.setVisibility(View.GONE);
 
         Clazz clazz = ClazzManager.getInstance().getClazzById(clazzId);
+        currentClazz = clazz;
         setDoubleLineMiddleTitle(getString(R.string.assign_homework), clazz.getDisplayName());
         lib_title_left_text.setTextColor(getColorByResId(R.color.text_gray_8e));
         // The course arrives asynchronously through EVENT_GET_COURSE. The progress dialog is
@@ -960,6 +961,13 @@ public class TeacherAssignClazzHomeworkActivity extends MainFrameActivity {
         if (unitForCompareList != null) {
             unitForCompareList.clear();
         }
+        if (accessibleVisaInfoList != null) {
+            accessibleVisaInfoList.clear();
+        }
+        dailyCount = 0;
+        simulationCout = 0;
+        dailyView.setText(getString(R.string.daily_spoken, 0));
+        simulationView.setText(getString(R.string.simulation_spoken, 0));
         selectedTotalTime = 0;
         selectedTotalNum = 0;
         setCountAndDuration();
