@@ -305,7 +305,7 @@ public class TeacherClazzHomeworkActivity extends MainFrameActivity {
 
     @Override
     protected void customHandleHomeworkDeleteError() {
-        HomeWorkManager.getInstance().deleteHomeworkWithClazzStatus(homework.getId());
+        HomeWorkManager.getInstance().deleteHomeworkWithClazzStatus(getHomeworkId());
     }
 
     /**
