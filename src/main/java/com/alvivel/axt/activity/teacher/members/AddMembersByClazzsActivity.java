@@ -256,7 +256,7 @@ public class AddMembersByClazzsActivity extends MainFrameActivity {
     chosenMemberList.setAdapter(chosenMemberAvataradapter);
     chosenMemberAvataradapter.notifyDataSetChanged();
     // Scrolls toward the newest avatar at the end of the strip.
-    chosenMemberList.smoothScrollToPosition(chosenAvatarUrlList.size());
+    chosenMemberList.smoothScrollToPosition(Math.max(0, chosenAvatarUrlList.size() - 1));
   }
 
   private void setListDisByChosenMembers(
