@@ -302,6 +302,7 @@ public class ClazzMembersActivity extends MainFrameActivity {
                         viewHolder.hasInvented.setText(String.format(getString(R.string.mobile), StringUtil.isBlank(teacher.user.getMobilePhone()) ? getString(R.string.nil) : teacher.user.getMobilePhone()));
                         teacher.loadIconUrl(viewHolder.userIcon);
                         convertView.setOnClickListener(onUserLister(teacher));
+                        convertView.setOnLongClickListener(null);
                     } else {
                         final Student student = (Student)rowItem;
                         ViewUtil.setGone(viewHolder.userAccount);
@@ -355,7 +356,7 @@ public class ClazzMembersActivity extends MainFrameActivity {
                                         helper.teacherDeleteStudent(clazzId, deleteStudentId);
                                     }
                                 }, null);
-                                return false;
+                                return true;
                             }
                         });
 
@@ -410,6 +411,11 @@ public class ClazzMembersActivity extends MainFrameActivity {
     private void deleteStudent(Object object) {
         hideProgressDialog();
         deleteStudentAndRefresh(deleteStudentId);
+        if (CollectionUtils.isEmpty(datas.get(SECTION_STUDENT))) {
+            noStudent.setVisibility(View.VISIBLE);
+        } else {
+            noStudent.setVisibility(View.GONE);
+        }
     }
 
     private void deleteStudentAndRefresh( String passportId) {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alvivel.axt.ClientDriver;
@@ -88,6 +90,22 @@ public class ClazzMembersTeacherClientTest {
         pump();
         String rows = rowTexts(list(members));
         assertTrue(rows, rows.contains("张老师") && !rows.contains("李小明")); // the child's row is gone
+    }
+
+    @Test
+    public void longPressRemovesTheOnlyChildAndShowsTheEmptyStudentFooter() throws Exception {
+        Activity members = openMembers();
+        texts(members); // lays the list out, so that its rows stand in it
+        ListView list = list(members);
+        ListAdapter rows = list.getAdapter();
+        View footer = rows.getView(rows.getCount() - 1, null, list); // the no-student footer
+        assertEquals(View.GONE, footer.getVisibility());
+        list.getChildAt(CHILD_ROW - list.getFirstVisiblePosition()).performLongClick();
+        pump();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> !AxtStubServer.store().clazzAsStored("1006").get("student_ids").toString().contains("10000001"));
+        pump();
+        assertEquals(View.VISIBLE, footer.getVisibility());
     }
 
     @Test
