@@ -28,6 +28,7 @@ public class VisaRechargeActivity extends MainFrameActivity {
     ViewForInputText rechargePassword;
     private String clazzId;
     private Student student;
+    private String verifyingCard;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,8 @@ public class VisaRechargeActivity extends MainFrameActivity {
                 // The helper is keyed to VERIFY_RECHARGE, so a successful verification arrives in
                 // verifySucc.
                 RechargeHelper helper = getHelper(VERIFY_RECHARGE, RechargeHelper.class);
-                helper.verifyRechargeCard(clazzId, rechargePassword.getEdit().getText().toString());
+                verifyingCard = rechargePassword.getEdit().getText().toString();
+                helper.verifyRechargeCard(clazzId, verifyingCard);
             }
         });
     }
@@ -68,8 +70,8 @@ public class VisaRechargeActivity extends MainFrameActivity {
 
     @OnEvent(VERIFY_RECHARGE)
     public void verifySucc(RechargedCardInfo rechargedCardInfo) {
-        // The card text is read again here rather than kept from the click. It is whatever the
-        // field holds when the result arrives.
-        getActivityJumper().add("KEY_STUDENT", student).add(KEY_RECHARGEDCARDINFO, rechargedCardInfo).add(KEY_CARD, rechargePassword.getEdit().getText().toString()).to(RechargeByCardConfirmActivity.class).add("KEY_CLAZZ_ID", clazzId).jump();
+        // The card text is the one kept from the click that started this verification, not
+        // whatever the field holds when the result arrives.
+        getActivityJumper().add("KEY_STUDENT", student).add(KEY_RECHARGEDCARDINFO, rechargedCardInfo).add(KEY_CARD, verifyingCard).to(RechargeByCardConfirmActivity.class).add("KEY_CLAZZ_ID", clazzId).jump();
     }
 }
