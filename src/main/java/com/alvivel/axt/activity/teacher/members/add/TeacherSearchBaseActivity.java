@@ -201,6 +201,7 @@ public abstract class TeacherSearchBaseActivity extends MainFrameActivity {
                                     + "=" + contactId,
                             null,
                             null);
+            try {
             if (phones.moveToFirst()) {
                 for (; !phones.isAfterLast(); phones.moveToNext()) {
                     int index = phones
@@ -219,6 +220,8 @@ public abstract class TeacherSearchBaseActivity extends MainFrameActivity {
                         numberList.add(numberMap);
                     }
                 }
+            }
+            } finally {
                 if (!phones.isClosed()) {
                     phones.close();
                 }
