@@ -51,7 +51,7 @@ public class ChooseRecordTitleActivity extends MainFrameActivity {
         // the editor opens empty.
         position = CoursewareSchedule.getListPositionOfSelectedUnit(initUnitName, coursewareScheduleList);
         if (position != null) {
-            courseScheduleList.setSelection(position);
+            courseScheduleList.setSelection(position + courseScheduleList.getHeaderViewsCount());
         }
         notice.setAddListener(new View.OnClickListener() {
             @Override
