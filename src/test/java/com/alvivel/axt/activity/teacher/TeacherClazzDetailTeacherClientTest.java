@@ -117,6 +117,25 @@ public class TeacherClazzDetailTeacherClientTest {
     }
 
     @Test
+    public void aRecordWithAttendanceStillPublishesAfterItsVoiceIsDeleted() throws Exception {
+        TeacherCreateRecordActivity create = (TeacherCreateRecordActivity) menu(openSeededClazz(), 2);
+        create.findViewById(R.id.signIn).performClick();
+        Intent started = next();
+        Activity attendance = open(TeacherClazzRecordAttendanceActivity.class, started);
+        attendance.findViewById(R.id.lib_title_right_layout).performClick();
+        shadowOf(create).receiveResult(started, shadowOf(attendance).getResultCode(), null);
+        create.onSuccess("/sdcard/voice.amr", 3000L); // the recorder hands back a voice
+        pump();
+        create.findViewById(R.id.delete_voice_btn).performClick();
+        create.findViewById(R.id.lib_title_right_layout).performClick();
+        Intent toDetail = await(() -> next());
+        assertTrue("refused as an empty record", toDetail != null);
+        Activity detail = open(TeacherClazzDetailActivity.class, toDetail);
+        String shown = String.format(detail.getString(R.string.clazzrecord_attendance), 1, 0);
+        assertTrue(await(() -> statuses(detail).contains(shown)));
+    }
+
+    @Test
     public void teacherPublishesARecordTitledByALessonWithTwoPhotosAfterTheEvaluations() throws Exception {
         Activity create = menu(openSeededClazz(), 2);
         while (next() != null) {

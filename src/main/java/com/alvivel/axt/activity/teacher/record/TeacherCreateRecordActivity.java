@@ -293,7 +293,7 @@ public class TeacherCreateRecordActivity extends CreateRecordBaseActivity implem
                     // Deleting clears the voice list, so the next updateVoiceView shows the empty
                     // state and the recorder tap again.
                     TeacherCreateRecordActivity.record.getVoiceResources().clear();
-                    isVoiceOrPhotoOrAttendenceChanged = false;
+                    isVoiceOrPhotoOrAttendenceChanged = record.isShowAttendence() || CollectionUtils.isNotEmpty(record.getAllPhotoResources());
                     updateVoiceView();
                     setVioceViewBySelect(false);
                 }
@@ -391,8 +391,8 @@ public class TeacherCreateRecordActivity extends CreateRecordBaseActivity implem
 
     private void syncCourseSchedule() {
         CoursewareScheduleHelper helper = getHelper(GET_COURSEWARE_SCHEDULE, CoursewareScheduleHelper.class);
-        helper.getCoursewareScheduleList(clazz.getCourseId());
         helper.setErrorCallbackEvent(GET_COURSEWARE_SCHEDULE_ERR);
+        helper.getCoursewareScheduleList(clazz.getCourseId());
         showProgressDialogCancelByTimeout(StringUtils.EMPTY);
     }
 
@@ -642,7 +642,7 @@ public class TeacherCreateRecordActivity extends CreateRecordBaseActivity implem
                 evaluationDimensions = (List<EvaluationDimension>) data.getExtras().get("KEY_EVALUATION_DIMENS");
                 dataMap = AxtLinkedHashMap.deSerializeAxtLinkedMapFromIntent(dataMap, data, "KEY_DATAMAP_KEY", "KEY_DATAMAP_VALUE");
             }else {
-                String result = data.getStringExtra("KEY_CONTENT");
+                String result = data != null ? data.getStringExtra("KEY_CONTENT") : null;
                 if (data != null && result != null) {
                     if (requestCode == KTITLE) {
                         record.setTitle(result);
