@@ -74,6 +74,7 @@ public class ShareAchievementActivity extends ShareActivity {
      */
     int mCurrentPosition = 0;
     private UMShareListener umShareListener;
+    private Bitmap umShareBitmap;
     private View.OnClickListener shareBtnClickListener;
     private Student currentStudent;
     private Clazz clazz;
@@ -149,7 +150,7 @@ public class ShareAchievementActivity extends ShareActivity {
         // For a non-zero position this fires onPageSelected, which sets the student. ViewPager
         // does not fire it for the item it is already on, so position 0 sets the student itself.
         image_view_pager.setCurrentItem(mCurrentPosition);
-        if (mCurrentPosition == 0) {
+        if (mCurrentPosition == 0 && !CollectionUtils.isEmpty(datas)) {
             setCurrentStudent(0);
         }
         setTitle();
@@ -177,22 +178,23 @@ public class ShareAchievementActivity extends ShareActivity {
     private UMShareListener getUmShareListener(final Bitmap bitmap) {
         // Each callback recycles the bitmap, so it must not be used after the share ends, whether
         // it succeeded, failed or was cancelled.
+        umShareBitmap = bitmap;
         if (umShareListener == null) {
             umShareListener = new UMShareListener() {
                 @Override
                 public void onResult(SHARE_MEDIA share_media) {
-                    bitmap.recycle();
+                    umShareBitmap.recycle();
                 }
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                     DialogUtil.showToast(ShareAchievementActivity.this.getString(R.string.share_failed));
-                    bitmap.recycle();
+                    umShareBitmap.recycle();
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media) {
-                    bitmap.recycle();
+                    umShareBitmap.recycle();
                 }
             };
         }
@@ -348,7 +350,7 @@ public class ShareAchievementActivity extends ShareActivity {
         setMedal(bkg, medal, Integer.parseInt(honor.getTemplatId()));
         Student student = StudentManager.getInstance().queryForId(honor.getPassport());
         who.setText(student != null ? student.getDisplayName() : "");
-        if (StringUtils.isNotBlank(honor.getCalcDate()) && honor.getCalcDate().length() >= 8) {
+        if (StringUtils.isNotBlank(honor.getCalcDate()) && honor.getCalcDate().length() >= 8 && !honor.getCalcDate().contains("-")) {
             medal_date.setText(AxtDateTimeUtils.getDateWithTimeStr(AxtDateTimeUtils.getDate(honor.getCalcDate(), "yyyyMMdd"), getString(R.string.yyyymmddwithhypen)));
         } else {
             medal_date.setText(AxtDateTimeUtils.getDateWithTimeStr(AxtDateTimeUtils.getDate(honor.getCalcDate(), "yyyy-MM-dd"), getString(R.string.yyyymmddwithhypen)));
