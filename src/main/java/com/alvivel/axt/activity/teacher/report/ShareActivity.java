@@ -87,10 +87,11 @@ public abstract  class ShareActivity extends MainFrameActivity implements IAxtIM
 	 @Override
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {
 	        if (keyCode == KeyEvent.KEYCODE_BACK) {
-	            // Back closes an open board but still goes to super, so the same press also does
-	            // the default back handling.
+	            // Back closes an open board and consumes the press, so the default back handling
+	            // does not run.
 	            if (shareView != null && shareView.isShowing()) {
 	                shareView.dismiss();
+	                return true;
 	            }
 	        }
 	        return super.onKeyDown(keyCode, event);
