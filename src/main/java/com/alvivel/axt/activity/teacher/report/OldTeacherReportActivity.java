@@ -289,10 +289,16 @@ public class OldTeacherReportActivity extends MainFrameActivity {
 
     @Override
     public void finish() {
-        // Unregistered here rather than in onDestroy. A second finish() call on the same instance
-        // would unregister twice.
+        // Unregistered here, and quietly again in onDestroy for a screen destroyed without
+        // finish(). A second finish() call on the same instance would unregister twice.
         unregisterReceiver(studentReceiver);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiverQuietly(studentReceiver);
+        super.onDestroy();
     }
 
     private void showMaskSelector(List<Course> courses) {

@@ -50,7 +50,7 @@ public class TeacherReportActivity extends ReportBaseActivity implements IAxtIMO
 	
 	/**
 	 * Another screen broadcasts EVENT_MARK_SHARED with the honor id, and the page is told to mark
-	 * that honor as shared. The receiver is registered in onCreate and unregistered in finish.
+	 * that honor as shared. The receiver is registered in onCreate and unregistered in finish or onDestroy.
 	 */
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		
@@ -400,6 +400,12 @@ public class TeacherReportActivity extends ReportBaseActivity implements IAxtIMO
 		// pageData is static. It is cleared so it does not outlive this screen.
 		JSAPIForReport.pageData = null;
 		unregisterReceiverQuietly(mReceiver);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		unregisterReceiverQuietly(mReceiver);
+		super.onDestroy();
 	}
 	
 	/**
