@@ -201,7 +201,7 @@ public class TextEditorWithCommitActivity extends MainFrameActivity {
 
             if (bundle.getString(KEY_EDITOR_PAGE_TITLE).equals(getString(R.string.email))
                         //使用邮箱正则匹配 检测邮箱正确性
-                        && !contentText.matches("^([a-z0-9A-Z]+[_\\.]?)@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
+                        && !contentText.matches("^([a-z0-9A-Z]+([_\\.][a-z0-9A-Z]+)*[_\\.]?)@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
                     setRightButtonEnabled(false);
                 }
 
