@@ -101,8 +101,8 @@ public class JSAPIForReport {
                 if (StringUtils.isNotBlank(data)) {
                     pageData = JSUtil.getStringFromJson(data, KEY_DATA);
                     String url = JSUtil.getStringFromJson(data, KEY_URL);
-                    int type = JSUtil.getIntFromJson(data, KEY_TYPE);
-                    if (activity != null) {
+                    Integer type = JSUtil.getIntFromJson(data, KEY_TYPE);
+                    if (activity != null && type != null) {
                         if (AxtApplication.isTeacherClient()) {
                             ((TeacherReportActivity) activity).gotoPage(type, url, pageData);
                         } else {
@@ -124,7 +124,7 @@ public class JSAPIForReport {
                     String content = JSUtil.getStringFromJson(data, KEY_CONTENT);
                     String title = JSUtil.getStringFromJson(data, KEY_TITLE);
 
-                    if (activity != null) {
+                    if (activity != null && type != null) {
                         switch (type) {
                             case 1:
                             case 2:

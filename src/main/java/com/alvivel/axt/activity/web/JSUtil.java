@@ -14,14 +14,13 @@ public class JSUtil {
 	private static final String TRACK_ID = "trackID";
 	private static final String PARAMS = "params";
 
-	private static int trackID;
-
 	public static JSONObject stringToJsonObject(String data) {
 		JSONObject json = null;
 		try {
 			json = new JSONObject(data);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			json = new JSONObject();
 		}
 		return json;
 
@@ -35,6 +34,7 @@ public class JSUtil {
 	 */
 	public static int getTrackIdFromJsData(String data) {
 		JSONObject json = null;
+		int trackID = 0;
 		try {
 			json = stringToJsonObject(data);
 			trackID = json.getInt(TRACK_ID);

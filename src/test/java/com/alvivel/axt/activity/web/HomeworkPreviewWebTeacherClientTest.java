@@ -1,6 +1,7 @@
 package com.alvivel.axt.activity.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,22 @@ public class HomeworkPreviewWebTeacherClientTest extends Screens {
         page(client, webView, "[{\"handlerName\":\"closeWebview\",\"data\":\"\"}]");
         assertTrue(web.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+    }
+
+    /** A page message that comes without its data (as closeWebview's does) is let pass; the screen stays. */
+    @Test
+    public void messageWithoutItsDataLeavesThePageOpen() throws Exception {
+        logIn("13800000002", "123456");
+        String url = "http://127.0.0.1:18080/homework_packages/1/preview";
+        Intent intent = new Intent(app, WebViewWithJSBridgeForHomeworkActivity.class)
+                .putExtra("KEY_PACKAGE_NAME", "Unit 1").putExtra("WEB_URL", url);
+        WebViewWithJSBridgeForHomeworkActivity web = start(WebViewWithJSBridgeForHomeworkActivity.class, intent);
+        BridgeWebView webView = web.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageFinished(webView, url);
+
+        page(client, webView, "[{\"handlerName\":\"setRecordMode\",\"data\":\"\"}]");
+        assertFalse(web.isFinishing());
     }
 
     /** What the bridge script in the page does: announce a message, then hand over the queue. */
