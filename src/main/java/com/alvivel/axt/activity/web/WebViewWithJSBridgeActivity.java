@@ -1,6 +1,7 @@
 package com.alvivel.axt.activity.web;
 
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -119,7 +120,8 @@ public class WebViewWithJSBridgeActivity extends MainFrameActivity {
                 webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                WebView.setWebContentsDebuggingEnabled(true);
+                WebView.setWebContentsDebuggingEnabled(
+                    (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
 
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -158,7 +159,7 @@ public class WebViewWithJSBridgeForHomeworkActivity extends MainFrameActivity {
                 webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
             }
             if (Build.VERSION.SDK_INT >= 19) {
-                WebView.setWebContentsDebuggingEnabled(true);//设置可以使用chrome的developer调试H5
+                WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);//设置可以使用chrome的developer调试H5
             }
         }
     }
