@@ -92,6 +92,7 @@ public class WebViewWithJSBridgeForHomeworkActivity extends MainFrameActivity {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_LOAD_NEXT_PACKAGE);
             registerReceiver(nextPackageReceiver, intentFilter);
+            nextPackageReceiverRegistered = true;
         }
         else {
             String url = getIntent().getStringExtra("WEB_URL");
@@ -216,7 +217,20 @@ public class WebViewWithJSBridgeForHomeworkActivity extends MainFrameActivity {
         jsAPI.free();
 
         if (AxtApplication.isParentClient()) {
+            unregisterNextPackageReceiver();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterNextPackageReceiver();
+        super.onDestroy();
+    }
+
+    private void unregisterNextPackageReceiver() {
+        if (nextPackageReceiverRegistered) {
             unregisterReceiver(nextPackageReceiver);
+            nextPackageReceiverRegistered = false;
         }
     }
 
@@ -238,6 +252,7 @@ public class WebViewWithJSBridgeForHomeworkActivity extends MainFrameActivity {
 
     private List<HomeworkPackage> packages = new ArrayList<>();
     private int packagesIndex = 0;
+    private boolean nextPackageReceiverRegistered = false;
     private Student student;
 
     private void nextPackage(final HomeworkPackage packag) {
