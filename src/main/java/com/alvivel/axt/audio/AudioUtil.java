@@ -95,6 +95,7 @@ public class AudioUtil {
       startIntervalCall();
     } catch (Exception e) {
       LogUtil.e(e);
+      recordStop();
     }
   }
 
@@ -170,7 +171,12 @@ public class AudioUtil {
 
     try {
       mediaPlayer = new MediaPlayer();
-      mediaPlayer.setDataSource(new FileInputStream(file).getFD());
+      FileInputStream inputStream = new FileInputStream(file);
+      try {
+        mediaPlayer.setDataSource(inputStream.getFD());
+      } finally {
+        inputStream.close();
+      }
       mediaPlayer.prepare();
       mediaPlayer.start();
 
@@ -310,9 +316,11 @@ public class AudioUtil {
     try {
       mmr.setDataSource(AxtApplication.getContext(), uri);
     } catch (RuntimeException ex) {
+      releaseRetriever(mmr);
       return 0;
     }
     String rawDuration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+    releaseRetriever(mmr);
     int duration = 0;
     try {
       duration = Integer.parseInt(rawDuration);
@@ -321,6 +329,14 @@ public class AudioUtil {
     }
 
     return duration;
+  }
+
+  private static void releaseRetriever(MediaMetadataRetriever mmr) {
+    try {
+      mmr.release();
+    } catch (Exception e) {
+      LogUtil.e(e);
+    }
   }
 
   public synchronized int currentPosition() {
@@ -339,11 +355,19 @@ public class AudioUtil {
   public synchronized void seekAndPlaying(String audioFullPath, int position) {
     if (mediaPlayer==null){
       File file = new File(audioFullPath);
-      file.exists();
+      if (!file.exists()) {
+        return;
+      }
       try {
         mediaPlayer = new MediaPlayer();
-        mediaPlayer.setDataSource(new FileInputStream(file).getFD());
+        FileInputStream inputStream = new FileInputStream(file);
+        try {
+          mediaPlayer.setDataSource(inputStream.getFD());
+        } finally {
+          inputStream.close();
+        }
         mediaPlayer.prepare();
+        playingSessionId = audioFullPath.hashCode();
         startIntervalCall();
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
           @Override
@@ -426,7 +450,10 @@ public class AudioUtil {
 
         @Override
         public void run() {
-          workIntervalCallback.run();
+          Runnable callback = workIntervalCallback;
+          if (callback != null) {
+            callback.run();
+          }
         }
       }, 500, timerPeriod);
     }

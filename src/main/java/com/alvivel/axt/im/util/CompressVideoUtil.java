@@ -78,11 +78,14 @@ public class CompressVideoUtil {
         try {
             mmr.setDataSource(path);
         } catch (Exception e) {
+            releaseRetriever(mmr);
             return new int[]{0, 0, 0, 0};
         }
         String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        releaseRetriever(mmr);
         File videoFile = new File(path);
         fileSize = (int) videoFile.length();
         if (StringUtils.isEmpty(width)
@@ -90,7 +93,6 @@ public class CompressVideoUtil {
                 || StringUtils.isEmpty(duration)) {
             return new int[]{0, 0, 0, 0};
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            String rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             // On API 18+, a rotation of 90 or 270 swaps width and height so they describe the
             // displayed frame, e.g. stored 1280x720 at 90 gives 720x1280.
             if (StringUtils.isNotEmpty(rotation)
@@ -109,6 +111,14 @@ public class CompressVideoUtil {
         }
         return new int[]{videoWidth, videoHeight, videoDuration, fileSize};
 
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public interface CompressVideoListener {
