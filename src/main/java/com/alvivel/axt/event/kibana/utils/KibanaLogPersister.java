@@ -58,7 +58,7 @@ public class KibanaLogPersister {
     public static void clear() {
         try {
             // Opening a writer without append mode truncates the file to zero length.
-            Files.newWriter(LOG_FILE, CHARSET).write("");
+            Files.write("", LOG_FILE, CHARSET);
         } catch (IOException e) {
             LOGGER.error("Clear Kibana Log new Failed", e);
         }
