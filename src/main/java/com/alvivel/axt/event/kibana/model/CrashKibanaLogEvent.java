@@ -13,9 +13,9 @@ public class CrashKibanaLogEvent extends KibanaLogEvent {
 
     /**
      * The pattern has no DOTALL flag, so the match starts at the beginning of the first line
-     * containing "Exception:". The greedy part then runs up to the last "Exception" on that line.
+     * containing "Exception:". The reluctant part then stops at the first "Exception:" on that line.
      */
-    private static final String REG_EXP_EXCEPTION = "(.*Exception):";
+    private static final String REG_EXP_EXCEPTION = "(.*?Exception):";
     private static final Pattern PATTERN= Pattern.compile(REG_EXP_EXCEPTION);
 
     public static final String CUSTOM_ISSUE_QUERY_CLAZZ_RECORD_LIST_FAILED = "query_clazz_record";

@@ -9,11 +9,11 @@ import org.apache.commons.lang3.exception.ExceptionUtils;
 public class CrashKibanaLogEventNew extends KibanaLogEventNew {
 
     /**
-     * Greedy and single-line: it captures everything before the last "Exception:" on the first
+     * Reluctant and single-line: it captures everything before the first "Exception:" on the first
      * line that has one. "java.lang.IllegalStateException: boom" gives
      * "java.lang.IllegalStateException".
      */
-    private static final String REG_EXP_EXCEPTION = "(.*Exception):";
+    private static final String REG_EXP_EXCEPTION = "(.*?Exception):";
 
     private static final Pattern PATTERN = Pattern.compile(REG_EXP_EXCEPTION);
 
