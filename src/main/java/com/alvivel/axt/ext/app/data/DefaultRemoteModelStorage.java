@@ -81,7 +81,8 @@ public class DefaultRemoteModelStorage implements RemoteModelStorage {
             return result;
         }
         catch (InterruptedException e) {
-            throw new RemoteStorageException(e.getMessage(), e.getCause());
+            Thread.currentThread().interrupt();
+            throw new RemoteStorageException(e.getMessage(), e);
         }
         catch (ExecutionException e) {
             // ExecutionException is unwrapped so the request's own failure becomes the cause.
@@ -104,6 +105,7 @@ public class DefaultRemoteModelStorage implements RemoteModelStorage {
             return result;
         }
         catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             throw new RemoteStorageException(e.getMessage(), e);
         }
         catch (ExecutionException e) {
@@ -124,6 +126,7 @@ public class DefaultRemoteModelStorage implements RemoteModelStorage {
             return result;
         }
         catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             throw new RemoteStorageException(e.getMessage(), e);
         }
         catch (ExecutionException e) {
