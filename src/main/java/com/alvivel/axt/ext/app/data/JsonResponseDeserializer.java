@@ -69,13 +69,14 @@ public class JsonResponseDeserializer implements HttpResponseDeserializer<String
         } catch (JsonSyntaxException jse) {
             throw new RemoteStorageException(jse.getMessage(), jse);
         } catch (Exception e) {
-            throw new RemoteStorageException(e.getMessage(), e.getCause());
+            throw new RemoteStorageException(e.getMessage(), e);
+        } finally {
+            // Clear the per-call state so a later call does not reuse this body's parsed tree or
+            // linked models.
+            jsonObject = null;
+            deserializedResults = Maps.newHashMap();
         }
         LOGGER.error("the deserialize no error happened before result" + result);
-        // Clear the per-call state so a later call does not reuse this body's parsed tree or
-        // linked models.
-        jsonObject = null;
-        deserializedResults = Maps.newHashMap();
         return result;
     }
 
@@ -120,7 +121,7 @@ public class JsonResponseDeserializer implements HttpResponseDeserializer<String
                         je = jsonObject.get(collectionHostRootKey);
                         hostObject = AXT.getGson().fromJson(je,new ListType(TypeToken.get(resultType).getRawType()));
                         if(hostObject != null){
-                            hostObject = ((List<?>)hostObject).get(0);
+                            hostObject = ((List<?>)hostObject).isEmpty() ? null : ((List<?>)hostObject).get(0);
                         }
                     }else{
                         hostObject = AXT.getGson().fromJson(je,resultType);
@@ -195,7 +196,8 @@ public class JsonResponseDeserializer implements HttpResponseDeserializer<String
                             toField.set(hostObject, rootKeyResult);
                         }
                     } catch (Exception e) {
-
+                        LOGGER.error("Failed to extract linked list for {}",linkedRootKey);
+                        LOGGER.error("caused by {}",e.toString());
                     }
                 } else if (DeserializeUtil.isMappingToElement(field)) {
                     try {
@@ -219,13 +221,14 @@ public class JsonResponseDeserializer implements HttpResponseDeserializer<String
                         }
                         if (matchingObject != null) {
                             String toPropertyName = extractFrom.toProperty();
-                            Field toField = hostObject.getClass().getDeclaredField(toPropertyName);
+                            Field toField = (hostObject instanceof CommonStudent ? hostObject.getClass().getSuperclass() : hostObject.getClass()).getDeclaredField(toPropertyName);
                             toField.setAccessible(true);
                             Object processed = processRootKey(content,toField.getType(),matchingObject);
                             toField.set(hostObject, processed);
                         }
                     } catch (Exception e) {
-
+                        LOGGER.error("Failed to extract linked element for {}",linkedRootKey);
+                        LOGGER.error("caused by {}",e.toString());
                     }
                 }
             }else{
@@ -246,7 +249,8 @@ public class JsonResponseDeserializer implements HttpResponseDeserializer<String
                         toField.set(hostObject, linkedModel);
                     }
                 } catch (Exception e) {
-
+                    LOGGER.error("Failed to extract linked object for {}",linkedRootKey);
+                    LOGGER.error("caused by {}",e.toString());
                 }
             }
         }
