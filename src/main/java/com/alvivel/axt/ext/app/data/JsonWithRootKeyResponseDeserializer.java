@@ -59,7 +59,7 @@ public class JsonWithRootKeyResponseDeserializer implements HttpResponseDeserial
             throw new RemoteStorageException(jse.getMessage(), jse);
         }
         catch (Exception e) {
-            throw new RemoteStorageException(e.getMessage(), e.getCause());
+            throw new RemoteStorageException(e.getMessage(), e);
         }
         LOGGER.error("the deserialize no error happened before result" + result );
         return result;
