@@ -390,7 +390,7 @@ public class RequestObject<T extends Routeable> {
    */
   public RequestObject<T> addUploadFile(String key, File uploadfile) {
     if (!uploadfile.exists()) {
-      return null;
+      return this;
     }
     
     if (uploadFiles == null) {
