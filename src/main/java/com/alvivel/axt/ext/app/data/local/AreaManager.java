@@ -56,6 +56,9 @@ public class AreaManager extends BaseManager<Area, Integer> {
         // ends root-first, so index 0 is the province. Only the first three levels are used.
         while (parentId != 0) {
             Area area = queryForId(parentId);
+            if (area == null) {
+                break;
+            }
             areas.add(0, area);
             parentId = area.getParentId();
         }
