@@ -90,13 +90,16 @@ public abstract class BaseManager<T, ID> extends BaseDaoImpl<T, ID> implements D
                 manager = Class.forName(className);
             } catch (ClassNotFoundException e) {
                 LOGGER.error(className + " not found for getInstance", e);
-                new RuntimeException("Error occured on getInstance's class build of BaseManager", e);
+                throw new RuntimeException("Error occured on getInstance's class build of BaseManager", e);
             }
             baseManager = BaseManager.getInstance(manager);
 
             // A failed build is not cached, so the next call tries again.
             if (baseManager != null) {
-                instances.put(className, baseManager);
+                BaseManager previous = instances.put(className, baseManager);
+                if (previous != null && previous != baseManager) {
+                    EventCenter.unregister(previous);
+                }
             }
         }
         return (E) baseManager;
@@ -114,7 +117,7 @@ public abstract class BaseManager<T, ID> extends BaseDaoImpl<T, ID> implements D
                 instance = constructor.newInstance(new Object[] { modelClass });
             } catch (Exception e) {
                 e.printStackTrace();
-                new RuntimeException("Error occured on getInstance's instance build of BaseManager", e);
+                throw new RuntimeException("Error occured on getInstance's instance build of BaseManager", e);
             }
         }
         return instance;
