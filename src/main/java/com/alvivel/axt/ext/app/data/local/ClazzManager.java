@@ -132,15 +132,19 @@ public class ClazzManager extends BaseManager<Clazz, String> {
         Collections.sort(models, new Comparator<IPassportIdModel>() {
             @Override
             public int compare(IPassportIdModel s, IPassportIdModel t) {
-                int result = 1;
+                int result = 0;
                 ClazzStudent cs = map.get(s.getPassportId());
                 ClazzStudent cs2 = map.get(t.getPassportId());
                 if (cs != null) {
                     if (cs2 == null) {
                         result = -1;
-                    } else if (cs.getSortOrder() <= cs2.getSortOrder()) {
+                    } else if (cs.getSortOrder() < cs2.getSortOrder()) {
                         result = -1;
+                    } else if (cs.getSortOrder() > cs2.getSortOrder()) {
+                        result = 1;
                     }
+                } else if (cs2 != null) {
+                    result = 1;
                 }
                 return result;
             }
@@ -166,7 +170,9 @@ public class ClazzManager extends BaseManager<Clazz, String> {
      */
     public Clazz getWithStudentsAndTeachers(String clazzId) {
         Clazz result = getWithStudents(clazzId);
-        result.setTeachers(TeacherManager.getInstance().getTeachersWithUserOfClazz(clazzId));
+        if (result != null) {
+            result.setTeachers(TeacherManager.getInstance().getTeachersWithUserOfClazz(clazzId));
+        }
         return result;
     }
 
@@ -424,8 +430,8 @@ public class ClazzManager extends BaseManager<Clazz, String> {
         Clazz currentMaxResultClazz = null;
         if (CollectionUtils.isNotEmpty(clazzs)) {
             for (Clazz clazz : clazzs) {
-                if (currentMaxResultClazz == null || (clazz.getStudentsCount() > currentMaxResultClazz.getStudentsCount()
-                        && clazz.isUnfinishedByNow())) {
+                if (clazz.isUnfinishedByNow() && (currentMaxResultClazz == null
+                        || clazz.getStudentsCount() > currentMaxResultClazz.getStudentsCount())) {
                     currentMaxResultClazz = clazz;
                     result.clear();
                     result.add(clazz);
@@ -630,6 +636,9 @@ public class ClazzManager extends BaseManager<Clazz, String> {
 
         if (teacherId != null) {
             clazz = getInstance().queryForId(clazzId);
+            if (clazz == null) {
+                return null;
+            }
 
             if (embedded.contains("students")) {
                 clazz.setStudents(StudentManager.getInstance().queryAllByClazzID(clazz.getId()));
