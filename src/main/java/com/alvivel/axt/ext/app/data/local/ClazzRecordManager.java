@@ -254,16 +254,13 @@ public class ClazzRecordManager extends BaseManager<ClazzRecord, String> {
 				resources.addAll(entity.getVoiceResources());
 				attendences.addAll(entity.getClazzAttendences());
 
-				for (ClazzRecord clazzRecord : entities) {
-					if (CollectionUtils.isNotEmpty(clazzRecord.getClazzAttendences())) {
-						for (AttendenceRecord attendenceRecord : clazzRecord.getClazzAttendences()) {
-							// Each attendance is stamped with its record and class id, so the
-							// saved rows point back to their record.
-							attendenceRecord.setRecordId(clazzRecord.getId());
-							attendenceRecord.setClazzId(clazzRecord.getClazzId());
-						}
+				if (CollectionUtils.isNotEmpty(entity.getClazzAttendences())) {
+					for (AttendenceRecord attendenceRecord : entity.getClazzAttendences()) {
+						// Each attendance is stamped with its record and class id, so the
+						// saved rows point back to their record.
+						attendenceRecord.setRecordId(entity.getId());
+						attendenceRecord.setClazzId(entity.getClazzId());
 					}
-					attendences.addAll(clazzRecord.getClazzAttendences());
 				}
 
 				if (CollectionUtils.isNotEmpty(entity.getFavResources())) {
@@ -285,7 +282,8 @@ public class ClazzRecordManager extends BaseManager<ClazzRecord, String> {
 		ClazzRecord localClazzRecord = queryForId(currentClazzRecord.getId());
 		// The stored copy's sync flag is checked only when the current record reports no change of
 		// its own.
-		return currentClazzRecord.isChanged() || localClazzRecord.isModifiedAndUnsynced();
+		return currentClazzRecord.isChanged()
+				|| (localClazzRecord != null && localClazzRecord.isModifiedAndUnsynced());
 	}
 
 	public void createOrUpdateWithRelationEntities(ClazzRecord record) {
