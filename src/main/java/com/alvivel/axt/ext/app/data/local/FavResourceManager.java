@@ -27,7 +27,10 @@ public class FavResourceManager extends BaseManager<FavResource, String> {
   public static List<FavResource> getFavResources(List<String> ResourceId) {
     List<FavResource> result = new ArrayList<>();
     for (String string : ResourceId) {
-      result.add(getInstance().queryForEq("upload_resource_id", string).get(0));
+      List<FavResource> rows = getInstance().queryForEq("upload_resource_id", string);
+      if (CollectionUtils.isNotEmpty(rows)) {
+        result.add(rows.get(0));
+      }
     }
     return result;
   }
