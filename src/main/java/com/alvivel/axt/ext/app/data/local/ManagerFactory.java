@@ -31,10 +31,10 @@ public class ManagerFactory {
                         .newInstance(new Object[]{modelClass});
             } catch (Exception e) {
                 e.printStackTrace();
-                new RuntimeException(
+                throw new RuntimeException(
                         "Error occured on getInstance's instance build of BaseManager", e);
             }
-            // When construction fails, nothing is cached and null is returned.
+            // When construction fails, the exception is thrown and nothing is cached.
             if (instance != null) {
                 BaseManager.instances.put(clazzName, instance);
             }
