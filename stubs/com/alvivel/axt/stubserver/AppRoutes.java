@@ -1305,7 +1305,7 @@ final class AppRoutes {
         String schoolId = r.param("school_id");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject c : db().clazzs.values()) {
-            if ((grade < 0 || grade == c.get("grade").getAsInt()) && (type < 0 || type == c.get("type").getAsInt())
+            if ((grade < 0 || String.valueOf(grade).equals(str(c, "grade"))) && (type < 0 || String.valueOf(type).equals(str(c, "type")))
                     && (schoolId == null || schoolId.equals(str(c, "school_id")))) {
                 found.add(c);
             }
