@@ -305,7 +305,7 @@ public class DBMigrate {
     /**
      * Runs one step's statements against db, then records the version that step reaches.
      */
-    private void setDbMigrate(SQLiteMigrator db, String[] sqlStr) {
+    private void setDbMigrate(SQLiteMigrator db, String[] sqlStr, int version) {
         // Statements must keep their listed order. Later statements in a step can rely on
         // earlier ones in the same step, such as a CREATE that follows a DROP of the same
         // table. A statement that throws is logged and the rest of the step still runs.
@@ -318,11 +318,7 @@ public class DBMigrate {
         }
         // This stores the version this step reaches, so if the loop in migrate stops early, the
         // remaining steps are picked up again from the stored version.
-        for (int j = 0; j < dbMigrate.length; j++) {
-            if (dbMigrate[j] == sqlStr) {
-                db.setVersion(j + 1 + BASE_VERSION);
-            }
-        }
+        db.setVersion(version);
     }
 
     /**
@@ -346,7 +342,7 @@ public class DBMigrate {
             // 29 runs dbMigrate[28] and dbMigrate[29], and one at 1 runs all 30. The index is
             // computed outside the try in setDbMigrate, so an initVersion of 0 or less throws
             // ArrayIndexOutOfBoundsException out of migrate itself.
-            setDbMigrate(db, dbMigrate[i - 1]);
+            setDbMigrate(db, dbMigrate[i - 1], i + 1);
         }
     }
 }

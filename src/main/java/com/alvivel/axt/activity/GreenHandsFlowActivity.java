@@ -268,15 +268,15 @@ public class GreenHandsFlowActivity extends MainFrameActivity {
 		public void onEvent(Update_base_user_info_response update_response) {
 			// Status 1 chains the parent status request and status 2 shows the server's
 			// description. Any code other than 1 hides the progress dialog.
-			if (update_response.statusCode != 1) {
-				hideProgressDialog();
-			}
 			if (update_response.statusCode == 1) {
 				Update_parent_status_request request = new Update_parent_status_request();
 				CommonApplication.getEventBus().post(request);
-			} else if (update_response.statusCode == 2) {
-				DialogUtil.showAlert(getString(R.string.information),
-						update_response.description);
+			} else {
+				hideProgressDialog();
+				if (update_response.statusCode == 2) {
+					DialogUtil.showAlert(getString(R.string.information),
+							update_response.description);
+				}
 			}
 
 		}

@@ -12,6 +12,7 @@ import com.alvivel.axt.AxtApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -171,12 +172,7 @@ public class AudioUtil {
 
     try {
       mediaPlayer = new MediaPlayer();
-      FileInputStream inputStream = new FileInputStream(file);
-      try {
-        mediaPlayer.setDataSource(inputStream.getFD());
-      } finally {
-        inputStream.close();
-      }
+      setDataSource(mediaPlayer, file);
       mediaPlayer.prepare();
       mediaPlayer.start();
 
@@ -331,7 +327,17 @@ public class AudioUtil {
     return duration;
   }
 
-  private static void releaseRetriever(MediaMetadataRetriever mmr) {
+  /** The stream is closed once the player holds the file's descriptor. */
+  private static void setDataSource(MediaPlayer player, File file) throws IOException {
+    FileInputStream inputStream = new FileInputStream(file);
+    try {
+      player.setDataSource(inputStream.getFD());
+    } finally {
+      inputStream.close();
+    }
+  }
+
+  public static void releaseRetriever(MediaMetadataRetriever mmr) {
     try {
       mmr.release();
     } catch (Exception e) {
@@ -360,12 +366,7 @@ public class AudioUtil {
       }
       try {
         mediaPlayer = new MediaPlayer();
-        FileInputStream inputStream = new FileInputStream(file);
-        try {
-          mediaPlayer.setDataSource(inputStream.getFD());
-        } finally {
-          inputStream.close();
-        }
+        setDataSource(mediaPlayer, file);
         mediaPlayer.prepare();
         playingSessionId = audioFullPath.hashCode();
         startIntervalCall();

@@ -573,8 +573,6 @@ public class AxtDateTimeUtils {
             result = TWO_ZERO;
         } else if (time > 0 && time < 10) {
             result = "0" + time;
-        } else if (time > 100) {
-            result = String.valueOf(time);
         } else {
             result = String.valueOf(time);
         }

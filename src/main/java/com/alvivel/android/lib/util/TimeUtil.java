@@ -60,8 +60,6 @@ public class TimeUtil {
             return "00";
         } else if (time > 0 && time < 10) {
             return "0" + time;
-        } else if (time > 100) {
-            return String.valueOf(time);
         } else {
             return String.valueOf(time);
         }

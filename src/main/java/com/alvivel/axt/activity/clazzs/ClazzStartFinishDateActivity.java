@@ -86,13 +86,14 @@ public class ClazzStartFinishDateActivity extends MainFrameActivity{
         long startTime = CalendarUtil.fromDateTimeString(start_date_edittext.getText().toString(), "yyyy-MM-dd");
         long finishTime = CalendarUtil.fromDateTimeString(finish_date_edittext.getText().toString(), "yyyy-MM-dd");
         
+        long days = Math.round((finishTime - startTime) / 86400000d);
         DateTime dateTime = new DateTime(finishTime);
         // The past-date check runs only when the finish row was picked. Picking a start date goes
         // straight to the span rule.
         if (R.id.layout_finish_date == view.getId() && dateTime.isBeforeNow()) {
             setRightButtonEnabled(false);
             DialogUtil.showAlertWithoutTitle(getString(R.string.finish_date_mustnt_before_today));
-        } else if ((finishTime - startTime + 43200000L) / 86400000L <= 720L && (finishTime - startTime + 43200000L) / 86400000L >= 30L){
+        } else if (days <= 720L && days >= 30L){
             // the span between start and finish must be 30 to 720 days
             setRightButtonEnabled(true);
         } else {

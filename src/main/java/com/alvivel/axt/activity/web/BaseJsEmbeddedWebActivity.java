@@ -1,6 +1,5 @@
 package com.alvivel.axt.activity.web;
 
-import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -10,6 +9,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.frameworkbase.jsbridge.BridgeWebView;
 import com.alvivel.android.frameworkbase.jsbridge.CallBackFunction;
 import com.alvivel.android.frameworkbase.jsbridge.DefaultHandler;
@@ -79,7 +79,7 @@ public class BaseJsEmbeddedWebActivity extends MainFrameActivity {
         }
         // 远程调试
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+            WebView.setWebContentsDebuggingEnabled(CommonApplication.isManifestDebugable());
         }
     }
 

@@ -65,11 +65,7 @@ public class JSAPIForAXT {
     private void getLoginUserData() {
         webView.registerHandler(HANDLER_GET_LOGIN_USER_DATA, new BridgeHandler() {
             public void handler(String callData, CallBackFunction function) {
-                if (StringUtils.isNotBlank(callData)) {
-                    function.onCallBack(new GsonBuilder().disableHtmlEscaping().create().toJson(dataForFirstLoad));
-                } else {
-                    function.onCallBack(new GsonBuilder().disableHtmlEscaping().create().toJson(dataForFirstLoad));
-                }
+                function.onCallBack(new GsonBuilder().disableHtmlEscaping().create().toJson(dataForFirstLoad));
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.alvivel.axt.activity.web;
 
 import android.content.DialogInterface;
-import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -11,6 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.system.Device;
 import com.alvivel.android.lib.util.DialogUtil;
 import com.alvivel.android.lib.util.ViewUtil;
@@ -120,8 +120,7 @@ public class WebViewWithJSBridgeActivity extends MainFrameActivity {
                 webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                WebView.setWebContentsDebuggingEnabled(
-                    (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+                WebView.setWebContentsDebuggingEnabled(CommonApplication.isManifestDebugable());
             }
 
         }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -15,6 +14,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.frameworkbase.jsbridge.BridgeWebView;
 import com.alvivel.android.frameworkbase.jsbridge.CallBackFunction;
 import com.alvivel.android.frameworkbase.jsbridge.DefaultHandler;
@@ -160,7 +160,7 @@ public class WebViewWithJSBridgeForHomeworkActivity extends MainFrameActivity {
                 webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
             }
             if (Build.VERSION.SDK_INT >= 19) {
-                WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);//设置可以使用chrome的developer调试H5
+                WebView.setWebContentsDebuggingEnabled(CommonApplication.isManifestDebugable());//设置可以使用chrome的developer调试H5
             }
         }
     }

@@ -4,6 +4,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import com.alvivel.axt.audio.AudioUtil;
 import com.alvivel.axt.im.util.compressvideo.MediaController;
 
 import java.io.File;
@@ -78,14 +79,14 @@ public class CompressVideoUtil {
         try {
             mmr.setDataSource(path);
         } catch (Exception e) {
-            releaseRetriever(mmr);
+            AudioUtil.releaseRetriever(mmr);
             return new int[]{0, 0, 0, 0};
         }
         String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         String rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        releaseRetriever(mmr);
+        AudioUtil.releaseRetriever(mmr);
         File videoFile = new File(path);
         fileSize = (int) videoFile.length();
         if (StringUtils.isEmpty(width)
@@ -111,14 +112,6 @@ public class CompressVideoUtil {
         }
         return new int[]{videoWidth, videoHeight, videoDuration, fileSize};
 
-    }
-
-    private static void releaseRetriever(MediaMetadataRetriever mmr) {
-        try {
-            mmr.release();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     public interface CompressVideoListener {

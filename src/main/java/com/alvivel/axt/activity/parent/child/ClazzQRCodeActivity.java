@@ -25,12 +25,12 @@ import com.alvivel.axt.ext.app.data.local.ResourceManager;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.DataMap;
 import com.alvivel.axt.model.QRCode;
+import com.alvivel.axt.model.Resource;
 import com.alvivel.axt.service.ClazzHelper;
 import com.alvivel.axt.service.QRCodeHelper;
 import com.zxing.encoding.EncodingHandler;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -94,8 +94,11 @@ public class ClazzQRCodeActivity extends BaseActivity<ClazzHelper> {
 
             // When there is no icon URL, the cached 120x120 photo is used and stored back on
             // clazz.oldIconUrl.
-            if (Validator.isEmpty(clazz.oldIconUrl) && ResourceManager.getInstance().queryForId(clazz.getIconId()) != null) {
-                clazz.oldIconUrl = ResourceManager.getInstance().queryForId(clazz.getIconId()).getPhoto120x120();
+            if (Validator.isEmpty(clazz.oldIconUrl)) {
+                Resource icon = ResourceManager.getInstance().queryForId(clazz.getIconId());
+                if (icon != null) {
+                    clazz.oldIconUrl = icon.getPhoto120x120();
+                }
             }
             ImageUtil.loadToImageView(clazz.oldIconUrl, clazz_icon);
 
@@ -146,11 +149,6 @@ public class ClazzQRCodeActivity extends BaseActivity<ClazzHelper> {
                 throw new IOException("compress failed");
             }
             fout.flush();
-            fout.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            DialogUtil.showToast("二维码保存失败");
-            return;
         } catch (IOException e) {
             e.printStackTrace();
             DialogUtil.showToast("二维码保存失败");

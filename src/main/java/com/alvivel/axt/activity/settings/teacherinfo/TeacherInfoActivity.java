@@ -252,7 +252,6 @@ public class TeacherInfoActivity extends CreatePictureActivity {
 
 	@OnEvent(UPLOAD_ICON_ERROR)
 	public void uploadIconErr(HelperError err) {
-		hideProgressDialog();
 		super.toastNetworkError(err);
 	}
 

@@ -1,6 +1,5 @@
 package com.alvivel.axt.activity.teacher.message;
 
-import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -202,7 +201,7 @@ public class OperationMessagePopupJumpActivity extends ShareActivity {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+            WebView.setWebContentsDebuggingEnabled(CommonApplication.isManifestDebugable());
         }
     }
 

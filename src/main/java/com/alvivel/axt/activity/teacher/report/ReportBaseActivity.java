@@ -1,13 +1,13 @@
 package com.alvivel.axt.activity.teacher.report;
 
 import android.app.Activity;
-import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.frameworkbase.jsbridge.BridgeWebView;
 import com.alvivel.android.frameworkbase.jsbridge.CallBackFunction;
 import com.alvivel.android.frameworkbase.jsbridge.DefaultHandler;
@@ -80,7 +80,7 @@ public abstract class ReportBaseActivity extends ShareActivity {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
-                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                && CommonApplication.isManifestDebugable()) {
             // Static call from API 19; it enables debugging for every WebView in the process, not
             // just this one.
             WebView.setWebContentsDebuggingEnabled(true);

@@ -162,7 +162,7 @@ public class SchoolAreaActivity extends ViewModelActivity<SchoolAreaActivity.Cho
         // Back above province level restores the previous level's snapshot, list and position
         // included. Back at province level finishes. Other keys go to the default handling; the
         // back key is reported as handled.
-        if (keyCode == KeyEvent.KEYCODE_BACK && currentRegionLevel != RegionLevel.PROVINCE) {
+        if (currentRegionLevel != RegionLevel.PROVINCE) {
             chooseRegionInfo = regionLevelToInfo.get(currentRegionLevel.getPreviousRegionLevel());
             onDataSetChanged();
         } else {
