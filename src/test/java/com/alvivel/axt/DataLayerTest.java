@@ -70,36 +70,30 @@ public class DataLayerTest {
         assertTrue(AxtApplication.getCurrentSession().isValid());
     }
 
-    /** The seed database is brought to the latest version by running every later step in order. */
+    /**
+     * The seed database is brought to the latest version by running every later step in order; the
+     * step that rebuilds the homework result tables leaves the package result table in place.
+     */
     @Test
     public void seedDatabaseIsMigratedStepByStep() {
         SQLiteDatabase db = AxtDataBaseHelper.getInstance("migrate_test.db", R.raw.axt_init).getWritableDatabase();
 
-        Cursor columns = db.rawQuery("PRAGMA table_info(AXTClazz)", null);
-        List<String> names = new ArrayList<>();
-        while (columns.moveToNext()) {
-            names.add(columns.getString(1));
-        }
-        columns.close();
-        assertTrue(names.contains("customer"));
+        assertTrue(columnNames(db.rawQuery("PRAGMA table_info(AXTClazz)", null)).contains("customer"));
+        List<String> resultColumns = columnNames(db.rawQuery("PRAGMA table_info(AXTHomeworkPackageResult)", null));
+        assertTrue(resultColumns.toString(), resultColumns.contains("mark_status") && resultColumns.contains("all_unfinished"));
         Cursor area = db.rawQuery("SELECT name FROM AXTArea WHERE id = 3289", null);
         assertTrue(area.moveToFirst());
         assertEquals("茶山镇", area.getString(0));
         area.close();
     }
 
-    /** The step that rebuilds the homework result tables leaves the package result table in place. */
-    @Test
-    public void seedMigrationKeepsHomeworkPackageResultTable() {
-        SQLiteDatabase db = AxtDataBaseHelper.getInstance("migrate_result_test.db", R.raw.axt_init).getWritableDatabase();
-
-        Cursor columns = db.rawQuery("PRAGMA table_info(AXTHomeworkPackageResult)", null);
+    private static List<String> columnNames(Cursor tableInfo) {
         List<String> names = new ArrayList<>();
-        while (columns.moveToNext()) {
-            names.add(columns.getString(1));
+        while (tableInfo.moveToNext()) {
+            names.add(tableInfo.getString(1));
         }
-        columns.close();
-        assertTrue(names.toString(), names.contains("mark_status") && names.contains("all_unfinished"));
+        tableInfo.close();
+        return names;
     }
 
     /** A failing statement is skipped; the rest of its step and the following steps still run. */

@@ -38,25 +38,13 @@ public class HomeworkPreviewWebTeacherClientTest extends Screens {
         String call = shadowOf(webView).getLastLoadedUrl();
         assertTrue(call, call.contains("onUserData") && call.contains("os_lang"));
 
+        // A page message that comes without its data (as closeWebview's does) is let pass; the screen stays.
+        page(client, webView, "[{\"handlerName\":\"setRecordMode\",\"data\":\"\"}]");
+        assertFalse(web.isFinishing());
+
         page(client, webView, "[{\"handlerName\":\"closeWebview\",\"data\":\"\"}]");
         assertTrue(web.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
-    }
-
-    /** A page message that comes without its data (as closeWebview's does) is let pass; the screen stays. */
-    @Test
-    public void messageWithoutItsDataLeavesThePageOpen() throws Exception {
-        logIn("13800000002", "123456");
-        String url = "http://127.0.0.1:18080/homework_packages/1/preview";
-        Intent intent = new Intent(app, WebViewWithJSBridgeForHomeworkActivity.class)
-                .putExtra("KEY_PACKAGE_NAME", "Unit 1").putExtra("WEB_URL", url);
-        WebViewWithJSBridgeForHomeworkActivity web = start(WebViewWithJSBridgeForHomeworkActivity.class, intent);
-        BridgeWebView webView = web.findViewById(R.id.webView);
-        WebViewClient client = shadowOf(webView).getWebViewClient();
-        client.onPageFinished(webView, url);
-
-        page(client, webView, "[{\"handlerName\":\"setRecordMode\",\"data\":\"\"}]");
-        assertFalse(web.isFinishing());
     }
 
     /** What the bridge script in the page does: announce a message, then hand over the queue. */

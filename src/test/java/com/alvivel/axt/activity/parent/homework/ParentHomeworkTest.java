@@ -108,20 +108,10 @@ public class ParentHomeworkTest {
         await(() -> texts(detail).contains("Lesson 1"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.urge_tip).getVisibility());
         assertTrue(texts(detail).contains(detail.getString(R.string.homework_urged_tip)));
-    }
 
-    /** The reminded child does the homework from its detail: the reloaded detail drops the reminder tip. */
-    @Test
-    public void theReminderTipGoesOnceTheHomeworkIsDone() throws Exception {
-        AxtStubServer.start();
-        String id = AxtStubServer.store().publishFirstLesson("1006").get("id").getAsString();
-        AxtStubServer.store().remindHomework(id);
-        ParentScreens.loginToHome();
-        ParentHomeworkDetailActivity detail = (ParentHomeworkDetailActivity) openNotice(id, NotificationMessage.MESSAGE_TYPE_URGE_HOMEWORK);
-        await(() -> texts(detail).contains("Lesson 1"));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.urge_tip).getVisibility());
+        // The child does the homework from its detail: the reloaded detail drops the reminder tip.
         AxtStubServer.store().handInHomework(id, "10000001", "apple");
-        detail.onActivityResult(ParentHomeworkDetailActivity.REQUEST_DO_HOMEWORK, Activity.RESULT_OK, null);
+        ((ParentHomeworkDetailActivity) detail).onActivityResult(ParentHomeworkDetailActivity.REQUEST_DO_HOMEWORK, Activity.RESULT_OK, null);
         assertEquals(Integer.valueOf(View.GONE), await(() -> detail.findViewById(R.id.urge_tip).getVisibility() == View.GONE ? View.GONE : null));
     }
 

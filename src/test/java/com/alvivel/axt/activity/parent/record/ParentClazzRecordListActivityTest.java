@@ -48,21 +48,8 @@ public class ParentClazzRecordListActivityTest {
         String texts = ClientDriver.texts(detail);
         assertTrue(texts, texts.contains("同学们学习了字母A到E。"));
         assertTrue(texts, texts.contains("张老师"));
-    }
 
-    /** The parent comments on the record, then likes it: the comment stays shown, and counted. */
-    @Test
-    public void aCommentStaysShownAfterALike() throws Exception {
-        ParentScreens.loginToHome();
-        String clazzId = ParentScreens.child().getClazzIds().get(0);
-        ParentClazzRecordListActivity list = ClientDriver.open(ParentClazzRecordListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ParentClazzRecordListActivity.class).putExtra("KEY_CLAZZ_ID", clazzId));
-        ClientDriver.await(() -> list.listView.getCount() > list.listView.getHeaderViewsCount());
-        ClazzRecord record = (ClazzRecord) list.listView.getItemAtPosition(list.listView.getHeaderViewsCount());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentClazzRecordDetailActivity.class)
-                .putExtra("KEY_CLAZZ_ID", clazzId).putExtra("KEY_CLAZZ_RECORD_ID", record.getId());
-        ParentClazzRecordDetailActivity detail = ClientDriver.open(ParentClazzRecordDetailActivity.class, intent);
-        ClientDriver.await(() -> ClientDriver.texts(detail).contains("张老师"));
+        // The parent comments on the record, then likes it: the comment stays shown, and counted.
         int count = Integer.parseInt(detail.likeAndCommentBtn.getSecondText().getText().toString());
         detail.likeAndCommentBtn.getSecondBtn().performClick();
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -72,7 +59,7 @@ public class ParentClazzRecordListActivityTest {
 
         detail.likeAndCommentBtn.getFirstBtn().performClick();
         ClientDriver.pump();
-        String texts = ClientDriver.texts(detail);
+        texts = ClientDriver.texts(detail);
         assertTrue(texts, texts.contains("谢谢老师"));
         assertEquals(String.valueOf(count + 1), detail.likeAndCommentBtn.getSecondText().getText().toString());
     }

@@ -58,6 +58,8 @@ public class ClazzSettingsTeacherClientTest {
         create.findViewById(R.id.button_clazz_area).performClick();
         Intent toRegion = next();
         SchoolAreaActivity region = open(SchoolAreaActivity.class, toRegion);
+        region.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(region.isFinishing()); // keys other than back leave the picker open
         ListView regions = region.findViewById(R.id.region_list);
         assertEquals("北京市\n上海市\n江苏省\n广东省\n", rowTexts(regions));
         regions.performItemClick(null, 0, 0); // 北京市
@@ -93,6 +95,13 @@ public class ClazzSettingsTeacherClientTest {
         ((ListView) names.findViewById(R.id.data_list)).performItemClick(null, 0, 0);
         answer(create, toNames, names);
         pump();
+        create.findViewById(R.id.button_clazz_choose_clazz).performClick(); // the names opened again and left with back
+        Intent toNamesAgain = next();
+        Activity namesAgain = open(Class.forName(toNamesAgain.getComponent().getClassName()).asSubclass(Activity.class), toNamesAgain);
+        namesAgain.finish(); // what the back key ends in
+        answer(create, toNamesAgain, namesAgain);
+        pump();
+        assertTrue(texts(create), texts(create).contains("Class 1"));
 
         create.findViewById(R.id.lib_title_right_layout).performClick();
         Activity setting = follow();
@@ -107,52 +116,6 @@ public class ClazzSettingsTeacherClientTest {
         assertEquals("Class 1", stored.get("name").getAsString());
         assertEquals("实验小学", stored.get("school_name").getAsString());
         assertEquals("110101", stored.get("area_id").getAsString());
-    }
-
-    @Test
-    public void aVolumeKeyLeavesTheRegionPickerOpen() throws Exception {
-        TeacherTabHomeActivity home = loginToHome();
-        home.findViewById(R.id.lib_title_right_layout).performClick();
-        Activity create = follow();
-        create.findViewById(R.id.button_clazz_area).performClick();
-        SchoolAreaActivity region = open(SchoolAreaActivity.class, next());
-        region.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        assertFalse(region.isFinishing());
-        assertEquals("北京市\n上海市\n江苏省\n广东省\n", rowTexts((ListView) region.findViewById(R.id.region_list)));
-    }
-
-    @Test
-    public void backFromTheClazzNamesKeepsTheChosenName() throws Exception {
-        TeacherTabHomeActivity home = loginToHome();
-        home.findViewById(R.id.lib_title_right_layout).performClick();
-        Activity create = follow();
-        create.findViewById(R.id.button_clazz_type).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // public
-        pump();
-        create.findViewById(R.id.button_clazz_area).performClick();
-        Intent toRegion = next();
-        SchoolAreaActivity region = open(SchoolAreaActivity.class, toRegion);
-        ListView regions = region.findViewById(R.id.region_list);
-        for (int i = 0; i < 3; i++) {
-            regions.performItemClick(null, 0, 0); // 北京市 市辖区 东城区
-        }
-        answer(create, toRegion, region);
-        create.findViewById(R.id.button_clazz_level).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // primary school
-        pump();
-        for (boolean back : new boolean[] {false, true}) { // a name picked, then the names opened again and left with back
-            create.findViewById(R.id.button_clazz_choose_clazz).performClick();
-            Intent toNames = next();
-            Activity names = open(Class.forName(toNames.getComponent().getClassName()).asSubclass(Activity.class), toNames);
-            if (back) {
-                names.finish(); // what the back key ends in
-            } else {
-                ((ListView) names.findViewById(R.id.data_list)).performItemClick(null, 0, 0);
-            }
-            answer(create, toNames, names);
-            pump();
-            assertTrue(texts(create), texts(create).contains("Class 1"));
-        }
     }
 
     /** On the new class's settings, picks the first category's first course and saves: the server creates the class. */
