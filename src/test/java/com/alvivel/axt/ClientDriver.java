@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import org.joda.time.DateTimeZone;
@@ -51,12 +52,15 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class ClientDriver {
     private Activity current;
+    /** Runs on each screen the walk to the goal passes (the start, the guide, the sign-in). */
+    public Consumer<Activity> onEachScreen = screen -> { };
 
     public Activity runToScreen(String phone, String password, Class<? extends Activity> goal) throws Exception {
         AxtStubServer.start();
         current = Robolectric.buildActivity(FirstActivity.class).setup().get();
         for (int step = 0; step < 400 && !goal.isInstance(current); step++) {
             pump();
+            onEachScreen.accept(current);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
