@@ -31,7 +31,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -80,8 +79,7 @@ public class PhoneScreensTest {
                     dialog.dismiss();
                 }
                 if (next != null && next.getComponent().getClassName().startsWith("com.alvivel")) {
-                    Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                    ClientDriver.pump();
+                    Activity screen = ClientDriver.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
                     check(screen.getWindow().getDecorView(), "tab " + tab + ", " + screen.getClass().getSimpleName());
                     screen.finish();
                 }
