@@ -94,7 +94,9 @@ public class UserManager extends BaseManager<User, String> {
 
         if (CollectionUtils.isNotEmpty(children)) {
             StudentManager.getInstance().createOrUpdateList(userDTO.getChildren());
-            ParentStudentManager.getInstance().rebuildParentStudentsRelation(parent.getId(), children);
+            if (parent != null) {
+                ParentStudentManager.getInstance().rebuildParentStudentsRelation(parent.getId(), children);
+            }
         }
         if (CollectionUtils.isNotEmpty(clazzs)) {
             ClazzManager.getInstance().createOrUpdateList(clazzs);
