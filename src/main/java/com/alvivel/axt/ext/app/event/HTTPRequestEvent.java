@@ -81,12 +81,22 @@ public final class HTTPRequestEvent<RESULT extends Routeable> {
 
     }
 
-    public void error(Exception throwable) {
+    public void error(final Exception throwable) {
         LOGGER.debug("Error for event with: activity: {}, request: {}", helper, requestObject);
 
         if (resultCallback != null) {
             final ViewHTTPResultCallback errorCallback = (ViewHTTPResultCallback) resultCallback;
-            errorCallback.onError(this, throwable);
+            if (Looper.myLooper() != Looper.getMainLooper() && ViewRelated.class.isAssignableFrom(resultCallback.getClass())) {
+                final HTTPRequestEvent event = this;
+                AXT.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        errorCallback.onError(event, throwable);
+                    }
+                });
+            } else {
+                errorCallback.onError(this, throwable);
+            }
         }
     }
 
