@@ -21,8 +21,8 @@ public class RedDotStub implements RedDot {
 	}
 
 	/**
-	 * Matches any RedDot, stub or real, by value alone; hashCode agrees by hashing that same
-	 * value.
+	 * Matches any RedDot, stub or real, by value alone; hashCode agrees by following the
+	 * Annotation hashCode contract for that same value.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -36,6 +36,6 @@ public class RedDotStub implements RedDot {
 
 	@Override
 	public int hashCode() {
-		return value.hashCode();
+		return (127 * "value".hashCode()) ^ value.hashCode();
 	}
 }
