@@ -43,6 +43,9 @@ public class TeacherClazz extends Clazz {
     TeacherManager.getInstance();
     ClazzManager cManager = ClazzManager.getInstance();
 
+    teacher = new Teacher();
+    teacher.id = teacherId;
+
     clazz = cManager.queryForId(clazzId);
 
   }
