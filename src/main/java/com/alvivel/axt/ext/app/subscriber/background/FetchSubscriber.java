@@ -73,7 +73,7 @@ public class FetchSubscriber {
                     throw new AXTRuntimeException("Illegal ActionType: " + actionType);
             }
         } catch (Exception e) {
-            LOGGER.error("Error on remote data operation", e.getCause());
+            LOGGER.error("Error on remote data operation", e);
 
             try {
                 event.error(new StatefulEventError(event, e));
