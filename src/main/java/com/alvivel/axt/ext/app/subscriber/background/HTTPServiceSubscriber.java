@@ -120,11 +120,19 @@ public class HTTPServiceSubscriber {
 
     /**
      * Java picks this overload for List arguments because it is more specific than the generic
-     * one. It flushes the whole list for every action type, since it has no delete branch.
+     * one. DELETE removes the local copy of each Persistable item, and other actions flush the list.
      */
     private  <T>void flushResultToDB(RequestObject requestObject,List<T> result)throws SQLException {
         if (syncLocalDB(requestObject)) {
-            DataFlusher.flush(result);
+            if (requestObject.getActionType() == ActionType.DELETE) {
+                for (T item : result) {
+                    if (item instanceof Persistable) {
+                        DataFlusher.delete((Persistable) item);
+                    }
+                }
+            } else {
+                DataFlusher.flush(result);
+            }
         }
     }
 
