@@ -79,8 +79,8 @@ public abstract class AbstractRoute implements Route {
         if (routeInfo != null) {
             String ownerProperty = routeInfo.ownerProperty();
             Class<? extends Routeable> ownerClass = routeInfo.ownerClass();
-            // A non-empty ownerProperty takes precedence over ownerClass.
-            if (!ownerProperty.isEmpty()) {
+            // A non-empty ownerProperty takes precedence over ownerClass when an instance is given.
+            if (!ownerProperty.isEmpty() && obj != null) {
                 Field ownerField = getOwnerField(obj, ownerProperty);
                 try {
                     ownerObj = ownerField.get(obj);
@@ -97,7 +97,7 @@ public abstract class AbstractRoute implements Route {
     }
 
     /**
-     * Walks the owner chain upward from routeable, which itself is never added. Nearest owner
+     * Walks the owner chain upward from routeable, which itself is never added. Outermost owner
      * comes first. Stops when getOwner returns null. A cyclic owner chain would never end.
      */
     public static List<Entry<Class<? extends Routeable>, Object>> buildDefaultConext(Routeable routeable) {
@@ -128,7 +128,7 @@ public abstract class AbstractRoute implements Route {
                 else if (owner instanceof Class) {
                     clazz = (Class<? extends Routeable>) owner;
                 }
-                conext.add(new AbstractMap.SimpleEntry<Class<? extends Routeable>, Object>(clazz, id));
+                conext.add(0, new AbstractMap.SimpleEntry<Class<? extends Routeable>, Object>(clazz, id));
             }
         }
         return conext;
