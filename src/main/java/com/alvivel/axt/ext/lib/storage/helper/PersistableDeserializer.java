@@ -154,16 +154,26 @@ public class PersistableDeserializer implements JsonDeserializer<Persistable> {
                         list.add(model2);
                     }
                     value = list;
+                } else if (element.isJsonNull()) {
+                    value = null;
                 } else {
                     value = deserialize(element, fieldInfo.clazz, context);
                 }
             } else {
                 // The transformer is chosen by the recorded field type (the element type for
-                // lists) and receives the JSON value as a string.
+                // lists) and receives the JSON value, or each array item, as a string.
                 TypeTransformer transformer = typeTransformers.get(sourceClass);
                 if (transformer != null) {
-                    String txt = element.getAsString();
-                    value = transformer.transform(txt);
+                    if (element instanceof JsonArray) {
+                        List list = new ArrayList();
+                        for (JsonElement itemJson : (JsonArray) element) {
+                            list.add(transformer.transform(itemJson.getAsString()));
+                        }
+                        value = list;
+                    } else {
+                        String txt = element.getAsString();
+                        value = transformer.transform(txt);
+                    }
                 } else {
                     // An array becomes a list with each item deserialized by the context as the
                     // element type.
