@@ -96,8 +96,8 @@ public class MessageCPU {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // These are the first-page sentinels, which map to the SDK's default query.
-        if (msgId == null && timeStamp == Long.MAX_VALUE) {
+        // The first-page sentinels with the default page size map to the SDK's default query.
+        if (msgId == null && timeStamp == Long.MAX_VALUE && pageSize == DEFAULT_PAGE_SIZE) {
             mConversation.queryMessages(cb);
         } else {
             mConversation.queryMessages(msgId, timeStamp, pageSize, cb);
@@ -449,12 +449,15 @@ public class MessageCPU {
                     null, getWhereClause("message_id"),
                     new String[]{messageId}, null, null, null, "1");
             AVIMMessage message = null;
-            if (cursor.moveToFirst()) {
-                Method createMessageFromCursorMethod = storage.getClass().getDeclaredMethod("createMessageFromCursor", Cursor.class);
-                createMessageFromCursorMethod.setAccessible(true);
-                message = (AVIMMessage) createMessageFromCursorMethod.invoke(storage, cursor);
+            try {
+                if (cursor.moveToFirst()) {
+                    Method createMessageFromCursorMethod = storage.getClass().getDeclaredMethod("createMessageFromCursor", Cursor.class);
+                    createMessageFromCursorMethod.setAccessible(true);
+                    message = (AVIMMessage) createMessageFromCursorMethod.invoke(storage, cursor);
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
             return message;
         } catch (Exception e) {
             e.printStackTrace();
