@@ -98,6 +98,9 @@ public class AVSingleChatActivity extends BaseChatActivity {
             AVImClientManager.getInstance().fetchConversation(axtImConversationId,new AXTConversationCreatedCallback() {
                 @Override
                 public void done(AXTIMConversation conversation, AVIMException e) {
+                    if(e!=null){
+                        return;
+                    }
                     AVSingleChatActivity.this.axtImConversation=conversation;
                     // The chat fragment gets the refetched conversation only when the record was
                     // cleared; otherwise it keeps its current one.
