@@ -694,9 +694,16 @@ public class BaseChatActivity extends VoiceBaseFramActivity implements IMChatFra
         String imgPath;
         if (uri != null && "content".equals(uri.getScheme())) {
             Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-            cursor.moveToFirst();
-            imgPath = cursor.getString(0);
-            cursor.close();
+            imgPath = null;
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        imgPath = cursor.getString(0);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
         } else if (uri != null) {
             imgPath = uri.getPath();
         } else {
