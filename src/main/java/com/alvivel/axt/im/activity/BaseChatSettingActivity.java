@@ -84,6 +84,9 @@ public class BaseChatSettingActivity extends MainFrameActivity {
                 AVImClientManager.getInstance().fetchConversation(conversationId, new AXTConversationCreatedCallback() {
                     @Override
                     public void done(AXTIMConversation conversation, AVIMException e) {
+                        if (e != null || conversation == null) {
+                            return;
+                        }
                         MessageCPU messageCPU = new MessageCPU(conversation);
                         messageCPU.deleteMessages();
                         isClearRecord = true;
