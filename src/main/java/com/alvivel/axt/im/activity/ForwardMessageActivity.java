@@ -87,6 +87,8 @@ public class ForwardMessageActivity extends BaseContactExpandableActivity {
             // their state in the adapter and zeroes the count.
             offMultipleSelect();
             adapter.initCheckBoxState();
+            iMGroupGids.clear();
+            iMMemberUids.clear();
             selectCount = 0;
         } else {
             // Ignores repeat clicks for 1000 ms before closing.
@@ -220,7 +222,8 @@ public class ForwardMessageActivity extends BaseContactExpandableActivity {
 
             @Override
             public void done(List<AXTIMConversation> conversations, AVIMException e) {
-                // Only a successful fetch fills the list. On an error nothing here changes.
+                // Only a successful fetch fills the list. On an error the progress dialog is
+                // hidden and the error message is shown.
                 if (e == null) {
                     // A null result is treated as no conversations, so the filter and the adapter
                     // always get a list.
@@ -236,6 +239,9 @@ public class ForwardMessageActivity extends BaseContactExpandableActivity {
                     // Expanding runs after the data is set, so the group count reflects the loaded
                     // list.
                     initExpandable();
+                } else {
+                    hideProgressDialog();
+                    DialogUtil.showToast(e.getMessage());
                 }
             }
         });
