@@ -205,9 +205,11 @@ public class GroupChatActivity extends BaseChatActivity {
 
                         @Override
                         public void done(AXTIMConversation axtImConversation, AVIMException e) {
-                            GroupChatActivity.this.axtImConversation = axtImConversation;
-                            if (isClearRecord) {
-                                GroupChatActivity.this.chatFragment.setConversation(axtImConversation);
+                            if (e == null) {
+                                GroupChatActivity.this.axtImConversation = axtImConversation;
+                                if (isClearRecord) {
+                                    GroupChatActivity.this.chatFragment.setConversation(axtImConversation);
+                                }
                             }
                             // imGroup is replaced and a system message sent only when the on/off
                             // state changed.
