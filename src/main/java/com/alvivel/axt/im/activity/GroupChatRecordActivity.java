@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.alvivel.android.lib.util.CollectionUtils;
+import com.alvivel.android.lib.util.DialogUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.ext.app.data.local.AVImClientManager;
 import com.alvivel.axt.ext.app.data.local.IMGroupManager;
@@ -40,14 +41,25 @@ public class GroupChatRecordActivity extends RemindContactActivity {
     @Override
     protected void loadLocalData() {
         // All messages are bound to their members, regrouped into teacher and parent groups, and
-        // sorted by record count. The progress dialog is hidden only in the innermost callback.
+        // sorted by record count. The progress dialog is hidden in the innermost callback, or when a
+        // query fails, whose error is then shown.
         AVImClientManager.getInstance().fetchConversation(mImGroup.getImGid(), new AXTConversationCreatedCallback() {
             @Override
             public void done(AXTIMConversation conversation, AVIMException e) {
+                if (e != null) {
+                    hideProgressDialog();
+                    DialogUtil.showToast(e.getMessage());
+                    return;
+                }
                 MessageCPU messageCPU = new MessageCPU(conversation);
                 messageCPU.queryAllMessages(new AVIMMessagesQueryCallback() {
                     @Override
                     public void done(List<AVIMMessage> list, AVIMException e) {
+                        if (e != null) {
+                            hideProgressDialog();
+                            DialogUtil.showToast(e.getMessage());
+                            return;
+                        }
                         List<IMMember> imMemberList = IMMemberManager.getInstance()
                                 .queryForIds(mImGroup.getImMemberIds());
                         mImGroup.setImMembers(IMMemberManager.bindMessagesToMember(list, imMemberList));
