@@ -180,6 +180,9 @@ public class IMChatFileActivity extends MainFrameActivity implements RadioGroup.
         // Toggles multi-select. Leaving it clears the selection and hides the forward bar.
         // Entering it hides the left title area, and titleLeftTextonClick ignores taps while
         // selecting.
+        if (chatFileAdapter == null) {
+            return;
+        }
         if (isMultiSelect) {
             isMultiSelect = false;
             setTitleRightText(getString(R.string.select));
@@ -210,12 +213,20 @@ public class IMChatFileActivity extends MainFrameActivity implements RadioGroup.
         AVImClientManager.getInstance().fetchConversation(mImGroup.getImGid(), new AXTConversationCreatedCallback() {
             @Override
             public void done(AXTIMConversation conversation, AVIMException e) {
+                if (e != null) {
+                    DialogUtil.showToast(e.getMessage());
+                    return;
+                }
                 MessageCPU messageCPU = new MessageCPU(conversation);
                 messageCPU.queryAllMessages(new AVIMMessagesQueryCallback() {
                     @Override
                     public void done(List<AVIMMessage> list, AVIMException e) {
                         // initData runs only after messages arrive. Until then the views have no
                         // adapter or listeners.
+                        if (e != null) {
+                            DialogUtil.showToast(e.getMessage());
+                            return;
+                        }
                         allMessage = list;
                         initData();
                     }
