@@ -37,9 +37,10 @@ public class SaveImageTask extends AsyncTask<String, Void, File> {
         try {
             // Integer.MIN_VALUE is Glide's original-size value. get() blocks until the download
             // ends, so it runs here off the main thread. Any failure leaves file null, and then
-            // nothing is saved and no toast is shown.
+            // nothing is saved and an error toast is shown.
             file = Glide.with(context).load(imgUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return file;
@@ -50,6 +51,8 @@ public class SaveImageTask extends AsyncTask<String, Void, File> {
 
         if (resultFile != null) {
             saveImage(resultFile, imgUrl);
+        } else {
+            DialogUtil.showToast(context.getString(R.string.error_message_save_error));
         }
     }
 
