@@ -50,7 +50,7 @@ public class IMCreateConversationAndJump {
             if (isGroupShare) {
                 AxtDialogUtil.showErrorToastWithImage(AxtApplication.getContext().getString(R.string.share_group_failed));
             } else {
-                AxtDialogUtil.showErrorToastWithImage(AxtApplication.getContext().getString(R.string.share_succ));
+                AxtDialogUtil.showErrorToastWithImage(AxtApplication.getContext().getString(R.string.share_failed));
             }
         }
     };
