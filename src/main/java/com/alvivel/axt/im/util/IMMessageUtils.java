@@ -125,7 +125,7 @@ public class IMMessageUtils {
 						int start = txt.indexOf(realText);
 
 						if (start >= 0) {
-							ssb.setSpan(fcs, start, start + realText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+							ssb.setSpan(new ForegroundColorSpan(textView.getResources().getColor(R.color.text_red_e6)), start, start + realText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 						}
 					}
 				}
@@ -539,7 +539,7 @@ public class IMMessageUtils {
 			content = AxtApplication.getContext().getString(R.string.im_you) + content;
 		}
 		else if (AxtApplication.isTeacherClient()) {
-			content = operatorName + content;
+			content = StringUtils.defaultString(operatorName) + content;
 		}
 		else {
 			return null;
