@@ -22,8 +22,8 @@ import java.util.Map;
 public class VoiceDownloadUtil {
     public final static String PATH_VOICE = "voice_temp";
     /**
-     * A single static slot holds the callback. A later call that passes a callback replaces an
-     * earlier one that has not fired yet.
+     * A single static slot holds the callback until the download started right after it takes
+     * it, so each download fires only its own callback.
      */
     private static VoiceDownLoadCallBack voiceDownLoadCallBack;
 
@@ -33,8 +33,7 @@ public class VoiceDownloadUtil {
     }
 
     public static void downloadVoice(AXTIMLongAudioMessage longAudioMessage, VoiceDownLoadCallBack voiceDownLoadCallBack) {
-        // The callback is stored before the download starts. Calls that pass no callback leave
-        // whatever is already in the slot.
+        // The callback is stored just before the download starts, which takes it from the slot.
         VoiceDownloadUtil.voiceDownLoadCallBack = voiceDownLoadCallBack;
         downloadVoice(longAudioMessage);
     }
@@ -45,8 +44,10 @@ public class VoiceDownloadUtil {
     }
 
     private static void downloadVoiceByS3Resource(final S3Resource s3Resource) {
-        // With no resource or no URL this returns at once, and the stored callback is neither
-        // invoked nor cleared.
+        final VoiceDownLoadCallBack callBack = voiceDownLoadCallBack;
+        voiceDownLoadCallBack = null;
+        // With no resource or no URL this returns at once, and the taken callback is not
+        // invoked.
         if (s3Resource == null || TextUtils.isEmpty(s3Resource.getRemoteUrlString())) {
             return;
         }
@@ -75,14 +76,13 @@ public class VoiceDownloadUtil {
                         @Override
                         public void onSuccess(AbstractEvent<File> responseEvent) {
                             // If saving throws, the exception is only logged, and the callback is
-                            // neither invoked nor cleared.
+                            // not invoked.
                             try {
                                 Resource.saveAXTResourceWithFile(resource, file);
-                                if (voiceDownLoadCallBack != null) {
-                                    voiceDownLoadCallBack.onSuccess();
-                                    // The slot is cleared after firing, so each stored callback
+                                if (callBack != null) {
+                                    // The callback was taken from the slot at the start, so it
                                     // runs at most once.
-                                    voiceDownLoadCallBack = null;
+                                    callBack.onSuccess();
                                 }
                             } catch (Exception e) {
                                 LogUtil.e(e);
@@ -91,9 +91,8 @@ public class VoiceDownloadUtil {
 
                         @Override
                         public void onError(AbstractEvent<File> responseEvent) {
-                            if (voiceDownLoadCallBack != null) {
-                                voiceDownLoadCallBack.onError();
-                                voiceDownLoadCallBack = null;
+                            if (callBack != null) {
+                                callBack.onError();
                             }
                         }
                     });
