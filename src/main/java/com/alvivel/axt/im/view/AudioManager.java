@@ -11,6 +11,7 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.utils.AxtDialogUtil;
 import com.google.common.collect.Lists;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -143,11 +144,11 @@ public class AudioManager {
         if (mMediaRecorder != null) {
             try {
                 mMediaRecorder.stop();
-                mMediaRecorder.reset();
-                mMediaRecorder.release();
             } catch (RuntimeException ex) {
                 //Catch Runtime exception
             }
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
             mMediaRecorder = null;
         }
     }
@@ -164,11 +165,11 @@ public class AudioManager {
         if (!list.contains(mCurrentFilePath)) {
             list.add(mCurrentFilePath);
         }
+        release();
         // Merging happens only when there are several segments. A single segment is kept as it is.
         if (list.size() > 1) {
             isNormalStop = audioSynthesis(list);
         }
-        release();
         isPause = false;
         list.clear();
         recordingCallBack = null;
@@ -180,7 +181,11 @@ public class AudioManager {
     }
 
     public void cancel() {
+        if (timer != null) {
+            timer.cancel();
+        }
         release();
+        deleteListRecord();
         list.clear();
         if (mCurrentFilePath != null) {
             File file = new File(mCurrentFilePath);
@@ -202,7 +207,11 @@ public class AudioManager {
         }
         list.add(mCurrentFilePath);
         if (mMediaRecorder != null) {
-            mMediaRecorder.stop();
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException ex) {
+                //Catch Runtime exception
+            }
             mMediaRecorder.release();
             mMediaRecorder = null;
         }
@@ -251,6 +260,8 @@ public class AudioManager {
                 fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(fis);
+                closeQuietly(fos);
                 return false;
             }
         }
@@ -263,6 +274,15 @@ public class AudioManager {
         mCurrentFilePath = newfile.getAbsolutePath();
         deleteListRecord();
         return true;
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void deleteListRecord() {
