@@ -87,7 +87,9 @@ public class ChatFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Object data = dataList.get(position);
         if (type == TEXT_TYPE) {
             ((ChatHeaderViewHolder) holder).bindData(data);
-            timeTabs.add((String) data);
+            if (!timeTabs.contains(data)) {
+                timeTabs.add((String) data);
+            }
         } else {
             BaseChatFileItemViewHolder fileHolder = (BaseChatFileItemViewHolder) holder;
             fileHolder.bindData(data);
