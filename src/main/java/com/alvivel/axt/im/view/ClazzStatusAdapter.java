@@ -135,7 +135,7 @@ public class ClazzStatusAdapter extends SectionAdapter {
     @Override
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
         LayoutInflater inflater = activity.getLayoutInflater();
-        View view = inflater.inflate(activity.getResources().getLayout(R.layout.teacher_clazz_status_list_sction), null);
+        View view = inflater.inflate(R.layout.teacher_clazz_status_list_sction, null);
         DateTime date = classifiedClazzStatuses.getEntry(section).getKey();
         TextView textView = (TextView) view;
         if (isHomeFragment){
@@ -191,7 +191,7 @@ public class ClazzStatusAdapter extends SectionAdapter {
         if (!flag) {
             holder = new ViewHolder();
             LayoutInflater inflater = activity.getLayoutInflater();
-            convertView = inflater.inflate(activity.getResources().getLayout(R.layout.item_parent_clazz_status), null);
+            convertView = inflater.inflate(R.layout.item_parent_clazz_status, null);
             holder.teacherIcon = (ImageView) convertView.findViewById(R.id.teacher_icon);
             holder.itemTitle = (TextView) convertView.findViewById(R.id.item_title);
             holder.teacherName = (TextView) convertView.findViewById(R.id.teacher_name);
@@ -266,6 +266,7 @@ public class ClazzStatusAdapter extends SectionAdapter {
         // StringUtils.join on an array uses no separator and renders null elements as empty. The
         // course and unit names are therefore concatenated directly.
         holder.courseName.setText(StringUtils.join(new String[]{videoLesson.getAwjCourseName(), "", videoLesson.getAwjCourseUnitName()}));
+        ViewUtil.setVisible(holder.courseName);
         ViewUtil.setVisible(holder.subNotifyLayout);
         setNoticeByStatus(holder, videoLesson, convertView);
 
@@ -275,6 +276,8 @@ public class ClazzStatusAdapter extends SectionAdapter {
         ViewUtil.setGone(holder.valueFinishRate);
         ViewUtil.setGone(holder.finishedImg);
         ViewUtil.setGone(holder.workCountAndTime);
+        ViewUtil.setInVisible(holder.rankImg);
+        ViewUtil.setInVisible(holder.lineHomework);
     }
 
     /**
@@ -482,12 +485,16 @@ public class ClazzStatusAdapter extends SectionAdapter {
         } else {
             holder.teacherName.setText("");
             holder.teacherIcon.setImageResource(0);
+            holder.teacherIcon.setOnClickListener(null);
+            holder.teacherName.setOnClickListener(null);
         }
     }
 
     private void setTeacherInfo(AzjVideoLesson videoLesson, ViewHolder holder){
         holder.teacherName.setText(videoLesson.getAwjTeacherFullName());
         ImageUtil.loadToImageView(videoLesson.getAwjTeacherAvatar(),holder.teacherIcon);
+        holder.teacherIcon.setOnClickListener(null);
+        holder.teacherName.setOnClickListener(null);
     }
 
     private void setTeacherClickListener(ViewHolder holder, final Teacher teacher) {
@@ -527,6 +534,8 @@ public class ClazzStatusAdapter extends SectionAdapter {
      */
     private void setNotice(ViewHolder holder){
         holder.subNotifyTextView.setTextColor(activity.getResources().getColor(R.color.payment_one_year_color));
+        holder.checkDetail.setOnClickListener(null);
+        holder.checkDetail.setClickable(false);
         ViewUtil.setVisible(holder.checkDetail);
         ViewUtil.setVisible(holder.noticeImage);
     }
