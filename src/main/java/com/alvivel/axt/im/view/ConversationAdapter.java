@@ -72,7 +72,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Collections.sort(mConversations, new Comparator<AXTIMConversation>() {
                 @Override
                 public int compare(AXTIMConversation lhs, AXTIMConversation rhs) {
-                    return rhs.getSortedTimestamp() - lhs.getSortedTimestamp() > 0 ? 1 : -1;
+                    return Long.compare(rhs.getSortedTimestamp(), lhs.getSortedTimestamp());
                 }
             });
         }
@@ -120,7 +120,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             notifyItemChanged(getInsertedPos());
                         } else {
                             mConversations.remove(i);
-                            mConversations.add(getInsertedPos(), newConversation);
+                            mConversations.add(0, newConversation);
                             resortItem();
                             notifyDataSetChanged();
                         }
@@ -130,7 +130,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
 
-        mConversations.add(getInsertedPos(), newConversation);
+        mConversations.add(0, newConversation);
         notifyItemInserted(getInsertedPos());
     }
 
