@@ -19,9 +19,9 @@ public class DialogManager {
 
 	private Dialog mDialog;
 	/**
-	 * Static, so every instance shares the drawable set by the last showRecordingDialog call.
+	 * Per instance, set by the last showRecordingDialog call.
 	 */
-	private static AnimationDrawable animationDrawable;
+	private AnimationDrawable animationDrawable;
 
 	private Context mContext;
 	private ImageView amplitude,dialogLayout;
