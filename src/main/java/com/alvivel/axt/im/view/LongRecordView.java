@@ -375,6 +375,7 @@ public class LongRecordView extends LinearLayout implements AudioManager.AudioSt
                         if (recordView._recordCompleteOnClick != null) {
                             recordView._recordCompleteOnClick.cancel();
                         }
+                        recordView.resetRecordState();
                     }
                     break;
                 case RECORD_COMPLETE_BY_LIMIT_TIME:
