@@ -189,11 +189,14 @@ public class RecordPlayView extends RelativeLayout implements SeekBar.OnSeekBarC
     }
 
     /**
-     * This also fires for setProgress calls made by the tick handler, because fromUser is not
-     * checked, so seekTime follows playback. For example, progress 50 of max 100 with a total of
-     * 60000 gives a seekTime of 30000.
+     * This also fires for setProgress calls made by the tick handler; those are ignored, so
+     * seekTime holds only a position the user picked. For example, progress 50 of max 100 with a
+     * total of 60000 gives a seekTime of 30000.
      */
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (!fromUser) {
+            return;
+        }
         float percent = ((float) progress) / seekBar.getMax();
         seekTime = (int) (percent * totalTime);
         setTimeProgress(seekTime, totalTime);
@@ -210,6 +213,7 @@ public class RecordPlayView extends RelativeLayout implements SeekBar.OnSeekBarC
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (AudioUtil.getInstance().isPlaying(playingSessionId)) {
             AudioUtil.getInstance().seek(seekTime);
+            seekTime = 0;
         }
     }
 
