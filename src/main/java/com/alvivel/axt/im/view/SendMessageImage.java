@@ -97,6 +97,7 @@ public class SendMessageImage extends RelativeLayout {
     private int[] getImageScaleSize(int width, int height) {
         int[] size = new int[2];
         float imageScale = (float) width / height;
+        isCenterCrop = false;
         // Media that fit the max box keep their size, but each side is raised to its minimum on
         // its own, so the ratio can change. For example, a 30×200 px image becomes MIN_WIDTH×200.
         if (width <= MAX_WIDTH && height <= MAX_HEIGHT) {
@@ -105,10 +106,10 @@ public class SendMessageImage extends RelativeLayout {
             return size;
         }
 
-        // Within the ratio bounds, the longer side is fixed to its maximum and the other is scaled
-        // by the same factor. At 3x density, an 800×600 px image gives 480×360.
+        // Within the ratio bounds, the side that would first exceed its maximum is fixed to it and
+        // the other is scaled by the same factor. At 3x density, an 800×600 px image gives 480×360.
         if (imageScale <= MAX_SCALE && imageScale >= MIN_SCALE) {
-            if (width >= height) {
+            if (imageScale >= (float) MAX_WIDTH / MAX_HEIGHT) {
                 size[WIDTH] = MAX_WIDTH;
                 size[HEIGHT] = (int) (height * ((float) MAX_WIDTH / width));
             } else {
