@@ -269,6 +269,9 @@ public abstract class BaseIMMessageViewHolder<T> extends RecyclerView.ViewHolder
 
     public void setNameToInputEditText(String fromUid) {
         IMMember fromUidMember = IMMemberManager.getInstance().queryFirstEq("lean_cloud_uid", fromUid);
+        if (fromUidMember == null) {
+            return;
+        }
 
         BaseChatActivity baseChatActivity = (BaseChatActivity) getContext();
         EditText editText = baseChatActivity.getEditTextContent();
