@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * Shows a long audio message as a file row. Tapping plays a cached copy or starts a download, and
@@ -32,6 +33,8 @@ public class ChatLongVoiceViewHolder extends BaseChatFileItemViewHolder implemen
 
     private AXTIMLongAudioMessage axtimLongAudioMessage;
 
+    private AXTIMLongAudioMessage downloadingMessage;
+
     public ChatLongVoiceViewHolder(Context context) {
         super(context);
     }
@@ -40,10 +43,10 @@ public class ChatLongVoiceViewHolder extends BaseChatFileItemViewHolder implemen
     public void bindData(Object message) {
         axtimLongAudioMessage = (AXTIMLongAudioMessage)message;
         s3Resource = axtimLongAudioMessage.getS3Resource();
-        // Duration is text holding whole seconds. Only an empty value is skipped; any other value
-        // goes straight to Integer.valueOf.
+        // Duration is text holding whole seconds. An empty value is skipped; any other value that
+        // is not a decimal integer is treated as zero.
         if (StringUtils.isNotEmpty(s3Resource.getDuration())) {
-            chatFileItemView.setSizeOrTime(AxtDateTimeUtils.getTimeFormatFromSecond(Integer.valueOf(s3Resource.getDuration())));
+            chatFileItemView.setSizeOrTime(AxtDateTimeUtils.getTimeFormatFromSecond(NumberUtils.toInt(s3Resource.getDuration())));
         } else {
             chatFileItemView.setSizeOrTime("");
         }
@@ -74,6 +77,7 @@ public class ChatLongVoiceViewHolder extends BaseChatFileItemViewHolder implemen
                 showLongVoiceView(voice.getPathInfo());
             } else {
                 // 下载语音
+                downloadingMessage = axtimLongAudioMessage;
                 VoiceDownloadUtil.downloadVoice(axtimLongAudioMessage, this);
             }
         }
@@ -89,6 +93,9 @@ public class ChatLongVoiceViewHolder extends BaseChatFileItemViewHolder implemen
     @Override
     public void onSuccess() {
         // Relies on file having been filled in by onClick before the download started.
+        if (downloadingMessage != axtimLongAudioMessage) {
+            return;
+        }
         Resource voice = ResourceManager.getInstance().queryFirstEq("files", file);
         if (voice != null) {
             showLongVoiceView(voice.getPathInfo());
