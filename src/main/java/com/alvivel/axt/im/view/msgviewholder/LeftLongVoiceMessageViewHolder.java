@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * Shows a long voice message on the left side. playState follows onClick: 1 is playing, 2 is
@@ -41,6 +42,11 @@ public class LeftLongVoiceMessageViewHolder extends LeftMessageHolder<AXTIMLongA
 
     @Override
     public void bindData(AXTIMLongAudioMessage avimLongVoiceMessage) {
+        if (message == null || !StringUtils.equals(message.getMessageId(), avimLongVoiceMessage.getMessageId())) {
+            playState = 3;
+        }
+        playPath = null;
+        file = null;
         super.bindData(avimLongVoiceMessage);
         longVoiceItemView = new LongVoiceItemView(getContext());
         longVoiceItemView.showRightImage();
@@ -68,8 +74,8 @@ public class LeftLongVoiceMessageViewHolder extends LeftMessageHolder<AXTIMLongA
             }
         }
 
-        // Duration must be an integer string of seconds, or Integer.valueOf throws.
-        longVoiceItemView.setTime(AxtDateTimeUtils.getTimeFormatFromSecond(Integer.valueOf(s3Resource.getDuration())));
+        // Duration is a string of seconds; one that is not a decimal integer is treated as zero.
+        longVoiceItemView.setTime(AxtDateTimeUtils.getTimeFormatFromSecond(NumberUtils.toInt(s3Resource.getDuration())));
         longVoiceItemView.getRightImage().setOnClickListener(this);
         // Shows as playing only if the player's session id equals playPath's hash and the current
         // message id is this message's.
@@ -107,6 +113,9 @@ public class LeftLongVoiceMessageViewHolder extends LeftMessageHolder<AXTIMLongA
 
     @Override
     public void onSuccess() {
+        if (file == null) {
+            return;
+        }
         Resource firstEq = ResourceManager.getInstance().queryFirstEq("files", file);
         if (null != firstEq) {
             playPath = firstEq.getPathInfo();
