@@ -54,7 +54,9 @@ public class LeftVideoMessageHolder extends LeftMessageHolder<AVIMVideoMessage> 
         mVideoResource = IMMessageUtils.getVideoResource(videoMessage);
         Map<String, Object> attrs = videoMessage.getAttrs();
 
-        // Size and time are set only when present. Otherwise the views keep their current text.
+        // Size and time are set only when present. Otherwise the views are left empty.
+        videoSize.setText("");
+        videoTime.setText("");
         if (mVideoResource != null && mVideoResource.getFileSize() > 0) {
             videoSize.setText(AxtUtil.getFileSpaceStr(Math.round(mVideoResource.getFileSize())));
         }
