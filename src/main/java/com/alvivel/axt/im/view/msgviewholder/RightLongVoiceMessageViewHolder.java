@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * Outgoing long voice message. The play path comes from the resource's own local file, then from a
@@ -54,6 +55,9 @@ public class RightLongVoiceMessageViewHolder extends RightMessageHolder<AXTIMLon
 
     @Override
     public void bindData(AXTIMLongAudioMessage message) {
+        if (this.message == null || !StringUtils.equals(this.message.getMessageId(), message.getMessageId())) {
+            playState = 3;
+        }
         super.bindData(message);
 
         // A fresh item view is built on every bind, and addView clears the container first, so an
@@ -64,6 +68,8 @@ public class RightLongVoiceMessageViewHolder extends RightMessageHolder<AXTIMLon
         longVoiceItemView.setBackgroundResource(R.drawable.bkg_dialogue_white_right);
 
         s3Resource = message.getS3Resource();
+        playPath = null;
+        file = null;
         // With no S3 resource, the item view is never added and the side status is left untouched.
         if (s3Resource == null) {
             return;
@@ -82,9 +88,8 @@ public class RightLongVoiceMessageViewHolder extends RightMessageHolder<AXTIMLon
             }
         }
 
-        // The duration is a string of seconds. Integer.valueOf throws NumberFormatException if it
-        // is null or not numeric.
-        longVoiceItemView.setTime(AxtDateTimeUtils.getTimeFormatFromSecond(Integer.valueOf(s3Resource.getDuration())));
+        // The duration is a string of seconds; one that is null or not numeric is treated as zero.
+        longVoiceItemView.setTime(AxtDateTimeUtils.getTimeFormatFromSecond(NumberUtils.toInt(s3Resource.getDuration())));
         longVoiceItemView.getLeftImage().setOnClickListener(this);
 
         // Both the session id, compared with playPath.hashCode(), and the current message id must
@@ -138,6 +143,9 @@ public class RightLongVoiceMessageViewHolder extends RightMessageHolder<AXTIMLon
     public void onSuccess() {
         // Uses the query map saved in bindData, which is set only when a remote URL led to a
         // download.
+        if (file == null) {
+            return;
+        }
         Resource remoteResource = ResourceManager.getInstance().queryFirstEq("files", file);
         if (remoteResource != null) {
             playPath = remoteResource.getPathInfo();
