@@ -12,6 +12,7 @@ import com.avos.avoscloud.im.v2.messages.AVIMAudioMessage;
 import java.io.File;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 public class RightVoiceMessageHolder extends RightMessageHolder<AVIMAudioMessage>{
 
@@ -41,9 +42,8 @@ public class RightVoiceMessageHolder extends RightMessageHolder<AVIMAudioMessage
             } else {
                 rightVoice.setAXTResource(s3VoiceResource.getRemoteUrlString(), s3VoiceResource.getDuration());
             }
-            // Duration must be a decimal integer string, otherwise Integer.valueOf throws
-            // NumberFormatException.
-            rightVoice.setBubbleWidthFromTime(Integer.valueOf(s3VoiceResource.getDuration()));
+            // A duration that is not a decimal integer string is treated as zero.
+            rightVoice.setBubbleWidthFromTime(NumberUtils.toInt(s3VoiceResource.getDuration()));
             addView(rightVoice);
         }
     }
