@@ -4,6 +4,7 @@ import com.alvivel.android.lib.util.Validator;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -112,12 +113,11 @@ public @interface SerializePolymorphism {
             }
             try {
                 // The method must take exactly one parameter that accepts the typeClass result.
-                // Failures are only printed.
                 method.invoke(o, result);
             } catch (IllegalAccessException e) {
-                e.printStackTrace();
+                throw new JsonParseException(e);
             } catch (InvocationTargetException e) {
-                e.printStackTrace();
+                throw new JsonParseException(e.getCause());
             }
         }
 
@@ -147,6 +147,7 @@ public @interface SerializePolymorphism {
                 return;
             }
             try {
+                field.setAccessible(true);
                 field.set(o, result);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
