@@ -2,6 +2,7 @@ package com.alvivel.axt.lib.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -40,9 +41,9 @@ public @interface SerializedMethod {
                     try {
                         method.invoke(o, param);
                     } catch (IllegalAccessException e) {
-                        e.printStackTrace();
+                        throw new JsonParseException(e);
                     } catch (InvocationTargetException e) {
-                        e.printStackTrace();
+                        throw new JsonParseException(e.getCause());
                     }
                 }
             }
