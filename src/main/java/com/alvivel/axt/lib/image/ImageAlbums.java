@@ -64,7 +64,7 @@ public class ImageAlbums {
                 String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
                 // Rows whose file is gone from disk are skipped before any other column is read.
-                if (new File(imagePath).exists()) {
+                if (imagePath != null && new File(imagePath).exists()) {
 
                     String imageId = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                     String imageAlbumId = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
@@ -83,6 +83,9 @@ public class ImageAlbums {
                     }
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
 
