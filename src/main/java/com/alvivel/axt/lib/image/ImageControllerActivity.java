@@ -114,11 +114,15 @@ public class ImageControllerActivity extends Activity {
     }
 
     /**
-     * Returns null after showing a toast and finishing when Camera.open throws.
+     * Returns null after showing a toast and finishing when Camera.open throws or returns null.
      */
     private Camera getCameraInstance() {
         try {
             camera = Camera.open();
+            if (camera == null) {
+                DialogUtil.showToast(getString(R.string.camera_can_not_use));
+                finish();
+            }
         } catch (Exception e) {
             LogUtil.log("error", e.toString());
             DialogUtil.showToast(getString(R.string.camera_can_not_use));
@@ -235,8 +239,7 @@ public class ImageControllerActivity extends Activity {
                         break;
                     }
                     File temp = new File(mTempFilePath);
-                    // If the capture file is missing, nothing is returned and the activity stays
-                    // open.
+                    // If the capture file is missing, an error is shown and the activity finishes.
                     if (temp.exists()) {
                         if (!ImageUtil.isValidImageFile(mTempFilePath)) {
                             imageErrorTip();
@@ -261,6 +264,9 @@ public class ImageControllerActivity extends Activity {
                         sendBroadcast(new Intent(
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 Uri.parse("file://" + old.getAbsolutePath())));
+                    } else {
+                        AxtDialogUtil.showErrorToastWithImage(getString(R.string.file_not_exit));
+                        finish();
                     }
                     break;
                 case UCrop.REQUEST_CROP:
@@ -338,7 +344,7 @@ public class ImageControllerActivity extends Activity {
             String[] filePathColumn = {MediaStore.MediaColumns.DATA};
             cursor = getContentResolver().query(uri, filePathColumn, null,
                     null, null);
-            if (cursor != null && cursor.getCount() >= 0) {
+            if (cursor != null && cursor.getCount() > 0) {
                 int columnIndex = cursor
                         .getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                 cursor.moveToFirst();
