@@ -286,8 +286,8 @@ public class ImageViewActivity extends MainFrameActivity implements ViewPager.On
 	}
 
 	/**
-	 * Each finished load gives both buttons a new listener bound to this page's bitmap and path,
-	 * so they act on the bitmap that loaded last.
+	 * Each finished load keeps a listener bound to this page's bitmap and path on the image view,
+	 * and gives it to both buttons when this page is the visible one.
 	 */
 	public void loadImage(final int position, String path, final ImageView mImageView, ImageView bigPlayBtn) {
 		Glide.with(this)
@@ -306,8 +306,11 @@ public class ImageViewActivity extends MainFrameActivity implements ViewPager.On
 							leftOpertionBtn.setVisibility(View.VISIBLE);
 						}
 						mClick clickListener = new mClick(bitmap, imagePaths.get(position), position);
-						leftOpertionBtn.setOnClickListener(clickListener);
-						rightOperationBtn.setOnClickListener(clickListener);
+						mImageView.setTag(clickListener);
+						if (position == mCurrentPosition) {
+							leftOpertionBtn.setOnClickListener(clickListener);
+							rightOperationBtn.setOnClickListener(clickListener);
+						}
 					}
 				});
 	}
@@ -371,6 +374,9 @@ public class ImageViewActivity extends MainFrameActivity implements ViewPager.On
 
 	void showPublishType() {
 		saveEnable();
+		if (imageResources != null) {
+			showFanIconAndFanCount(mCurrentPosition);
+		}
 		zanCount.setVisibility(View.VISIBLE);
 	}
 
@@ -576,8 +582,13 @@ public class ImageViewActivity extends MainFrameActivity implements ViewPager.On
 	@Override
 	public void onPageSelected(final int position) {
 		Log.i("onPageSelected", position + "");
-		final ImageViewTouch imageViewTouch = (ImageViewTouch) findViewById(R.id.imageView);
+		View page = image_view_pager.findViewWithTag(position);
+		final ImageViewTouch imageViewTouch = page == null ? null : (ImageViewTouch) page.findViewById(R.id.imageView);
 		if (imageViewTouch != null) {
+			if (imageViewTouch.getTag() instanceof mClick) {
+				leftOpertionBtn.setOnClickListener((mClick) imageViewTouch.getTag());
+				rightOperationBtn.setOnClickListener((mClick) imageViewTouch.getTag());
+			}
 			// The zoom is reset after a one-second delay.
 			imageViewTouch.postDelayed(new Runnable() {
 				@Override
@@ -668,6 +679,7 @@ public class ImageViewActivity extends MainFrameActivity implements ViewPager.On
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			View view = getView(position);
+			view.setTag(position);
 			container.addView(view, 0);
 			return view;
 		}
