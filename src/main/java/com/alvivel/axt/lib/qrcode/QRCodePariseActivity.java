@@ -48,7 +48,7 @@ public class QRCodePariseActivity extends MainFrameActivity {
 
     /**
      * The event name must equal the one passed to getHelper in onActivityResult. If the code is
-     * neither a class nor a student, no request is made and the progress dialog stays up.
+     * neither a class nor a student, no request is made and the scanner is reopened.
      */
     @OnEvent("Event_praser_qrcode")
     public void praiseQRCode(QRCode qrCode) {
@@ -62,6 +62,11 @@ public class QRCodePariseActivity extends MainFrameActivity {
             Log.e("qrcode_result:", "==this is a student==");
             StudentHelper studentHelper = getHelper(EVENT_GET_STUDENT, StudentHelper.class);
             studentHelper.getStudent(qrCode.getEntityId());
+        } else {
+            hideProgressDialog();
+            AxtDialogUtil.showErrorToastWithImage(getString(R.string.code_no_use));
+            Intent openCameraIntent = new Intent(this, CaptureControllerActivity.class);
+            startActivityForResult(openCameraIntent, REQUEST_QR_CODE);
         }
     }
 
