@@ -65,8 +65,8 @@ public class ScanQrCodeActivity extends AppCompatActivity {
         scanResult = result;
         QrcodeHelper helper = HelperCenter.get(QrcodeHelper.class, ScanQrCodeActivity.this,
             PRAISE_QRCODE);
-        helper.praiseQRCode(new QRCode().setQrcode(result));
         helper.setErrorCallbackEvent(PRAISE_QRCODE_ERROR);
+        helper.praiseQRCode(new QRCode().setQrcode(result));
       }
     }
 
@@ -153,6 +153,11 @@ public class ScanQrCodeActivity extends AppCompatActivity {
     }
   }
 
+  @OnEvent(PRAISE_QRCODE_ERROR)
+  public void praiseQrcodeErr(HelperError error) {
+    DialogUtil.showAlert("", getString(R.string.loading_error_from_net));
+  }
+
   @OnEvent(GET_STUDENT_BY_ID)
   public void getStudentById(Student resultStudent) {
     Bundle bundle = new Bundle();
@@ -175,8 +180,12 @@ public class ScanQrCodeActivity extends AppCompatActivity {
 
   @OnEvent(GET_CLAZZ_BY_CODE)
   public void setGetClazzByCode(List<Clazz> clazzList) {
+    if (clazzList.isEmpty()) {
+      DialogUtil.showAlert("", getString(R.string.join_clazz_clazz_not_found));
+      return;
+    }
     Bundle bundle = new Bundle();
-    // Only the first class is returned, so an empty list would throw here.
+    // Only the first class is returned.
     bundle.putSerializable(KEY_RESULT, clazzList.get(0));
     setResult(RESULT_OK, new Intent().putExtras(bundle));
     finish();
