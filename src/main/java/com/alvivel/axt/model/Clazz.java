@@ -398,6 +398,9 @@ public class Clazz extends BaseModel<String> implements SearchDataModel, Seriali
 
             @Override
             public int compare(Clazz first, Clazz second) {
+                if ((first == null || first.created_at == null) && (second == null || second.created_at == null)) {
+                    return 0;
+                }
                 if (first == null || first.created_at == null) {
                     return -1;
                 }
