@@ -487,7 +487,7 @@ public class ClazzWork extends DraftBox {
         if (workScore != null && workScore.hasScore()) {
             // intValue truncates the percent, e.g. 87.6 becomes "87%".
             String percentStr = (getWorkScore() == null ? 0 : workScore.getPercent().intValue()) + "%";
-            String avgScoreStr = AxtDecimalUtil.getDisplayNumber(averageScore);
+            String avgScoreStr = getDisplayAverageScore();
             String scoreStr = AxtDecimalUtil.getDisplayNumber(workScore.getScore()) + getContext().getString(R.string.score);
             // Six arguments in order: student name, take time, work name with type label, score
             // with unit, percent, average. The format string must expect this order.
