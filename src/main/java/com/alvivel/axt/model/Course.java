@@ -306,7 +306,7 @@ public class Course extends ParentOfPackageGroup implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof Course)) {
             return false;
         }
 
