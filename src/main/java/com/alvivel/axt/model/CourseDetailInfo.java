@@ -108,7 +108,7 @@ public class CourseDetailInfo {
          */
         public int getOrder() {
             int order = 0;
-            switch (getStudentAssociatedStatus()) {
+            switch (String.valueOf(getStudentAssociatedStatus())) {
                 case "ASSOCIATED":
                     order = 2;
                     break;
