@@ -62,7 +62,11 @@ public abstract class DraftBox extends BaseModel<String> implements Comparable<D
         }
 
         if (getStartAt() == null) {
-            return 1;
+            return another.getStartAt() == null ? 0 : 1;
+        }
+
+        if (another.getStartAt() == null) {
+            return -1;
         }
 
         return another.getStartAt().compareTo(getStartAt());
