@@ -138,6 +138,6 @@ public class HomeworkExercise extends BaseModel<String> {
      * as empty.
      */
     public String getDisplayTemplateName(int index) {
-        return StringUtils.join(new Serializable[]{"Exercise ", " ", index + 1, " ", templateName});
+        return StringUtils.join(new Serializable[]{"Exercise ", index + 1, " ", templateName});
     }
 }
