@@ -449,7 +449,7 @@ public class NotificationMessage extends BaseModel<String> {
      * the result is "", as with the other payload getters.
      */
     public String getPayloadHomeworkId() {
-        if (payload != null) {
+        if (payload != null && payload.get(KEY_HOMEWORK_ID) != null) {
             return String.valueOf(((Double) payload.get(KEY_HOMEWORK_ID)).intValue());
         }
         return "";
