@@ -248,7 +248,7 @@ public class Resource extends BaseModel<String> implements Serializable {
   }
 
   public String getMaxPhoto() {
-    return getPhoto(KEY_120X120, KEY_180X180, KEY_60X60);
+    return getPhoto(KEY_180X180, KEY_120X120, KEY_60X60);
   }
 
   /**
