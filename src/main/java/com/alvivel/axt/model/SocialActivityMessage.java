@@ -415,7 +415,9 @@ public class SocialActivityMessage extends BaseModel<String> {
       // The stored number is read as a Double and truncated to an int before formatting, so 12.0
       // becomes "12" rather than "12.0". A null meta gives "".
       Double data = (Double) commentableMeta.get(KEY_HOMEWORK_ID);
-      homeworkId = String.valueOf(data.intValue());
+      if (data != null) {
+        homeworkId = String.valueOf(data.intValue());
+      }
     }
 
     return homeworkId;
@@ -496,7 +498,7 @@ public class SocialActivityMessage extends BaseModel<String> {
   }
 
   public boolean isCommentableRecord() {
-    return commentableType.equals(TYPE_CLAZZROOMRECORD_COMMENT);
+    return StringUtils.equals(commentableType, TYPE_CLAZZROOMRECORD_COMMENT);
   }
 
   public boolean isHomeworkRelatedMessage() {
