@@ -704,10 +704,9 @@ public class Student extends BaseModel<String> implements Serializable, IPasspor
     }
 
     public String getParentDefaultDisplayName() {
-        // The relative title already contains the display name, so the name appears twice before
-        // the cut. The cut is by UTF-16 chars; for example, a 3-char name plus a 7-char title
-        // gives 10 chars, trimmed to 8.
-        String tempName = new StringBuffer(getDisplayName()).append(getRelativeTitle()).toString();
+        // The relative title already contains the display name, so it is used alone. The cut is
+        // by UTF-16 chars; for example, a 10-char title is trimmed to 8.
+        String tempName = getRelativeTitle();
 
         // define max length of parent name
         if (tempName.length() > PARENT_NAME_LENGTH_LIMITED) {
