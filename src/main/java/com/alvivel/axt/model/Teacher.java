@@ -313,7 +313,7 @@ public class Teacher extends BaseModel<String> implements Serializable, Comparab
 		if (StringUtils.isBlank(another.getNameAbbrLetter()) && another.getUser() != null) {
 			another.setNameAbbrLetter(AxtStringUtils.getAlphabetAbbr(another.getUser().getName()));
 		}
-		return nameAbbrLetter.compareTo(another.getNameAbbrLetter());
+		return StringUtils.defaultString(nameAbbrLetter).compareTo(StringUtils.defaultString(another.getNameAbbrLetter()));
 	}
 
 	/**
