@@ -7,7 +7,10 @@ import com.alvivel.axt.model.PropertyNameInRootDto;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -33,6 +36,13 @@ public class BaseJsonDTO {
      */
 
     protected void extractEntityCascade(Object realObj, Object obj) {
+        extractEntityCascade(realObj, obj, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
+    }
+
+    private void extractEntityCascade(Object realObj, Object obj, Set<Object> visited) {
+        if (!visited.add(realObj)) {
+            return;
+        }
         // Only fields declared on realObj's own class are visited, not inherited ones. Resolved
         // objects are passed to setters on obj, and the source lists are read from this DTO.
         Field[] fields = realObj.getClass().getDeclaredFields();
@@ -47,7 +57,7 @@ public class BaseJsonDTO {
                 }
                 PropertyNameInRootDto propertyNameInRootDto = field.getAnnotation(PropertyNameInRootDto.class);
                 if (isAXTModel(value)) {
-                    extractEntityCascade(value, value);
+                    extractEntityCascade(value, value, visited);
                 } else if (DeserializeUtil.isMappingToList(field)) {
                     // For a field "courseUnitIds" the name is "courseUnit": the setter is
                     // setCourseUnits and the source getter is getCourseUnits.
@@ -64,7 +74,7 @@ public class BaseJsonDTO {
                             collectionGetMethod.invoke(obj, linkedObj);
 
                             for (Object linkedValue : linkedObj) {
-                                extractEntityCascade(linkedValue, linkedValue);
+                                extractEntityCascade(linkedValue, linkedValue, visited);
                             }
                         }
                     } catch (Exception exception) {
@@ -86,7 +96,7 @@ public class BaseJsonDTO {
                             Method elementGetMethod = obj.getClass().getMethod(
                                 createSetMethodName(linkedObjName, propertyNameInRootDto), linkedObj.getClass());
                             elementGetMethod.invoke(obj, linkedObj);
-                            extractEntityCascade(linkedObj, linkedObj);
+                            extractEntityCascade(linkedObj, linkedObj, visited);
                         }
                     } catch (Exception exception) {
                         showFailedLog(linkedObjName, obj, exception);
