@@ -78,9 +78,9 @@ public class HomeworkWithMeta extends BaseHomeworkDTO implements Routeable<Strin
                 }
             }
 
-            // This is the full group list from the response, not just the linked subset. Sorting
+            // This is only the linked subset of the groups from the response. Sorting
             // comes after it so it orders the groups the homework now holds.
-            homework.setHomeworkPackageGroups(homeworkPackageGroups);
+            homework.setHomeworkPackageGroups(homeworkLinkedPackageGroups);
             homework.sortHomeworkPackageGroupAndPackage();
         }
         return this;
