@@ -36,7 +36,7 @@ public class ManyToManyUtil {
             String sql = "SELECT count(*) AS [count] FROM " + tableName + " WHERE " + field1 + "=? AND " + field2 + "=?";
 
             cursor = database.rawQuery(sql, args);
-            boolean rowExists = cursor.moveToNext() && cursor.getInt(cursor.getColumnIndex("count")) == 1;
+            boolean rowExists = cursor.moveToNext() && cursor.getInt(cursor.getColumnIndex("count")) >= 1;
             // The cursor is closed before the write. Setting it to null keeps the finally block
             // from closing it a second time.
             cursor.close();
@@ -170,7 +170,7 @@ public class ManyToManyUtil {
             String sql = "SELECT count(*) AS [count] FROM " + tableName + " WHERE " + field1 + "=? AND " + field2 + "=?";
 
             cursor = database.rawQuery(sql, args);
-            boolean rowExists = cursor.moveToNext() && cursor.getInt(cursor.getColumnIndex("count")) == 1;
+            boolean rowExists = cursor.moveToNext() && cursor.getInt(cursor.getColumnIndex("count")) >= 1;
             cursor.close();
             cursor = null;
             return rowExists;
