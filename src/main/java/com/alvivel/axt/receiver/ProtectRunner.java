@@ -29,9 +29,9 @@ public class ProtectRunner {
             // Runs only when the elapsed time in whole units exceeds protectTime. With Of(3), a
             // call 3 seconds after the last run is skipped and one at 4 seconds runs.
             if (stopwatch.elapsed(timeUnit) > this.protectTime) {
-                // reset also stops the stopwatch, so the following call takes the else branch,
-                // runs at once and restarts timing.
-                stopwatch.reset();
+                // reset also stops the stopwatch, so it is started again to time from this run,
+                // and the following call is throttled as usual.
+                stopwatch.reset().start();
                 runnable.run();
             }
         } else {
