@@ -509,6 +509,7 @@ public class BaseHelper<T extends BaseModel> extends BaseLiteHelper implements I
                     dispatch(list);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    dispatchError(new HelperError(null, e));
                 }
             }
 
