@@ -439,9 +439,11 @@ public class ClazzHelper extends BaseHelper<Clazz> {
 
                 @Override
                 public void call(List<Clazz> clazzs) {
-                    // Only the first clazz has its relations saved, so the list must hold at least
-                    // one element. The whole list is dispatched.
-                    ClazzManager.getInstance().saveClazzRelation(clazzs.get(0));
+                    // Only the first clazz, if any, has its relations saved. The whole list is
+                    // dispatched.
+                    if (!clazzs.isEmpty()) {
+                        ClazzManager.getInstance().saveClazzRelation(clazzs.get(0));
+                    }
                     dispatch(clazzs);
                 }
 

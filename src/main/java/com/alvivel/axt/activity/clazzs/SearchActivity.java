@@ -217,15 +217,14 @@ public class SearchActivity extends MainFrameActivity {
 
         public void onEvent(Get_clazzs_response event) {
             hideProgressDialog();
-            if (event.statusCode == 1) {
+            if (event.statusCode == 1 && !event.data.isEmpty()) {
                 Bundle bd = new Bundle();
                 bd.putBoolean("KEY_CAN_JOIN", true);
                 bd.putString("KEY_PASSPORT_ID", passPortId);
-                // Only the first class in the response is used, so status 1 is expected to carry
-                // at least one entry.
+                // Only the first class in the response is used.
                 bd.putString("KEY_CLAZZ_ID", event.data.get(0).getId());
                 ActivityUtil.jump(SearchActivity.this, ClazzInfoViewAndJoinActivity.class, SEARCH_CLAZZ_REQUEST_CODE, bd);
-            } else if (event.statusCodeSub == 404) {
+            } else if (event.statusCode == 1 || event.statusCodeSub == 404) {
                 DialogUtil.showAlert("", getString(R.string.join_clazz_clazz_not_found));
             } else {
                 DialogUtil.showAlert("", getString(R.string.loading_error_from_net));

@@ -129,11 +129,15 @@ public class BaseAddChildToClazzActivity extends BaseParentActivity {
 
 
 	/**
-	 * Only the first returned class is used; an empty list throws at get(0).
+	 * Only the first returned class is used; an empty list means no class has this code.
 	 */
 	@OnEvent(GET_CLAZZ_BY_CODE)
 	public void getClazzSucc(List<Clazz> clazzs) {
 		hideProgressDialog();
+		if (clazzs.isEmpty()) {
+			DialogUtil.showAlert("", getString(R.string.join_clazz_clazz_not_found));
+			return;
+		}
         ActivityJumper jumper = getActivityJumper()
                 .to(ClazzInfoViewAndJoinActivity.class)
                 .add("KEY_CAN_JOIN", true)
