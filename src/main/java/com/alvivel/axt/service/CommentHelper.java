@@ -56,10 +56,9 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
      */
     private static final int RETRY_THRESHOLD = 3;
     /**
-     * The three counters are static and are only ever incremented in this class. The retry budget
-     * is therefore shared by every CommentHelper instance and by every later batch of the same
-     * kind. Once a counter reaches RETRY_THRESHOLD, the next failure of that kind reports failure
-     * at once.
+     * The three counters are static and are reset when a batch of their kind succeeds or gives up.
+     * The retry budget is therefore shared by every CommentHelper instance. Once a counter reaches
+     * RETRY_THRESHOLD, the next failure of that kind reports failure at once.
      */
     private static int clazzRecordCommentsRetryCounter = 0;
     private static int clazzWorkCommentsRetryCounter = 0;
@@ -139,6 +138,7 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                                         // batch and true on every audio batch.
                                         commentManager.updateCommentsByOperationStatuses(clazzRecordCommentsNeedSend,
                                                 comments, "ClazzroomRecord", false);
+                                        clazzRecordCommentsRetryCounter = 0;
 
                                         // send success
                                         sendProcessStatusToSubscriber(new ClazzRecordCommentBatchRequest(), true);
@@ -180,6 +180,7 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                                                 sendClazzRecordTextCommentsBatch();
                                             } else {
                                                 // send fail
+                                                clazzRecordCommentsRetryCounter = 0;
                                                 sendProcessStatusToSubscriber(new ClazzRecordCommentBatchRequest(),
                                                         false);
                                             }
@@ -238,6 +239,7 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                                 LOGGER.info("{} comments of clazz work have been send successfully", comments.size());
                                 commentManager.updateCommentsByOperationStatuses(clazzWorkCommentsNeedSend, comments,
                                         "ClazzWorkScore", false);
+                                clazzWorkCommentsRetryCounter = 0;
 
                                 // send success
                                 sendProcessStatusToSubscriber(new ClazzWorkCommentBatchRequest(), true);
@@ -264,6 +266,7 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                                         sendClazzWorkTextCommentsBatch();
                                     } else {
                                         // send fail
+                                        clazzWorkCommentsRetryCounter = 0;
                                         sendProcessStatusToSubscriber(new ClazzWorkCommentBatchRequest(), false);
                                     }
                                 } catch (InterruptedException ex) {
@@ -317,6 +320,7 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                                 commentManager.updateCommentsByOperationStatuses(
                                         homeworkPackageResultCommentsNeedSend, comments,
                                         "HomeworkPackageResult", false);
+                                homeworkPackageResultCommentsRetryCounter = 0;
 
                                 // send success
                                 sendProcessStatusToSubscriber(new HomeworkPackageResultCommentBatchRequest(), true);
@@ -344,6 +348,7 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                                         sendHomeworkPackageResultTextCommentsBatch();
                                     } else {
                                         // send fail
+                                        homeworkPackageResultCommentsRetryCounter = 0;
                                         sendProcessStatusToSubscriber(new HomeworkPackageResultCommentBatchRequest(),
                                                 false);
                                     }
@@ -412,6 +417,7 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                         // A comment without a voice id, or whose file is missing or not a regular
                         // file, gets no upload step and never enters commentsWithVoice. It is left
                         // out of the batch request but stays in clazzRecordCommentsNeedSend.
+                        final List<Resource> uploadedResources = new ArrayList<>();
                         for (final Comment comment : clazzRecordCommentsNeedSend) {
                             // make sure the audio resource exist
                             if (comment.getCommentVoiceId() != null) {
@@ -425,28 +431,24 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                                                     .getMeta(), audio);
                                         }
 
-                                        // The local resource row and file are removed as soon as
-                                        // the upload succeeds, before the batch is sent. From then
-                                        // on the comment refers only to the uploaded resource id,
-                                        // and that change is made in memory only.
+                                        // The local resource row and file are kept until the batch
+                                        // send succeeds. The comment's switch to the uploaded
+                                        // resource id is made in memory only.
                                         @Override
                                         public void onSuccess(Resource resource) {
-                                            // delete the origin audio id
-                                            resourceManager.deleteById(audioResource.getId());
-                                            // delete local audio cache here.
-                                            audio.delete();
+                                            // the origin audio is deleted once the batch send succeeds
+                                            uploadedResources.add(audioResource);
 
                                             comment.setCommentVoiceId(resource.getId());
                                             commentsWithVoice.add(comment);
                                         }
 
-                                        // A failed upload deletes the recording, its resource row
-                                        // and the comment itself, so that comment cannot be sent
+                                        // A failed upload keeps the recording and its resource row
+                                        // and puts the comment back to "unsynced", so it can be sent
                                         // again later.
                                         public void onError(HelperError helperError) {
-                                            audio.delete();
-                                            resourceManager.deleteById(audioResource.getId());
-                                            manager.deleteById(comment.getId());
+                                            comment.setState("unsynced");
+                                            manager.createOrUpdate(comment);
                                         }
                                     };
                                     orderProcessor.then(getIconProcessor);
@@ -473,6 +475,10 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                                                 manager.updateCommentsByOperationStatuses(
                                                         clazzRecordCommentsNeedSend, remoteComments,
                                                         "ClazzroomRecord", true);
+                                                for (Resource uploaded : uploadedResources) {
+                                                    resourceManager.deleteById(uploaded.getId());
+                                                    new File(uploaded.getPathInfo()).delete();
+                                                }
                                             }
                                         });
 
@@ -483,10 +489,10 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                         }).onError(new Runnable() {
                             @Override
                             public void run() {
-                                // Removes every comment of the batch from the local store,
-                                // including those whose upload had already succeeded.
+                                // Puts every comment of the batch that is still "sending" back
+                                // to "unsynced", keeping it in the local store.
                                 LOGGER.error("Offline audio resources upload failed.");
-                                manager.delete(clazzRecordCommentsNeedSend);
+                                manager.changeClazzRecordCommentsState("sending", "unsynced", true);
                             }
                         }).keepOnIfError().run();
                     }
@@ -534,6 +540,7 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                                 CommentHelper.this);
                         informationRemoteManager.addGetTokenProcessor(orderProcessor);
 
+                        final List<Resource> uploadedResources = new ArrayList<>();
                         for (final Comment comment : clazzWorkCommentsNeedSend) {
                             // make sure the audio resource exist
                             if (comment.getCommentVoiceId() != null) {
@@ -549,19 +556,16 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
 
                                         @Override
                                         public void onSuccess(Resource resource) {
-                                            // delete the origin audio id
-                                            resourceManager.deleteById(audioResource.getId());
-                                            // delete local audio cache here.
-                                            audio.delete();
+                                            // the origin audio is deleted once the batch send succeeds
+                                            uploadedResources.add(audioResource);
 
                                             comment.setCommentVoiceId(resource.getId());
                                             commentsWithVoice.add(comment);
                                         }
 
                                         public void onError(HelperError helperError) {
-                                            audio.delete();
-                                            resourceManager.deleteById(audioResource.getId());
-                                            commentManager.deleteById(comment.getId());
+                                            comment.setState("unsynced");
+                                            commentManager.createOrUpdate(comment);
                                         }
                                     };
 
@@ -580,6 +584,10 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                                                 remoteComments.size());
                                         commentManager.updateCommentsByOperationStatuses(clazzWorkCommentsNeedSend,
                                                 remoteComments, "ClazzWorkScore", true);
+                                        for (Resource uploaded : uploadedResources) {
+                                            resourceManager.deleteById(uploaded.getId());
+                                            new File(uploaded.getPathInfo()).delete();
+                                        }
                                     }
                                 });
 
@@ -589,7 +597,7 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                             @Override
                             public void run() {
                                 LOGGER.error("Offline audio resources upload failed.");
-                                commentManager.delete(clazzWorkCommentsNeedSend);
+                                commentManager.changeClazzWorkCommentsState("sending", "unsynced", true);
                             }
                         }).keepOnIfError().run();
                     }
@@ -636,6 +644,7 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                                 CommentHelper.this);
                         informationRemoteManager.addGetTokenProcessor(orderProcessor);
 
+                        final List<Resource> uploadedResources = new ArrayList<>();
                         for (final Comment comment : homeworkPackageResultCommentsNeedSend) {
                             // make sure the audio resource exist
                             if (comment.getCommentVoiceId() != null) {
@@ -651,19 +660,16 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
 
                                         @Override
                                         public void onSuccess(Resource resource) {
-                                            // delete the origin audio id
-                                            resourceManager.deleteById(audioResource.getId());
-                                            // delete local audio cache here.
-                                            audio.delete();
+                                            // the origin audio is deleted once the batch send succeeds
+                                            uploadedResources.add(audioResource);
 
                                             comment.setCommentVoiceId(resource.getId());
                                             commentsWithVoice.add(comment);
                                         }
 
                                         public void onError(HelperError helperError) {
-                                            audio.delete();
-                                            resourceManager.deleteById(audioResource.getId());
-                                            commentManager.deleteById(comment.getId());
+                                            comment.setState("unsynced");
+                                            commentManager.createOrUpdate(comment);
                                         }
                                     };
                                     orderProcessor.then(getIconProcessor);
@@ -682,6 +688,10 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                                         commentManager.updateCommentsByOperationStatuses(
                                                 homeworkPackageResultCommentsNeedSend, remoteComments,
                                                 "HomeworkPackageResult", true);
+                                        for (Resource uploaded : uploadedResources) {
+                                            resourceManager.deleteById(uploaded.getId());
+                                            new File(uploaded.getPathInfo()).delete();
+                                        }
                                     }
                                 });
 
@@ -691,7 +701,7 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                             @Override
                             public void run() {
                                 LOGGER.error("Offline audio resources upload failed.");
-                                commentManager.delete(homeworkPackageResultCommentsNeedSend);
+                                commentManager.changeHomeworkPackageResultCommentsState("sending", "unsynced", true);
                             }
                         }).keepOnIfError().run();
                     }
