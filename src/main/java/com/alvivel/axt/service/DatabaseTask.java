@@ -11,15 +11,29 @@ public class DatabaseTask<T> extends AsyncTask<Callable<T>, Void, T> {
     private static DatabaseTask instance;
 
     public static synchronized DatabaseTask getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.getStatus() != AsyncTask.Status.PENDING) {
             instance = new DatabaseTask();
         }
 
         return instance;
     }
 
+    private Callable callback;
+
     public void execute(Callable<T> c, Callable callback) {
+        this.callback = callback;
         this.execute(new Callable[]{c});
+    }
+
+    @Override
+    protected void onPostExecute(T t) {
+        if (callback != null) {
+            try {
+                callback.call();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
