@@ -154,7 +154,7 @@ public class EmojiHelper extends BaseHelper<Emoji> {
             emoji.setModelId("0");
             emoji.setClazzroomRecordId(recordId);
             emoji.setOwnerName(AxtApplication.getContext().getString(com.alvivel.axt.R.string.me));
-            emoji.setOwnerType("teacher");
+            emoji.setOwnerType("parent");
             emoji.setOwnerId(parentId);
             emoji.setEmotionId(emotion_id);
             EmojiManager.getInstance().createOrUpdate(emoji);
