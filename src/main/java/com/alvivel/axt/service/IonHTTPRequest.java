@@ -20,6 +20,7 @@ import com.koushikdutta.ion.Response;
 import com.koushikdutta.ion.builder.Builders;
 import com.koushikdutta.ion.builder.LoadBuilder;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -131,6 +132,7 @@ public class IonHTTPRequest extends HTTPRequest
 			String alo7_header = result.getHeaders().getHeaders().get("X-ALO7-AXT");
 			Map<String, String> header_data = null;
 			if (alo7_header != null) {
+				isAXTAPIServer = true;
 				try {
 					header_data = parseHeaderData(alo7_header);
 					// A malformed X-ALO7-AXT header or a missing timestamp is ignored, and
@@ -172,7 +174,7 @@ public class IonHTTPRequest extends HTTPRequest
 							responseEvent.data = (T) JsonUtil.fromJson(responseStringContent, responseType);
 						}
 					} else if (responseFile != null) {
-						IOUtil.writeToFile(responseFile, instream);
+						IOUtil.writeToFile(responseFile, isTextContent ? new ByteArrayInputStream(responseStringContent.getBytes("UTF-8")) : instream);
 					} else {
 						// A 200 or 201 with no usable body and no responseFile ends in onError
 						// through the catch below.
@@ -273,7 +275,7 @@ public class IonHTTPRequest extends HTTPRequest
 			});
 		}
 		if (uploadProgressEvent != null) {
-			b.progressHandler(new ProgressCallback() {
+			b.uploadProgressHandler(new ProgressCallback() {
 				@Override
 				public void onProgress(final long uploaded, final long total) {
 					uploadProgressEvent.max = total;
