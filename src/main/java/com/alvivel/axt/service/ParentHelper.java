@@ -299,7 +299,9 @@ public class ParentHelper extends BaseHelper<Parent> {
 
                         // The list is reversed in place. Both the stored relation order and the
                         // dispatched list follow the reversed server order.
-                        Collections.reverse(studentList);
+                        if (studentList != null) {
+                            Collections.reverse(studentList);
+                        }
                         // With an empty list no relation is rebuilt, and the empty list is still
                         // dispatched.
                         if (studentList != null && studentList.size() > 0) {
@@ -524,9 +526,11 @@ public class ParentHelper extends BaseHelper<Parent> {
                 User currentUser = AxtApplication.getCurrentSession().getUser();
                 // The current session user's secure_token is copied onto the returned user before
                 // it replaces the session user, so the session keeps its token.
-                user.secure_token = currentUser.secure_token;
+                if (user != null) {
+                    user.secure_token = currentUser.secure_token;
 
-                AxtApplication.getCurrentSession().setUser(user);
+                    AxtApplication.getCurrentSession().setUser(user);
+                }
                 Parent parent = userDTO.getParent();
                 if (user != null) {
                     UserManager.getInstance().createOrUpdate(user);
