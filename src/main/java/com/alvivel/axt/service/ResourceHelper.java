@@ -24,6 +24,7 @@ public class ResourceHelper extends BaseHelper<Resource> {
    */
   public void getImagesByIds(final String teacherId, final List<String> ids) {
     final OrderProcessor orderProcessor = createOrderProcessor();
+    final List<List<Resource>> callResources = new ArrayList<List<Resource>>();
 
     RequestProcessor<List<Resource>> imagesProcessor = new RequestProcessor<List<Resource>>() {
       @Override
@@ -34,8 +35,9 @@ public class ResourceHelper extends BaseHelper<Resource> {
 
       @Override
       public void onSuccess(List<Resource> data) {
-        // Kept in a field because the fan step reads it later; each call overwrites it.
+        // Kept per call because the fan step reads it later; the field still holds the latest.
         resources = data;
+        callResources.add(data);
       }
     };
 
@@ -53,7 +55,7 @@ public class ResourceHelper extends BaseHelper<Resource> {
       @Override
       public void onSuccess(List<FavResource> data) {
         // A resource with no matching fan record keeps whatever isFans value it already had.
-        for (Resource resource : resources) {
+        for (Resource resource : callResources.get(0)) {
           for (FavResource favResource : data) {
             if (favResource.getUploadResourceId().equals(resource.getId())) {
               resource.isFans = favResource.isFan();
@@ -61,7 +63,7 @@ public class ResourceHelper extends BaseHelper<Resource> {
           }
         }
 
-        dispatch(resources);
+        dispatch(callResources.get(0));
       }
     };
     orderProcessor.then(favProcessor).onError(new Runnable() {
