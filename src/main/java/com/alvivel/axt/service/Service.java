@@ -119,7 +119,7 @@ public class Service {
     private static final String CLAZZ_PATH_REG = "/clazzs/\\d+";
     private static final String HOMEWORK_PATH_REG = "/homeworks/\\d+";
     private static final String HOMEWORK_RESULT_PATH_REG = "/homework_results/\\d+";
-    private static final String TEACHER_PATH_REG = "/teachers/[\\d+|~]";
+    private static final String TEACHER_PATH_REG = "/teachers/(\\d+|~)";
     private static final String PACKAGE_PATH_REG = "/packages/\\d+";
     private static final String STUDENT_PATH_REG = "/students/\\d+";
     private static final String HOMEWORK_PACKAGE_RESULT_REG = "/homework_package_results/\\d+";
@@ -131,7 +131,7 @@ public class Service {
     private static final String MESSAGE_PATH_REG = "/messages/\\d+";
     private static final String CLAZZ_WORK_PATH_REG = "/clazz_works/\\d+";
     private static final String SCHOOL_PATH_REG = "/schools/\\d+";
-    private static final String PARENT_PATH_REG = "/parents/[\\d+|~]";
+    private static final String PARENT_PATH_REG = "/parents/(\\d+|~)";
     private static final String CHILD_PATH_REG = "/children/\\d+";
     private static final String PCHILD_PATH_REG = "/pchildren/\\d+";
     private static final String TCLAZZ_PATH_REG = "/tclazz/\\d+";
