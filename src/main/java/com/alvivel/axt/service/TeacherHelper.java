@@ -65,7 +65,7 @@ public class TeacherHelper extends BaseHelper<Teacher> {
         dispatchRemoteEvent(ro, new HelperInnerCallback<List<Teacher>>() {
             @Override
             public void call(List<Teacher> teachers) {
-                dispatch(teachers.get(0));
+                dispatch(teachers == null || teachers.isEmpty() ? null : teachers.get(0));
             }
         });
     }
@@ -292,9 +292,8 @@ public class TeacherHelper extends BaseHelper<Teacher> {
                         //沿用本地原有的token
                         if(user != null){
                             user.secure_token = currentUser.secure_token;
+                            AxtApplication.getCurrentSession().setUser(user);
                         }
-
-                        AxtApplication.getCurrentSession().setUser(user);
 
                         Teacher teacher = userDTO.getTeacher();
                         if(user != null){
