@@ -59,6 +59,8 @@ public class UploadResourceHelper extends BaseHelper<Resource> {
     public void uploadResources(final List<Resource> needUploadresources1, final int type, final UploadResourceStatus uploadResourceStatus1) {
         needUploadresources = needUploadresources1;
         uploadResourceStatus = uploadResourceStatus1;
+        resources = new ArrayList<Resource>();
+        uploadSuccessCount = 0;
 
         dispatchRemoteEvent(informationRemoteManager.createRequest2GetUploadToken(), new HelperInnerCallback<DataMap>() {
             @Override
