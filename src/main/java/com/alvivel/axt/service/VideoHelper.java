@@ -144,8 +144,8 @@ public class VideoHelper extends BaseCustomHelper {
                                            retryToGetVideo(retryInterval);
                                        }
                                    }
-                               } catch (IllegalStateException ex) {
-                                   // An IllegalStateException raised while handling the body is
+                               } catch (RuntimeException ex) {
+                                   // A RuntimeException raised while handling the body is
                                    // reported as GET_VIDEO_ERROR.
                                    dispatchError(GET_VIDEO_ERROR, "");
                                }
@@ -169,12 +169,12 @@ public class VideoHelper extends BaseCustomHelper {
         getExecutorService().submit(new Runnable() {
             @Override
             public void run() {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         getVideoUrl();
-                        cancel();
+                        timer.cancel();
                     }
                 }, delay);
             }
