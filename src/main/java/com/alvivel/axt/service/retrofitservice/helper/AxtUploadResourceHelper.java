@@ -16,6 +16,7 @@ import com.alvivel.axt.service.HelperInnerCallback;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Uploads a batch of resources with one upload token, tracking progress in instance fields. A
@@ -47,6 +48,7 @@ public class AxtUploadResourceHelper extends UploadHelper {
     public void uploadResources(final List<Resource> resources, final int uploadType, final UploadResourceStatus uploadResourceStatus) {
         // The batch is complete when the success count equals this list's size.
         needUploadresources = resources;
+        this.resources = new ArrayList<>();
         this.uploadResourceStatus = uploadResourceStatus;
         sendRequest(getApiService().getUploadToken(), new HelperInnerCallback<DataMap>() {
             @Override
@@ -160,6 +162,7 @@ public class AxtUploadResourceHelper extends UploadHelper {
     public void getStudentsIcons(final List<Student> studentList) {
         if (CollectionUtils.isNotEmpty(studentList)) {
             final List<Student> stuList = new ArrayList<>();
+            final AtomicInteger pending = new AtomicInteger(1);
 
             for (final Student student : studentList) {
                 // Null students and students without an icon id are passed through unchanged.
@@ -173,25 +176,34 @@ public class AxtUploadResourceHelper extends UploadHelper {
                         updateStudentAvatarAndAddToList(resource, student, stuList);
                     } else {
                         final Resource finalResource = resource;
+                        pending.incrementAndGet();
                         HelperCenter.get(UploadBaseHelper.class, this, "").getUploadById(student.getIconId(),
                                 new HelperInnerCallback<Resource>() {
                                     @Override
                                     public void call(Resource resource) {
                                         ManagerFactory.getInstance(ResourceManager.class).createOrUpdate(resource);
                                         updateStudentAvatarAndAddToList(resource, student, stuList);
+                                        if (pending.decrementAndGet() == 0) {
+                                            dispatch(stuList);
+                                        }
                                     }
                                 }, new HelperInnerCallback<HelperError>() {
                                     @Override
                                     public void call(HelperError helperError) {
                                         updateStudentAvatarAndAddToList(finalResource, student, stuList);
+                                        if (pending.decrementAndGet() == 0) {
+                                            dispatch(stuList);
+                                        }
                                     }
                                 });
                     }
                 }
             }
-            // stuList is dispatched right away. Students whose icon is fetched remotely are
-            // appended to this same list later, when their callback runs.
-            dispatch(stuList);
+            // stuList is dispatched once every student has been added, including those whose
+            // icon is fetched remotely.
+            if (pending.decrementAndGet() == 0) {
+                dispatch(stuList);
+            }
         } else {
             dispatch(studentList);
         }
