@@ -276,6 +276,7 @@ public abstract class BaseHelper<T> extends BaseLiteHelper implements IHelper {
     protected void timeConsumingTask(Runnable runnable) {
         ExecutorService es = Executors.newFixedThreadPool(1);
         es.submit(runnable);
+        es.shutdown();
     }
 
     /**
