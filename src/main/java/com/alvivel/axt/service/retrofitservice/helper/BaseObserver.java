@@ -15,14 +15,16 @@ public abstract class BaseObserver<T> extends AbsObserver<T> {
     public abstract void onNext(@Nullable T t);
 
     /**
-     * Only a NullPointerException is turned into onNext(null). Any other error is dropped without
-     * calling super.onError.
+     * Only a NullPointerException is turned into onNext(null). Any other error is passed on to
+     * super.onError.
      */
     @Override
     public void onError(@NonNull Throwable e) {
 
         if (e instanceof NullPointerException){
             onNext(null);
+        } else {
+            super.onError(e);
         }
     }
 
