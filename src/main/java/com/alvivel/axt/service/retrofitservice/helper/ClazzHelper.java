@@ -145,9 +145,11 @@ public class ClazzHelper extends UploadHelper {
             @Override
             public void call(List<Clazz> clazzes) {
                 ManagerFactory.getInstance(ClazzManager.class).createOrUpdateList(clazzes);
-                // Relations are saved only for the first class, so the response list must not be
+                // Relations are saved only for the first class, when the response list is not
                 // empty.
-                ClazzManager.getInstance().saveClazzRelation(clazzes.get(0));
+                if (!CollectionUtils.isEmpty(clazzes)) {
+                    ClazzManager.getInstance().saveClazzRelation(clazzes.get(0));
+                }
                 dispatch(clazzes);
             }
         });
