@@ -76,7 +76,7 @@ public class ClazzRecordHelper extends AxtBaseHelper {
                 ManagerFactory.getInstance(ClazzRecordManager.class).deleteById(clazzRecord.getId());
                 ClazzRecordManager.getInstance().createOrUpdate(clazzRecord1);
 
-                dispatch(clazzRecord);
+                dispatch(clazzRecord1);
             }
         }, new HelperInnerCallback<HelperError>() {
             @Override
