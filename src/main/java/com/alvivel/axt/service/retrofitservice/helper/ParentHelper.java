@@ -223,8 +223,10 @@ public class ParentHelper extends UploadHelper {
 				User user = data.getUser();
 				// The returned user takes the secure token from the current session, whatever the
 				// response carried.
-				user.secure_token = AxtApplication.getCurrentSession().getUser().secure_token;
-				AxtApplication.getCurrentSession().setUser(user);
+				if (user != null) {
+					user.secure_token = AxtApplication.getCurrentSession().getUser().secure_token;
+					AxtApplication.getCurrentSession().setUser(user);
+				}
 				Parent parent = data.getParent();
 				if (user != null) {
 					UserManager.getInstance().createOrUpdate(user);
