@@ -76,7 +76,7 @@ public class S3UploadHelper extends BaseHelper<S3ApiService>{
 
     @Override
     protected S3ApiService getHttpsApiService() {
-        return getHttpsApiService();
+        return getApiService();
     }
 
     private static final String UPLOAD_PARAM_FILE_NAMES = "file_names";
@@ -183,6 +183,12 @@ public class S3UploadHelper extends BaseHelper<S3ApiService>{
             @Override
             public void onError(Throwable e) {
                 // 当压缩过程出现问题时调用
+                LOGGER.info("UPLOAD - Thumbnail compress failed.");
+                listener.uploadFailure(new HelperError<>(null));
+                if(messageIterator.hasNext()){
+                    uploadImage(messageIterator,listener);
+                    LOGGER.info("UPLOAD - Has next image to upload.");
+                }
             }
         }).launch();
     }
@@ -310,7 +316,22 @@ public class S3UploadHelper extends BaseHelper<S3ApiService>{
                                                         }
                                                     });
                                                 }
-                                            });
+                                            }, new HelperInnerCallback<HelperError>() {
+                                                @Override
+                                                public void call(final HelperError helperError) {
+                                                    LOGGER.info("UPLOAD - Upload Failure");
+                                                    AXT.runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            listener.uploadFailure(helperError);
+                                                        }
+                                                    });
+                                                    if(messageIterator.hasNext()){
+                                                        uploadImage(messageIterator,listener);
+                                                        LOGGER.info("UPLOAD - Has next image to upload.");
+                                                    }
+                                                }
+                                            }, true);
                                 } else {
                                     // With no original, success is reported here because the
                                     // thumbnail upload reported none.
