@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Each upload first fetches a fresh upload token. If the upload then reports an expired token, the
@@ -124,7 +125,7 @@ public class UploadHelper extends AxtBaseHelper {
     }
 
     public void getUploadByStudent(final Student student, final ImageView imageView) {
-        HelperCenter.get(UploadBaseHelper.class, UploadHelper.this, "").getUploadById(student.getId(), new HelperInnerCallback<Resource>() {
+        HelperCenter.get(UploadBaseHelper.class, UploadHelper.this, "").getUploadById(student.getIconId(), new HelperInnerCallback<Resource>() {
             @Override
             public void call(Resource obj) {
                 ManagerFactory.getInstance(ResourceManager.class).createOrUpdate(obj);
@@ -137,6 +138,7 @@ public class UploadHelper extends AxtBaseHelper {
         // A null or empty list is dispatched unchanged.
         if (CollectionUtils.isNotEmpty(students)) {
             final List<Student> studentList = new ArrayList<>();
+            final AtomicInteger pending = new AtomicInteger(1);
             for (final Student student : students) {
                 if (student != null && student.getIconId() != null) {
                     final Resource resource = ResourceManager.getInstance().queryForId(student.getIconId());
@@ -144,16 +146,19 @@ public class UploadHelper extends AxtBaseHelper {
                     // cached id differs. If that fetch fails, the cached value is used instead,
                     // and it may be null.
                     if (resource == null || !resource.getId().equals(student.getIconId())) {
+                        pending.incrementAndGet();
                         HelperCenter.get(UploadBaseHelper.class, UploadHelper.this, "").getUploadById(student.getIconId(), new HelperInnerCallback<Resource>() {
                             @Override
                             public void call(Resource obj) {
                                 ManagerFactory.getInstance(ResourceManager.class).createOrUpdate(obj);
                                 updateStudentAvatarAndAddToList(obj, student, studentList);
+                                finishPending(pending, studentList);
                             }
                         }, new HelperInnerCallback<HelperError>() {
                             @Override
                             public void call(HelperError args) {
                                 updateStudentAvatarAndAddToList(resource, student, studentList);
+                                finishPending(pending, studentList);
                             }
                         });
                     } else {
@@ -165,9 +170,15 @@ public class UploadHelper extends AxtBaseHelper {
                     studentList.add(student);
                 }
             }
-            dispatch(studentList);
+            finishPending(pending, studentList);
         } else {
             dispatch(students);
+        }
+    }
+
+    private void finishPending(AtomicInteger pending, List<Student> studentList) {
+        if (pending.decrementAndGet() == 0) {
+            dispatch(studentList);
         }
     }
 
