@@ -10,7 +10,6 @@ import com.alvivel.axt.ext.app.data.local.HomeworkTemplateResultManager;
 import com.alvivel.axt.ext.app.data.local.KeyValueCacheManager;
 import com.alvivel.axt.model.DataMap;
 import com.alvivel.axt.model.HomeworkTemplateResult;
-import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -86,6 +85,8 @@ public class VideoHelper extends AxtBaseHelper {
                         InformationHelper informationHelper = HelperCenter.get(InformationHelper.class, VideoHelper.this, GET_TOKEN_SUCC);
                         informationHelper.setErrorCallbackEvent(GET_TOKEN_FAILED);
                         informationHelper.getUploadToken();
+                    } else {
+                        dispatchError(code, "");
                     }
                 } else {
                     // The whole header value is compared, ignoring case. "text/html;
@@ -128,7 +129,7 @@ public class VideoHelper extends AxtBaseHelper {
                             int retryInterval = StringUtils.isNotBlank(repollAfterHeader) ? Integer.valueOf(repollAfterHeader) * 1000 : DEFAULT_RETRY_INTERVAL;
                             retryToGetVideo(retryInterval);
                         }
-                    } catch (IllegalStateException | JsonSyntaxException | IOException e) {
+                    } catch (RuntimeException | IOException e) {
                         dispatchError(GET_VIDEO_ERROR, "");
                     }
                 }
@@ -148,7 +149,7 @@ public class VideoHelper extends AxtBaseHelper {
 
     /**
      * The single-thread executor only starts a Timer. The Timer's thread calls getVideoUrl once
-     * after the delay, and the task then cancels itself.
+     * after the delay, and the Timer is then cancelled.
      */
     private void retryToGetVideo(int delay) {
         LOGGER.info("Retry after {}ms.", delay);
@@ -160,7 +161,7 @@ public class VideoHelper extends AxtBaseHelper {
                     @Override
                     public void run() {
                         getVideoUrl();
-                        cancel();
+                        timer.cancel();
                     }
                 }, delay);
             }
