@@ -58,6 +58,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -292,7 +293,7 @@ public interface AxtApiService {
     @DELETE("teachers/{teacher_id}/clazzs/{clazz_id}.json")
     Call<DataMap> teacherQuiteClazz(@Path("teacher_id") String teacherId, @Path("clazz_id") String clazzId);
 
-    @DELETE("teachers/{teacher_id}/clazzs/{clazz_id}.json")
+    @HTTP(method = "DELETE", path = "teachers/{teacher_id}/clazzs/{clazz_id}.json", hasBody = true)
     Call<DataMap> dropClazz(@Path("teacher_id") String teacherId, @Path("clazz_id") String clazzId, @Body Clazz clazz);
 
     @GET("teachers/{teacher_id}/clazzs/{clazz_id}/students.json")
