@@ -117,10 +117,7 @@ public class RetrofitManager {
                     builder.client(getOkHttpClient(AXT_RETROFIT, AXT_HOST, "/v26")).baseUrl(AXT_HOST);
                     break;
                 case AXT_HTTPS_RETROFIT:
-                    // This case and the AOFC case reuse the client cached under AXT_RETROFIT.
-                    // Whichever of the three is built first fixes the endpoint and version that
-                    // the shared client's NetworkActivityInterceptor receives.
-                    builder.client(getOkHttpClient(AXT_RETROFIT, AXT_HTTPS_HOST, "/v26")).baseUrl(AXT_HTTPS_HOST);
+                    builder.client(getOkHttpClient(AXT_HTTPS_RETROFIT, AXT_HTTPS_HOST, "/v26")).baseUrl(AXT_HTTPS_HOST);
                     break;
                 case UPLOAD_SERVER_RETROFIT:
                     builder.baseUrl(UPLOAD_SERVER);
@@ -130,7 +127,7 @@ public class RetrofitManager {
                     builder.baseUrl(DUMMY_S3_SERVER);
                     break;
                 case AOFC_RETROFIT:
-                    builder.client(getOkHttpClient(AXT_RETROFIT, AOFC_SERVER, "/v1")).baseUrl(AOFC_SERVER);
+                    builder.client(getOkHttpClient(AOFC_RETROFIT, AOFC_SERVER, "/v1")).baseUrl(AOFC_SERVER);
                     break;
                 // Any unrecognised token falls through to the AZJ host.
                 default:
