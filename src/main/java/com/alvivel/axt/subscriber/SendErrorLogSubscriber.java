@@ -84,7 +84,10 @@ public class SendErrorLogSubscriber extends HeartBeatService.SafeHeartBeatEventH
 						subfilepath=filepath + File.separator + filelist[i];
 						return filecontent;
 					} else if (readfile.isDirectory()) {
-						readfile(filepath + File.pathSeparator + filelist[i]);
+						String nested = readfile(filepath + File.separator + filelist[i]);
+						if (nested != null && nested.length() > 0) {
+							return nested;
+						}
 					}
 				}
 			}
