@@ -45,6 +45,11 @@ public class Clazzs_get_calzz_by_id {
         responseEvent.wrap(requestEvent);
         try {
             Clazz clazz = ClazzManager.getInstance().queryForId(requestEvent.clazz_id);
+            if (clazz == null) {
+                responseEvent.statusCode = 2;
+                CommonApplication.getEventBus().post(responseEvent);
+                return;
+            }
 
             // embedded is read with contains, so it must not be null; an exception here ends in
             // the status 2 response below.
