@@ -44,6 +44,7 @@ public abstract class BaseCommentBatchRequestSubscriber<T extends BaseCommentBat
                         process();
                     } else {
                         timer.cancel();
+                        timer = new Timer(true);
                         LOGGER.info("Cancel scheduled task for sending offline comments of {} due to network disconnection.", commentType);
                     }
                 }
@@ -51,6 +52,7 @@ public abstract class BaseCommentBatchRequestSubscriber<T extends BaseCommentBat
         } else {
             LOGGER.info("Resend offline comments of {} successfully.", commentType);
             timer.cancel();
+            timer = new Timer(true);
         }
     }
 
