@@ -40,6 +40,7 @@ public class Get_child_clazz_by_id extends BaseSubscriber {
         // With doNotDispatchToDb the clazz is posted without a destination. Otherwise the response
         // is directed to the db subscriber of the same name.
         if (request.doNotDispatchToDb) {
+            responseEvent.destinationSubscriber = null;
             postEvent(responseEvent.setDataToResponseEvent(clazz));
         } else {
             responseEvent.destinationSubscriber = com.alvivel.axt.subscriber.db.pchildren.Get_child_clazz_by_id.class;
