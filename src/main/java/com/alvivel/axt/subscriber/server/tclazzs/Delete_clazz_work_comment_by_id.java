@@ -53,12 +53,13 @@ public class Delete_clazz_work_comment_by_id extends BaseSubscriber {
         // For a comment flagged isUnSynced, a server failure is not passed on. The local copy is
         // deleted and success is posted instead.
         if (request.isUnSynced) {
-            // data and statusCode are set before the success handler is called; that handler then
-            // attaches the request and posts.
+            // data and statusCode are set here; the request is then attached and the response
+            // posted with that data.
             responseEvent.data = commentBuilder(request);
             responseEvent.statusCode = 1;
             CommentManager.getInstance().deleteById(request.comment_id);
-            setDeleteClazzWorkCommentById(new DataMap());
+            responseEvent.requestEvent = request;
+            postEvent(responseEvent.setDataToResponseEvent(responseEvent.data));
         } else {
             postEvent(responseEvent.setErrMsgToResponseEvent(errMsg));
         }
