@@ -41,9 +41,10 @@ public class Get_clazz_by_id extends BaseSubscriber {
 
     @OnEvent(GET_CLAZZ_BY_ID)
     public void setGetClazzById(Clazz data) {
-        // With doNotDispatchToDb the reply is posted without setting a destination here. Otherwise
+        // With doNotDispatchToDb the reply is posted with no destination set. Otherwise
         // it is routed to the db-side Get_clazz_by_id.
         if (request.doNotDispatchToDb) {
+            responseEvent.destinationSubscriber = null;
             postEvent(responseEvent.setDataToResponseEvent(data));
         } else {
             responseEvent.destinationSubscriber = com.alvivel.axt.subscriber.db.tclazzs.Get_clazz_by_id.class;
