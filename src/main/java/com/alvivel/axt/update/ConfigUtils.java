@@ -59,6 +59,7 @@ public class ConfigUtils {
                         config = null;
                     }
                 }
+                response.close();
                 if (config != null) {
                     onlineConfig = config;
                 }
