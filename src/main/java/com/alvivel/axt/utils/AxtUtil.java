@@ -403,6 +403,7 @@ public class AxtUtil {
                     });
         } catch (Exception exception) {
             LogUtil.e(exception);
+            throw new RuntimeException(exception);
         }
 
     }
@@ -459,7 +460,8 @@ public class AxtUtil {
         View view = LayoutInflater.from(activity).inflate(resource_id, null);
         final ImageView img = (ImageView) view.findViewById(R.id.mask_image);
         // The static field holds only the most recent mask. dismissMask closes that one.
-        dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+        final Dialog maskDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+        dialog = maskDialog;
         dialog.setContentView(view);
         dialog.show();
         img.setOnTouchListener(new OnTouchListener() {
@@ -469,8 +471,10 @@ public class AxtUtil {
                 // Calls performClick so the touch also goes through click handling, which
                 // accessibility services rely on.
                 view.performClick();
-                dialog.dismiss();
-                dialog = null;
+                maskDialog.dismiss();
+                if (dialog == maskDialog) {
+                    dialog = null;
+                }
                 return true;
             }
         });
@@ -703,18 +707,24 @@ public class AxtUtil {
             char[] buffer = new char[1024];
             StringBuilder sb = new StringBuilder();
             int length;
-            while ((length = in.read(buffer)) > 0) {
-                String line = String.valueOf(buffer, 0, length);
-                sb.append(line);
+            try {
+                while ((length = in.read(buffer)) > 0) {
+                    String line = String.valueOf(buffer, 0, length);
+                    sb.append(line);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             // Literal replace of every occurrence, not a regex.
             String result = sb.toString()
                     .replace(old, newString);
             // Opening the writer truncates the file before the new content is written.
             FileWriter out = new FileWriter(file);
-            out.write(result.toCharArray());
-            out.close();
+            try {
+                out.write(result.toCharArray());
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -986,7 +996,7 @@ public class AxtUtil {
     }
 
     public static String addFileToPath(String path) {
-        return "file:/" + path;
+        return "file://" + path;
     }
 
     //强制加上http
@@ -1033,7 +1043,7 @@ public class AxtUtil {
             // Opening the camera is the probe itself. It is released right away so real use can
             // open it again.
             camera = Camera.open();
-            canUse = true;
+            canUse = camera != null;
         } catch (Exception e) {
             camera = null;
         }
