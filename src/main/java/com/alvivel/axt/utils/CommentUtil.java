@@ -591,7 +591,7 @@ public class CommentUtil {
                 @Override
                 public void onClick(View v) {
                     handleJumpToAt.jumpToAt();
-                    // Closes without the dismiss broadcast.
+                    // The dismiss listener sends the dismiss broadcast.
                     pw.dismiss();
                 }
             });
@@ -621,6 +621,17 @@ public class CommentUtil {
                     }
                     recordStatusManager.fingerMove(event);
                     return false;
+                }
+            });
+
+            pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    if (recordStatusManager.isRecording) {
+                        recordStatusManager.isRecording = false;
+                        recordStatusManager.stopRecord();
+                    }
+                    sendDismissBroadCast(context);
                 }
             });
 
