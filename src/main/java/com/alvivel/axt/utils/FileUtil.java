@@ -26,8 +26,10 @@ public class FileUtil {
         }
   
         BufferedReader reader = null;  
+        FileInputStream fis = null;
         try {  
-            InputStreamReader is = new InputStreamReader(new FileInputStream(file), charsetName);
+            fis = new FileInputStream(file);
+            InputStreamReader is = new InputStreamReader(fis, charsetName);
             reader = new BufferedReader(is);    
             String line = null;  
             while((line = reader.readLine()) != null){
@@ -43,6 +45,12 @@ public class FileUtil {
                 } catch (IOException e) {  
                     e.printStackTrace();  
                 }  
+            } else if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }  
         // Reached only after an IOException. It returns whatever was read before the error, never
