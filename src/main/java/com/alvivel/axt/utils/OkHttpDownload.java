@@ -68,13 +68,14 @@ public class OkHttpDownload {
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                // Not in try-with-resources. The body is closed only through its byte stream in
-                // writeResponseBodyToDisk.
+                // Not in try-with-resources. On success the body is closed through its byte stream
+                // in writeResponseBodyToDisk; otherwise the response is closed here.
                 Response response = call.execute();
                 if (response.isSuccessful()) {
                     return writeResponseBodyToDisk(response.body());
                 } else {
                     // A non-2xx status reports failure without creating or touching the file.
+                    response.close();
                     return false;
                 }
             } catch (IOException e) {
@@ -85,6 +86,9 @@ public class OkHttpDownload {
 
         @Override
         protected void onProgressUpdate(Long... progress) {
+            if (progress[1] <= 0) {
+                return;
+            }
             for (DownloadListener listener : downloadListeners) {
                 // The multiplication is done in long before the cast. For example, 2048 of 8192
                 // bytes gives 2048*100/8192 = 25.
