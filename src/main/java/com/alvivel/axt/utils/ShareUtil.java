@@ -132,6 +132,8 @@ public class ShareUtil {
                                             // Sends to a chat session, not to Moments.
                                             req.scene = SendMessageToWX.Req.WXSceneSession;
                                             iwxapi.sendReq(req);
+                                        } else {
+                                            response.close();
                                         }
                                     }
                                 });
