@@ -69,11 +69,12 @@ public class BlurRoundRectView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if(mRectF == null){
-            // Built once from the measured size on first draw, and not rebuilt if the size changes
-            // later. It is inset by half the padding on each side: 100x60 with padding 20 gives
-            // (10,10)-(90,50).
-            mRectF = new RectF(mPadding/2,mPadding/2,getMeasuredWidth()-mPadding/2,getMeasuredHeight()-mPadding/2);
+            mRectF = new RectF();
         }
+        // Set from the measured size on every draw, so it follows size changes. It is inset by
+        // half the padding on each side: 100x60 with padding 20 gives
+        // (10,10)-(90,50).
+        mRectF.set(mPadding/2,mPadding/2,getMeasuredWidth()-mPadding/2,getMeasuredHeight()-mPadding/2);
         canvas.drawRoundRect(mRectF,mRoundRadius,mRoundRadius,mPaint);
     }
 }
