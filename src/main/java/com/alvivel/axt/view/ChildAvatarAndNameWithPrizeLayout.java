@@ -32,6 +32,8 @@ public class ChildAvatarAndNameWithPrizeLayout extends ChildAvatarWithPrizeLayou
 
     public ChildAvatarAndNameWithPrizeLayout(Context context) {
         super(context);
+        popupLayout = View.inflate(context, R.layout.child_name_popup_layout, null);
+        childNameTextview = (TextView) popupLayout.findViewById(R.id.prized_child_name);
     }
     
     @Override
@@ -56,6 +58,9 @@ public class ChildAvatarAndNameWithPrizeLayout extends ChildAvatarWithPrizeLayou
     class ChildAvatarClickListener implements OnClickListener{
         @Override
         public void onClick(View v) {
+            if (popupWindow == null) {
+                return;
+            }
             int[] location = new int[2];
             v.getLocationOnScreen(location);
             // The x offset centres the popup over the view and the y offset lifts it above the
