@@ -39,6 +39,7 @@ public class ChildAvatarWithPrizeLayout extends AxtLinearLayout{
         if(array.getBoolean(0, false)){//默认为false
             ViewUtil.setVisible(childNameTextView);
         }
+        array.recycle();
     }
     
     /**
