@@ -119,5 +119,6 @@ public class ChooseItemView extends LinearLayout {
 
     public void setmDeleteClicker(OnClickListener mDeleteClicker) {
         this.mDeleteClicker = mDeleteClicker;
+        deleteBtn.setOnClickListener(mDeleteClicker);
     }
 }
