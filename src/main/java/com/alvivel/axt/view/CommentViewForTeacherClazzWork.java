@@ -108,9 +108,7 @@ public class CommentViewForTeacherClazzWork extends BaseCommentLayoutView{
 				public void onClick(View v) {
 
 					iconComment.setSelected(false);
-					setListVisiblyAndLoadClazzWorkComment(subList,commentsLayout,workScore,scrollLayout,globalHttpErrClickToLoad,animationRoundProgressBar);
-					// Stored so a later tap on this row's send layout can position the input box.
-					itemHeight = itemView.getHeight();
+					setListVisiblyAndLoadClazzWorkComment(subList,commentsLayout,workScore,scrollLayout,httpErrClickToLoad,animationRoundProgressBar);
 				}
 			});
 			
@@ -121,6 +119,7 @@ public class CommentViewForTeacherClazzWork extends BaseCommentLayoutView{
 					DataOfCommentNeed dataOfCommentNeed = new DataOfCommentNeed(null, null, 0, null, false, workScore, false);
 					dataOfCommentNeed.setClazzWork(true);
 					AxtUtil.showPostCommentControl(scrollLayout, 0,0,workScore,mainSelectIndicator, dataOfCommentNeed);
+					itemHeight = itemView.getHeight();
 					setCommentLocation(itemView,scrollLayout, itemHeight);
 					mainSelectIndicator.setVisibility(View.VISIBLE);
 				}
