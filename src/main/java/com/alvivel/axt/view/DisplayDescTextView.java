@@ -47,7 +47,7 @@ public class DisplayDescTextView extends LinearLayout {
 
   /**
    * Posted so the TextView has been laid out with its real width before getLineCount is read.
-   * maxLineNum is read when the posted check runs. Text that fits leaves the views as they are.
+   * maxLineNum is read when the posted check runs. Text that fits is shown in full without the arrow.
    */
   public void setDesc(final String desc) {
     published_desc.post(new Runnable() {
@@ -63,6 +63,10 @@ public class DisplayDescTextView extends LinearLayout {
           text_not_display_complete.setText(desc);
           arrow_layout.setVisibility(View.VISIBLE);
           arrowImage.setBackgroundResource(R.drawable.icon_desc_pull_down);
+        } else {
+          text_not_display_complete.setVisibility(View.GONE);
+          published_desc.setVisibility(View.VISIBLE);
+          arrow_layout.setVisibility(View.GONE);
         }
       }
     });
