@@ -51,6 +51,7 @@ public class HomeworkPackageGroupItemView extends LinearLayout {
             ViewUtil.setVisible(doneCount);
         if (a.getBoolean(1, false))
             ViewUtil.setVisible(rightGrayArrow);
+        a.recycle();
     }
 
     /**
@@ -63,8 +64,10 @@ public class HomeworkPackageGroupItemView extends LinearLayout {
         // An empty group name hides the group-name label instead of showing blank text.
         if (Validator.isEmpty(homeworkPackageGroupWithFinishCount.getHomeworkPackageGroup().getPackageGroupName()))
             ViewUtil.setGone(packageUnitName);
-        else
+        else {
+            ViewUtil.setVisible(packageUnitName);
             setPackageUnitName(homeworkPackageGroupWithFinishCount.getHomeworkPackageGroup().getPackageGroupName());
+        }
         setUnitName(homeworkPackageGroupWithFinishCount.getHomeworkPackageGroup().getCourseUnit().getDisplayName());
         setVisibaleArrow(true);
         // An unpublished group replaces the finish count with a notice. The arrow turns INVISIBLE,
