@@ -74,6 +74,7 @@ public class ImageViewWithLeftRightText extends AxtLinearLayout {
         leftImageView.setImageResource(leftResource);
         displayBottomLine(typedArray.getBoolean(1, true));
         displayRightArrow(typedArray.getBoolean(2, false));
+        typedArray.recycle();
     }
 
     public void setValueToView(String url, String leftText, String rightText) {
