@@ -26,7 +26,9 @@ public class InfiniteViewPager extends ViewPager {
         super.setAdapter(adapter);
         // Goes through the override, so the first page lands on the offset position, not raw
         // position 0.
-        setCurrentItem(0);
+        if (adapter != null && adapter.getCount() > 0) {
+            setCurrentItem(0);
+        }
     }
 
     @Override
