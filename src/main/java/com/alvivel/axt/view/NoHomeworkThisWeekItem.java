@@ -130,11 +130,12 @@ public class NoHomeworkThisWeekItem extends AssignTaskPackageGroupItem {
             long publishedTime = AxtDateTimeUtils.getDateWithTime(lastNoHomeworkDate).getMillis();
             long nowTime = AxtDateTimeUtils.getNow().getMillis();
             // whole days between the publish time and now
-            int days = (int) (((nowTime + 480) / (1000 * 60 * 60 * 24)) - ((publishedTime + 480) / (1000 * 60 * 60 * 24)));
+            int days = (int) (((nowTime + 8 * 60 * 60 * 1000) / (1000 * 60 * 60 * 24)) - ((publishedTime + 8 * 60 * 60 * 1000) / (1000 * 60 * 60 * 24)));
             // Today is tested before the day count. A publish earlier today shows "today" and
-            // disables the checkbox, so the row cannot be checked. Example: published 86,400,000
-            // ms and now 259,200,000 ms give (259,200,480 / 86,400,000) - (86,400,480 /
-            // 86,400,000) = 3 - 1 = 2, shown as two days ago.
+            // disables the checkbox, so the row cannot be checked. Days split at midnight UTC+8,
+            // as in isToday. Example: published 86,400,000 ms and now 259,200,000 ms give
+            // (288,000,000 / 86,400,000) - (115,200,000 / 86,400,000) = 3 - 1 = 2, shown as two
+            // days ago.
             if (AxtDateTimeUtils.isToday(publishedTime)) {
                 publishedDaysAgo = activity.getString(R.string.today_has_published);
                 disableCheckBox();
