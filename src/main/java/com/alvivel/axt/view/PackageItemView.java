@@ -157,7 +157,7 @@ public class PackageItemView extends LinearLayout {
 
     private void setObjectivePackageDisplay(HomeworkPackage hp, Bundle bundle, float averageScore) {
         // When the package is not finished, no view is changed here.
-        if (hp.getHomeworkPackageResult().isPackageFinished()) {
+        if (hp.getHomeworkPackageResult() != null && hp.getHomeworkPackageResult().isPackageFinished()) {
             setObjectiveMarked(averageScore);//4,客观题包已完成的状态
             if (hp.isVoicePackage()) {
                 ViewUtil.setVisible(rightGrayArrow);
