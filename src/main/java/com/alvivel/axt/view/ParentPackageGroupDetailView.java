@@ -444,6 +444,9 @@ public class ParentPackageGroupDetailView extends AxtLinearLayout {
      * from the layout.
      */
     private void setListenPackageGroupIcon(String requireVisaType, View typeIcon) {
+        if (requireVisaType == null) {
+            return;
+        }
         switch (requireVisaType) {
             case "A":
                 typeIcon.setBackgroundResource(R.drawable.icon_listenvip_red);
