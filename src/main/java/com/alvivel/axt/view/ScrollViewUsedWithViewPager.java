@@ -20,7 +20,7 @@ public class ScrollViewUsedWithViewPager extends ScrollView {
     class YScrollDetector extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            // Once a drag is judged horizontal, canScroll stays false until ACTION_UP resets it,
+            // Once a drag is judged horizontal, canScroll stays false until ACTION_UP or the next ACTION_DOWN resets it,
             // locking the direction for the whole gesture.
             if (canScroll) {
                 // A tie between vertical and horizontal distance counts as vertical.
@@ -37,7 +37,7 @@ public class ScrollViewUsedWithViewPager extends ScrollView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         final int action = ev.getAction();
-        if (action == MotionEvent.ACTION_UP) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
             canScroll = true;
         }
         // Intercept only when ScrollView itself wants the event and the drag is mostly vertical;
