@@ -26,7 +26,8 @@ public class SearchClazzAdapter extends SearchContactAdapter {
         super.setGroupList(mDataList);
         // A first group header is always inserted at position 0, ahead of all results.
         ItemTypeModel groupModel = new ItemTypeModel();
-        groupModel.setName("未结班");
+        groupModel.setName(mListData.size() > 0 && mListData.get(0) instanceof Clazz
+                && ((Clazz) mListData.get(0)).isClazzEnd() ? "已结班" : "未结班");
         groupModel.setType("GROUP");
         mListData.add(0, groupModel);
         // From index 1 onward every item is cast to Clazz, so the list must hold only Clazz items
