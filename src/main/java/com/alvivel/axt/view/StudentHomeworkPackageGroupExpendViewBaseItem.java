@@ -36,6 +36,8 @@ public abstract class StudentHomeworkPackageGroupExpendViewBaseItem extends Line
 
     protected Context context;
 
+    private boolean clickDisabled;
+
     public StudentHomeworkPackageGroupExpendViewBaseItem(Context context) {
         this(context, null);
     }
@@ -119,6 +121,7 @@ public abstract class StudentHomeworkPackageGroupExpendViewBaseItem extends Line
         } else {
             contentLayout.setBackgroundResource(R.color.white);
         }
+        clickDisabled = !enable;
         setClickable(enable);
     }
 
@@ -126,6 +129,7 @@ public abstract class StudentHomeworkPackageGroupExpendViewBaseItem extends Line
         // A null listener is ignored, so this method never clears a listener that is already set.
         if (mClicker != null ) {
             setOnClickListener(mClicker);
+            setClickable(!clickDisabled);
         }
     }
 
