@@ -66,7 +66,7 @@ public class SubRoundProgressBar extends View {
 
         RectF rectF = new RectF(startX, startY, endX, endY);
 
-        long startDegree = START_DEGREE;
+        float startDegree = START_DEGREE;
 
         // Every index below paints.size() needs a setRadian value before drawing, because a
         // missing value fails when it is unboxed.
@@ -85,7 +85,7 @@ public class SubRoundProgressBar extends View {
                 Log.e("起始位置：",""+startDegree);
                 Log.e("弧度的长度", "" + sweepDegree);
                 //计算起始位置
-                startDegree = (long) (startDegree + sweepDegree);
+                startDegree = (float) (startDegree + sweepDegree);
             }
 
         }
