@@ -67,7 +67,7 @@ public class ViewForLeftTextWithRightTwoIcon extends LinearLayout {
      * are set again on every call, so the row can be reused.
      */
     public void setUI(final IMMember member, final Parent parent, final ActivityJumper activityJumper, final IconOneClickListener iconOneClickListener, final IconTwoClickListener iconTwoClickListener) {
-        leftText.setText(member.getDisplayName());
+        leftText.setText(member != null ? member.getDisplayName() : "");
         iconOne.setBackgroundResource(R.drawable.icon_call_phone_blue);
         iconTwo.setBackgroundResource(R.drawable.icon_im_blue);
 
