@@ -24,6 +24,8 @@ public class ViewForOpenVisa extends LinearLayout {
 
     public ViewForOpenVisa(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.open_visa_layout, this, true);
+        ButterKnife.bind(this);
     }
 
     public ViewForOpenVisa(Context context, AttributeSet attrs) {
@@ -37,7 +39,7 @@ public class ViewForOpenVisa extends LinearLayout {
     }
 
     public ViewForOpenVisa(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public int getPrize() {
