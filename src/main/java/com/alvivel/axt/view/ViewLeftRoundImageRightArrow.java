@@ -58,6 +58,7 @@ public class ViewLeftRoundImageRightArrow extends AxtLinearLayout {
         setLeftText(attributes.getString(0)).
                 setRightText(attributes.getString(1)).
                 displayArrow(attributes.getBoolean(2, true));
+        attributes.recycle();
 
     }
 
