@@ -207,7 +207,7 @@ public class VoicePlayerButton extends LinearLayout {
     public void togglePlay() {
         if (isPlaying) {
             stop();
-            if (resource.getPathInfo() == null || playingSessionId != resource.getPathInfo().hashCode()) {
+            if (resource == null || resource.getPathInfo() == null || playingSessionId != resource.getPathInfo().hashCode()) {
                 tryPlay();
             } else {
                 stop();
