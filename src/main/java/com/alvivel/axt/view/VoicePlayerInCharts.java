@@ -11,7 +11,6 @@ public class VoicePlayerInCharts extends VoicePlayerButton {
 
     public VoicePlayerInCharts(Context context) {
         super(context);
-        init();
     }
 
     public VoicePlayerInCharts(Context context, AttributeSet attrs) {
