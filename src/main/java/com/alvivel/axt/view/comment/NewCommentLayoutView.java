@@ -3,6 +3,7 @@ package com.alvivel.axt.view.comment;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -258,7 +259,6 @@ public class NewCommentLayoutView extends BaseCommentsView {
 
     private void loadCommentItem(Comment comment, TextView commenter, TextView commentText, PlayerButton commentVoice) {
         if (comment.isQuitClazzComment() && !Comment.CommentType.TEACHER.getTypeName().equals(comment.getCommenterType())) {
-            commenter.setText(String.format(context.getString(R.string.attend_name_quit_clazz), commenter.getText()));
             commenter.setTextColor(context.getResources().getColor(R.color.gray_88));
         }
         if(comment.isVoiceComment()){
@@ -298,7 +298,7 @@ public class NewCommentLayoutView extends BaseCommentsView {
 
     private Spanned getReplyCommenterWithComment(Comment comment) {
         // join with no separator concatenates its parts, and a null comment text adds nothing.
-        String replyInHtml = StringUtils.join(getCommenterStr(comment),comment.getCommentText());
+        String replyInHtml = StringUtils.join(getCommenterStr(comment),escapeForHtml(comment.getCommentText()));
         return Html.fromHtml(replyInHtml);
     }
 
@@ -310,15 +310,27 @@ public class NewCommentLayoutView extends BaseCommentsView {
                 "<font color=#000000>",
                 (context.getString(R.string.reply)),
                 "</font><font color=#888888>",
-                (comment.getReplyUser() == null ? "": comment.getReplyUser().getName()),
+                escapeForHtml(comment.getReplyUser() == null ? "": comment.getReplyUser().getName()),
                 "</font><font color=#000000>",
                 "："
         });
     }
 
     private Spanned getRecordListReplyCommenterWithTextComment(Comment comment) {
-        String replyInHtml = StringUtils.join(getRecordListReplyCommenterStr(comment), comment.getCommentText());
+        String replyInHtml = StringUtils.join(getRecordListReplyCommenterStr(comment), escapeForHtml(comment.getCommentText()));
         return Html.fromHtml(replyInHtml);
+    }
+
+    private String escapeForHtml(String text) {
+        return TextUtils.htmlEncode(StringUtils.defaultString(text));
+    }
+
+    private String getRecordListCommenterName(Comment comment) {
+        String name = escapeForHtml(comment.getDisplayCommenterName());
+        if (comment.isQuitClazzComment() && !Comment.CommentType.TEACHER.getTypeName().equals(comment.getCommenterType())) {
+            name = String.format(context.getString(R.string.attend_name_quit_clazz), name);
+        }
+        return name;
     }
 
 
@@ -332,9 +344,9 @@ public class NewCommentLayoutView extends BaseCommentsView {
         if(StringUtils.isNotEmpty(comment.getReplyUserId())){
             // The replied-to user must exist in ParentManager's local store, because the query
             // result is dereferenced directly.
-            String replyUserName=ParentManager.getInstance().queryForId(comment.getReplyUserId()).getDisplayName();
+            String replyUserName=escapeForHtml(ParentManager.getInstance().queryForId(comment.getReplyUserId()).getDisplayName());
             return StringUtils.join("<font color=#0c9772>",
-                    comment.getDisplayCommenterName(),
+                    getRecordListCommenterName(comment),
                     "</font><font color=#000000>",
                     (context.getString(R.string.reply)),
                     "</font><font color=#0c9772>",
@@ -344,7 +356,7 @@ public class NewCommentLayoutView extends BaseCommentsView {
 
         }else{
             return StringUtils.join("<font color=#0c9772>",
-                    comment.getDisplayCommenterName(),
+                    getRecordListCommenterName(comment),
                     "：",
                     "</font><font color=#2e3338>");
         }
