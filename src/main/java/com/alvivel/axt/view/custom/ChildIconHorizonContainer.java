@@ -106,6 +106,10 @@ public class ChildIconHorizonContainer extends PagerContainer {
 
     @OnEvent(CLICK_RIGHT_MARK_SUCC)
     void clickRightMarkSucc(HomeworkPackageResult homeworkPackageResult) {
+        if(activity.isMarkedAllExercises()){
+            // Applies to the item being left, because the pager has not moved yet.
+            getCurrentItemView().showCornerIcon();
+        }
         mPager.setCurrentItem(mPager.getCurrentItem() + 1);
         getCurrentItemView().onFocus();
         setRightBtnClickable();
