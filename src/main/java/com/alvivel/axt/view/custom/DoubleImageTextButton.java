@@ -63,6 +63,7 @@ public class DoubleImageTextButton extends AxtLinearLayout {
         setSecondText(array.getString(2));
         // Defaults to true when the attribute is absent.
         setIsDouble(array.getBoolean(1, true));
+        array.recycle();
     }
 
     public void setFirstIcon(int resourceId) {
