@@ -31,6 +31,7 @@ public class ExpandableLongTextView extends AxtLinearLayout {
     TextView expandSwitchButton;
     private boolean isExpanded = false;
     private OnExpandableListener onExpandableListener;
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
 
     public ExpandableLongTextView(Context context) {
         this(context, null);
@@ -94,7 +95,10 @@ public class ExpandableLongTextView extends AxtLinearLayout {
         textContent.setText(text == null ? "" : text);
         // The line count is known only after layout, so it is checked before each draw. Returning
         // true lets the draw go ahead.
-        textContent.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        if (preDrawListener != null) {
+            textContent.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        }
+        preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // Exactly 6 lines keeps the toggle hidden.
@@ -106,7 +110,8 @@ public class ExpandableLongTextView extends AxtLinearLayout {
 
                 return true;
             }
-        });
+        };
+        textContent.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
     }
 
     public void setOnExpandableListener(OnExpandableListener onExpandableListener) {
