@@ -39,6 +39,7 @@ public class NoMoreInfoView extends AxtLinearLayout {
 		// shows empty.
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NoMoreInfoView);
 		String tipStr = array.getString(0);
+		array.recycle();
 		setTipInfo(tipStr);
 		
 	}
