@@ -105,6 +105,7 @@ public class TaskChart extends LineChart {
         // set the min scaleX
         setScaleMinima(correctRates.size() / (float)SCALE_THRESHOLD, 1f);
 
+        fakeXIndexes.clear();
         // Padding needs at least one entry, so an empty list is drawn without it.
         if (CollectionUtils.isAllnotEmpty(createAtDates, finishRates, correctRates)) {
             addFakeBeginEndFinishRateEntries(createAtDates, finishRates, correctRates);
