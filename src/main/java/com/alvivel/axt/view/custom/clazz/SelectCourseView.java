@@ -23,7 +23,7 @@ public class SelectCourseView extends ChooseView {
     }
 
     public SelectCourseView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public static void setItemSelected(ChooseCourseItemView itemView, ViewGroup parent) {
