@@ -53,7 +53,7 @@ public class PermissionControlRadioGroupLayout extends RelativeLayout {
             setTag(tag);
             // The initial check runs before this call installs its listener, so showing the stored
             // value does not write it back on first init.
-            switch (permissions.get(tag)) {
+            switch (StringUtils.defaultString(permissions.get(tag))) {
                 case "1":
                     controlRadioGroup.check(R.id.always_open_radio);
                     break;
