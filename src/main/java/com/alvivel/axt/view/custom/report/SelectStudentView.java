@@ -67,12 +67,13 @@ public class SelectStudentView extends LinearLayout{
 
     /**
      * Only the callback is stored when clazz is null or has a blank id; no adapter is set then.
-     * Entries are appended to students, which is not cleared here.
+     * Otherwise students is cleared and then refilled for this class.
      */
     public void setData(Clazz clazz, Selectable selectable){
         this.selectable = selectable;
         if(clazz != null && StringUtils.isNotBlank(clazz.getId())){
             Clazz clazzWithStudents = ClazzManager.getInstance().getWithStudents(clazz.getId());
+            students.clear();
             for(Student student : clazzWithStudents.getStudents()){
                 StudentForChoose studentForChoose = new StudentForChoose();
                 studentForChoose.setChoose(false);
