@@ -37,6 +37,7 @@ public class FinishRateAndScoreView extends BaseLinearLayoutView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FinishRateAndScoreView);
         setFinishRateColor(typedArray.getString(0));
         setGrayText(typedArray.getString(1));
+        typedArray.recycle();
     }
 
     /**
