@@ -62,13 +62,15 @@ public abstract class BaseListItem<T> extends BaseLinearLayoutView {
     }
 
     /**
-     * Items built from XML inflate their resource here, after XML inflation ends; initViewItems
-     * then runs as well.
+     * Items built from XML whose resource is not inflated yet inflate it here, after XML
+     * inflation ends; initViewItems then runs as well.
      */
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        inflateLayout();
+        if (getLayoutView() == null) {
+            inflateLayout();
+        }
     }
 
     /**
