@@ -73,10 +73,12 @@ public class TeacherClazzListItem extends BaseListItem<Clazz> {
 			clazzName.setText(clazz.getDisplayName());
 		}
 
-		// School name and icon are only set when present; otherwise the views keep their current
-		// content.
+		// School name is cleared when absent; the icon is only set when present, otherwise it keeps
+		// its current content.
 		if (clazz.getSchool() != null) {
 			schoolName.setText(clazz.getSchoolName());
+		} else {
+			schoolName.setText("");
 		}
 
 		if (clazz.getIconUrl() != null) {
