@@ -135,6 +135,9 @@ public class GamePermissionControlActivity extends MainFrameActivity {
                 String gameName = (String) view.getTag();
                 // The last option opens the per-weekday editor instead of sending a preset.
                 if(which == CONTROL_OPTIONS.length - 1){
+                    if (currentPermission == null || gameName == null) {
+                        return;
+                    }
                     getActivityJumper()
                             .add("KEY_GAME_CONTROL", (Serializable) currentPermission.getGameControl(gameName))
                             .add("KEY_PASSPORT_ID", passportId)
