@@ -66,6 +66,7 @@ public class ObjectivePackageItemViewNoVoice extends AxtLinearLayout {
             if (lessonTaskPackage.isFlashCard()) {
                 ViewUtil.setGone(ratingBar);
                 statusText.setText(context.getString(R.string.home_work_finished));
+                ViewUtil.setVisible(subTitle);
                 ViewUtil.setVisible(statusText);
             }
             else {
