@@ -71,6 +71,7 @@ public class RankItemView extends AxtLinearLayout implements IDisplayModelView {
         // The first RankItemView styleable attribute sets the starting rank. If it is absent,
         // getString returns null, so no suffix and no colour branch apply.
         setDisplayRank(attributes.getString(0));
+        attributes.recycle();
     }
 
     @Override
