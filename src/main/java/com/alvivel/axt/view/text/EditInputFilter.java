@@ -21,6 +21,7 @@ public class EditInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // 判断新输入的字符合法性
         String oldtext = dest.toString();
+        String newtext = oldtext.substring(0, dstart) + source.subSequence(start, end) + oldtext.substring(dend);
         String s;
         // An empty source is a deletion, and returning null keeps the change as is.
         if (EMPTY.equals(source.toString())) {
@@ -39,7 +40,7 @@ public class EditInputFilter implements InputFilter {
             } else {
                 if (!source.toString().equals(EMPTY) && !source.toString().equals(POINT)) {
 
-                    Boolean isNumStr = (oldtext + source.toString()).matches("^\\d+(\\.\\d+)?$");
+                    Boolean isNumStr = newtext.matches("^\\d+(\\.\\d*)?$");
 
                     if (!isNumStr) {
                         return EMPTY;
@@ -47,7 +48,7 @@ public class EditInputFilter implements InputFilter {
 
                     // With maxValue 100, "10" plus "0" gives 100 and is accepted, while "10" plus
                     // "1" gives 101 and is rejected.
-                    double dold = Double.parseDouble(oldtext + source.toString());
+                    double dold = Double.parseDouble(newtext);
                     if (dold > maxValue) {
                         return EMPTY;
                     } else if (dold == maxValue && source.toString().equals(POINT)) {
@@ -57,11 +58,12 @@ public class EditInputFilter implements InputFilter {
 
 
                 //限制小数点位数
-                if (oldtext.contains(POINT)) {
-                    int index = oldtext.indexOf(POINT);
-                    // dend minus the point's index limits decimals to one. In "12.5" the point is
-                    // at 2, so typing at the end (dend 4) gives 2 and is rejected.
-                    if (dend - index > PONTINT_LENGTH) {
+                if (oldtext.contains(POINT) && newtext.contains(POINT)) {
+                    int index = newtext.indexOf(POINT);
+                    // Digits after the point in the resulting text are limited to one while the old
+                    // text has a point. "12.5" with a digit typed at the end gives two decimals and
+                    // is rejected.
+                    if (newtext.length() - index - 1 > PONTINT_LENGTH) {
                         return EMPTY;
                     }
                 }
