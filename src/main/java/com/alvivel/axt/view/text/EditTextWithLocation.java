@@ -87,7 +87,7 @@ public class EditTextWithLocation extends EditText {
         } else {
             // A read-only field shows the score as a disabled hint.
             setEnabled(false);
-            setHint(String.valueOf(score));
+            setHint(score != null ? String.valueOf(score) : "");
         }
     }
 
@@ -116,7 +116,7 @@ public class EditTextWithLocation extends EditText {
             });
         } else {
             setEnabled(false);
-            setHint(String.valueOf(score));
+            setHint(score != null ? String.valueOf(score) : "");
         }
     }
 
@@ -146,7 +146,7 @@ public class EditTextWithLocation extends EditText {
             });
         } else {
             setEnabled(false);
-            setHint(String.valueOf(score));
+            setHint(score != null ? String.valueOf(score) : "");
         }
     }
 
