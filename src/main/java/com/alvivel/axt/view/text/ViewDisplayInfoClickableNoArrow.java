@@ -51,6 +51,7 @@ public class ViewDisplayInfoClickableNoArrow extends LinearLayout {
         setValueText(typedArray.getString(0));
         setRightViewGravity(typedArray.getBoolean(5, false));
         setIsLineFill(typedArray.getBoolean(3, false), typedArray.getBoolean(4, false));
+        typedArray.recycle();
     }
 
     protected void inflateLayout(Context context) {
