@@ -16,10 +16,11 @@ public class ViewForDisplayAvatar extends LinearLayout{
 
     public ViewForDisplayAvatar(final Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.view_for_display_icon, this);
     }
 
     /**
-     * Only this constructor inflates the child layout and reads the title attribute.
+     * Only this constructor reads the title attribute.
      */
     public ViewForDisplayAvatar(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -27,6 +28,7 @@ public class ViewForDisplayAvatar extends LinearLayout{
         inflater.inflate(R.layout.view_for_display_icon, this);
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewForDisplayAvatar);
         setTitle(typedArray.getString(0));
+        typedArray.recycle();
     }
 
     public void setTitle (final String menuTitle) {
