@@ -16,6 +16,7 @@ public class ViewForInputPassword extends LinearLayout {
 
     public ViewForInputPassword(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.widget_textview_and_edittext, this);
     }
 
     public ViewForInputPassword(Context context, AttributeSet attrs) {
