@@ -16,6 +16,7 @@ public class ViewForInputText extends LinearLayout {
 
     public ViewForInputText(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.widget_textview_and_edittext, this);
     }
 
     public ViewForInputText(Context context, AttributeSet attrs) {
