@@ -81,15 +81,16 @@ public class AzjEndItemViewHolder extends BaseCourseStateViewHolder implements V
         // The context passed to the constructor must be a MainFrameActivity, or this cast throws.
         ActivityJumper activityJumper = ((MainFrameActivity) context).getActivityJumper();
         if(view.getId() == R.id.right_text){
-            if (state == 0) {
+            if (state == 0 && !azjVideoLesson.notEvaluableLesson()) {
                 activityJumper.to(AzjClassEvaluateActivity.class);
                 // Only the evaluation screen is started with request code 1, so its result can be
                 // recognised by that code.
                 activityJumper.requestCode(1);
-            }else  if (state == 1) {
+            }else  if (state == 1 && !azjVideoLesson.notEvaluableLesson()) {
                 activityJumper.to(AzjHistoryEvaluateActivityAzj.class);
             }else{
-                // Other statuses open nothing, so no extras are added and no jump happens.
+                // Other statuses, and lessons that can't be evaluated, open nothing, so no extras
+                // are added and no jump happens.
                 return;
             }
             // Both screens get the lesson and the passport id under these keys.
