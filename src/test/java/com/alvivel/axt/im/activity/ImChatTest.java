@@ -445,4 +445,37 @@ public class ImChatTest {
             }
         };
     }
+
+    /** With the class group ticked in multi-select and the selection cancelled, a tap on the group forwards the message there once. */
+    @Test
+    public void aCancelledSelectionIsNotForwardedWithTheTappedTarget() throws Exception {
+        GroupChatActivity chat = openGroupChat();
+        AVIMConversation teacherSide = conversationOf(teacherUid(), chat.axtImConversation.getId());
+        send(chat, "周五开家长会");
+        tapMenuOfLastMessage(chat, R.string.forward);
+        ForwardMessageActivity forward = follow(ForwardMessageActivity.class);
+        forward.onClickTitleRightText();
+        forward.onChildClick(forward.expandableListView, forward.adapter.getChildView(0, 0, true, null, forward.expandableListView), 0, 0, 0);
+        forward.OnClickTitleleftLayout(forward.findViewById(R.id.lib_title_left_layout));
+        forward.onChildClick(forward.expandableListView, null, 0, 0, 0);
+        List<String> texts = new ArrayList<>();
+        AVIMMessagesQueryCallback count = new AVIMMessagesQueryCallback() {
+            @Override
+            public void done(List<AVIMMessage> messages, AVIMException e) {
+                texts.clear();
+                for (AVIMMessage m : messages) {
+                    if (m instanceof AVIMTextMessage && "周五开家长会".equals(((AVIMTextMessage) m).getText())) texts.add("周五开家长会");
+                }
+            }
+        };
+        await(() -> {
+            if (texts.size() >= 2) return true;
+            teacherSide.queryMessages(10, count);
+            return null;
+        });
+        pump();
+        teacherSide.queryMessages(10, count);
+        pump();
+        assertEquals(2, texts.size());
+    }
 }
