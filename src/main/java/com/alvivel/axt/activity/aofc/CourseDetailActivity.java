@@ -41,6 +41,7 @@ import com.alvivel.axt.utils.AxtDialogUtil;
 import com.alvivel.axt.utils.AxtUtil;
 import com.alvivel.axt.view.custom.report.MaskStatus;
 import com.bumptech.glide.Glide;
+import com.google.common.base.Objects;
 import com.google.common.base.Strings;
 import com.google.common.eventbus.Subscribe;
 import com.jakewharton.rxbinding.widget.RxTextView;
@@ -166,7 +167,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity {
         // Members with the same associated status are ordered by name; members with different
         // statuses are ordered by getOrder(), so each status forms one block.
         Collections.sort(studentInfoList, (info1, info2) -> {
-            if (info1.getStudentAssociatedStatus().equals(info2.getStudentAssociatedStatus())) {
+            if (Objects.equal(info1.getStudentAssociatedStatus(), info2.getStudentAssociatedStatus())) {
                 return info1.getStudentName().compareTo(info2.getStudentName());
             } else {
                 return info1.getOrder() - info2.getOrder();
@@ -547,7 +548,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity {
                 .jump();
 
         String status = studentInfo.getStudentAssociatedStatus();
-        switch (status) {
+        switch (String.valueOf(status)) {
             case "ASSOCIATED":
                 statusView.setText(getString(R.string.associate));
                 if (!courseHidden) {
