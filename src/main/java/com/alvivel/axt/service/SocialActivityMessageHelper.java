@@ -133,7 +133,7 @@ public class SocialActivityMessageHelper extends BaseHelper<SocialActivityMessag
                 // Iterating backwards does not affect the result, because the list is sorted by
                 // create date afterwards.
                 for (int i = clazzMessages.size() - 1; i >= 0; i--) {
-                  if (clazzMessages.get(i).getCommentableType().equals(messageType)
+                  if (StringUtils.equals(clazzMessages.get(i).getCommentableType(), messageType)
                       || StringUtil.isBlank(messageType)) {
                     results.add(clazzMessages.get(i));
                   }
