@@ -151,6 +151,10 @@ public class AddChildToClazzFromRegisterActivity extends MainFrameActivity {
     @OnEvent(GET_CLAZZ_BY_CODE)
     public void getClazzSucc(List<Clazz> clazzList) {
         hideProgressDialog();
+        if (clazzList.isEmpty()) {
+            DialogUtil.showAlert("", getString(R.string.join_clazz_clazz_not_found));
+            return;
+        }
 
         // Only the first class in the result is passed on.
         ActivityJumper jumper = getActivityJumper().to(ChildAddClazzWithInfoAndJoinActivity.class)
