@@ -2,6 +2,8 @@ package com.alvivel.axt.activity.parent.message.joinclazz;
 
 import android.os.Bundle;
 
+import com.alvivel.android.lib.util.DialogUtil;
+import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.my.AddChildToClazzFromRegisterActivity;
 import com.alvivel.axt.activity.parent.my.ChildAddClazzWithInfoAndJoinActivity;
 import com.alvivel.axt.model.Clazz;
@@ -17,7 +19,11 @@ public class AddChosenChildToClazzActivity extends AddChildToClazzFromRegisterAc
     @Override
     public void getClazzSucc(List<Clazz> clazzList) {
         hideProgressDialog();
-        // Needs a non-empty list and uses only its first class. No request code is set here.
+        if (clazzList.isEmpty()) {
+            DialogUtil.showAlert("", getString(R.string.join_clazz_clazz_not_found));
+            return;
+        }
+        // Uses only the first class. No request code is set here.
         getActivityJumper().to(ChildAddClazzWithInfoAndJoinActivity.class)
                 .add("KEY_CAN_JOIN",true)
                 .add("KEY_PASSPORT_ID", student.getPassportId())
