@@ -361,6 +361,10 @@ public class CaptureControllerActivity extends CaptureActivity {
 
 	@OnEvent(GET_CLAZZ_BY_CODE)
 	public void setGetClazzByCode(List<Clazz> clazz) {
+		if (clazz.isEmpty()) {
+			DialogUtil.showAlert("", getString(R.string.join_clazz_clazz_not_found));
+			return;
+		}
 		Bundle clazzBundle = new Bundle();
 		// When several classes match, only the first is returned.
 		clazzBundle.putSerializable(KEY_RESULT, clazz.get(0));
