@@ -11,6 +11,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.joda.time.format.DateTimeFormatter;
 
 /**
@@ -436,7 +437,7 @@ public class AxtDateTimeUtils {
         DateTime dateTime = changeDateTimeFormatter(time);
 
         // Week numbers are ISO weeks, running Monday to Sunday.
-        return getNow().getYear() == dateTime.getYear()
+        return getNow().getWeekyear() == dateTime.getWeekyear()
                 && getNow().getWeekOfWeekyear() == dateTime.getWeekOfWeekyear();
     }
 
@@ -876,12 +877,12 @@ public class AxtDateTimeUtils {
 
         Context context = AxtApplication.getContext();
         String dateTimeText = DateTimeText;
-        DateTime dateTimeLater = changeDateTimeFormatter(dateTimeText);
         if (StringUtils.isNotBlank(dateTimeText)) {
+            DateTime dateTimeLater = changeDateTimeFormatter(dateTimeText);
 
             // A time already past gives only non-positive fields, so nothing is appended and the
             // result is empty.
-            Period period = new Period(getNow(), dateTimeLater);
+            Period period = new Period(getNow(), dateTimeLater, PeriodType.dayTime());
             StringBuffer sb = new StringBuffer();
             // 天数大于0
             if (period.getDays() > 0) {
