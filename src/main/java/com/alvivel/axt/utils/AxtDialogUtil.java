@@ -557,7 +557,7 @@ public class AxtDialogUtil {
 
 
 	private static void makeToast(String msg, BaseFrameActivity activity) {
-		Context tmpContext = activity;
+		Context tmpContext = activity == null ? null : activity.getApplicationContext();
 		// One toast is shared by all calls. Later messages replace the text of the existing toast
 		// instead of queueing new ones. The toast keeps the context it was first created with.
 		if(toast == null){
