@@ -22,6 +22,7 @@ import com.alvivel.axt.activity.parent.message.IDAReportActivity;
 import com.alvivel.axt.activity.parent.message.ParentNotificationListActivity;
 import com.alvivel.axt.activity.tools.VideoPlayerActivity;
 import com.alvivel.axt.activity.web.AiReportActivity;
+import com.alvivel.axt.model.HomeworkTemplateResult;
 import com.alvivel.axt.model.NotificationMessage;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.google.gson.JsonObject;
@@ -160,5 +161,17 @@ public class ParentHomeworkTest {
         Activity report = ClientDriver.open(IDAReportActivity.class, intent);
         assertTrue(texts(report).contains("期中测试报告"));
         assertEquals(url, shadowOf((WebView) report.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** The player asks for a video the server does not have: it gives up and closes. */
+    @Test
+    public void aVideoTheServerDoesNotHaveClosesThePlayer() throws Exception {
+        ParentScreens.loginToHome();
+        HomeworkTemplateResult video = new HomeworkTemplateResult();
+        video.setId("no-such-video");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("KEY_HOMEWORKTEMPLATERESULT", video);
+        Activity player = ClientDriver.open(VideoPlayerActivity.class, intent);
+        assertTrue(await(player::isFinishing));
     }
 }
