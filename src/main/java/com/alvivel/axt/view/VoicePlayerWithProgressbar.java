@@ -22,7 +22,6 @@ public class VoicePlayerWithProgressbar extends VoicePlayerButton {
 
     public VoicePlayerWithProgressbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
     }
 
     Runnable updateThread = new Runnable() {
