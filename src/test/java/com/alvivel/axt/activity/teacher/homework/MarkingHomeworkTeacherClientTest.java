@@ -21,6 +21,8 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.activity.teacher.TeacherClazzDetailActivity;
 import com.alvivel.axt.activity.teacher.TeacherScreens;
 import com.alvivel.axt.model.ClazzStatus;
+import com.alvivel.axt.model.HomeworkPackage;
+import com.alvivel.axt.model.Student;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.PackageItemView;
 import com.alvivel.axt.view.custom.DoubleImageTextButton;
@@ -38,6 +40,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -221,5 +224,15 @@ public class MarkingHomeworkTeacherClientTest {
         Activity again = ClientDriver.open(StudentHomeworkContentDetailActivity.class, toDetail); // the like is the server's: it can't be given twice
         View likeAgain = again.findViewById(com.alvivel.android.lib.R.id.lib_title_right_icon);
         assertTrue(await(() -> texts(again) != null && !likeAgain.isEnabled() && likeAgain.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void aPackageWithoutTheChildsResultStillShowsItsRow() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeworkPackage listening = new HomeworkPackage();
+        listening.setName("Lesson 1听力");
+        PackageItemView row = new PackageItemView(screen);
+        row.loadPackageItemView(new Student(), "1006", "1", listening, bundle -> { });
+        assertTrue(shows(row, "Lesson 1听力"));
     }
 }
