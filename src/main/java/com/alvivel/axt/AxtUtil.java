@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -1159,14 +1160,14 @@ public class AxtUtil {
     }
 
     /**
-     * The commenter and the text are concatenated into HTML, so any markup in either is
-     * interpreted. The name colour differs between the parent and teacher clients.
+     * The commenter and the text are escaped and concatenated into HTML, so they show as typed.
+     * The name colour differs between the parent and teacher clients.
      */
     public static void drawTextCommentUI(Comment comment, TextView comment_text, TextView commentDateAndTime, PlayerButton comment_voice) {
         if (AxtApplication.isParentClient()) {
-            comment_text.setText(Html.fromHtml("<font color=#3ca2c8>" + comment.getCommenter() + ":</font> " + comment.getCommentText()));
+            comment_text.setText(Html.fromHtml("<font color=#3ca2c8>" + TextUtils.htmlEncode(comment.getCommenter()) + ":</font> " + TextUtils.htmlEncode(StringUtils.defaultString(comment.getCommentText()))));
         } else {
-            comment_text.setText(Html.fromHtml("<font color=#61a84e>" + comment.getCommenter() + ":</font> " + comment.getCommentText()));
+            comment_text.setText(Html.fromHtml("<font color=#61a84e>" + TextUtils.htmlEncode(comment.getCommenter()) + ":</font> " + TextUtils.htmlEncode(StringUtils.defaultString(comment.getCommentText()))));
         }
         comment_voice.setVisibility(View.GONE);
         commentDateAndTime.setText(comment.getCommentedAt());
@@ -1177,9 +1178,9 @@ public class AxtUtil {
      */
     public static void drawVoiceCommentUI(Comment comment, TextView commentText, TextView commentDateAndTime, PlayerButton commentVoice) {
         if (AxtApplication.isParentClient()) {
-            commentText.setText(Html.fromHtml("<font color=#3ca2c8>" + comment.getCommenter() + ":</font> "));
+            commentText.setText(Html.fromHtml("<font color=#3ca2c8>" + TextUtils.htmlEncode(comment.getCommenter()) + ":</font> "));
         } else {
-            commentText.setText(Html.fromHtml("<font color=#61a84e>" + comment.getCommenter() + ":</font> "));
+            commentText.setText(Html.fromHtml("<font color=#61a84e>" + TextUtils.htmlEncode(comment.getCommenter()) + ":</font> "));
         }
         commentVoice.setVisibility(View.VISIBLE);
         commentVoice.setAXTResource(comment.getCommentVoiceResource());
@@ -1194,20 +1195,20 @@ public class AxtUtil {
         Student student = StudentManager.getInstance().getByPid(comment.getPassportId());
         if (AxtApplication.isParentClient()) {
             if (comment.getCommenterType().equals("Teacher")) {
-                commenter.setText(Html.fromHtml("<font color=#3ca2c8>" + comment.getCommenter() + "</font>" + "<font color=#000000>" + context.getString(R.string.reply) + "</font>" + "<font color=#3ca2c8>" + student.getDisplayName() + context.getString(R.string.parent)));
+                commenter.setText(Html.fromHtml("<font color=#3ca2c8>" + TextUtils.htmlEncode(comment.getCommenter()) + "</font>" + "<font color=#000000>" + context.getString(R.string.reply) + "</font>" + "<font color=#3ca2c8>" + TextUtils.htmlEncode(student.getDisplayName()) + context.getString(R.string.parent)));
             } else {
-                commenter.setText(Html.fromHtml("<font color=#3ca2c8>" + comment.getCommenter() + "</font>" + "<font color=#000000>" + context.getString(R.string.reply) + "</font>" + "<font color=#3ca2c8>" + context.getString(R.string.all_of_clazz_teacher)));
+                commenter.setText(Html.fromHtml("<font color=#3ca2c8>" + TextUtils.htmlEncode(comment.getCommenter()) + "</font>" + "<font color=#000000>" + context.getString(R.string.reply) + "</font>" + "<font color=#3ca2c8>" + context.getString(R.string.all_of_clazz_teacher)));
             }
         } else {
             if (comment.getCommenterType().equals("Parent")) {
-                commenter.setText(Html.fromHtml("<font color=#61a84e>" + comment.getCommenter() + "</font>"
+                commenter.setText(Html.fromHtml("<font color=#61a84e>" + TextUtils.htmlEncode(comment.getCommenter()) + "</font>"
                         + "<font color=#000000>" + context.getString(R.string.reply) + "</font>"
                         + "<font color=#61a84e>" + context.getString(R.string.all_of_clazz_teacher)));
             } else {
                 commenter.setText(Html.fromHtml(
-                        "<font color=#61a84e>" + comment.getCommenter() + "</font>"
+                        "<font color=#61a84e>" + TextUtils.htmlEncode(comment.getCommenter()) + "</font>"
                                 + "<font color=#000000>" + context.getString(R.string.reply) + "</font>"
-                                + "<font color=#61a84e>" + (student == null ? context.getString(R.string.clazz_work_no_such_student) : (student.getDisplayName() + context.getString(R.string.parent)))));
+                                + "<font color=#61a84e>" + (student == null ? context.getString(R.string.clazz_work_no_such_student) : (TextUtils.htmlEncode(student.getDisplayName()) + context.getString(R.string.parent)))));
 
             }
         }
