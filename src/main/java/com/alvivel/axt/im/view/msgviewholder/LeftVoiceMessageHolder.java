@@ -16,6 +16,7 @@ import com.avos.avoscloud.im.v2.messages.AVIMAudioMessage;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * Incoming short voice message with an unread marker stored per message id.
@@ -34,10 +35,10 @@ public class LeftVoiceMessageHolder extends LeftMessageHolder<AVIMAudioMessage> 
     public void bindData(AVIMAudioMessage avimLeftAudioMessage) {
         super.bindData(avimLeftAudioMessage);
         S3Resource s3Resource = AXTIMMessage.getS3Resource(avimLeftAudioMessage);
-        // Duration must be an integer string here, because the bubble width is derived from it.
+        // A duration that is not a decimal integer string is treated as zero.
         if (StringUtils.isNotEmpty(s3Resource.getRemoteUrlString())) {
             leftChatVoicePlayer.setAXTResource(s3Resource.getRemoteUrlString(), s3Resource.getDuration());
-            leftChatVoicePlayer.setBubbleWidthFromTime(Integer.valueOf(s3Resource.getDuration()));
+            leftChatVoicePlayer.setBubbleWidthFromTime(NumberUtils.toInt(s3Resource.getDuration()));
         }
         setIconNewMessageStatus(avimLeftAudioMessage.getMessageId());
         addView(leftChatVoicePlayer);
