@@ -344,7 +344,7 @@ public class ParentClazzRecordListActivity extends VoiceBaseFramActivity {
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHolder viewHolder;
 			if (convertView == null) {
-				convertView = getLayoutInflater().inflate(getResources().getLayout(R.layout.list_item_parent_clazzrecords), null);
+				convertView = getLayoutInflater().inflate(R.layout.list_item_parent_clazzrecords, null);
 				viewHolder = new ViewHolder();
 				viewHolder.imageView = (ImageView) convertView.findViewById(R.id.user_avater);
 				viewHolder.textView = (TextView) convertView.findViewById(R.id.user_name);
