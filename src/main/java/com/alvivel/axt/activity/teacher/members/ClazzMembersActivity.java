@@ -206,7 +206,7 @@ public class ClazzMembersActivity extends MainFrameActivity {
                 @Override
                 public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
                     if (convertView == null) {
-                        convertView = getLayoutInflater().inflate(getResources().getLayout(R.layout.teacher_clazz_status_list_sction), null);
+                        convertView = getLayoutInflater().inflate(R.layout.teacher_clazz_status_list_sction, null);
                     }
                     TextView textView = (TextView) convertView;
                     if(section == SECTION_TEACHER){
@@ -252,7 +252,7 @@ public class ClazzMembersActivity extends MainFrameActivity {
                     ViewHolder viewHolder;
 
                     if (convertView == null) {
-                        convertView = getLayoutInflater().inflate(getResources().getLayout(R.layout.user_sample_info_layout), null);
+                        convertView = getLayoutInflater().inflate(R.layout.user_sample_info_layout, null);
 
                         viewHolder = new ViewHolder();
 
