@@ -561,7 +561,7 @@ public class TeacherClazzDetailActivity extends VoiceBaseFramActivity {
                 @Override
                 public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
                     if (convertView == null) {
-                        convertView = getLayoutInflater().inflate(getResources().getLayout(R.layout.teacher_clazz_status_list_sction), null);
+                        convertView = getLayoutInflater().inflate(R.layout.teacher_clazz_status_list_sction, null);
                     }
                     DateTime time = classifiedClazzStatuses.getEntry(section).getKey();
                     TextView titleTv = (TextView) convertView;
@@ -606,7 +606,7 @@ public class TeacherClazzDetailActivity extends VoiceBaseFramActivity {
                         // A recycled row built for the normal card layout carries a ViewHolder
                         // tag, so a fresh top card view is inflated rather than cast.
                         if (convertView == null || !(convertView.getTag() == null || convertView.getTag() instanceof TopCardViewHolder)) {
-                            convertView = getLayoutInflater().inflate(getResources().getLayout(R.layout.teacher_activity_schedule_homework_card_view), null);
+                            convertView = getLayoutInflater().inflate(R.layout.teacher_activity_schedule_homework_card_view, null);
                             topCardViewHolder = new TopCardViewHolder();
                             topCardViewHolder.topCardIcon = $(convertView, R.id.top_card_icon);
                             topCardViewHolder.topCardTitle = $(convertView, R.id.top_card_title);
@@ -641,7 +641,7 @@ public class TeacherClazzDetailActivity extends VoiceBaseFramActivity {
                     // A recycled row built for the top card layout carries a TopCardViewHolder
                     // tag, so a fresh normal card view is inflated rather than cast.
                     if (convertView == null || !(convertView.getTag() == null || convertView.getTag() instanceof ViewHolder)) {
-                        convertView = getLayoutInflater().inflate(getResources().getLayout(R.layout.teacher_activity_card_view),  null);
+                        convertView = getLayoutInflater().inflate(R.layout.teacher_activity_card_view,  null);
                         viewHolder = new ViewHolder();
                         viewHolder.activityIcon = $(convertView, R.id.activity_icon);
                         viewHolder.activityType = $(convertView, R.id.activity_type);
