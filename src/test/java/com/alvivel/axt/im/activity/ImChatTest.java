@@ -35,10 +35,12 @@ import com.alvivel.axt.ext.app.model.RecorderBean;
 import com.alvivel.axt.im.ImageResultProvider;
 import com.alvivel.axt.im.model.AXTIMLongAudioMessage;
 import com.alvivel.axt.im.model.AXTIMConversation;
+import com.alvivel.axt.im.model.AXTIMMessage;
 import com.alvivel.axt.im.model.IMGroup;
 import com.alvivel.axt.im.model.IMMember;
 import com.alvivel.axt.im.view.IMMessageItemAdapter;
 import com.alvivel.axt.im.view.msgviewholder.BaseIMMessageViewHolder;
+import com.alvivel.axt.im.view.msgviewholder.RightVoiceMessageHolder;
 import com.alvivel.axt.lib.image.CustomGallery;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.avos.avoscloud.im.v2.AVIMClient;
@@ -58,6 +60,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -477,5 +480,21 @@ public class ImChatTest {
         teacherSide.queryMessages(10, count);
         pump();
         assertEquals(2, texts.size());
+    }
+
+    /** A voice of the parent's own that came without a duration (as from another device) shows in the chat like any other. */
+    @Test
+    public void aVoiceWithoutADurationShowsInTheChat() throws Exception {
+        GroupChatActivity chat = openGroupChat();
+        Map<String, Object> original = new HashMap<>();
+        original.put("remoteUrlString", AxtStubServer.baseUrl() + "/uploads/voice.amr");
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("s3Original", original);
+        AVIMAudioMessage voice = AXTIMMessage.getAudioMessage();
+        voice.setAttrs(attrs);
+        chat.chatFragment.addMessage(voice);
+        ClientDriver.texts(chat); // the chat lays out its bubbles
+        RecyclerView list = chat.chatFragment.recyclerView;
+        assertTrue(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) instanceof RightVoiceMessageHolder);
     }
 }
