@@ -47,6 +47,7 @@ public @interface SerializeIdToObject {
                         String idKey = getIdKey(fieldType, field);
 
                         idField.set(fieldObject, gson.fromJson(jsonElement.getAsJsonObject().get(idKey), idField.getType()));
+                        field.setAccessible(true);
                         field.set(o, fieldObject);
                     } catch (Exception e) {
                         e.printStackTrace();
