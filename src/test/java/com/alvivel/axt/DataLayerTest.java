@@ -7,11 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.alvivel.axt.ext.app.data.local.ClazzStudentManager;
 import com.alvivel.axt.ext.app.data.local.CommenterManager;
+import com.alvivel.axt.ext.app.data.local.StudentManager;
+import com.alvivel.axt.ext.app.data.local.UserManager;
 import com.alvivel.axt.model.Commenter;
+import com.alvivel.axt.model.Student;
 import com.alvivel.axt.model.User;
+import com.alvivel.axt.model.dto.UserDTO;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -122,5 +129,23 @@ public class DataLayerTest {
         assertEquals(2, versions.size());
         assertEquals(DBMigrate.getDBVersion() - 1, (int) versions.get(0));
         assertEquals(DBMigrate.getDBVersion(), (int) versions.get(1));
+    }
+
+    /** A login reply with children but no parent record still saves the children and their classes. */
+    @Test
+    public void childrenWithoutParentAreSavedWithTheirClasses() {
+        AxtApplication.setCurrentSession(new AxtSession(user("44")));
+        Student child = new Student();
+        child.setPassportId("501");
+        child.setName("Tom");
+        child.setClazzIds(Arrays.asList("9"));
+        UserDTO userDTO = new UserDTO();
+        userDTO.setUser(user("44"));
+        ReflectionHelpers.setField(userDTO, "children", Collections.singletonList(child));
+
+        UserManager.getInstance().createUserWithAdditionInfo(userDTO);
+
+        assertEquals("Tom", StudentManager.getInstance().queryForId("501").getName());
+        assertEquals(Arrays.asList("9"), ClazzStudentManager.getInstance().getClazzIds("501"));
     }
 }
