@@ -183,17 +183,13 @@ public class AxtUploadResourceHelper extends UploadHelper {
                                     public void call(Resource resource) {
                                         ManagerFactory.getInstance(ResourceManager.class).createOrUpdate(resource);
                                         updateStudentAvatarAndAddToList(resource, student, stuList);
-                                        if (pending.decrementAndGet() == 0) {
-                                            dispatch(stuList);
-                                        }
+                                        finishPending(pending, stuList);
                                     }
                                 }, new HelperInnerCallback<HelperError>() {
                                     @Override
                                     public void call(HelperError helperError) {
                                         updateStudentAvatarAndAddToList(finalResource, student, stuList);
-                                        if (pending.decrementAndGet() == 0) {
-                                            dispatch(stuList);
-                                        }
+                                        finishPending(pending, stuList);
                                     }
                                 });
                     }
@@ -201,9 +197,7 @@ public class AxtUploadResourceHelper extends UploadHelper {
             }
             // stuList is dispatched once every student has been added, including those whose
             // icon is fetched remotely.
-            if (pending.decrementAndGet() == 0) {
-                dispatch(stuList);
-            }
+            finishPending(pending, stuList);
         } else {
             dispatch(studentList);
         }

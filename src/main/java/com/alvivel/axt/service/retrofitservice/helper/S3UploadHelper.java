@@ -283,6 +283,26 @@ public class S3UploadHelper extends BaseHelper<S3ApiService>{
      */
     private void uploadAfterCompress(final boolean isHasOrigin,final UploadListener listener,final S3Resource currentThumbRes,final S3Resource currentOriginRes,final Iterator<AVIMFileMessage> messageIterator) {
         final UploadHelper uploadHelper = new UploadHelper();
+        // A failed request for the thumbnail or the original reports the failure and moves on to
+        // the next message.
+        final HelperInnerCallback<HelperError> onFailure = new HelperInnerCallback<HelperError>() {
+            @Override
+            public void call(final HelperError helperError) {
+                LOGGER.info("UPLOAD - Upload Failure");
+                AXT.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.uploadFailure(helperError);
+                    }
+                });
+                if(messageIterator.hasNext()){
+                    uploadImage(messageIterator, listener);
+                    LOGGER.info("UPLOAD - Has next image to upload.");
+                } else {
+                    LOGGER.info("UPLOAD - No more resources");
+                }
+            }
+        };
         uploadHelper.sendRequest(axtApiService.getS3UploadUrls(ImmutableMap.<String, Object>of(UPLOAD_PARAM_FILE_NAMES, ImmutableList.of(currentThumbRes.getFileName()))),
                 new HelperInnerCallback<List<Meta>>() {
                     @Override
@@ -316,22 +336,7 @@ public class S3UploadHelper extends BaseHelper<S3ApiService>{
                                                         }
                                                     });
                                                 }
-                                            }, new HelperInnerCallback<HelperError>() {
-                                                @Override
-                                                public void call(final HelperError helperError) {
-                                                    LOGGER.info("UPLOAD - Upload Failure");
-                                                    AXT.runOnUiThread(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            listener.uploadFailure(helperError);
-                                                        }
-                                                    });
-                                                    if(messageIterator.hasNext()){
-                                                        uploadImage(messageIterator,listener);
-                                                        LOGGER.info("UPLOAD - Has next image to upload.");
-                                                    }
-                                                }
-                                            }, true);
+                                            }, onFailure, true);
                                 } else {
                                     // With no original, success is reported here because the
                                     // thumbnail upload reported none.
@@ -353,24 +358,7 @@ public class S3UploadHelper extends BaseHelper<S3ApiService>{
                             }
                         });
                     }
-                }, new HelperInnerCallback<HelperError>() {
-                    @Override
-                    public void call(final HelperError helperError) {
-                        LOGGER.info("UPLOAD - Upload Failure");
-                        AXT.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.uploadFailure(helperError);
-                            }
-                        });
-                        if(messageIterator.hasNext()){
-                            uploadImage(messageIterator, listener);
-                            LOGGER.info("UPLOAD - Has next image to upload.");
-                        } else {
-                            LOGGER.info("UPLOAD - No more resources");
-                        }
-                    }
-                }, true);
+                }, onFailure, true);
     }
 
     /**

@@ -176,7 +176,7 @@ public class UploadHelper extends AxtBaseHelper {
         }
     }
 
-    private void finishPending(AtomicInteger pending, List<Student> studentList) {
+    protected void finishPending(AtomicInteger pending, List<Student> studentList) {
         if (pending.decrementAndGet() == 0) {
             dispatch(studentList);
         }
