@@ -173,7 +173,9 @@ public class MarkingHomeworkTeacherClientTest {
         Activity marking = follow();
         assertEquals(MarkingStudentHomeworkActivity.class, marking.getClass());
         EditTextWithLocation field = await(() -> scoreFields(marking).size() == 1 ? scoreFields(marking).get(0) : null);
-        field.setText("85");
+        field.setText("80");
+        field.getText().replace(0, field.length(), "85"); // the whole score selected and typed over
+        assertEquals("85", field.getText().toString());
         field.getOnFocusChangeListener().onFocusChange(field, false);
         marking.findViewById(com.alvivel.android.lib.R.id.lib_title_right_layout).performClick();
         await(() -> AxtStubServer.store().packageResult(written, "10000001").get("mark_status").getAsInt() == 2 ? true : null);
@@ -234,26 +236,5 @@ public class MarkingHomeworkTeacherClientTest {
         PackageItemView row = new PackageItemView(screen);
         row.loadPackageItemView(new Student(), "1006", "1", listening, bundle -> { });
         assertTrue(shows(row, "Lesson 1听力"));
-    }
-
-    @Test
-    public void teacherTypesANewScoreOverTheOneShown() throws Exception {
-        AxtStubServer.start();
-        String written = AxtStubServer.store().addWrittenPackage("1006").get("id").getAsString();
-        Activity homework = openHandedInHomework(AxtStubServer.store().publishFirstLesson("1006").get("id").getAsString());
-        View pager = homework.findViewById(R.id.custom_view_pager);
-        await(() -> texts(homework) != null ? first(pager, StudentFinishedHomeworkItemView.class) : null).performClick();
-        Activity detail = follow();
-        await(() -> texts(detail) != null ? first(detail.getWindow().getDecorView(), PackageItemView.class,
-                "Lesson 1写作", detail.getString(R.string.not_corrected)) : null).performClick();
-        Activity marking = follow();
-        EditTextWithLocation field = await(() -> scoreFields(marking).size() == 1 ? scoreFields(marking).get(0) : null);
-        field.setText("85");
-        field.getText().replace(0, field.length(), "90"); // the whole score selected and typed over
-        assertEquals("90", field.getText().toString());
-        field.getOnFocusChangeListener().onFocusChange(field, false);
-        marking.findViewById(com.alvivel.android.lib.R.id.lib_title_right_layout).performClick();
-        await(() -> AxtStubServer.store().packageResult(written, "10000001").get("mark_status").getAsInt() == 2 ? true : null);
-        assertEquals(90, AxtStubServer.store().packageResult(written, "10000001").get("score").getAsInt());
     }
 }

@@ -106,13 +106,13 @@ public class TeacherRecordCommentTeacherClientTest {
             }
         }
         parentsRow.performClick();
-        send("谢谢您的反馈");
+        send("谢谢您的反馈，请复习 a<b 的比较");
 
-        JsonObject reply = await(() -> storedWithText(screen, "谢谢您的反馈"));
+        JsonObject reply = await(() -> storedWithText(screen, "谢谢您的反馈，请复习 a<b 的比较"));
         assertNotNull(reply);
         assertEquals(parent.get("id").getAsString(), reply.get("reply_user_id").getAsString());
         assertEquals("2", reply.get("reply_user_type").getAsString());
-        String shown = screen.getString(R.string.reply) + parent.get("display_name").getAsString() + "：谢谢您的反馈";
+        String shown = screen.getString(R.string.reply) + parent.get("display_name").getAsString() + "：谢谢您的反馈，请复习 a<b 的比较";
         await(() -> texts(screen).contains(shown));
         assertTrue(texts(screen), texts(screen).contains(shown));
     }
@@ -134,26 +134,5 @@ public class TeacherRecordCommentTeacherClientTest {
         JsonObject comment = await(() -> storedWithText(screen, "请督促孩子复习"));
         assertNotNull(comment);
         assertEquals(parent.get("id").getAsString(), comment.get("reply_user_id").getAsString());
-    }
-
-    @Test
-    public void teachersReplyShowsAsTyped() throws Exception {
-        AxtStubServer.start();
-        AxtStubServer.store().parentComments("1006", "孩子回家说很喜欢这节课");
-        JsonObject parent = AxtStubServer.store().parentWithPhone("13800000001");
-        TeacherClazzRecordDetailActivity screen = openRecord();
-        ViewGroup rows = screen.newCommentLayoutView.findViewById(R.id.sub_list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView text = rows.getChildAt(i).findViewById(R.id.comment_text);
-            if (text.getText().toString().equals("孩子回家说很喜欢这节课")) {
-                rows.getChildAt(i).performClick();
-            }
-        }
-        send("请复习 a<b 的比较");
-
-        assertNotNull(await(() -> storedWithText(screen, "请复习 a<b 的比较")));
-        String shown = screen.getString(R.string.reply) + parent.get("display_name").getAsString() + "：请复习 a<b 的比较";
-        await(() -> texts(screen).contains(shown));
-        assertTrue(texts(screen), texts(screen).contains(shown));
     }
 }
