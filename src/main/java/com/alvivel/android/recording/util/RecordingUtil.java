@@ -508,7 +508,7 @@ public class RecordingUtil {
             // pass.
             sum += (aPcmData - average) * (aPcmData - average) / pcmData.length;
             if (maxVolumeRatio * 255 < Math.abs(aPcmData - average)) {
-                maxVolumeRatio = (float) Math.abs(aPcmData - average) / 255;
+                maxVolumeRatio = Math.abs(aPcmData - average) / 255;
             }
         }
 
@@ -561,7 +561,7 @@ public class RecordingUtil {
         for (short aPcmData : pcmData) {
             sum += (aPcmData - average) * (aPcmData - average) / pcmData.length;
             if (maxVolumeRatio * Short.MAX_VALUE < Math.abs(aPcmData - average)) {
-                maxVolumeRatio = (float) Math.abs(aPcmData - average) / Short.MAX_VALUE;
+                maxVolumeRatio = Math.abs(aPcmData - average) / Short.MAX_VALUE;
             }
         }
 

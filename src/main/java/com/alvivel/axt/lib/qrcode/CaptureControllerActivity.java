@@ -213,7 +213,7 @@ public class CaptureControllerActivity extends CaptureActivity {
 				if (!(toast instanceof Toast)) {
 					toast.show();
 				} else {
-					VdsAgent.showToast((Toast) toast);
+					VdsAgent.showToast(toast);
 				}
 			} else {
 				// Kept so that getStudentById can attach the raw code to the returned Student. The
@@ -305,7 +305,7 @@ public class CaptureControllerActivity extends CaptureActivity {
 		if (!(builder instanceof AlertDialog.Builder)) {
 			builder.show();
 		} else {
-			VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+			VdsAgent.showAlertDialogBuilder(builder);
 		}
 
 	}
