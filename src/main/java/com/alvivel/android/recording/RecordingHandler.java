@@ -29,10 +29,10 @@ public class RecordingHandler {
    * Replay and both encoders read these fields at call time. A file is decoded with the current
    * settings, not the ones it was recorded with.
    */
-  private int sampleRate = 16000;
-  private int sampleSize = 16;
-  private int channelCount = 1;
-  private int aacBitRate = 32000;
+  private int sampleRate = DEFAULT_SAMPLE_RATE;
+  private int sampleSize = DEFAULT_SAMPLE_SIZE;
+  private int channelCount = DEFAULT_CHANNEL_COUNT;
+  private int aacBitRate = DEFAULT_AAC_BIT_RATE;
   private boolean debugMode = false;
 
   private final Context context;

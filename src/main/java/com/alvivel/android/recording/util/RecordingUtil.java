@@ -175,7 +175,7 @@ public class RecordingUtil {
                 } else {
                     // Leaves only when no input buffer came free and the previous output poll
                     // returned -1 (MediaCodec.INFO_TRY_AGAIN_LATER), so both sides timed out.
-                    if (inputIndex < 0 && index == -1) {
+                    if (inputIndex < 0 && index == MediaCodec.INFO_TRY_AGAIN_LATER) {
                         break;
                     }
                 }
@@ -325,7 +325,7 @@ public class RecordingUtil {
 
                 FileInputStream inputStream;
                 switch (track.getTrackType()) {
-                    case 4097: // PCM track
+                    case SoundTrack.TYPE_PCM: // PCM track
                         String fromPath = ((PCMTrackImpl) track).getPath();
                         inputStream = new FileInputStream(fromPath);
                         int read;
@@ -335,7 +335,7 @@ public class RecordingUtil {
 
                         inputStream.close();
                         break;
-                    case 4098: // silence track
+                    case SoundTrack.TYPE_PCM_SILENCE: // silence track
                         PCMSilenceTrackImpl silenceTrack = (PCMSilenceTrackImpl) track;
                         appendSilence(silenceTrack.getDuration(), silenceTrack.getSampleRate(),
                                 silenceTrack.getChannelCount(), silenceTrack.getSampleSize(),
@@ -693,7 +693,7 @@ public class RecordingUtil {
             outputStream.write(header, 0, header.length);
 
             inputStream = new FileInputStream(pcmFile);
-            byte[] buf = new byte[1024];
+            byte[] buf = new byte[IO_BUFFER_SIZE];
             int read;
             while ((read = inputStream.read(buf)) > 0) {
                 outputStream.write(buf, 0, read);
