@@ -42,7 +42,6 @@ import com.alvivel.axt.lib.image.Create_image_response;
 import com.alvivel.axt.lib.image.ImageViewActivity;
 import com.alvivel.axt.model.Area;
 import com.alvivel.axt.model.Resource;
-import com.alvivel.axt.model.Teacher;
 import com.alvivel.axt.utils.ImageUtil;
 import com.alvivel.axt.view.RightGrayArrowLinearLayout;
 import com.alvivel.axt.view.text.TextPreferenceView;
@@ -235,8 +234,8 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
 					public void run() {
 						// An avatar is fetched only when the teacher has an icon id. Otherwise the
 						// image stays as laid out.
-						if(event.data != null && !Validator.isEmpty(((Teacher) event.data).getIconId())){
-							iconIds.add(((Teacher) event.data).getIconId());
+						if(event.data != null && !Validator.isEmpty(event.data.getIconId())){
+							iconIds.add(event.data.getIconId());
 							//获取头像列表
 					    	if(iconIds.size()>0){
 					    		final Get_upload_by_id_array_request ireq = new Get_upload_by_id_array_request();

@@ -892,7 +892,7 @@ public abstract class MainFrameActivity extends TitleTemplateActivity implements
         UmengUtil.sendCustomEvent(this, "PublishHomework_Sucess");
         doOnSucc(homeworksWithMeta);
         ClazzManager manager = ClazzManager.getInstance();
-        Clazz clazz = manager.getClazzById(((HomeWork) homeworksWithMeta.getHomeworks().get(0)).getClazzId());
+        Clazz clazz = manager.getClazzById(homeworksWithMeta.getHomeworks().get(0).getClazzId());
         getActivityJumper().to(TeacherClazzDetailActivity.class).add("KEY_CLAZZ", clazz).jump(true);
     }
 

@@ -349,7 +349,7 @@ public class SplashActivity extends BaseFrameActivity implements IGlobalNetworkE
         if (CollectionUtils.isNotEmpty(students)) {
             for (Student student : students) {
                 String messageId = NotificationMessage.makeStudyOnlineMessageId(student.getPassportId());
-                final NotificationMessage msg = (NotificationMessage) messageManager.queryForId(messageId);
+                final NotificationMessage msg = messageManager.queryForId(messageId);
                 if (msg == null) {
                     NotificationMessage m = NotificationMessage.createHowToStudyOnLineMessage(student);
                     messageManager.create(m);

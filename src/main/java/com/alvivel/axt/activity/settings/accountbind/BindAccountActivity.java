@@ -19,7 +19,6 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
 import com.alvivel.axt.event.infos.Get_base_user_info_request;
 import com.alvivel.axt.event.infos.Get_base_user_info_response;
-import com.alvivel.axt.model.User;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 
 /**
@@ -89,7 +88,7 @@ public class BindAccountActivity extends MainFrameActivity {
 						// A null mobile phone means no number is bound. The bind row becomes
 						// clickable, and password change is greyed out, made unclickable and loses
 						// its arrow.
-						if (((User) response_get.data).getMobilePhone() == null) {
+						if (response_get.data.getMobilePhone() == null) {
 							button_bind.setText(getString(R.string.not_bind));
 							number_bind.setOnClickListener(new BindNumberListener());
 							password_modify.getTitleTextView().setTextColor(
@@ -98,7 +97,7 @@ public class BindAccountActivity extends MainFrameActivity {
 							password_modify.setClickable(false);
 							password_modify.removeArrow();
 						} else {
-							phone_number.setText(((User) response_get.data).getMobilePhone());
+							phone_number.setText(response_get.data.getMobilePhone());
 							button_bind.setText(getString(R.string.binded));
 							number_bind.setClickable(false);
 							password_modify.getTitleTextView().setTextColor(

@@ -260,7 +260,7 @@ public class ChooseAreaActivity extends MainFrameActivity {
         public void onEvent(final Get_schools_response event) {
             hideProgressDialog();
             if (event.statusCode == 1) {
-                List<School> schools = (List<School>) event.data;
+                List<School> schools = event.data;
                 schoolAdapter.setDataList(schools);
                 // The list views are touched only on the UI thread. The adapter's data is set
                 // before that, on the thread delivering the event.
