@@ -374,7 +374,7 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
 				ActivityUtil.jump(GreenHandsTeacherFlowActivity.this, ImageViewActivity.class, bd);
 				break;
 			case R.id.area:
-				bd.putInt("CHOOSETYPE", 1);
+				bd.putInt("CHOOSETYPE", ChooseAreaActivity.CHOOSEAREA);
 				bd.putString("title",getString(R.string.choose_province));
 				ActivityUtil.jump(GreenHandsTeacherFlowActivity.this, ChooseAreaActivity.class, bd);
 				break;

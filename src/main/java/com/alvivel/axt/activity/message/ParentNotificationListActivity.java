@@ -97,7 +97,7 @@ public class ParentNotificationListActivity extends BaseNotificationListActivity
                                 public void onClick(DialogInterface arg0, int arg1) {
                                     deleteId = itemAreaData.getId();
                                     // grade-upgrade messages are only deleted locally
-                                    if(itemAreaData.getMessageType() == 7){
+                                    if(itemAreaData.getMessageType() == NotificationMessage.GRADE_UPGRADE){
                                         NotificationMessageManager.getInstance().deleteMessageById(deleteId);
                                         // The shared messages list is changed in place and then
                                         // set on the adapter again before refreshing.

@@ -126,7 +126,7 @@ public class WebViewWithJSBridgeForHomeworkActivity extends MainFrameActivity {
 
         webView.setWebChromeClient(new WebChromeClient());
 
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (AxtApplication.isParentClient()) {
                 DialogUtil.showAlert(getString(R.string.information), getString(R.string.below_android_version), new DialogInterface.OnClickListener() {
                     @Override
@@ -156,10 +156,10 @@ public class WebViewWithJSBridgeForHomeworkActivity extends MainFrameActivity {
             webView.getSettings().setAppCacheEnabled(true);
             webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + AxtUtil.getUserAgent());
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(CommonApplication.isManifestDebugable());//设置可以使用chrome的developer调试H5
             }
         }

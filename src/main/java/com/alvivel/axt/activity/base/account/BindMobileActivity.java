@@ -16,6 +16,7 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.model.DataMap;
 import com.alvivel.axt.model.User;
 import com.alvivel.axt.model.dto.UserDTO;
+import com.alvivel.axt.service.AccountRelatedHttpStatus;
 import com.alvivel.axt.service.retrofitservice.helper.HelperError;
 import com.alvivel.axt.service.retrofitservice.helper.OauthHelper;
 import com.alvivel.axt.utils.AxtDialogUtil;
@@ -111,7 +112,7 @@ public class BindMobileActivity extends ResetPasswordGetVerifyCodeActivity {
      */
     private boolean checkInput() {
         return AxtStringUtils.isValidPhoneNumber(editPhoneNumber.getEdit().getText().toString()) &&
-                StringUtils.length(editVerifyCode.getEdit().getText().toString()) == 4;
+                StringUtils.length(editVerifyCode.getEdit().getText().toString()) == VERIFY_CODE_LENGTH;
     }
 
     @Override
@@ -163,7 +164,7 @@ public class BindMobileActivity extends ResetPasswordGetVerifyCodeActivity {
             case 409:
                 AxtDialogUtil.showErrorToastWithImage((getString(R.string.phone_number_has_been_registered)));
                 break;
-            case 415:
+            case AccountRelatedHttpStatus.PHONE_ALREADY_BOUND:
                 AxtDialogUtil.showErrorToastWithImage(getString(R.string.phone_number_has_been_bound));
                 break;
             default:
@@ -246,7 +247,7 @@ public class BindMobileActivity extends ResetPasswordGetVerifyCodeActivity {
             case 409:
                 AxtDialogUtil.showErrorToastWithImage((getString(R.string.phone_number_has_register)));
                 break;
-            case 415:
+            case AccountRelatedHttpStatus.PHONE_ALREADY_BOUND:
                 AxtDialogUtil.showErrorToastWithImage(getString(R.string.phone_number_has_been_bound));
                 break;
             default:

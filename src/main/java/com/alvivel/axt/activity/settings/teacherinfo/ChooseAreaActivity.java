@@ -69,7 +69,7 @@ public class ChooseAreaActivity extends MainFrameActivity {
     public final static String AREA_NAME = "AREA_NAME";
 
     /**
-     * CHOOSETYPE values. Comparisons below also use the literal 0 for CHOOSESCHOOL.
+     * CHOOSETYPE values.
      */
     public final static int CHOOSEAREA = 1;
 
@@ -136,7 +136,7 @@ public class ChooseAreaActivity extends MainFrameActivity {
         }
 
         //如果是学校，则跳转到从服务拿学校列表
-        if (chooseLevel == 2 && chooseType == 0) {
+        if (chooseLevel == 2 && chooseType == CHOOSESCHOOL) {
             Get_schools_request request = new Get_schools_request();
             request.area_id = parent_id;
             request.ids = Lists.newArrayList();
@@ -296,7 +296,7 @@ public class ChooseAreaActivity extends MainFrameActivity {
                 public void onClick(View v) {
                     if (canClick()) {
                         //如果选的是区则直接提交
-                        if (chooseLevel == 2 && chooseType == 1) {
+                        if (chooseLevel == 2 && chooseType == CHOOSEAREA) {
                             if (area_request == null) {
                                 area_request = static_request;
                                 static_request = null;

@@ -160,7 +160,7 @@ public class TeacherInfoActivity extends CreatePictureActivity {
 	void setArea(View v) {
 		ViewUtil.preventViewMultipleClick(v, 1000);
 		Bundle bd = new Bundle();
-		bd.putInt("CHOOSETYPE", 1);
+		bd.putInt("CHOOSETYPE", ChooseAreaActivity.CHOOSEAREA);
 		bd.putString("title", getString(R.string.choose_province));
 		// The static field hands over this same object, so choices made on the area screen change
 		// update_request directly.
