@@ -91,8 +91,7 @@ public class VideoPlayerActivity extends MainFrameActivity {
     @OnEvent(GET_VIDEO_SUCC)
     void getVideoSucc(HomeworkTemplateResult result) {
         hideProgressDialog();
-        HomeworkTemplateResult currentVideoResult = result;
-        play(currentVideoResult.getResourceUrl());
+        play(result.getResourceUrl());
     }
 
     @OnEvent(GET_VIDEO_FAILED)

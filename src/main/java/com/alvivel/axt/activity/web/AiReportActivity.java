@@ -109,8 +109,7 @@ public class AiReportActivity extends AppCompatActivity implements JsPermissionR
         WebSettings settings = webView.getSettings();
         String defaultUserAgent = settings.getUserAgentString();
         settings.setUserAgentString(defaultUserAgent + " " + AxtUtil.getUserAgent());
-        int sdk = Build.VERSION.SDK_INT;
-        if (sdk < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         } else {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

@@ -168,8 +168,7 @@ public class JSUtil {
 	 * @return 结果码的字符串形式
 	 */
 	public static String resultToString(int result) {
-		String string = String.valueOf(result);
-		return string;
+		return String.valueOf(result);
 
 	}
 

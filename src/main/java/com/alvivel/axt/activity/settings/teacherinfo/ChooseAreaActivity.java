@@ -260,8 +260,7 @@ public class ChooseAreaActivity extends MainFrameActivity {
         public void onEvent(final Get_schools_response event) {
             hideProgressDialog();
             if (event.statusCode == 1) {
-                List<School> schools = event.data;
-                schoolAdapter.setDataList(schools);
+                schoolAdapter.setDataList(event.data);
                 // The list views are touched only on the UI thread. The adapter's data is set
                 // before that, on the thread delivering the event.
                 CommonApplication.runOnUiThread(new Runnable() {
