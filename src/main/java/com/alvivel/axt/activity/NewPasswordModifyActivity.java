@@ -250,9 +250,9 @@ public class NewPasswordModifyActivity extends MainFrameActivity {
     hideProgressDialog();
     // 400 shows a format-error toast, 401 shows a wrong-password alert, and any other code shows a
     // generic failure alert.
-    if (helperError.getHTTPCode() == 400) {
+    if (helperError.getHTTPCode() == HttpURLConnection.HTTP_BAD_REQUEST) {
       DialogUtil.showToast(getString(R.string.format_is_wrong));
-    } else if (helperError.getHTTPCode() == 401) {
+    } else if (helperError.getHTTPCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
       DialogUtil.showAlert("", getString(R.string.password_is_wrong));
     } else {
       DialogUtil.showAlert("", getString(R.string.http_error_fail_modify));
