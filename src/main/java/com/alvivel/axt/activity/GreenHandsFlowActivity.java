@@ -25,6 +25,7 @@ import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentHomeActivity;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.infos.Update_base_user_info_request;
 import com.alvivel.axt.event.infos.Update_base_user_info_response;
 import com.alvivel.axt.event.pinfos.Update_parent_status_request;
@@ -268,12 +269,12 @@ public class GreenHandsFlowActivity extends MainFrameActivity {
 		public void onEvent(Update_base_user_info_response update_response) {
 			// Status 1 chains the parent status request and status 2 shows the server's
 			// description. Any code other than 1 hides the progress dialog.
-			if (update_response.statusCode == 1) {
+			if (update_response.statusCode == EventStatus.success) {
 				Update_parent_status_request request = new Update_parent_status_request();
 				CommonApplication.getEventBus().post(request);
 			} else {
 				hideProgressDialog();
-				if (update_response.statusCode == 2) {
+				if (update_response.statusCode == EventStatus.fail) {
 					DialogUtil.showAlert(getString(R.string.information),
 							update_response.description);
 				}
@@ -292,7 +293,7 @@ public class GreenHandsFlowActivity extends MainFrameActivity {
 		public void onEvent(Update_parent_status_response update_response) {
 			hideProgressDialog();
 			// On success the home screen depends on the client type, and this screen finishes.
-			if (update_response.statusCode == 1) {
+			if (update_response.statusCode == EventStatus.success) {
 				if (AxtApplication.isTeacherClient()) {
 					ActivityUtil.jump(GreenHandsFlowActivity.this,
 							HomeActivity.class, -1, null, true);
@@ -302,7 +303,7 @@ public class GreenHandsFlowActivity extends MainFrameActivity {
 							true);
 				}
 				finish();
-			} else if (update_response.statusCode == 2) {
+			} else if (update_response.statusCode == EventStatus.fail) {
 				DialogUtil.showAlert(getString(R.string.information),
 						update_response.description);
 			}

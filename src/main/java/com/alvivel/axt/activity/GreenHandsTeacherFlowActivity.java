@@ -24,6 +24,7 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.activity.clazzs.TextEditorWithoutCommitActivity;
 import com.alvivel.axt.activity.parent.ParentHomeActivity;
 import com.alvivel.axt.activity.settings.teacherinfo.ChooseAreaActivity;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.infos.Update_base_user_info_request;
 import com.alvivel.axt.event.infos.Update_base_user_info_response;
 import com.alvivel.axt.event.tinfos.Get_teacher_info_request;
@@ -184,7 +185,7 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
 		}
 
 		public void onEvent(Update_base_user_info_response update_response) {
-			if(update_response.statusCode == 1){
+			if(update_response.statusCode == EventStatus.success){
 				updateTeacherInfo();
 			}else{
 				GreenHandsTeacherFlowActivity.this.hideProgressDialog();
@@ -203,7 +204,7 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
 		public void onEvent(Update_teacher_info_response update_response) {
 			// Hides the dialog shown in updateUserInfo whatever the outcome.
 			GreenHandsTeacherFlowActivity.this.hideProgressDialog();
-			if(update_response.statusCode == 1){
+			if(update_response.statusCode == EventStatus.success){
 				if(AxtApplication.isParentClient()){
 					ActivityUtil.jump(GreenHandsTeacherFlowActivity.this, ParentHomeActivity.class, -1, null, true);
 				}else{
@@ -229,7 +230,7 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
 			hideProgressDialog();
 			// Cleared on every response, so only the current icon id is ever requested.
 			iconIds.clear();
-	    	if(event.statusCode == 1){	
+	    	if(event.statusCode == EventStatus.success){	
 	    		runOnUiThread(new Runnable() {
 					public void run() {
 						// An avatar is fetched only when the teacher has an icon id. Otherwise the
@@ -260,7 +261,7 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
 		}
 
 		public void onEvent(final Create_image_response event) {
-			if(event.statusCode == 1){
+			if(event.statusCode == EventStatus.success){
 				// Only the first picked image is uploaded, and an empty list does nothing. Two
 				// thumbnail sizes are requested with it.
 				if(event.data.size() > 0){
@@ -289,11 +290,11 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
 		 * failure codes are silent.
 		 */
 		public void onEvent(Upload_icon_response event) {
-			if(event.statusCode == 1){
+			if(event.statusCode == EventStatus.success){
 				Update_teacher_icon_request request = new Update_teacher_icon_request();
 				request.icon_id = event.data.getId();
 				CommonApplication.getEventBus().post(request);
-			}else if (event.statusCode == 2) {
+			}else if (event.statusCode == EventStatus.fail) {
 				DialogUtil.showToast(event.description);
 			}	
 		}
@@ -307,7 +308,7 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
 		}
 
 		public void onEvent(final Update_teacher_icon_response response) {
-			if(response.statusCode == 1){
+			if(response.statusCode == EventStatus.success){
 				final Get_teacher_info_request req = new Get_teacher_info_request();
 				
 				CommonApplication.getEventBus().post(req);
@@ -325,7 +326,7 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
 		}
 
 		public void onEvent(final Get_upload_by_id_array_response event) {
-			if (event.statusCode == 1) {
+			if (event.statusCode == EventStatus.success) {
 				GreenHandsTeacherFlowActivity.this.hideProgressDialog();
 				// imagePaths is rebuilt from each response and is what the photo viewer receives.
 				imagePaths.clear();

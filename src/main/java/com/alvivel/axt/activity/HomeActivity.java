@@ -25,6 +25,7 @@ import com.alvivel.axt.activity.message.TeacherNotificationListActivity;
 import com.alvivel.axt.activity.settings.SettingsActivity;
 import com.alvivel.axt.activity.web.ForQAUseH5Activity;
 import com.alvivel.axt.event.ForceLogoutEvent;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.pmessages.SystemRedDotShowRequest;
 import com.alvivel.axt.event.tinfos.Get_teacher_info_request;
 import com.alvivel.axt.event.tinfos.Get_teacher_info_response;
@@ -205,7 +206,7 @@ public class HomeActivity extends LCRTemplateActivity {
 
                 // statusCode 1 is success and statusCode 2 shows the server description. Any other
                 // code only hides the dialog.
-                if (event.statusCode == 1) {
+                if (event.statusCode == EventStatus.success) {
                     // The teacher onboarding flow opens only when both the server data and the
                     // local session say onboarding is unfinished. KEY_CAN_NOT_BACK is set to true
                     // for that flow.
@@ -225,7 +226,7 @@ public class HomeActivity extends LCRTemplateActivity {
                             setCenterContentActivity(ClazzListActivity.class, data);
                         }
                     });
-                } else if (event.statusCode == 2) {
+                } else if (event.statusCode == EventStatus.fail) {
                     DialogUtil.showToast(event.description);
                 }
             }

@@ -26,6 +26,7 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.activity.parent.ParentHomeActivity;
 import com.alvivel.axt.event.auth.Login_request;
 import com.alvivel.axt.event.auth.Login_response;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.ext.app.data.local.KeyValueCacheManager;
 import com.alvivel.axt.model.NotificationMessage;
 import com.alvivel.axt.service.HelperError;
@@ -164,7 +165,7 @@ public class LoginByPhoneActivity extends MainFrameActivity {
 
                     // On success the progress dialog stays open. jumpToHomePage() hides it once
                     // the system message fetch reports back.
-                    if (e.statusCode == 1) {
+                    if (e.statusCode == EventStatus.success) {
                         //Login success, then get system messages
                         NotificationMessageHelper helper = getHelper(GET_SYSTEM_MESSAGES, NotificationMessageHelper.class);
                         // Success is delivered to the @OnEvent(GET_SYSTEM_MESSAGES) method and

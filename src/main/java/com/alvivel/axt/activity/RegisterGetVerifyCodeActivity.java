@@ -22,6 +22,7 @@ import com.alvivel.axt.event.auth.Login_response;
 import com.alvivel.axt.event.auth.Register_get_verifycode_request;
 import com.alvivel.axt.event.auth.Register_get_verifycode_response;
 import com.alvivel.axt.event.auth.Register_response;
+import com.alvivel.axt.event.common.EventStatus;
 
 /**
  * Abstract screen that checks a phone number and asks for a verification code. Subclasses decide
@@ -113,7 +114,7 @@ public abstract class RegisterGetVerifyCodeActivity extends MainFrameActivity {
                 // statusCode 1 means success. Otherwise statusCodeSub picks the message: 403 is
                 // the over-limit notice, 409 offers phone login, and anything else shows the
                 // server's description.
-                if (event.statusCode == 1) {
+                if (event.statusCode == EventStatus.success) {
                     Bundle bd = new Bundle();
                     // The number is re-read from the field when the reply arrives, so whatever the
                     // field holds at that moment is what goes forward.
@@ -164,7 +165,7 @@ public abstract class RegisterGetVerifyCodeActivity extends MainFrameActivity {
          */
         public void onEvent(Register_response event) {
             hideProgressDialog();
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 RegisterGetVerifyCodeActivity.this.finish();
             }
         }

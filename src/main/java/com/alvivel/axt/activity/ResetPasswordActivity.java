@@ -31,6 +31,7 @@ import com.alvivel.axt.event.auth.Forget_password_request;
 import com.alvivel.axt.event.auth.Forget_password_response;
 import com.alvivel.axt.event.auth.Reset_password_request;
 import com.alvivel.axt.event.auth.Reset_password_response;
+import com.alvivel.axt.event.common.EventStatus;
 
 /**
  * Password reset by SMS code. The intent extras must carry the phone number under PHONE_NUM.
@@ -254,7 +255,7 @@ public class ResetPasswordActivity extends MainFrameActivity {
          */
         public void onEvent(Reset_password_response event) {
             hideProgressDialog();
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
 
                 DialogUtil.showAlert("", getString(R.string.reset_success), getString(R.string.confirm),
                     new DialogInterface.OnClickListener() {
@@ -302,7 +303,7 @@ public class ResetPasswordActivity extends MainFrameActivity {
                 // Success is silent, since the restarted countdown already shows the code was
                 // re-sent. 404 means the number is not registered, and 403 means the SMS limit was
                 // reached.
-                if (event.statusCode != 1) {
+                if (event.statusCode != EventStatus.success) {
                     if (event.statusCodeSub == 404) {
                         DialogUtil.showAlert("", getString(R.string.not_register));
                     } else if (event.statusCodeSub == 403) {

@@ -18,6 +18,7 @@ import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.event.auth.Forget_password_request;
 import com.alvivel.axt.event.auth.Forget_password_response;
+import com.alvivel.axt.event.common.EventStatus;
 
 /**
  * Asks for a phone number and requests a reset code; on success opens ResetPasswordActivity with
@@ -101,7 +102,7 @@ public class ResetPasswordGetVerifyCodeActivity extends MainFrameActivity{
             if (event.versionStamp == ResetPasswordGetVerifyCodeActivity.this.hashCode()) {
                 // statusCode 1 is success; otherwise statusCodeSub picks the alert, with a generic
                 // network error as fallback.
-                if (event.statusCode == 1) {
+                if (event.statusCode == EventStatus.success) {
                     Bundle bd = new Bundle();
                     // The field is read again at response time, so whatever it holds then is what
                     // gets passed on.

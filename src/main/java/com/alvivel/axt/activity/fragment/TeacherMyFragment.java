@@ -34,6 +34,7 @@ import com.alvivel.axt.activity.teacher.members.user.UserChangeAddressActivity;
 import com.alvivel.axt.activity.teacher.members.user.UserRenameActivity;
 import com.alvivel.axt.activity.tools.BaseEditTextActivity;
 import com.alvivel.axt.event.ForceLogoutEvent;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.ext.app.data.local.AreaManager;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.ext.app.data.local.TeacherManager;
@@ -380,7 +381,7 @@ public class TeacherMyFragment extends AXTBaseFragment<TeacherTabHomeActivity> {
             if(event.target.equals(String.valueOf(TeacherMyFragment.this.hashCode()))) {
                 // status 1: image created, status 2: image failed
                 switch (event.statusCode) {
-                    case 1:
+                    case EventStatus.success:
                         // Only the first path is uploaded. An empty list uploads nothing and shows
                         // no progress dialog.
                         if (event.data.size() > 0) {
@@ -394,7 +395,7 @@ public class TeacherMyFragment extends AXTBaseFragment<TeacherTabHomeActivity> {
                             ((MainFrameActivity)getActivity()).showProgressDialog("",false,0,false,null);
                         }
                         break;
-                    case 2:
+                    case EventStatus.fail:
                         AxtDialogUtil.showErrorToastWithImage(event.description);
                         break;
                     default:

@@ -27,6 +27,7 @@ import com.alvivel.axt.activity.MainFrameActivity;
 import com.alvivel.axt.activity.clazzs.clazzinfo.ClazzInfoViewAndJoinActivity;
 import com.alvivel.axt.event.clazzs.Clazzs_Get_clazz_by_id_request;
 import com.alvivel.axt.event.clazzs.Clazzs_get_clazz_by_id_response;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.pchildren.Get_child_clazz_list_request;
 import com.alvivel.axt.event.pchildren.Get_child_clazz_list_response;
 import com.alvivel.axt.event.upload.Get_upload_by_id_array_request;
@@ -147,7 +148,7 @@ public class NotificationType5Activity extends MainFrameActivity {
         }
 
         public void onEvent(final Get_upload_by_id_array_response event) {
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 // Responses may arrive off the main thread, so view work is posted to the UI
                 // thread.
                 runOnUiThread(new Runnable() {
@@ -168,7 +169,7 @@ public class NotificationType5Activity extends MainFrameActivity {
 
                     }
                 });
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
 
             }
         }
@@ -227,7 +228,7 @@ public class NotificationType5Activity extends MainFrameActivity {
                 return;
             }
 
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
                         // With an icon_url the image loads directly. Otherwise the icon id is

@@ -22,6 +22,7 @@ import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
 import com.alvivel.axt.activity.clazzs.clazzinfo.ClazzInfoViewAndJoinActivity;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.upload.Get_upload_by_id_array_request;
 import com.alvivel.axt.event.upload.Get_upload_by_id_array_response;
 import com.alvivel.axt.ext.app.data.local.NotificationMessageManager;
@@ -114,7 +115,7 @@ public class NotificationType6Activity extends MainFrameActivity {
         public void onEvent(final Get_upload_by_id_array_response event) {
             // Only status 1 updates the view, and the update runs on the UI thread. Status 2 and
             // any other status do nothing.
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -130,7 +131,7 @@ public class NotificationType6Activity extends MainFrameActivity {
                         }
                     }
                 });
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
             }
         }
     }

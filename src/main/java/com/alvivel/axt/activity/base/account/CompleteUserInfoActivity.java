@@ -18,6 +18,7 @@ import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.teacher.members.user.UserRenameActivity;
 import com.alvivel.axt.activity.tools.BaseEditTextActivity;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.ext.app.data.local.ResourceManager;
 import com.alvivel.axt.lib.image.CreateImageUtil;
 import com.alvivel.axt.lib.image.Create_image_response;
@@ -248,14 +249,14 @@ public abstract class CompleteUserInfoActivity extends LoginRegisterBaseActivity
     protected void onPictureResult(Create_image_response response) {
         // Status 1 with paths uses the first path. Status 2 reports a failure. An empty list or
         // any other status is ignored.
-        if (response.statusCode == 1) {
+        if (response.statusCode == EventStatus.success) {
             if (response.data.size() > 0) {
                 Glide.clear(simpleTarget);
                 getPictureSuccess(new File(response.data.get(0)));
                 isAddAvatar = true;
                 setRightBtnEnable();
             }
-        } else if (response.statusCode == 2) {
+        } else if (response.statusCode == EventStatus.fail) {
             getPictureFailed(response);
         }
     }

@@ -17,6 +17,7 @@ import com.alvivel.android.lib.util.ActivityUtil;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.infos.Get_base_user_info_request;
 import com.alvivel.axt.event.infos.Get_base_user_info_response;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
@@ -80,7 +81,7 @@ public class BindAccountActivity extends MainFrameActivity {
 
 		public void onEvent(final Get_base_user_info_response response_get) {
 			// Only statusCode 1 changes the views. Any other code leaves them as they were.
-			if (response_get.statusCode == 1) {
+			if (response_get.statusCode == EventStatus.success) {
 				// View updates are posted with runOnUiThread, since onEvent is not assumed to run
 				// on the UI thread.
 				runOnUiThread(new Runnable() {
@@ -109,7 +110,7 @@ public class BindAccountActivity extends MainFrameActivity {
 						}
 					};
 				});
-			} else if (response_get.statusCode == 2) {
+			} else if (response_get.statusCode == EventStatus.fail) {
 
 			}
 

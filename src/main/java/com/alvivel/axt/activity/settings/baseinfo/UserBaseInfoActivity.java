@@ -18,6 +18,7 @@ import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
 import com.alvivel.axt.activity.tools.TextEditorWithCommitActivity;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.infos.Get_base_user_info_request;
 import com.alvivel.axt.event.infos.Get_base_user_info_response;
 import com.alvivel.axt.event.infos.Update_base_user_info_request;
@@ -153,14 +154,14 @@ public class UserBaseInfoActivity extends MainFrameActivity {
     public void onEvent(final Get_base_user_info_response response_get) {
       // Status 1 updates the views on the UI thread, and 2 shows a network-error toast. Any other
       // code is ignored.
-      if (response_get.statusCode == 1) {
+      if (response_get.statusCode == EventStatus.success) {
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
             displayUserInfo(response_get);
           }
         });
-      } else if (response_get.statusCode == 2) {
+      } else if (response_get.statusCode == EventStatus.fail) {
         AxtDialogUtil.showErrorToastWithImage(
             getString(R.string.loading_error_from_net));
       }
@@ -175,7 +176,7 @@ public class UserBaseInfoActivity extends MainFrameActivity {
     public void onEvent(final Update_base_user_info_response update_response) {
       // Hidden first so the dialog closes on every outcome.
       hideProgressDialog();
-      if (update_response.statusCode == 1) {
+      if (update_response.statusCode == EventStatus.success) {
         runOnUiThread(new Runnable() {
           @Override
           public void run() {

@@ -23,6 +23,7 @@ import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.AxtSession;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.schools.Get_schools_request;
 import com.alvivel.axt.event.schools.Get_schools_response;
 import com.alvivel.axt.event.tinfos.Get_teacher_info_request;
@@ -198,12 +199,12 @@ public class ChooseAreaActivity extends MainFrameActivity {
          */
         public void onEvent(final Update_teacher_info_response event) {
             hideProgressDialog();
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 Get_teacher_info_request request = new Get_teacher_info_request();
                 CommonApplication.getEventBus().post(request);
                 setResult(RESULT_OK);
                 finish();
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
                 DialogUtil.showToast(event.description);
             }
         }
@@ -221,7 +222,7 @@ public class ChooseAreaActivity extends MainFrameActivity {
         public void onEvent(Create_teacher_school_response response) {
             hideProgressDialog();
 
-            if (response.statusCode == 1) {
+            if (response.statusCode == EventStatus.success) {
                 //点中学校之后，需要跳转回之前一个activity
                 //发送更新学校列表请求
                 Get_teacher_school_list_request request = new Get_teacher_school_list_request();
@@ -259,7 +260,7 @@ public class ChooseAreaActivity extends MainFrameActivity {
 
         public void onEvent(final Get_schools_response event) {
             hideProgressDialog();
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 schoolAdapter.setDataList(event.data);
                 // The list views are touched only on the UI thread. The adapter's data is set
                 // before that, on the thread delivering the event.
@@ -271,7 +272,7 @@ public class ChooseAreaActivity extends MainFrameActivity {
                         area_list.invalidate();
                     }
                 });
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
                 DialogUtil.showToast(event.description);
             }
         }

@@ -21,6 +21,7 @@ import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.CreatePictureActivity;
 import com.alvivel.axt.activity.tools.TextEditorWithCommitActivity;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.tinfos.Get_teacher_info_request;
 import com.alvivel.axt.event.tinfos.Get_teacher_info_response;
 import com.alvivel.axt.event.tinfos.Update_teacher_info_request;
@@ -126,7 +127,7 @@ public class TeacherInfoActivity extends CreatePictureActivity {
 		}
 
 		public void onEvent(final Get_teacher_info_response event) {
-			if (event.statusCode == 1) {
+			if (event.statusCode == EventStatus.success) {
 				teacher = event.data;
 				// Views are only touched on the UI thread; teacher is set first so icon upload can
 				// use its id.
@@ -263,7 +264,7 @@ public class TeacherInfoActivity extends CreatePictureActivity {
 
 	@Override
 	protected void onPictureResult(Create_image_response event) {
-		if (event.statusCode == 1) {
+		if (event.statusCode == EventStatus.success) {
 			if (event.data.size() > 0) {
 				File file = new File(event.data.get(0));
 				
@@ -282,7 +283,7 @@ public class TeacherInfoActivity extends CreatePictureActivity {
 				
 				showProgressDialog();
 			}
-		}else if(event.statusCode == 2){
+		}else if(event.statusCode == EventStatus.fail){
 			DialogUtil.showToast(event.description);
 		}
 		
@@ -293,7 +294,7 @@ public class TeacherInfoActivity extends CreatePictureActivity {
 		}
 
 		public void onEvent(final Update_teacher_info_response event) {
-			if (event.statusCode == 1) {
+			if (event.statusCode == EventStatus.success) {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
