@@ -146,7 +146,7 @@ public class GreenHandsFlowActivity extends MainFrameActivity {
 
 			@Override
 			public void onClick(View v) {
-				ViewUtil.preventViewMultipleClick(v, 1000);
+				ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 				DialogUtil.showListDialog(GreenHandsFlowActivity.this, "",
 						genders, new DialogInterface.OnClickListener() {
 
@@ -179,7 +179,7 @@ public class GreenHandsFlowActivity extends MainFrameActivity {
 
 			@Override
 			public void onClick(View v) {
-				ViewUtil.preventViewMultipleClick(v, 1000);
+				ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 				updateInfo();
 			}
 		});
@@ -217,7 +217,7 @@ public class GreenHandsFlowActivity extends MainFrameActivity {
 						@Override
 						public void onClick(View v) {
 							if (checkInput()) {
-								ViewUtil.preventViewMultipleClick(v, 1000);
+								ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 								Bundle bd = new Bundle();
 								bd.putString("KEY_USER_NAME",
 										GreenHandsFlowActivity.this.user_name_edit

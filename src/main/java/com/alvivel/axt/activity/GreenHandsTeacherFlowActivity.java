@@ -360,7 +360,7 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
 		@Override
 		public void onClick(View v) {
 			// Blocks repeat clicks on the same view for 1000 ms.
-			ViewUtil.preventViewMultipleClick(v, 1000);
+			ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 			Bundle bd = new Bundle();
 			switch (v.getId()) {
 			case R.id.register_greedhands_finish_btn:
@@ -370,7 +370,7 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
 				CreateImageUtil.showImagePicterDialog(GreenHandsTeacherFlowActivity.this, true, false, String.valueOf(GreenHandsTeacherFlowActivity.this.hashCode()));
 				break;
 			case R.id.register_user_avater_image:
-				ViewUtil.preventViewMultipleClick(v, 1000);
+				ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 				bd.putStringArrayList("KEY_PHOTOLIST", imagePaths);
 				ActivityUtil.jump(GreenHandsTeacherFlowActivity.this, ImageViewActivity.class, bd);
 				break;

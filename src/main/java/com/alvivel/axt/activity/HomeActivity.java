@@ -127,7 +127,7 @@ public class HomeActivity extends LCRTemplateActivity {
     @OnClick(R.id.list_item_home_menu_my_clazz) void onMyClazzsClick(View v) {
         // Clicks on this view within 1000 ms are ignored, so one tap cannot swap the center screen
         // twice.
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, MainFrameActivity.DEFAULT_MULTICLICK_PERIOD);
         setMenuItemSelected(v);
         setCenterContentActivity(ClazzListActivity.class, new Bundle(), true);
         CommonApplication.getEventBus().post(ILCRActivity.Event.TOGGLE_LEFT);
@@ -135,7 +135,7 @@ public class HomeActivity extends LCRTemplateActivity {
 
     @SuppressWarnings("unused")
     @OnClick(R.id.list_item_home_menu_my_notification) void onNotificationClick(View v) {
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, MainFrameActivity.DEFAULT_MULTICLICK_PERIOD);
         setMenuItemSelected(v);
         setCenterContentActivity(TeacherNotificationListActivity.class, new Bundle());
         CommonApplication.getEventBus().post(ILCRActivity.Event.TOGGLE_LEFT);
@@ -143,7 +143,7 @@ public class HomeActivity extends LCRTemplateActivity {
 
     @SuppressWarnings("unused")
     @OnClick(R.id.list_item_home_menu_my_settings) void onSettingsClick(View v) {
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, MainFrameActivity.DEFAULT_MULTICLICK_PERIOD);
         setMenuItemSelected(v);
         setCenterContentActivity(SettingsActivity.class, new Bundle());
         CommonApplication.getEventBus().post(ILCRActivity.Event.TOGGLE_LEFT);

@@ -79,7 +79,7 @@ public class LoginByPhoneActivity extends MainFrameActivity {
         lib_title_right_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewUtil.preventViewMultipleClick(v, 1000);
+                ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
                 login();
             }
         });
@@ -110,7 +110,7 @@ public class LoginByPhoneActivity extends MainFrameActivity {
      */
     View.OnKeyListener onKeyListener = new View.OnKeyListener() {
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            ViewUtil.preventViewMultipleClick(v, 1000);
+            ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
             if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_UP)) {
                 login();
                 return true;
@@ -194,7 +194,7 @@ public class LoginByPhoneActivity extends MainFrameActivity {
     }
 
     @OnClick(R.id.forget_password) void forgetPassword(View v) {
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         ActivityUtil.jump(this, ResetPasswordGetVerifyCodeActivity.class);
     }
 

@@ -108,7 +108,7 @@ public class NewPasswordModifyActivity extends MainFrameActivity {
     @Override
     public void onClick(View v) {
       // Ignores repeat taps for 1000 ms so that one save does not send two requests.
-      ViewUtil.preventViewMultipleClick(v, 1000);
+      ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
       // On failure isRequest has already shown a toast, so nothing is sent and no progress dialog
       // appears.
       if (isRequest()) {

@@ -329,7 +329,7 @@ public class RegisterActivity extends MainFrameActivity {
                 @Override
                 public void onClick(View v) {
                     // Ignores repeated taps within 1000 ms.
-                    ViewUtil.preventViewMultipleClick(v, 1000);
+                    ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
                     DialogUtil.showListDialog(RegisterActivity.this, "", items, new DialogInterface.OnClickListener() {
 
                         @Override

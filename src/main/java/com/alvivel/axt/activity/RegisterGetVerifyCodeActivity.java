@@ -59,7 +59,7 @@ public abstract class RegisterGetVerifyCodeActivity extends MainFrameActivity {
     public void onRegisterButtonClick(View view) {
         // Both register buttons share this handler. The repeat-click guard runs before the
         // request, with a 1000 window, so rapid taps do not each post a request.
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         getVerifyCode();
     }
 

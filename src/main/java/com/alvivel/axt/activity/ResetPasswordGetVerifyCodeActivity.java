@@ -56,7 +56,7 @@ public class ResetPasswordGetVerifyCodeActivity extends MainFrameActivity{
         @Override
         public void onClick(View v) {
             // Guards against repeat taps, with a window of 1000, before a request is posted.
-            ViewUtil.preventViewMultipleClick(v,1000);
+            ViewUtil.preventViewMultipleClick(v,DEFAULT_MULTICLICK_PERIOD);
             getVerifyCode();
         }
         

@@ -288,7 +288,7 @@ public class NotificationType5Activity extends MainFrameActivity {
 
         @Override public void onClick(View v) {
             // Throttles repeat taps on v with a 1000 ms window before handling the click.
-            ViewUtil.preventViewMultipleClick(v, 1000);
+            ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
             switch (v.getId()) {
                 case R.id.memssage_detail_info: {
                     Bundle data = new Bundle();

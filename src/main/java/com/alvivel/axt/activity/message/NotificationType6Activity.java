@@ -194,7 +194,7 @@ public class NotificationType6Activity extends MainFrameActivity {
         @Override
         public void onClick(View v) {
             // Repeat clicks on the same view are blocked for 1000, in ViewUtil's units.
-            ViewUtil.preventViewMultipleClick(v, 1000);
+            ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
             switch (v.getId()) {
             case R.id.memssage_detail_info:
                 // 申请 加班 跳转到班级详情

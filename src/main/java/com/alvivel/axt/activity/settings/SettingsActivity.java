@@ -69,7 +69,7 @@ public class SettingsActivity extends HomeContentActivity {
     @OnClick(R.id.parent_teacher)
     void parentOrTeacher(View v) {
         // Tap guard runs before the jump, with the same 1000 interval as the other handlers.
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         // Every non-teacher client, parent included, goes to child management.
         if (AxtApplication.isTeacherClient()) {
             ActivityUtil.jump(this, TeacherInfoActivity.class);

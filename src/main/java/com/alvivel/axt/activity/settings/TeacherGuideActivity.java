@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.base.GuideActivity;
+import com.alvivel.axt.activity.MainFrameActivity;
 import com.alvivel.axt.activity.SplashActivity;
 
 /**
@@ -37,7 +38,7 @@ public class TeacherGuideActivity extends GuideActivity {
         hasAccountButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewUtil.preventViewMultipleClick(v, 1000);
+                ViewUtil.preventViewMultipleClick(v, MainFrameActivity.DEFAULT_MULTICLICK_PERIOD);
 
                 Intent intent = new Intent(TeacherGuideActivity.this, SplashActivity.class);
                 // The splash screen starts in a new task, and finish() drops the guide so Back

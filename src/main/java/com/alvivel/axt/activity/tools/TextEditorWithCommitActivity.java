@@ -106,7 +106,7 @@ public class TextEditorWithCommitActivity extends MainFrameActivity {
 
         @Override
         public void onClick(View v) {
-            ViewUtil.preventViewMultipleClick(v, 1000);
+            ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
             // When offline, only a toast is shown and nothing is sent.
             if(Device.isNetworkConnected()){
                 if (flag.equals(FLAG_UPDATE_STUDENT)) {

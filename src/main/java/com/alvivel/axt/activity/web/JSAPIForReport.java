@@ -143,7 +143,7 @@ public class JSAPIForReport {
                                     .setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            ViewUtil.preventViewMultipleClick(v, 1000);
+                                            ViewUtil.preventViewMultipleClick(v, MainFrameActivity.DEFAULT_MULTICLICK_PERIOD);
                                             ((ReportBaseActivity) activity).getChatBoard()
                                                 .dismiss();
                                             String clazzId = dataForFirstLoad.get(KEY_CLAZZID);

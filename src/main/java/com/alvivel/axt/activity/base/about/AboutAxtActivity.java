@@ -71,7 +71,7 @@ public class AboutAxtActivity extends MainFrameActivity {
     @OnClick(R.id.hotline)
     void hotline(View view) {
         // Blocks repeat taps on this view for the given window so the dialog doesn't stack.
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
 
         // Single-entry list, so the click listener always gets which == 0 and dials the hotline
         // number on its own, without the label text shown in the entry.

@@ -48,7 +48,7 @@ public class RegisterNowActivity extends ResetPasswordGetVerifyCodeActivity {
     public void setModifyPasswordOrRegister(View view) {
         // Taps within 1000 ms of the last one are ignored, so one press sends one register
         // request.
-        preventViewMultipleClick(view, 1000);
+        preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         // A blank verify code shows an alert and sends nothing.
         if (checkVerifyCode()) {
             // The phone number is kept in a field because the success handler stores it after the

@@ -114,7 +114,7 @@ public class ResetPasswordGetVerifyCodeActivity extends LoginRegisterBaseActivit
     public void setModifyPasswordOrRegister(View view) {
 
         // Taps within 1000 ms are ignored, so one press sends one reset request.
-        preventViewMultipleClick(view, 1000);
+        preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         String phoneNumber = editPhoneNumber.getEdit().getText().toString();
         String verifyCode = editVerifyCode.getEdit().getText().toString();
         if (StringUtils.isBlank(phoneNumber)) {
@@ -236,7 +236,7 @@ public class ResetPasswordGetVerifyCodeActivity extends LoginRegisterBaseActivit
             getVerifyCode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ViewUtil.preventViewMultipleClick(v, 1000);
+                    ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
                     getVerifyCode();
                 }
             });

@@ -64,7 +64,7 @@ public class AboutAxtActivity extends MainFrameActivity {
 
     @OnClick(value = R.id.hotline)
     void hotline(View v){
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         // Single-entry list; its text is the label, " : ", then the number.
         final String[] hotlineInfo = new String[]{ getString(R.string.hotline) + " : " + getString(R.string.hotline_number)};
         DialogUtil.showListDialog(this, getString(R.string.hotline_title), hotlineInfo, new DialogInterface.OnClickListener() {

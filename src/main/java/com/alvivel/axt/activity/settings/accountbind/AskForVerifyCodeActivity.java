@@ -34,7 +34,7 @@ public class AskForVerifyCodeActivity extends MainFrameActivity {
         public void onClick(View v) {
             // Repeated taps on this view within 1000 ms are guarded against before anything else
             // runs.
-            ViewUtil.preventViewMultipleClick(v, 1000);
+            ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 
 
         }

@@ -68,7 +68,7 @@ public class BindAccountActivity extends MainFrameActivity {
 
 		public void onClick(View v) {
 			// Ignores repeat taps on the view for 1000 ms, so one tap opens one page.
-			ViewUtil.preventViewMultipleClick(v, 1000);
+			ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 			ActivityUtil.jump(BindAccountActivity.this,AskForVerifyCodeActivity.class);
 		}
 	}
@@ -119,7 +119,7 @@ public class BindAccountActivity extends MainFrameActivity {
 	
 	@OnClick(R.id.password_modify)
 	void passwordModify(View v){
-		ViewUtil.preventViewMultipleClick(v, 1000);
+		ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 		getActivityJumper().add(PasswordModifyActivity.KEY_IS_MODIFY_USER_PASSWORD, true)
 				.add(KEY_PASSWORD_MODIFY_TITLE, getString(R.string.modify_password)).to(PasswordModifyActivity.class).jump();
 	}

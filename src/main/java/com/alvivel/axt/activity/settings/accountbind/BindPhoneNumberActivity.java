@@ -127,12 +127,12 @@ public class BindPhoneNumberActivity extends MainFrameActivity {
     }
 
     @OnClick({R.id.parent_register_finish, R.id.teacher_register_finish}) public void onRegisterFinishClick(View view) {
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         bind();
     }
 
     @OnClick(R.id.lib_title_left_layout) public void onLeftLayoutClick(View view) {
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         // Back in the title bar asks for confirmation instead of leaving directly.
         showDialog();
     }
@@ -328,7 +328,7 @@ public class BindPhoneNumberActivity extends MainFrameActivity {
             time_cutdown.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ViewUtil.preventViewMultipleClick(v, 1000);
+                    ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
                     DialogUtil.showListDialog(BindPhoneNumberActivity.this, "", items, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

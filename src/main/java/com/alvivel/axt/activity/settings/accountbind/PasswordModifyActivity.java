@@ -111,7 +111,7 @@ public class PasswordModifyActivity extends MainFrameActivity {
         public void onClick(View v) {
             // Taps on Save within 1000 ms of the last one are blocked, so a quick double tap does
             // not send two requests.
-            ViewUtil.preventViewMultipleClick(v, 1000);
+            ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
             if (isRequest()) {
                 if (isModifyUserPasswd == true) {
                     OauthHelper helper = getHelper(CHANGE_PASSWORD, OauthHelper.class);

@@ -134,7 +134,7 @@ public class TextEditorWithCommitActivity extends MainFrameActivity {
 	class RightTitleListener implements View.OnClickListener {
 
 		public void onClick(View v) {
-			ViewUtil.preventViewMultipleClick(v, 1000);
+			ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 			if (Device.isNetworkConnected()) {
 				if(event.getExtraData(KEY_IS_CHINESE_NAME) != null ){
 					event.setTextAfterEdit((Boolean)event.getExtraData(KEY_IS_CHINESE_NAME), getContentText().trim());

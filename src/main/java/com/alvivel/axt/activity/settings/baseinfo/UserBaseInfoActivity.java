@@ -93,7 +93,7 @@ public class UserBaseInfoActivity extends MainFrameActivity {
   @OnClick(R.id.info_name)
   void infoName(View v) {
     // Ignores repeat taps for 1000 ms.
-    ViewUtil.preventViewMultipleClick(v, 1000);
+    ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
     Update_base_user_info_request update_request = makeUpdateUserInfoRequest();
     update_request.type = Update_base_user_info_request.EditType.Name;
     update_request.setExtraData("KEY_EDITOR_NOTICE", getString(R.string.notice_name));
@@ -104,7 +104,7 @@ public class UserBaseInfoActivity extends MainFrameActivity {
 
   @OnClick(R.id.info_gender)
   void infoGender(View v) {
-    ViewUtil.preventViewMultipleClick(v, 1000);
+    ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
     String[] str = new String[2];
     str[0] = getString(R.string.male);
     str[1] = getString(R.string.female);
@@ -128,7 +128,7 @@ public class UserBaseInfoActivity extends MainFrameActivity {
    */
   @OnClick(R.id.info_email)
   void infoEmail(View v) {
-    ViewUtil.preventViewMultipleClick(v, 1000);
+    ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
     Update_base_user_info_request update_request = makeUpdateUserInfoRequest();
     update_request.type = Update_base_user_info_request.EditType.Email;
     update_request.setExtraData("KEY_EDITOR_NOTICE", getString(R.string.notice_email));

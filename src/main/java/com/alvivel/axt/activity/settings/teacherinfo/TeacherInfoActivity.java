@@ -88,7 +88,7 @@ public class TeacherInfoActivity extends CreatePictureActivity {
 		teacher_avator.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ViewUtil.preventViewMultipleClick(v, 1000);
+				ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 				CreateImageUtil.showImagePicterDialog(TeacherInfoActivity.this, true, false, String.valueOf(TeacherInfoActivity.this.hashCode()));
 			}
 
@@ -97,7 +97,7 @@ public class TeacherInfoActivity extends CreatePictureActivity {
 		teacher_avator_image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ViewUtil.preventViewMultipleClick(v, 1000);
+				ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 				if (imagePaths.size() == 0) {
 					CreateImageUtil.showImagePicterDialog(TeacherInfoActivity.this, true, false, String.valueOf(TeacherInfoActivity.this.hashCode()));
 				} else {
@@ -159,7 +159,7 @@ public class TeacherInfoActivity extends CreatePictureActivity {
 
 	@OnClick(R.id.region)
 	void setArea(View v) {
-		ViewUtil.preventViewMultipleClick(v, 1000);
+		ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 		Bundle bd = new Bundle();
 		bd.putInt("CHOOSETYPE", ChooseAreaActivity.CHOOSEAREA);
 		bd.putString("title", getString(R.string.choose_province));
@@ -171,7 +171,7 @@ public class TeacherInfoActivity extends CreatePictureActivity {
 
 	@OnClick(R.id.address)
 	void setAddress(View v) {
-		ViewUtil.preventViewMultipleClick(v, 1000);
+		ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 		// The editor is opened without a bundle; its title, blank notice and 50-character limit
 		// are stored as extra data on update_request.
 		update_request.setExtraData("KEY_EDITOR_PAGE_TITLE", getString(R.string.address));
