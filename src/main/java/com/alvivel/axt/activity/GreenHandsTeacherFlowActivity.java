@@ -101,7 +101,7 @@ public class GreenHandsTeacherFlowActivity extends MainFrameActivity {
         // getExtras() must not be null, so the starting intent has to carry extras. A missing
         // gender falls back to 1, and a missing name or email to null.
         userName = getIntent().getExtras().getString(KEY_USER_NAME);
-        userGender = getIntent().getExtras().getInt(KEY_USER_GENDER, 1);
+        userGender = getIntent().getExtras().getInt(KEY_USER_GENDER, GreenHandsFlowActivity.MAN);
         userEmail = getIntent().getExtras().getString(KEY_USER_EMAIL);
         
         lib_title_middle_text.setText(getString(R.string.register_greenhands_teacher_info));
