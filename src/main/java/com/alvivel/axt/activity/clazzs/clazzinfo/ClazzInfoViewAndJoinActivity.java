@@ -155,7 +155,7 @@ public class ClazzInfoViewAndJoinActivity extends ClazzInfoViewActivity implemen
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            updateUI((Clazz) event.data);
+                            updateUI(event.data);
                         }
                     });
                 } else {

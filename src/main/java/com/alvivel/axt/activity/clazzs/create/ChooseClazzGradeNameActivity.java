@@ -160,7 +160,7 @@ public class ChooseClazzGradeNameActivity extends ViewModelActivity<ChooseClazzG
                     chooseClazzGradeName.setChooseClazzNameMode();
                     onDataSetChanged();
                 } else {
-                    chooseClazzGradeName.clazzName = (String) textListAdapter.getItem(i);
+                    chooseClazzGradeName.clazzName = textListAdapter.getItem(i);
                     handleDataByChooseMode(chooseClazzGradeName);
                 }
             }

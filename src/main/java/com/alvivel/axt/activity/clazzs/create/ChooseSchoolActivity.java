@@ -129,7 +129,7 @@ public class ChooseSchoolActivity extends ViewModelActivity<ChooseSchoolActivity
             View view = convertView;
             if (view == null) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = (View) inflater.inflate(com.alvivel.axt.R.layout.row, null);
+                view = inflater.inflate(com.alvivel.axt.R.layout.row, null);
             }
             TextView textView = (TextView) view.findViewById(R.id.row_title);
             RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.row_layout);
@@ -161,7 +161,7 @@ public class ChooseSchoolActivity extends ViewModelActivity<ChooseSchoolActivity
         }
 
         public School getItem(int position) {
-            return (School) items.get(position);
+            return items.get(position);
         }
         public long getItemId(int position) {
             return 0;
@@ -190,7 +190,7 @@ public class ChooseSchoolActivity extends ViewModelActivity<ChooseSchoolActivity
                     Items = mSchools;
                 }
                 for (int i = 0; i < Items.size(); i++) {
-                    School item = (School) Items.get(i);
+                    School item = Items.get(i);
                     if (item.getJianpin().toLowerCase().startsWith(filterSeq.toString().toLowerCase()))
                         filt.add(item);
                 }

@@ -129,7 +129,7 @@ public class ClazzApplyJoinActivity extends ClazzInfoBaseActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						updateUI((Clazz)event.data);
+						updateUI(event.data);
 					}
 				});
 			} else {

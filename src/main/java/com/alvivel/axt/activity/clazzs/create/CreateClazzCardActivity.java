@@ -89,7 +89,7 @@ public class CreateClazzCardActivity extends BaseClazzActivity<ClazzHelper>{
 
 		@Override
 		public void onDrawItemView(View convertView, final Clazz c) {
-			View list_item_area = (View) $(convertView, R.id.list_item);
+			View list_item_area = $(convertView, R.id.list_item);
 			TextView clazzName = (TextView) $(convertView, R.id.clazz_name);
 			TextView teacherName = (TextView) $(convertView, R.id.teacher_names);
 			final Button create_btn = (Button) $(convertView, R.id.create_btn);

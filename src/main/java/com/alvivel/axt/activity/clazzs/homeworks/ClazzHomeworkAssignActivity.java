@@ -366,7 +366,7 @@ public class ClazzHomeworkAssignActivity extends MainFrameActivity {
             for (int i = 0; i < course.getHomeworkUnitGroups().size(); i++) {
                 ViewGroup unitGroupitemView = (ViewGroup) View.inflate(this, R.layout.assign_home_work_unitgroup_view, null);
                 TextView unitgroupName = (TextView) unitGroupitemView.findViewById(R.id.unit_group_name);
-                HomeworkUnitGroup homeworkUnitGroup = (HomeworkUnitGroup) course.getHomeworkUnitGroups().get(i);
+                HomeworkUnitGroup homeworkUnitGroup = course.getHomeworkUnitGroups().get(i);
                 unitgroupName.setText(homeworkUnitGroup.getName());
                 // 以题型Id为key、该题型下的题包为value的Map
                 Map<Integer, ParentOfPackageGroup.PackageGroupsInUnit> packagegroupAndType = homeworkUnitGroup.getPackageGroupsMap();

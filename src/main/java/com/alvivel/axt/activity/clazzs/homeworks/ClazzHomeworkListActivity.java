@@ -525,7 +525,7 @@ public class ClazzHomeworkListActivity extends ClazzTabContentActivity {
     private String getSinceId() {
         String sinceId = null;
         if (adapter.getCount() > 0) {
-            HomeWork work = (HomeWork) adapter.getItem(0);
+            HomeWork work = adapter.getItem(0);
             sinceId = String.valueOf(Integer.parseInt(work.getId()));
         }
         return sinceId;
@@ -538,7 +538,7 @@ public class ClazzHomeworkListActivity extends ClazzTabContentActivity {
     private String getMaxId() {
         String maxId = null;
         if (adapter.getCount() > 0) {
-            HomeWork work = (HomeWork) adapter.getItem(adapter.getCount() - 1);
+            HomeWork work = adapter.getItem(adapter.getCount() - 1);
             maxId = String.valueOf(Integer.parseInt(work.getId()) - 1);
         }
         return maxId;

@@ -87,7 +87,7 @@ public class DraftBoxListActivity extends MainFrameActivity {
         }
         @Override
         public void onDrawItemView(View itemView, final DraftBox itemData) {
-            View list_item = (View) $(itemView, R.id.list_item);
+            View list_item = $(itemView, R.id.list_item);
             TextView draft_type = (TextView) $(itemView, R.id.draft_type);
             TextView create_at = (TextView) $(itemView, R.id.create_at);
             TextView draft_title = (TextView) $(itemView, R.id.draft_title);

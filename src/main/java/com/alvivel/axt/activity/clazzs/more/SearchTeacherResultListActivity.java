@@ -77,7 +77,7 @@ public class SearchTeacherResultListActivity extends MainFrameActivity {
 
         @Override
         public void onDrawItemView(View itemView, final Teacher itemAreaData) {
-            View list_item = (View) $(itemView, R.id.list_item_layout);
+            View list_item = $(itemView, R.id.list_item_layout);
             ImageView teacherIcon = (ImageView) $(itemView, R.id.teacher_icon);
             TextView teacherName = (TextView) $(itemView, R.id.teacher_name);
             teacherName.setText(itemAreaData.user.getName());

@@ -53,7 +53,7 @@ public class TeacherSocialActivityMessageActivity extends BaseSocialActivityMess
         clazz = (Clazz) this.getIntent().getExtras().getSerializable("KEY_CLAZZ");
         lastUnreadMessageId = this.getIntentExtraData().getString("KEY_LAST_MESSAGE_ID");
 
-        ClazzHelper helper = (ClazzHelper) getHelper(GET_REMOTE_CLAZZ, ClazzHelper.class);
+        ClazzHelper helper = getHelper(GET_REMOTE_CLAZZ, ClazzHelper.class);
         helper.getRemoteClazzByid(clazz.getId());
 
         // Stored here so that handleAlreadyQuitClazz can show it later.
@@ -80,7 +80,7 @@ public class TeacherSocialActivityMessageActivity extends BaseSocialActivityMess
 
     @Override
     protected void loadUnreadComments() {
-        SocialActivityMessageHelper helper = (SocialActivityMessageHelper) getHelper("GET_UNREAD_MESSAGES", SocialActivityMessageHelper.class);
+        SocialActivityMessageHelper helper = getHelper("GET_UNREAD_MESSAGES", SocialActivityMessageHelper.class);
         helper.setErrorCallbackEvent("FAILED_TO_GET_UNREAD_MESSAGES");
         helper.syncUnreadMessagesByClazz(clazz.getId());
         super.showProgressDialogNotCancelable(getString(R.string.refresh_control_refreshing));
@@ -106,7 +106,7 @@ public class TeacherSocialActivityMessageActivity extends BaseSocialActivityMess
             unreadMessages = socialActivityMessageManager.queryMessagesByClazz(clazz.getId(), false);
             messagePayload = currentMessage.getMessagePayload();
 
-            ClazzOfTeacherHelper helper = (ClazzOfTeacherHelper) getHelper("CHECK_IN_CLAZZ", ClazzOfTeacherHelper.class);
+            ClazzOfTeacherHelper helper = getHelper("CHECK_IN_CLAZZ", ClazzOfTeacherHelper.class);
             helper.setErrorCallbackEvent("CHECK_IN_CLAZZ_FAILED");
             // The reply arrives at prepareDataAndJump. A failure is posted as
             // CHECK_IN_CLAZZ_FAILED.
@@ -133,7 +133,7 @@ public class TeacherSocialActivityMessageActivity extends BaseSocialActivityMess
                     .getMessagesByClazzIdAndPid(clazz.getId(), currentChooseMessage.getPassportId(), false);
             //mark read and reload
             localUnreadMessages = socialActivityMessageManager.setMessageAsReadInMemory(localUnreadMessages);
-            SocialActivityMessageHelper helper = (SocialActivityMessageHelper) getHelper(
+            SocialActivityMessageHelper helper = getHelper(
                     SET_MESSAGE_READ_SUCC, SocialActivityMessageHelper.class);
             helper.setErrorCallbackEvent(SET_MESSAGE_READ_FAILED);
             helper.pickReadMessagesAndSetRead(Lists.newArrayList(localUnreadMessages));
@@ -195,7 +195,7 @@ public class TeacherSocialActivityMessageActivity extends BaseSocialActivityMess
         // The single message is flagged read before it is handed to pickReadMessagesAndSetRead.
         currentChooseMessage.setRead(true);
         //mark unread to read
-        SocialActivityMessageHelper helper = (SocialActivityMessageHelper) getHelper(
+        SocialActivityMessageHelper helper = getHelper(
                 "SET_UNREAD_MESSAGE_AS_READ", SocialActivityMessageHelper.class);
         helper.pickReadMessagesAndSetRead(Lists.newArrayList(currentChooseMessage));
     }
@@ -216,13 +216,13 @@ public class TeacherSocialActivityMessageActivity extends BaseSocialActivityMess
     }
 
     private void syncClazzRecord() {
-        ClazzRecordHelper helper = (ClazzRecordHelper) getHelper("GET_CLAZZ_RECORD", ClazzRecordHelper.class);
+        ClazzRecordHelper helper = getHelper("GET_CLAZZ_RECORD", ClazzRecordHelper.class);
         helper.setErrorCallbackEvent("GET_CLAZZ_RECORD_FAILED");
         helper.getRemoteById(messagePayload.getRecordId());
     }
 
     private void syncClazzWork() {
-        ClazzOfTeacherHelper helper = (ClazzOfTeacherHelper) getHelper("GET_CLAZZ_WORK", ClazzOfTeacherHelper.class);
+        ClazzOfTeacherHelper helper = getHelper("GET_CLAZZ_WORK", ClazzOfTeacherHelper.class);
         helper.setErrorCallbackEvent("GET_CLAZZ_WORK_FAILED");
         helper.getClazzWork(messagePayload.getClazzId(), messagePayload.getRecordId());
     }

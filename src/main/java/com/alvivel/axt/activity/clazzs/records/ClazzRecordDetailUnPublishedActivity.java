@@ -219,7 +219,7 @@ public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity
      * fixed bar. The check runs after every content change.
      */
     void checkScrollView() {
-        WindowManager systemService = (WindowManager) getWindowManager();
+        WindowManager systemService = getWindowManager();
         int height = systemService.getDefaultDisplay().getHeight();
         // The width is fixed to the display so wrapped text is counted; the UNSPECIFIED height spec
         // measures each view at its natural height, regardless of the current bar choice.

@@ -89,7 +89,7 @@ public class ClazzRecordVoiceAdapter extends BaseAdapter {
 		if (data.get(position).getModelMeta().get("audioDuration") == null) {
 			holder.unpublish_play_voice_time.setText(AudioUtil.getInstance().getDuration() + "″");
 		} else {
-			holder.unpublish_play_voice_time.setText((String) data.get(position).getModelMeta().get("audioDuration") + "″");
+			holder.unpublish_play_voice_time.setText(data.get(position).getModelMeta().get("audioDuration") + "″");
 		}
 
         // Listeners are rebound on every call because a recycled view still carries the listeners

@@ -130,7 +130,7 @@ public class EditStudentAttendanceActivity extends BaseRecordActivity<ClazzRecor
             final TextView attend_or_not = (TextView) card.findViewById(R.id.attend_or_not);
             final CheckBox check_attend = (CheckBox) card.findViewById(R.id.choosed_attend);
             
-            View line = (View) card.findViewById(R.id.line);
+            View line = card.findViewById(R.id.line);
             final AttendenceRecord itemData = attendRecordList.get(i);
             // The placeholder image is set first and then replaced by the student's photo. A
             // Student must exist locally for each passport id.

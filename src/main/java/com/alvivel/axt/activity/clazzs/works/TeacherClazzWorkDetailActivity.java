@@ -420,7 +420,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
                     public void run() {
                         // clazzWorkCurrent is overwritten even when the response carries null. The
                         // rest of the screen then keeps its previous values.
-                        ClazzWork clazzWork = (ClazzWork) event.data;
+                        ClazzWork clazzWork = event.data;
                         clazzWorkCurrent = clazzWork;
 
                         if (clazzWork != null) {
