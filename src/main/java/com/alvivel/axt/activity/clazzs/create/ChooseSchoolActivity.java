@@ -156,8 +156,7 @@ public class ChooseSchoolActivity extends ViewModelActivity<ChooseSchoolActivity
         }
 
         public Filter getFilter() {
-            Filter listfilter = new MyFilter();
-            return listfilter;
+            return new MyFilter();
         }
 
         public School getItem(int position) {

@@ -60,8 +60,7 @@ public class BaseEditRecordActivity<T extends BaseHelper> extends
 		int minute = ca.get(Calendar.MINUTE);
 		int hour = ca.get(Calendar.HOUR_OF_DAY);
 		// Fields are not zero-padded. Month 3, day 5, hour 9 and minute 5 give "…-3-5 9:5".
-		String t = year + "-" + month + "-" + day + " " + hour + ":" + minute;
-		return t;
+		return year + "-" + month + "-" + day + " " + hour + ":" + minute;
 	}
 
 	public void setDate(final Calendar date,
@@ -196,8 +195,7 @@ public class BaseEditRecordActivity<T extends BaseHelper> extends
 
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override

@@ -655,8 +655,7 @@ public class ClazzRecordRepeatActivity extends BaseRecordActivity<ClazzRecordHel
         } else {
             startDateCal = dateIdToCal.get(R.id.clazz_repeat_start_date);
         }
-        String startDate = CalendarUtil.dateStr(startDateCal.getTime());
-        return startDate;
+        return CalendarUtil.dateStr(startDateCal.getTime());
     }
 
     /**

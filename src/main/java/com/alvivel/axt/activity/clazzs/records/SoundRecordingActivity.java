@@ -123,16 +123,14 @@ public class SoundRecordingActivity extends BaseRecordActivity<ClazzRecordHelper
      * second "12" and millisecond "34"; 12030 ms gives "12" and "3".
      */
     String timeToString(long timeMils){
-        String timeString = sound_record_duration.replace("{second}", String.valueOf(timeMils / 1000)).replace("{millisecond}", String.valueOf((timeMils / 10) % 100));
-        return timeString;
+        return sound_record_duration.replace("{second}", String.valueOf(timeMils / 1000)).replace("{millisecond}", String.valueOf((timeMils / 10) % 100));
     }
 
     /**
      * Returns whole seconds, truncated: 65400 ms gives "65".
      */
     String timeToMinuteString(long timeMils){
-        String timeString = String.valueOf(timeMils / 1000);
-        return timeString;
+        return String.valueOf(timeMils / 1000);
     }
 
     void prepareRecodDisplay(){
