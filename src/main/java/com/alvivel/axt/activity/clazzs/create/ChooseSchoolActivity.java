@@ -392,7 +392,7 @@ public class ChooseSchoolActivity extends ViewModelActivity<ChooseSchoolActivity
                 latter_txt.setTextColor(getResources().getColor(R.color.gps_place_city));
                 latter_txt.setSingleLine(true);
                 latter_txt.setHorizontallyScrolling(false);
-                latter_txt.setTypeface(Typeface.DEFAULT, 0);
+                latter_txt.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                 latter_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.text_big));
                 latter_txt.setPadding(10, 0, 10, 0);
                 LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(com.alvivel.axt.R.layout.school_text_view, null);

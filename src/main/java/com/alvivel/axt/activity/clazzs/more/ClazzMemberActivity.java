@@ -163,7 +163,7 @@ public class ClazzMemberActivity extends MainFrameActivity {
                 } else {
                     Bundle bd = new Bundle();
                     bd.putSerializable("KEY_TEACHER", (Serializable) teachers.get(position));
-                    bd.putInt("KEY_TYPE", 0);
+                    bd.putInt("KEY_TYPE", ClazzMemberInfoActivity.TYPE_TEACHER);
                     ActivityUtil.jump(ClazzMemberActivity.this, ClazzMemberInfoActivity.class, bd);
                 }
             }
@@ -545,7 +545,7 @@ public class ClazzMemberActivity extends MainFrameActivity {
                     Bundle bd = new Bundle();
                     Student student = data.get(position);
                     bd.putSerializable("KEY_STUDENT", student);
-                    bd.putInt("KEY_TYPE", 1);
+                    bd.putInt("KEY_TYPE", ClazzMemberInfoActivity.TYPE_STUDENT);
                     ActivityUtil.jump(ClazzMemberActivity.this, ClazzMemberInfoActivity.class, bd);
                 }
             });

@@ -268,7 +268,7 @@ public class AddClazzRecordActivity extends BaseEditRecordActivity<ClazzRecordHe
         // Result code 0 means the picker was cancelled, and all state is kept. Without data, the
         // earlier dates and weekdays stay. An unknown code is still stored as the repeat type, but
         // the label does not change.
-        if (resultCode != 0 && requestCode == PICK_CLAZZ_REPEAT_CODE) {
+        if (resultCode != RESULT_CANCELED && requestCode == PICK_CLAZZ_REPEAT_CODE) {
             if (data != null) {
                 startDate = data.getStringExtra("KEY_CLAZZ_REPEAT_START_DATE");
                 endDate = data.getStringExtra("KEY_END_DATE");

@@ -16,6 +16,7 @@ import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.android.lib.system.Device;
 import com.alvivel.android.lib.util.CollectionUtils;
 import com.alvivel.android.lib.util.DialogUtil;
+import com.alvivel.axt.AxtUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.audio.AudioUtil;
 import com.alvivel.axt.event.CommentNeedToBeSentEvent;
@@ -293,7 +294,7 @@ public class ClazzRecordDetailPublishedActivity extends BasePublishedRecordActiv
         if (requestCode == KEY_PUBLISH_REQUST && data != null) {
             sendPublishRequest(data);
         }
-        if (requestCode == 34) {
+        if (requestCode == AxtUtil.RECORD_AT_REQUEST_CODE) {
 
             workScore.setClazzId(getClazzRecord().getClazzId());
 

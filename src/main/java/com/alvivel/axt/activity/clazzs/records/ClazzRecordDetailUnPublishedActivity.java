@@ -35,6 +35,7 @@ import com.alvivel.axt.lib.image.Delete_image_response;
 import com.alvivel.axt.lib.image.ImageViewActivity;
 import com.alvivel.axt.model.AttendenceRecord;
 import com.alvivel.axt.model.ClazzRecord;
+import com.alvivel.axt.model.ClazzRecord.ClazzRecordStatus;
 import com.alvivel.axt.model.Resource;
 import com.alvivel.axt.service.ClazzRecordHelper;
 import com.alvivel.axt.view.MyGridView;
@@ -207,7 +208,7 @@ public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity
                 ClazzRecordManager.getInstance().createOrUpdate(event);
                 finishReturnBack(event);
             } else {
-                conflictHandler(event, 56);
+                conflictHandler(event, ClazzRecordStatus.UNUPLOAD);
             }
         }
     }
@@ -310,7 +311,7 @@ public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity
             if (getClazzRecord().isPublished() && event.isPublished() && event.validResourceSize()) {
                 finishReturnBack(event);
             } else {
-                conflictHandler(event, 52);
+                conflictHandler(event, ClazzRecordStatus.PUBLISHED);
             }
         }
     }
@@ -337,7 +338,7 @@ public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity
             if (event.isDeleted() && !event.isConflict()) {
                 finishReturnBack(event);
             } else {
-                conflictHandler(event, 53);
+                conflictHandler(event, ClazzRecordStatus.DELETED);
             }
         }
     }
@@ -358,7 +359,7 @@ public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity
             // error and go back with the error result.
             if (event.isPublished()) {
                 String errorMsg;
-                if (52 == targetStatus || 56 == targetStatus) {
+                if (ClazzRecordStatus.PUBLISHED == targetStatus || ClazzRecordStatus.UNUPLOAD == targetStatus) {
                     errorMsg = getString(R.string.clazz_record_publish_already_published,
                             CalendarUtil.dateStr(event.getPublishedAt().getTime()),
                             event.getPublishedTeacherName());
@@ -371,7 +372,7 @@ public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity
                                 }
                             });
                 } else {
-                    if(53 == targetStatus) {
+                    if(ClazzRecordStatus.DELETED == targetStatus) {
                         errorMsg = getString(R.string.clazz_record_delete_already_published);
                     } else {
                         errorMsg = getString(R.string.clazz_record_update_already_published);
@@ -387,11 +388,11 @@ public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity
             } else {
                 // The record is still unpublished. A delete is simply retried. Other actions
                 // redraw the conflict hints, and a publish also tells the user why it was refused.
-                if(53 == targetStatus) {
+                if(ClazzRecordStatus.DELETED == targetStatus) {
                     requestDelete();
                 } else {
                     showConflict(event);
-                    if (52 == targetStatus) {
+                    if (ClazzRecordStatus.PUBLISHED == targetStatus) {
                         String alertMessage;
                         if(!event.isConflict()) {
                             // The photo message is chosen when the voice count is valid, so only
@@ -411,10 +412,10 @@ public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity
         } else {
             // Unknown status values fall through to modify, so only 52 and 53 take other paths.
             switch (targetStatus) {
-                case 52:
+                case ClazzRecordStatus.PUBLISHED:
                     requestPublish();
                     break;
-                case 53:
+                case ClazzRecordStatus.DELETED:
                     requestDelete();
                     break;
                 default:

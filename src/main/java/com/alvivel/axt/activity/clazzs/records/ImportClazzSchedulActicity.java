@@ -96,7 +96,7 @@ public class ImportClazzSchedulActicity extends BaseActivity<CourseHelper> {
 			public void onClick(View v) {
 				Bundle bd = new Bundle();
 				bd.putInt("KEY_RECORD_SIZE", scheduleSize);
-				bd.putInt("KEY_TYPE", 17);
+				bd.putInt("KEY_TYPE", ClazzRecordRepeatActivity.TYPE_IMPORT_SCHEDULE);
 				jumpWithBundle(ClazzRecordRepeatActivity.class, KEY_REQUEST_CODE, bd);
 			}
 		});
@@ -158,13 +158,13 @@ public class ImportClazzSchedulActicity extends BaseActivity<CourseHelper> {
 		// data through. -101 finishes with 0 (RESULT_CANCELED). Any other code keeps this screen
 		// open.
 		switch (resultCode) {
-		case -101:
-			setResult(0);
+		case RESULT_NOT_OK:
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 
-		case -1:
-			setResult(-1, data);
+		case RESULT_OK:
+			setResult(RESULT_OK, data);
 			finish();
 			break;
 		default:

@@ -375,7 +375,7 @@ public class EditClazzWorkActivity extends MainFrameActivity {
 
         // A status of 1 leaves without asking. Any other status prompts only when at least one row
         // holds text.
-        if (clazz_work_current.getStatus() != 1) {
+        if (clazz_work_current.getStatus() != ClazzWork.STATUS_DRAFT) {
 			if (haveUnsubmittedData()) {
 				DialogUtil.showAlertCommon(this.getString(R.string.need_save_unsaved_data), this.getString(R.string.cancel), null,
 						this.getString(R.string.no_need_to_save), new DialogInterface.OnClickListener() {

@@ -84,7 +84,7 @@ public class EditClazzWorkScoreListActivity extends MainFrameActivity {
 
         // Works with no id, or with status 1, are edited locally only. The same test is repeated
         // in getIcon and finish.
-        if (Validator.isEmpty(clazz_work_current.getId()) || clazz_work_current.getStatus() == 1) {
+        if (Validator.isEmpty(clazz_work_current.getId()) || clazz_work_current.getStatus() == ClazzWork.STATUS_DRAFT) {
             needSubmitToServer = false;
         }
         else {
@@ -151,7 +151,7 @@ public class EditClazzWorkScoreListActivity extends MainFrameActivity {
     protected void getIcon(List<Student> obj) {
         students = obj;
 
-        boolean createNew = Validator.isEmpty(clazz_work_current.getId()) || clazz_work_current.getStatus() == 1;
+        boolean createNew = Validator.isEmpty(clazz_work_current.getId()) || clazz_work_current.getStatus() == ClazzWork.STATUS_DRAFT;
         if (createNew) {
             if (clazz_work_current.getClazzWorkScores() == null) {
                 clazz_work_current.setClazzWorkScores(new ArrayList<WorkScore>());
@@ -267,7 +267,7 @@ public class EditClazzWorkScoreListActivity extends MainFrameActivity {
     public void finish() {
         // Works saved to the server report through ClassWorkChangedEvent in the subscriber
         // instead.
-        if (Validator.isEmpty(clazz_work_current.getId()) || clazz_work_current.getStatus() == 1) {
+        if (Validator.isEmpty(clazz_work_current.getId()) || clazz_work_current.getStatus() == ClazzWork.STATUS_DRAFT) {
             CommonApplication.getEventBus().post(new ClassWorkScoreEditCompletedEvent());
         }
 
