@@ -45,7 +45,6 @@ import com.alvivel.axt.ext.app.data.local.KeyValueCacheManager;
 import com.alvivel.axt.ext.app.data.local.NotificationMessageManager;
 import com.alvivel.axt.ext.app.data.local.SocialActivityMessageManager;
 import com.alvivel.axt.ext.app.data.local.StudentResourceManager;
-import com.alvivel.axt.model.Parent;
 import com.alvivel.axt.model.Resource;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.service.SocialActivityMessageHelper;
@@ -452,7 +451,7 @@ public class ParentHomeActivity extends LCRTemplateActivity {
                 if(event.data == null){
                     loadChildListToViewGroup(null);
                 }else {
-                    students = ((Parent) event.data).children;
+                    students = event.data.children;
 
                     if (students == null || students.size() == 0) {
                         hideProgressDialog();

@@ -57,7 +57,6 @@ import com.alvivel.axt.model.Course;
 import com.alvivel.axt.model.DataMap;
 import com.alvivel.axt.model.FavResource;
 import com.alvivel.axt.model.HomeWork;
-import com.alvivel.axt.model.Resource;
 import com.alvivel.axt.service.Service;
 import com.alvivel.axt.service.retrofitservice.helper.ClazzStatusHelper;
 import com.alvivel.axt.service.retrofitservice.helper.ClazzStatusParam;
@@ -349,7 +348,7 @@ public class TeacherClazzDetailActivity extends VoiceBaseFramActivity {
 
     @Override
     protected void handleBundleData() {
-        currentClazz = (Clazz) getModelFromIntent(Clazz.class);
+        currentClazz = getModelFromIntent(Clazz.class);
     }
 
     @OnEvent(EVENT_GET_CLAZZ)
@@ -940,7 +939,7 @@ public class TeacherClazzDetailActivity extends VoiceBaseFramActivity {
             ViewUtil.setGone(viewHolder.statusVoicePlayButton);
         } else {
             // Only the first voice resource is playable from the card.
-            viewHolder.statusVoicePlayButton.setAXTResource((Resource) clazzRecord.getVoiceResources().get(0));
+            viewHolder.statusVoicePlayButton.setAXTResource(clazzRecord.getVoiceResources().get(0));
             ViewUtil.setVisible(viewHolder.statusVoicePlayButton);
         }
 

@@ -352,7 +352,7 @@ public class ClazzMemberActivity extends MainFrameActivity {
                 public void onClick(View v) {
                     ViewUtil.preventViewMultipleClick(v, 1000);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("KEY_STUDENT", (Student) data.get(position));
+                    bundle.putSerializable("KEY_STUDENT", data.get(position));
                     ActivityUtil.jump(ClazzMemberActivity.this, ClazzMemberStudentInfoActivity.class, bundle);
                 }
             });

@@ -21,7 +21,6 @@ import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.ClazzRecord;
 import com.alvivel.axt.model.Comment;
 import com.alvivel.axt.model.FavResource;
-import com.alvivel.axt.model.Resource;
 import com.alvivel.axt.service.retrofitservice.helper.ClazzHelper;
 import com.alvivel.axt.service.retrofitservice.helper.ClazzRecordHelper;
 import com.alvivel.axt.service.retrofitservice.helper.CommentHelper;
@@ -235,7 +234,7 @@ public void initView(final ClazzRecord record){
         playerButton.setVisibility(View.VISIBLE);
         playerButton.init();
         // Only the first voice resource is played.
-        playerButton.setAXTResource((Resource) record.getVoiceResources().get(0));
+        playerButton.setAXTResource(record.getVoiceResources().get(0));
     }
     // 点赞处理
     likeAndCommentBtn.setFirstBtnVisible(View.VISIBLE);

@@ -16,7 +16,7 @@ public class TeacherCompleteUserInfoActivity extends CompleteUserInfoActivity {
 	protected void updateUserInfoRemote(String lastName, String avatarUrl) {
 		// The helper reports success under UPDATE_USER_INFO_SUCC, which updateSucc below listens
 		// for.
-		TeacherHelper teacherHelper = (TeacherHelper) HelperCenter.get(TeacherHelper.class, this, "UPDATE_USER_INFO_SUCC");
+		TeacherHelper teacherHelper = HelperCenter.get(TeacherHelper.class, this, "UPDATE_USER_INFO_SUCC");
 		teacherHelper.setErrorCallbackEvent("UPDATE_USER_INFO_FAILED");
 		// Only last name and avatar are sent; the first two arguments are always null here.
 		teacherHelper.updateTeacherInfo(null, null, lastName, avatarUrl);

@@ -256,7 +256,7 @@ public class ConfirmClazzHomeworkAssignActivity extends MainFrameActivity {
       AxtDialogUtil.showSuccToastWithImage(getString(R.string.publish_success));
     }
     
-    HomeWork homeWork = (HomeWork) result.getHomeworks().get(0);
+    HomeWork homeWork = result.getHomeworks().get(0);
     // A null unitType also posts the event, since only the exact value "normal" is excluded.
     if(homeWork != null && !("normal".equals(unitType))) {
       CommonApplication.getEventBus().post(new TeacherClazzDetailActivity.HomeworkPublishedEvent(homeWork.getId(), homeWork.getName()));

@@ -21,7 +21,6 @@ import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.ClazzRecord;
 import com.alvivel.axt.model.Comment;
 import com.alvivel.axt.model.FavResource;
-import com.alvivel.axt.model.Resource;
 import com.alvivel.axt.utils.AxtDateTimeUtils;
 import com.alvivel.axt.utils.AxtStringUtils;
 import com.alvivel.axt.utils.AxtUtil;
@@ -190,7 +189,7 @@ public abstract class ClazzRecoderBaseActivity extends VoiceBaseFramActivity {
             playerButton.setVisibility(View.INVISIBLE);
         } else {
             playerButton.init();
-            playerButton.setAXTResource((Resource) record.getVoiceResources().get(0));
+            playerButton.setAXTResource(record.getVoiceResources().get(0));
         }
 
         likeAndCommentBtn.setFirstBtnVisible(View.VISIBLE);

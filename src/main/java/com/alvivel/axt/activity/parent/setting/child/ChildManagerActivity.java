@@ -186,7 +186,7 @@ public class ChildManagerActivity extends MainFrameActivity {
                     // On status 2 the previously shown list stays as it is.
                     if (response_get.statusCode == 1) {
                         // 如果返回请求结果成功，首先更新本地的数据
-                        childList = (List<Student>) response_get.data;
+                        childList = response_get.data;
 
                         // 更新孩子列表后，更新界面
                         loadChildData(childList);
