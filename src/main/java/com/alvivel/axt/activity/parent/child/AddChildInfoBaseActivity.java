@@ -221,7 +221,7 @@ public class AddChildInfoBaseActivity extends CreatePictureActivity {
 
 
     public void setRelationShipSelector(View view) {
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         DialogUtil.showListDialog(this, getString(R.string.please_choose_relationship),
                 relationships, new DialogInterface.OnClickListener() {
                     @Override

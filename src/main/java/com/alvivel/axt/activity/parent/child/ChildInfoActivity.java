@@ -180,19 +180,19 @@ public class ChildInfoActivity extends BaseChildActivity {
     @OnClick(R.id.child_name)
     void inputChildName(final View v) {
         // Ignores repeat clicks on this view for 1000 ms so the editor is not opened twice.
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         modifyChildName(false, getString(R.string.name));
     }
 
     @OnClick(R.id.child_chinese_name)
     void inputChildChineseName(final View v) {
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         modifyChildName(true, getString(R.string.child_chinese_name));
     }
 
     @OnClick(R.id.child_birth)
     void chooseBirth(final View v) {
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         // The picker opens on the birth date last put in the request, which may be an edit not yet
         // confirmed by a response.
         final Calendar date = CalendarUtil.convertDateTextToCalendar(update_child_by_id_request.birth_date);
@@ -223,7 +223,7 @@ public class ChildInfoActivity extends BaseChildActivity {
 
     @OnClick(R.id.child_gender)
     void chooseGender(final View v) {
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         final String[] genders = new String[] {getString(R.string.male), getString(R.string.female)};
         DialogUtil.showListDialog(ChildInfoActivity.this, null, genders, new DialogInterface.OnClickListener() {
             @Override
@@ -244,7 +244,7 @@ public class ChildInfoActivity extends BaseChildActivity {
 
     @OnClick(R.id.child_relation)
     void chooseRelation(final View v) {
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         final String[] relations = new String[] {getString(R.string.father), getString(R.string.mother), getString(R.string.other_relation)};
         DialogUtil.showListDialog(ChildInfoActivity.this, null, relations, new DialogInterface.OnClickListener() {
             @Override
@@ -263,7 +263,7 @@ public class ChildInfoActivity extends BaseChildActivity {
 
     @OnClick(R.id.child_password_modify)
     void childPasswordModify(final View v) {
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         Bundle bundle = new Bundle();
         bundle.putString("passport_id", change_password_request.passport_id);
         bundle.putString("KEY_PASSWORD_MODIFY_TITLE", getString(R.string.modify_password));
@@ -324,7 +324,7 @@ public class ChildInfoActivity extends BaseChildActivity {
     class LeftTitleListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            ViewUtil.preventViewMultipleClick(v, 1000);
+            ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
             Intent intent = new Intent();
             intent.putExtra("KEY_STUDENT", childInfo);
             setResult(-1, intent);

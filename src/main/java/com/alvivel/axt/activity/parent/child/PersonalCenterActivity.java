@@ -182,7 +182,7 @@ public class PersonalCenterActivity extends BaseChildActivity<ClazzListHelper> {
     @OnClick(R.id.personal_center_add_clazz)
     public void onClazzAdd(View view) {
         // Guards against a quick double tap opening the screen twice.
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         getActivityJumper()
                 .add("KEY_STUDENT", student)
                 .add("FROM_ACTIVITY_CODE", 2)
@@ -195,7 +195,7 @@ public class PersonalCenterActivity extends BaseChildActivity<ClazzListHelper> {
      */
     @OnClick(R.id.lib_title_right_layout)
     public void onShowComments(LinearLayout rightTitle) {
-        ViewUtil.preventViewMultipleClick(rightTitle, 1000);
+        ViewUtil.preventViewMultipleClick(rightTitle, DEFAULT_MULTICLICK_PERIOD);
         // 19 has no named constant, and onActivityResult checks the same literal.
         jumpWithStudent(ParentSocialActivityMessageActivity.class, student, 19);
     }
@@ -205,7 +205,7 @@ public class PersonalCenterActivity extends BaseChildActivity<ClazzListHelper> {
      */
     @OnClick(R.id.personal_center_edit_btn)
     public void onEditChildInfo(Button button) {
-        ViewUtil.preventViewMultipleClick(button, 1000);
+        ViewUtil.preventViewMultipleClick(button, DEFAULT_MULTICLICK_PERIOD);
         jumpWithStudent(ChildInfoActivity.class, student, MODIFY_CHILD_REQUEST_CODE);
     }
 

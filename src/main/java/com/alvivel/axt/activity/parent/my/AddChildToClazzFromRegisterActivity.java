@@ -114,7 +114,7 @@ public class AddChildToClazzFromRegisterActivity extends MainFrameActivity {
         lib_title_right_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewUtil.preventViewMultipleClick(v, 1000);
+                ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
                 ActivityUtil.jump(AddChildToClazzFromRegisterActivity.this, ParentTabHomeActivity.class);
             }
         });
@@ -132,7 +132,7 @@ public class AddChildToClazzFromRegisterActivity extends MainFrameActivity {
 
     @OnClick(R.id.next_step)
     public void goToClazzDetail(View clickView) {
-        ViewUtil.preventViewMultipleClick(clickView, 1000);
+        ViewUtil.preventViewMultipleClick(clickView, DEFAULT_MULTICLICK_PERIOD);
         String clazzCode = clazzCodeEditText.getText().toString();
         // Blank input shows a prompt instead of sending a request.
         if (StringUtils.isBlank(clazzCode)) {

@@ -115,7 +115,7 @@ public class ChildAddClazzWithInfoAndJoinActivity extends MainFrameActivity{
 
     @OnClick(R.id.join_clazz)
     public void setJoinClazz(View view){
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         // This check uses only local data. When it passes, no request is sent.
         if(ClazzStudentManager.getInstance().isStudentInClazz(passportId, clazz.getId())){
             AxtDialogUtil.showErrorToastWithImage(getString(R.string.your_already_in_clazz));

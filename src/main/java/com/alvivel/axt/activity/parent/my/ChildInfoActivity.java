@@ -168,19 +168,19 @@ public class ChildInfoActivity extends CreatePictureActivity {
 
   @OnClick(R.id.child_name)
   void inputChildName(View view) {
-    ViewUtil.preventViewMultipleClick(view, 1000);
+    ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
     modifyChildName(false);
   }
 
   @OnClick(R.id.child_chinese_name)
   void inputChildChineseName(View view) {
-    ViewUtil.preventViewMultipleClick(view, 1000);
+    ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
     modifyChildName(true);
   }
 
   @OnClick(R.id.child_birth)
   void chooseBirth(View view) {
-    ViewUtil.preventViewMultipleClick(view, 1000);
+    ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
     // With no stored birth date, the picker starts at today.
     AxtDialogUtil.showDateChooserDialog(this,
         StringUtils.isNotBlank(student.getBirthDate()) ? AxtDateTimeUtils.getDate(student.getBirthDate())
@@ -205,7 +205,7 @@ public class ChildInfoActivity extends CreatePictureActivity {
 
   @OnClick(R.id.child_gender)
   void chooseGender(View view) {
-    ViewUtil.preventViewMultipleClick(view, 1000);
+    ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
     final String[] genders = {getString(R.string.male), getString(R.string.female)};
     DialogUtil.showListDialog(ChildInfoActivity.this, null, genders, new DialogInterface.OnClickListener() {
 
@@ -226,7 +226,7 @@ public class ChildInfoActivity extends CreatePictureActivity {
 
   @OnClick(R.id.child_relation)
   void chooseRelation(View view) {
-    ViewUtil.preventViewMultipleClick(view, 1000);
+    ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
     String[] relations = {getString(R.string.father), getString(R.string.mother), getString(R.string.other_relation)};
     DialogUtil.showListDialog(ChildInfoActivity.this, null, relations, new DialogInterface.OnClickListener() {
 
@@ -244,7 +244,7 @@ public class ChildInfoActivity extends CreatePictureActivity {
 
   @OnClick(R.id.child_password_modify)
   void childPasswordModify(View view) {
-    ViewUtil.preventViewMultipleClick(view, 1000);
+    ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
     Bundle bundle = new Bundle();
     bundle.putString("passport_id", student.getPassportId());
     ActivityUtil.jump(ChildInfoActivity.this, PasswordModifyActivity.class, bundle);

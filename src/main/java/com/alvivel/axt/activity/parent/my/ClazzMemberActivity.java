@@ -142,7 +142,7 @@ public class ClazzMemberActivity extends MainFrameActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Ignores further taps on the grid for 1000 ms, so a double tap opens only one
                 // detail screen.
-                ViewUtil.preventViewMultipleClick(parent, 1000);
+                ViewUtil.preventViewMultipleClick(parent, DEFAULT_MULTICLICK_PERIOD);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("KEY_TEACHER", teachers.get(position));
                 ActivityUtil.jump(ClazzMemberActivity.this, ClazzMemberTeacherInfoActivity.class, bundle);
@@ -350,7 +350,7 @@ public class ClazzMemberActivity extends MainFrameActivity {
             holder.userIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ViewUtil.preventViewMultipleClick(v, 1000);
+                    ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("KEY_STUDENT", data.get(position));
                     ActivityUtil.jump(ClazzMemberActivity.this, ClazzMemberStudentInfoActivity.class, bundle);

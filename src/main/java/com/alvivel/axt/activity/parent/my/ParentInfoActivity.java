@@ -129,7 +129,7 @@ public class ParentInfoActivity extends CreatePictureActivity {
     @OnClick(R.id.info_name)
     void infoName(View view) {
         // Ignores repeat clicks on this view for 1000 ms, so only one editor opens.
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         Intent intent = new Intent(this, UserRenameActivity.class);
         intent.putExtra("KEY_USER_NAME", user.getName());
         intent.putExtra(BaseEditTextActivity.KEY_TITLE, getString(R.string.name));
@@ -140,7 +140,7 @@ public class ParentInfoActivity extends CreatePictureActivity {
 
     @OnClick(R.id.child_info_avatar)
     void updateAVator(View view) {
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         CreateImageUtil.showImagePicterDialog(this, true, false, String.valueOf(this.hashCode()));
     }
 
@@ -155,7 +155,7 @@ public class ParentInfoActivity extends CreatePictureActivity {
 
     @OnClick(R.id.info_email)
     void infoEmail(View view) {
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         Bundle bundle = new Bundle();
         bundle.putString("KEY_EDITOR_NOTICE",
                 getString(R.string.notice_email));
@@ -171,7 +171,7 @@ public class ParentInfoActivity extends CreatePictureActivity {
 
     @OnClick(R.id.info_gender)
     void infoGender(View view) {
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         String[] genders = new String[]{getString(R.string.male),
                 getString(R.string.female)};
         DialogUtil.showListDialog(this, null, genders,

@@ -90,7 +90,7 @@ public class BaseAddChildToClazzActivity extends BaseParentActivity {
 			@Override
 			public void onClick(View view) {
                 // Blocks repeat taps for 1000 ms, so one skip cannot start two screens.
-                ViewUtil.preventViewMultipleClick(view, 1000);
+                ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
 				//不加入班级
 				if (isFromRegister) {
 					ActivityUtil.jump(BaseAddChildToClazzActivity.this,

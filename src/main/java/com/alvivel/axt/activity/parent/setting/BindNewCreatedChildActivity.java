@@ -102,7 +102,7 @@ public class BindNewCreatedChildActivity extends BaseParentActivity {
     protected void createChild(View view) {
         // Blocks repeated taps on the button for 1000 so a double tap does not start the next
         // screen twice.
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         ActivityUtil.jump(this, ChildManagerActivity.class, 0, null, true);
     }
 

@@ -246,7 +246,7 @@ public class SetChildBasicInfoActivity extends BaseParentActivity {
 
     @OnClick(R.id.choose_relationship)
     public void setRelationShipSelector(View v) {
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         DialogUtil.showListDialog(SetChildBasicInfoActivity.this, getString(R.string.please_choose_relationship), relationships, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

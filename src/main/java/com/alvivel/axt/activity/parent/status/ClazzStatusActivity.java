@@ -259,7 +259,7 @@ public class ClazzStatusActivity extends BaseStatusActivity implements
 			@Override
 			public void onClick(View v) {
 				filterListView.setVisibility(View.VISIBLE);
-				ViewUtil.preventViewMultipleClick(v, 1000);
+				ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 				popupWindow.setOutsideTouchable(true);
 				popupWindow.setFocusable(true);
 				popupWindow.showAsDropDown(lib_title_middle_layout);
@@ -961,7 +961,7 @@ public class ClazzStatusActivity extends BaseStatusActivity implements
 		itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ViewUtil.preventViewMultipleClick(view, 1000);
+				ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
 				bundle.putString("KEY_CLAZZ_ID", clazzStatus.getClazzId());
 				bundle.putString("KEY_CLAZZ_WORK_ID", clazzStatus.getItemId());
 				bundle.putString(KEY_PASSPORT_ID, clazzStatus.getPassportId());
@@ -1014,7 +1014,7 @@ public class ClazzStatusActivity extends BaseStatusActivity implements
 		itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ViewUtil.preventViewMultipleClick(view, 1000);
+				ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
 				getActivityJumper().to(ClazzRecordDetailActivity.class)
 						.add("KEY_CLAZZ_RECORD", clazzRecord)
 						.add("KEY_STUDENT", student)
@@ -1117,7 +1117,7 @@ public class ClazzStatusActivity extends BaseStatusActivity implements
 
 			@Override
 			public void onClick(View view) {
-				ViewUtil.preventViewMultipleClick(view, 1000);
+				ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
 				bundle.putString(KEY_PASSPORT_ID, clazzStatus.getPassportId());
 				bundle.putSerializable("KEY_HOME_WORK", (HomeWork) clazzStatus.getObject());
 				ActivityUtil.jump(ClazzStatusActivity.this,ParentClazzHomeworkDetail.class, bundle);

@@ -256,7 +256,7 @@ public abstract class BaseTeacherClazzWorkSettingActivity extends MainFrameActiv
     @OnClick(R.id.exam_name_edit)
     protected void setExamName(View view) {
         // Further clicks within 1000 ms are ignored.
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         Bundle params = new Bundle();
         // A missing name is sent as "" so the editor never receives null.
         params.putString("KEY_CONTENT", StringUtils.isEmpty(currentClazzWork.getWorkName()) ? "" : currentClazzWork.getWorkName());
@@ -266,7 +266,7 @@ public abstract class BaseTeacherClazzWorkSettingActivity extends MainFrameActiv
 
     @OnClick(R.id.exam_date_edit)
     protected void setExamDate(View v) {
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         // The picker opens on the saved take time, or on today when none is set.
         AxtDialogUtil.showDateChooserDialog(this, currentClazzWork.getTakeTime() == null ? AxtDateTimeUtils.getNow() : AxtDateTimeUtils.getDate(currentClazzWork.getTakeTime()),
                 new AxtDialogUtil.DateProcessor() {
@@ -282,7 +282,7 @@ public abstract class BaseTeacherClazzWorkSettingActivity extends MainFrameActiv
 
     @OnClick(R.id.exam_type_edit)
     protected void setExamType(View view) {
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         DialogUtil.showListDialog(this, getString(R.string.exam_type), CommonApplication.getContext().getResources().getStringArray(R.array.clazz_work_types), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -530,7 +530,7 @@ public class TeacherCreateRecordActivity extends CreateRecordBaseActivity implem
         @Override
         public void onClick(View view) {
             // Ignores repeated taps on the same view within 1000 ms.
-            preventViewMultipleClick(view, 1000);
+            preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
             switch (view.getId()) {
                 case R.id.lib_title_left_layout:
                     // Leaving is ignored while voice is being recorded, so no draft is saved with

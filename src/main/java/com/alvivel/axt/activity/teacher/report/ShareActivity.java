@@ -70,7 +70,7 @@ public abstract  class ShareActivity extends MainFrameActivity implements IAxtIM
 	
 	protected void processRightTitleClick(View v) {
         // Ignores repeat taps for 1000 ms, so the board opens once.
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 		shareAction();
     }
 	

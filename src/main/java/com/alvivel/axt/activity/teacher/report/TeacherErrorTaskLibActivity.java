@@ -60,7 +60,7 @@ public class TeacherErrorTaskLibActivity extends ReportBaseActivity{
 	 			
 	 		@Override
 	 		public void onClick(View v) {
-	 			ViewUtil.preventViewMultipleClick(v, 1000);
+	 			ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 	 			// The page answers asynchronously through willShareWithURL.
 	 			jsAPI.callGetSharePageParameters();
 	 		}

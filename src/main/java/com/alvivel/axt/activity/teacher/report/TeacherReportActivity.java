@@ -144,7 +144,7 @@ public class TeacherReportActivity extends ReportBaseActivity implements IAxtIMO
 			
 			@Override
 			public void onClick(View v) {
-				ViewUtil.preventViewMultipleClick(v, 1000);
+				ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 				jsAPI.callGetSharePageParameters();
 			}
 		});

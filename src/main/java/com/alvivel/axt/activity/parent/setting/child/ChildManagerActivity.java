@@ -78,7 +78,7 @@ public class ChildManagerActivity extends MainFrameActivity {
     @OnClick(R.id.add_child)
     void addChild(View v) {
         // Ignores repeat taps for 1000 ms, so one press opens AddChildActivity only once.
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 
         Bundle bd = new Bundle();
         // FLAG_CHILD_MANAGER makes CreateChildActivity return to this screen after a successful
@@ -124,7 +124,7 @@ public class ChildManagerActivity extends MainFrameActivity {
         viewHolder.deleteImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewUtil.preventViewMultipleClick(v, 1000);
+                ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
                 DialogUtil.showAlertWithConfirmAndCancel(getString(R.string.confirm_delete_student), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

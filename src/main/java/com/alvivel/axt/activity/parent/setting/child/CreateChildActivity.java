@@ -114,7 +114,7 @@ public class CreateChildActivity extends MainFrameActivity {
     protected void createChild(View v) {
         // Ignores repeat taps for 1000 ms, and the progress dialog stays up until one of the two
         // handlers below hides it.
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         showProgressDialog(getString(R.string.processing_please_wait));
         // "CREATE_CHILD" and "CREATE_CHILD_ERROR" must match the @OnEvent names below, or the
         // results never reach this activity.

@@ -158,7 +158,7 @@ public class EditChildInfoActivity extends MainFrameActivity {
 
     @OnClick(R.id.child_name)
     void inputChildName(View v) {
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         Bundle bd = new Bundle();
         bd.putString("KEY_EDITOR_PAGE_TITLE", getString(R.string.name));
         // Limits the name to 8 characters. The editor's result returns under REQUEST_COURSE_CODE.
@@ -170,7 +170,7 @@ public class EditChildInfoActivity extends MainFrameActivity {
 
     @OnClick(R.id.child_birth)
     void chooseBirth(View v) {
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         if (student == null) {
             return;
         }
@@ -198,7 +198,7 @@ public class EditChildInfoActivity extends MainFrameActivity {
 
     @OnClick(R.id.child_gender)
     void chooseGender(View v) {
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
 
         final String[] genders = {getString(R.string.male), getString(R.string.female)};
         DialogUtil.showListDialog(this, null, genders, new DialogInterface.OnClickListener() {
@@ -214,7 +214,7 @@ public class EditChildInfoActivity extends MainFrameActivity {
 
     @OnClick(R.id.child_relation)
     void chooseRelation(View v) {
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         final String[] relations = {getString(R.string.father), getString(R.string.mother),getString(R.string.other_relation)};
         DialogUtil.showListDialog(this, null, relations, new DialogInterface.OnClickListener() {
 
@@ -251,7 +251,7 @@ public class EditChildInfoActivity extends MainFrameActivity {
 
     @OnClick(R.id.next_step)
     void nextStep(View v) {
-        ViewUtil.preventViewMultipleClick(v, 1000);
+        ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
         setStudent();
 
         Bundle bundle = new Bundle();

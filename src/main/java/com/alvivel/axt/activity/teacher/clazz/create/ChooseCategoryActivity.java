@@ -65,7 +65,7 @@ public class ChooseCategoryActivity extends MainFrameActivity {
                 public void onClick(View view) {
                     // Ignores repeat taps for 1000 ms so one tap cannot push ChooseCourseActivity
                     // twice.
-                    ViewUtil.preventViewMultipleClick(view, 1000);
+                    ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
                     getActivityJumper().add("KEY_CATEGORY", category)
                             .add("KEY_CLAZZ", currentClazz)
                             .to(ChooseCourseActivity.class)

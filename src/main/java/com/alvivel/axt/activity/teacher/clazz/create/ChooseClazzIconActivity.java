@@ -75,7 +75,7 @@ public class ChooseClazzIconActivity extends CreatePictureActivity {
                 convertedView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ViewUtil.preventViewMultipleClick(view, 1000);
+                        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
                         CreateImageUtil.showImagePicterDialog(ChooseClazzIconActivity.this, true, false, String.valueOf(ChooseClazzIconActivity.this.hashCode()));
                     }
                 });
@@ -94,7 +94,7 @@ public class ChooseClazzIconActivity extends CreatePictureActivity {
                 convertedView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ViewUtil.preventViewMultipleClick(view, 1000);
+                        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
                         currentClazz.setIconId(String.valueOf(view.getTag()));
                         Intent data = new Intent();
                         // The extra put after this still reaches the caller, because setResult

@@ -56,7 +56,7 @@ public class StudentRenameActivity extends UserRenameActivity {
     @Override
     protected void saveName(final View view) {
         // Repeat taps are blocked for 1000 ms.
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         if (StringUtils.isBlank(getContentText())) {
             DialogUtil.showToast(getString(R.string.name_must_not_be_empty));
         } else {

@@ -51,7 +51,7 @@ public class UserRenameActivity extends BaseEditTextActivity {
      */
     @OnClick(R.id.lib_title_right_layout)
     protected void saveName(final View view) {
-        ViewUtil.preventViewMultipleClick(view, 1000);
+        ViewUtil.preventViewMultipleClick(view, DEFAULT_MULTICLICK_PERIOD);
         if (StringUtils.isBlank(getContentText())) {
             DialogUtil.showToast(getString(R.string.name_must_not_be_empty));
         } else {
