@@ -1155,7 +1155,7 @@ public class TeacherClazzDetailActivity extends VoiceBaseFramActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 32 is checked before RESULT_OK and reloads the cached statuses for any
         // request code. The row cards start their detail screens with request code 32.
-        if (resultCode == 32) {
+        if (resultCode == RESPONSE_CODE_DATA_CHANGED) {
             loadLocalClazzStatuses();
         } else if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_UPDATE_CLAZZ) {

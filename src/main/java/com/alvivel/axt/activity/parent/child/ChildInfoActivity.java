@@ -297,7 +297,7 @@ public class ChildInfoActivity extends BaseChildActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             Intent intent = new Intent();
             intent.putExtra("KEY_STUDENT", childInfo);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             this.finish();
             return true;
         }
@@ -327,7 +327,7 @@ public class ChildInfoActivity extends BaseChildActivity {
             ViewUtil.preventViewMultipleClick(v, DEFAULT_MULTICLICK_PERIOD);
             Intent intent = new Intent();
             intent.putExtra("KEY_STUDENT", childInfo);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             ChildInfoActivity.this.finish();
         }
     }

@@ -126,7 +126,7 @@ public class TeacherClazzWorkDetailActivity extends BaseTeacherClazzWorkDetailAc
     void deleteClazzWorkSucc(DataMap dataMap) {
         hideProgressDialog();
         AxtDialogUtil.showSuccToastWithImage(getString(R.string.delete_successful));
-        setResult(32, new Intent());
+        setResult(RESPONSE_CODE_DATA_CHANGED, new Intent());
         finish();
     }
 }

@@ -242,7 +242,7 @@ public class TeacherClazzRecordDetailActivity extends ClazzRecoderBaseActivity {
         ClazzStatusManager.getInstance().deleteClazzStatus("ClazzroomRecord", record.getId());
 
         AxtDialogUtil.showSuccToastWithImage(getString(R.string.delete_successful));
-        setResult(32, new Intent());
+        setResult(RESPONSE_CODE_DATA_CHANGED, new Intent());
 
         newCommentLayoutView.unRegisterEvent();
         super.finish();

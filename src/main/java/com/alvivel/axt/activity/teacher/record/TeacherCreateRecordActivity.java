@@ -370,7 +370,7 @@ public class TeacherCreateRecordActivity extends CreateRecordBaseActivity implem
 
     protected void saveClazzRecord() {
         ClazzRecordManager.getInstance().saveRecordAsDraft(record);
-        setResult(32);
+        setResult(RESPONSE_CODE_DATA_CHANGED);
         finish();
     }
 

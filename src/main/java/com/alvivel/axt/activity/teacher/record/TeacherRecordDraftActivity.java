@@ -73,7 +73,7 @@ public class TeacherRecordDraftActivity extends TeacherCreateRecordActivity {
                         // returns result code 32.
                         ClazzStatusManager.getInstance().deleteById(clazzstatus.getId());
                         ClazzRecordManager.getInstance().deleteById(record.getId());
-                        setResult(32);
+                        setResult(RESPONSE_CODE_DATA_CHANGED);
                         finish();
 
                     }
@@ -91,7 +91,7 @@ public class TeacherRecordDraftActivity extends TeacherCreateRecordActivity {
     protected void saveClazzRecord() {
         if (canPublish()) {
             ClazzRecordManager.getInstance().updateRecordDraft(record, clazzstatus);
-            setResult(32);
+            setResult(RESPONSE_CODE_DATA_CHANGED);
             finish();
         } else {
             DialogUtil.showToast(getString(R.string.create_clazz_status_validation));
