@@ -732,8 +732,7 @@ public class TeacherAssignClazzHomeworkActivity extends MainFrameActivity {
     private boolean isContain(String courseId, String extendUnitId, HomeworkUnitGroup homeworkUnitGroup) {
         UnitForCompare compare = new UnitForCompare(courseId, extendUnitId, homeworkUnitGroup);
         for (UnitForCompare unit : unitForCompareList) {
-            boolean b = this.equals(unit, compare);
-            if (b) {
+            if (this.equals(unit, compare)) {
                 return true;
             }
         }

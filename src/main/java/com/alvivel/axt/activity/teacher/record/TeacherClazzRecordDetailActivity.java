@@ -271,8 +271,7 @@ public class TeacherClazzRecordDetailActivity extends ClazzRecoderBaseActivity {
         // Builds a placeholder commenter from the picked parent so the comment box opens as an @
         // to that parent. Its id takes the form "<parentId>_2", e.g. parent 15 gives "15_2".
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_AT) {
-            Object obj = data.getExtras().get("PARENT");
-            Parent parent = (Parent) obj;
+            Parent parent = (Parent) data.getExtras().get("PARENT");
             Commenter tempCommitter = new Commenter();
             tempCommitter.setName(parent.getDisplayName());
             tempCommitter.setId(parent.getId() + "_" + TYPE_PARENT);
