@@ -215,8 +215,8 @@ public abstract class BaseContactExpandableActivity extends MainFrameActivity im
         // Assumes the extras are present. The selection code calls contains and add on both id
         // lists without null checks.
         forwardMessages = bundle.getParcelableArrayList("KEY_OPERATIONMESSAGE");
-        iMGroupGids = (ArrayList<String>) bundle.getStringArrayList(IMGROUP_GIDS);
-        iMMemberUids = (ArrayList<String>) bundle.getStringArrayList(IMMEMBER_UIDS);
+        iMGroupGids = bundle.getStringArrayList(IMGROUP_GIDS);
+        iMMemberUids = bundle.getStringArrayList(IMMEMBER_UIDS);
         fromActivity = bundle.getString(FROM_ACTIVITY);
     }
 

@@ -150,7 +150,7 @@ public class HistoryPicViewActivity extends ImageViewActivity  implements View.O
 							getActivityJumper()
 									.to(ForwardMessageActivity.class)
 									.addParcelableArrayList("KEY_OPERATIONMESSAGE",
-											Lists.newArrayList((AVIMImageMessage) messageList.get(mCurrentPosition)))
+											Lists.newArrayList(messageList.get(mCurrentPosition)))
 									.jump();
 						} else {
 							savePictureFromImageLoaderDisCache(imagePaths.get(mCurrentPosition));

@@ -224,7 +224,7 @@ public abstract class BaseContactExpandableListViewAdapter extends BaseExpandabl
 
     protected void setChildData(int groupPosition ,int childPosition){
         IMGroup group = groupList.get(groupPosition);
-        IMMember imMember = (IMMember)group.getImMembers().get(childPosition);
+        IMMember imMember = group.getImMembers().get(childPosition);
         setIconAndName(imMember.getIcon().getMinPhoto(),imMember.getDisplayName());
     }
 

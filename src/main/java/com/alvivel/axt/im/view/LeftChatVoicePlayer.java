@@ -35,9 +35,9 @@ public class LeftChatVoicePlayer extends VoicePlayerButton {
 		layout = getLayoutById(R.layout.chat_left_voice_player);
 		// These two are searched from this view rather than from layout.
 		leftChatVoiceLinearLayout = (LinearLayout) findViewById(R.id.chat_left_ln);
-		iconNewMessage = (View) findViewById(R.id.voice_icon_new_message);
+		iconNewMessage = findViewById(R.id.voice_icon_new_message);
 		voiceDurationTime = (TextView) layout.findViewById(R.id.player_text);
-		voicePlayerIconLevel = (View) layout.findViewById(R.id.player_icon);
+		voicePlayerIconLevel = layout.findViewById(R.id.player_icon);
 		setAXTResource(null);
 		if (isInEditMode()) {
 		}

@@ -94,7 +94,7 @@ public class TeacherClazzMembersExpandListAdapter extends BaseExpandableListAdap
         } else {
             childView = (ContactChildItemView) convertView.getTag();
         }
-        MemberVO memberVO = (MemberVO)clazzList.get(groupPosition).getMemberVOList().get(childPosition);
+        MemberVO memberVO = clazzList.get(groupPosition).getMemberVOList().get(childPosition);
         // The check state is worked out again on every bind from the chosen lists, matching by
         // teacher id or by pid, and is written back to memberVO.
         if (getChosenInfo.getChosenTeacherIds().contains(memberVO.getTeacherId()) || getChosenInfo.getChosenPids().contains(memberVO.getPid())){
