@@ -63,8 +63,7 @@ public class HistoryPicViewActivity extends ImageViewActivity  implements View.O
 	
 	
 	private S3Resource getMessageS3Resource(AVIMImageMessage message){
-		S3Resource s3Resource = AXTIMMessage.getS3Resource(message);
-		return s3Resource;
+		return AXTIMMessage.getS3Resource(message);
 	}
 	
 	/**

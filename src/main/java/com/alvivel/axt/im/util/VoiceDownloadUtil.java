@@ -28,8 +28,7 @@ public class VoiceDownloadUtil {
     private static VoiceDownLoadCallBack voiceDownLoadCallBack;
 
     public static void downloadVoice(AXTIMLongAudioMessage longAudioMessage) {
-        final S3Resource s3Resource = longAudioMessage.getS3Resource();
-        downloadVoiceByS3Resource(s3Resource);
+        downloadVoiceByS3Resource(longAudioMessage.getS3Resource());
     }
 
     public static void downloadVoice(AXTIMLongAudioMessage longAudioMessage, VoiceDownLoadCallBack voiceDownLoadCallBack) {
@@ -39,8 +38,7 @@ public class VoiceDownloadUtil {
     }
 
     public static void downloadVoice(AVIMAudioMessage audioMessage) {
-        final S3Resource s3Resource = AXTIMMessage.getS3Resource(audioMessage);
-        downloadVoiceByS3Resource(s3Resource);
+        downloadVoiceByS3Resource(AXTIMMessage.getS3Resource(audioMessage));
     }
 
     private static void downloadVoiceByS3Resource(final S3Resource s3Resource) {

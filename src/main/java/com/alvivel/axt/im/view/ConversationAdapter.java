@@ -171,16 +171,13 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case TYPE_HEAD_NETWORK:
-                RecyclerView.ViewHolder connectionVH = new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_connection_status_bar, parent, false)) {};
-                viewHolder = connectionVH;
+                viewHolder = new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_connection_status_bar, parent, false)) {};
                 break;
             case TYPE_ITEM:
-                ConversationVH conversationVH = new ConversationVH(parent);
-                viewHolder = conversationVH;
+                viewHolder = new ConversationVH(parent);
                 break;
             case TYPE_HEAD_WEB_IM:
-                RecyclerView.ViewHolder webImOnlineVH = new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_web_im_status_bar, parent, false)) {};
-                viewHolder = webImOnlineVH;
+                viewHolder = new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_web_im_status_bar, parent, false)) {};
                 break;
         }
         return viewHolder;
