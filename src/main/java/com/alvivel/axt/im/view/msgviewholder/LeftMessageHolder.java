@@ -42,9 +42,9 @@ public class LeftMessageHolder<T extends AVIMMessage> extends BaseIMMessageViewH
     }
 
     @Override
-    public void bindData(T avimConversation) {
-        super.bindData(avimConversation);
-        this.message = avimConversation;
+    public void bindData(T message) {
+        super.bindData(message);
+        this.message = message;
         showTimeTag(message, timeText);
         setIconAndName(message, leftIcon, chatLeftName);
     }

@@ -26,12 +26,12 @@ public class RightVoiceMessageHolder extends RightMessageHolder<AVIMAudioMessage
 	}
 
     @Override
-    public void bindData(AVIMAudioMessage textMessage) {
-        super.bindData(textMessage);
+    public void bindData(AVIMAudioMessage audioMessage) {
+        super.bindData(audioMessage);
 
         setLoadingSide();
 
-        S3Resource s3VoiceResource= AXTIMMessage.getS3Resource(textMessage) ;
+        S3Resource s3VoiceResource= AXTIMMessage.getS3Resource(audioMessage) ;
 
         // With no audio resource, nothing is added to the bubble.
         if (s3VoiceResource != null) {
