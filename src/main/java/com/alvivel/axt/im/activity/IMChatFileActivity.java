@@ -250,22 +250,22 @@ public class IMChatFileActivity extends MainFrameActivity implements RadioGroup.
                 switch (tag) {
                     case ALL:
                         // ALL is exactly the union of the four single-type filters below.
-                        isAdd = (avimTypedMessage.getMessageType() == -2)
-                                || (avimTypedMessage.getMessageType() == -4)
-                                || (avimTypedMessage.getMessageType() == 4)
-                                || (avimTypedMessage.getMessageType() == -6);
+                        isAdd = (avimTypedMessage.getMessageType() == AXTIMMessage.TYPE_IMAGE)
+                                || (avimTypedMessage.getMessageType() == AXTIMMessage.TYPE_VIDEO)
+                                || (avimTypedMessage.getMessageType() == AXTIMMessage.TYPE_LONG_AUDIO)
+                                || (avimTypedMessage.getMessageType() == AXTIMMessage.TYPE_FILE);
                         break;
                     case VIDEO:
-                        isAdd = avimTypedMessage.getMessageType() == -4;
+                        isAdd = avimTypedMessage.getMessageType() == AXTIMMessage.TYPE_VIDEO;
                         break;
                     case FILE:
-                        isAdd = avimTypedMessage.getMessageType() == -6;
+                        isAdd = avimTypedMessage.getMessageType() == AXTIMMessage.TYPE_FILE;
                         break;
                     case IMAGE:
-                        isAdd = avimTypedMessage.getMessageType() == -2;
+                        isAdd = avimTypedMessage.getMessageType() == AXTIMMessage.TYPE_IMAGE;
                         break;
                     case LONG_VOICE:
-                        isAdd = avimTypedMessage.getMessageType() == 4;
+                        isAdd = avimTypedMessage.getMessageType() == AXTIMMessage.TYPE_LONG_AUDIO;
                         break;
                 }
                 if (isAdd) {

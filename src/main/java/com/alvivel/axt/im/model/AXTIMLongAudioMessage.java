@@ -12,7 +12,7 @@ import java.util.Map;
  * Custom typed message with type 4: a long voice recording; its S3Resource is in attrs under
  * "s3Original".
  */
-@AVIMMessageType(type = 4)
+@AVIMMessageType(type = AXTIMMessage.TYPE_LONG_AUDIO)
 public class AXTIMLongAudioMessage extends AVIMTypedMessage {
 
     @AVIMMessageField(name = "_lctext")

@@ -10,7 +10,7 @@ import java.util.Map;
  * Custom typed message with type 2: a card with a link (homework, report, error book); the
  * ShareResource is in attrs under "shareResource".
  */
-@AVIMMessageType(type = 2)
+@AVIMMessageType(type = AXTIMMessage.TYPE_SHARE_CARD_WITH_URL)
 public class AXTShareCardWithUrlMessage extends AVIMTypedMessage {
 
     @AVIMMessageField(name = "_lctext")
