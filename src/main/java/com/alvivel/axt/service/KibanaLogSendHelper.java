@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import java.util.List;
 
@@ -37,7 +36,7 @@ public class KibanaLogSendHelper {
 	 * null result.
 	 */
 	public static void send(List<String> logStringList) {
-		((Builders.Any.F) ((Builders.Any.B) Ion.with(context).load(KIBANA_LOG_URL)).setJsonArrayBody(toJsonArray(logStringList))).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+		Ion.with(context).load(KIBANA_LOG_URL).setJsonArrayBody(toJsonArray(logStringList)).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
 			@Override
 			public void onCompleted(Exception e, JsonObject result) {
 				if (e != null) {

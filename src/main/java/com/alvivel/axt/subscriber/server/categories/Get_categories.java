@@ -26,7 +26,7 @@ public class Get_categories extends BaseSubscriber {
     public void onEvent(Get_categories_request requestEvent) {
         // The helper reports success under GET_CATEGORIES and errors under GET_CATEGORIES_ERROR.
         // Both names must match the @OnEvent handlers below.
-        CategoriesHelper helper = (CategoriesHelper) HelperCenter.get(CategoriesHelper.class, this, GET_CATEGORIES);
+        CategoriesHelper helper = HelperCenter.get(CategoriesHelper.class, this, GET_CATEGORIES);
         helper.setErrorCallbackEvent(GET_CATEGORIES_ERROR);
         helper.getCategoriesRemote(null);
     }

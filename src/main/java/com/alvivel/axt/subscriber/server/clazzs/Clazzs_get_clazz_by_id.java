@@ -23,7 +23,7 @@ public class Clazzs_get_clazz_by_id extends BaseSubscriber {
 
 		// Success arrives under CLAZZS_GET_CLAZZ_BY_ID and failure under
 		// CLAZZS_GET_CLAZZ_BY_ID_ERR, matching the handlers below.
-		ClazzHelper helper = (ClazzHelper) HelperCenter.get(ClazzHelper.class, this, CLAZZS_GET_CLAZZ_BY_ID);
+		ClazzHelper helper = HelperCenter.get(ClazzHelper.class, this, CLAZZS_GET_CLAZZ_BY_ID);
 		helper.setErrorCallbackEvent(CLAZZS_GET_CLAZZ_BY_ID_ERR);
 		helper.getClazzById(requestEvent.clazz_id, requestEvent.embedded);
 	}

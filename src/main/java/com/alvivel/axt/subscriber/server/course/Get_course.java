@@ -23,7 +23,7 @@ public class Get_course extends BaseSubscriber {
 	public void onEvent(Get_course_request requestEvent) {
 		// Success goes to setGetCourseById and failure to setGetCourseByIdErr through these two
 		// event names.
-		CourseHelper helper = (CourseHelper) HelperCenter.get(CourseHelper.class, this, GET_COURSE_BY_ID);
+		CourseHelper helper = HelperCenter.get(CourseHelper.class, this, GET_COURSE_BY_ID);
 		helper.setErrorCallbackEvent(GET_COURSE_BY_ID_ERR);
 		helper.getCourseByIdRemote(requestEvent.course_id);
 	}

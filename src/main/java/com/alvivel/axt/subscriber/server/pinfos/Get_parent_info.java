@@ -27,7 +27,7 @@ public class Get_parent_info extends BaseSubscriber {
 			return;
 		}
 		this.links = requestEvent.links;
-		ParentHelper helper = (ParentHelper) HelperCenter.get(ParentHelper.class, this, GET_PARENT_INFO);
+		ParentHelper helper = HelperCenter.get(ParentHelper.class, this, GET_PARENT_INFO);
 		helper.setErrorCallbackEvent(GET_PARENT_INFO_ERR);
 		helper.getParentInfos(requestEvent.links);
 	}

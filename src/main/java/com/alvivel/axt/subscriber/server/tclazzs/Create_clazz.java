@@ -17,7 +17,7 @@ public class Create_clazz extends BaseSubscriber {
 	Create_clazz_response responseEvent = new Create_clazz_response();
 	
 	public void onEvent(Create_clazz_request requestEvent){
-		ClazzHelper helper = (ClazzHelper) HelperCenter.get(ClazzHelper.class, this, CREATE_CLAZZ);
+		ClazzHelper helper = HelperCenter.get(ClazzHelper.class, this, CREATE_CLAZZ);
 		helper.setErrorCallbackEvent(CREATE_CLAZZ_ERR);
 		// The Clazz is assembled before the call. The created Clazz arrives in setCreateClazz, and
 		// a failure in setCreateClazzErr.

@@ -33,7 +33,7 @@ public class Get_clazz_work_list extends BaseSubscriber {
 		// Kept so the success handler can attach the fetched list to this same request object.
 		this.request = requestEvent;
 		responseEvent.versionStamp = requestEvent.versionStamp;
-		TeacherHelper helper = (TeacherHelper) HelperCenter.get(TeacherHelper.class, this, GET_CLAZZ_WORK_LIST);
+		TeacherHelper helper = HelperCenter.get(TeacherHelper.class, this, GET_CLAZZ_WORK_LIST);
 		helper.setErrorCallbackEvent(GET_CLAZZ_WORK_LIST_ERR);
 		helper.getClazzWorkListRemote(requestEvent.clazz_id, requestEvent.since_id, requestEvent.max_id, requestEvent.count);
 	}

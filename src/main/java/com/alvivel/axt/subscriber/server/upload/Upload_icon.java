@@ -20,7 +20,7 @@ public class Upload_icon extends BaseSubscriber {
 	Upload_icon_response responseEvent = new Upload_icon_response();
 	
 	public void onEvent(Upload_icon_request requestEvent){
-		UploadHelper helper = (UploadHelper) HelperCenter.get(UploadHelper.class, this, UPLOAD_ICON);
+		UploadHelper helper = HelperCenter.get(UploadHelper.class, this, UPLOAD_ICON);
 		helper.setErrorCallbackEvent(UPLOAD_ICON_ERR);
 		// makethumb is passed through (the icon upload takes no meta). The resulting Resource arrives in
 		// setUploadIcon and any failure in setUploadIconErr.
