@@ -57,7 +57,7 @@ public class HttpExceptionHandler {
                 Log.e(LOG_TAG, "retrofit====  API return error. Error code: " + response.code() + ", error message: " + bodyText);
             }
 
-            return new HelperError2(new HttpRequestException(response.code(), bodyText, response.headers().toMultimap()));
+            return new HttpHelperError(new HttpRequestException(response.code(), bodyText, response.headers().toMultimap()));
         } else if (e instanceof Exception) {
             return new HelperError<>((Exception) e);
         } else {

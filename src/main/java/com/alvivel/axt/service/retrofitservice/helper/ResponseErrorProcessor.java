@@ -63,7 +63,7 @@ public abstract class ResponseErrorProcessor {
 
             // The status code, error body and headers are kept in the exception, so later handlers
             // can inspect the server's answer.
-            HelperError2 error = new HelperError2(new HttpRequestException(response.code(), errorBodyText, response.headers().toMultimap()));
+            HttpHelperError error = new HttpHelperError(new HttpRequestException(response.code(), errorBodyText, response.headers().toMultimap()));
 
             onFail(error);
         } else {

@@ -5,9 +5,9 @@ import com.alvivel.axt.ext.lib.exception.HttpRequestException;
 /**
  * An error answer of the server (non-2xx status) for an Rx request.
  */
-public class HelperError2 extends HelperError<HttpRequestException> {
+public class HttpHelperError extends HelperError<HttpRequestException> {
 
-    public HelperError2(HttpRequestException exception) {
+    public HttpHelperError(HttpRequestException exception) {
         super(exception);
     }
 }
