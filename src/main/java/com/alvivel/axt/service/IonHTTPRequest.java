@@ -12,6 +12,7 @@ import com.alvivel.android.lib.util.TaskExecutor;
 import com.alvivel.android.lib.util.Validator;
 import com.alvivel.axt.R;
 import com.alvivel.axt.event.common.AbstractEvent;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.ext.app.AXT;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -182,7 +183,7 @@ public class IonHTTPRequest extends HTTPRequest
 					}
 					// A statusCode of 1 marks success. Errors use 2, or 3 when they are to be
 					// handled globally.
-					responseEvent.statusCode = 1;
+					responseEvent.statusCode = EventStatus.success;
 					callback.onSuccess(responseEvent);
 					return;
 				case 400:
@@ -237,7 +238,7 @@ public class IonHTTPRequest extends HTTPRequest
 	}
 
 	public void fillErrorEvent(AbstractEvent<?> responseEvent, String msg, int httpCode, boolean handleGlobally) {
-		responseEvent.statusCode = handleGlobally ? 3 : 2;
+		responseEvent.statusCode = handleGlobally ? EventStatus.fail_maybe_handled_globally : EventStatus.fail;
 		responseEvent.statusCodeSub = httpCode;
 		responseEvent.description = msg;
 		// With no network connection, msg is replaced by the network error text.

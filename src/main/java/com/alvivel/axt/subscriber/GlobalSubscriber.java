@@ -24,6 +24,7 @@ import com.alvivel.axt.activity.base.OperationMessageWindowActivity;
 import com.alvivel.axt.event.EntityNotFoundEvent;
 import com.alvivel.axt.event.OperationMessageResponse;
 import com.alvivel.axt.event.common.AbstractEvent;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.ext.app.AXT;
 import com.alvivel.axt.ext.app.data.local.AVImClientManager;
 import com.alvivel.axt.ext.app.data.local.ParentManager;
@@ -211,7 +212,7 @@ public class GlobalSubscriber implements IGlobalNetworkErrorProcessor {
 
     private boolean needHandleGlobally(AbstractEvent<?> event) {
         // Events with any other statusCode get no global handling.
-        return event.statusCode == 3;
+        return event.statusCode == EventStatus.fail_maybe_handled_globally;
     }
 
     /**

@@ -18,7 +18,7 @@ public abstract class AbstractEvent<T> {
    * fail，操作失败
    * fail_maybe_handled_globally，有可能已经被全局的统一错误处理掉了
    */
-  public int statusCode = 0;
+  public int statusCode = EventStatus.none;
   public int statusCodeSub; // 子错误码
   public String description = "";
   // SessionContext

@@ -5,6 +5,7 @@ import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.TaskExecutor;
 import com.alvivel.axt.event.clazzs.Clazzs_Get_clazz_by_id_request;
 import com.alvivel.axt.event.clazzs.Clazzs_get_clazz_by_id_response;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.ext.app.data.local.CourseManager;
 import com.alvivel.axt.ext.app.data.local.ResourceManager;
@@ -46,7 +47,7 @@ public class Clazzs_get_calzz_by_id {
         try {
             Clazz clazz = ClazzManager.getInstance().queryForId(requestEvent.clazz_id);
             if (clazz == null) {
-                responseEvent.statusCode = 2;
+                responseEvent.statusCode = EventStatus.fail;
                 CommonApplication.getEventBus().post(responseEvent);
                 return;
             }
@@ -80,7 +81,7 @@ public class Clazzs_get_calzz_by_id {
 
             // Status 1 marks success and 2 marks failure. versionStamp is copied back only on this
             // path.
-            responseEvent.statusCode = 1;
+            responseEvent.statusCode = EventStatus.success;
             responseEvent.data = clazz;
             responseEvent.versionStamp = requestEvent.versionStamp;
             CommonApplication.getEventBus().post(responseEvent);
@@ -88,7 +89,7 @@ public class Clazzs_get_calzz_by_id {
             // Any exception from the lookups produces one status 2 response that carries the
             // exception message.
             LogUtil.e(e);
-            responseEvent.statusCode = 2;
+            responseEvent.statusCode = EventStatus.fail;
             responseEvent.description = e.getMessage();
             CommonApplication.getEventBus().post(responseEvent);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.util.LogUtil;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.course.Get_course_request;
 import com.alvivel.axt.event.course.Get_course_response;
 import com.alvivel.axt.ext.app.data.local.CategoryManager;
@@ -31,11 +32,11 @@ public class Get_course {
             // If no course is found, this call throws and the catch posts status 2.
             Category category = CategoryManager.getInstance().queryForId(course.getCategoryId());
 
-            responseEvent.statusCode = 1;
+            responseEvent.statusCode = EventStatus.success;
             response(course, category, responseEvent);
         } catch (Exception e) {
             LogUtil.e(e);
-            responseEvent.statusCode = 2;
+            responseEvent.statusCode = EventStatus.fail;
             responseEvent.description = e.getMessage();
             CommonApplication.getEventBus().post(responseEvent);
         }

@@ -6,6 +6,7 @@ import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.AxtSession;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.infos.Get_base_user_info_request;
 import com.alvivel.axt.event.infos.Get_base_user_info_response;
 
@@ -24,12 +25,12 @@ public class Get_base_user_info {
 		// statusCode 2 and the exception message, even one thrown while posting the statusCode 1
 		// event.
 		try {
-			responseEvent.statusCode = 1;
+			responseEvent.statusCode = EventStatus.success;
 			responseEvent.data = session.getUser();
 			CommonApplication.getEventBus().post(responseEvent);
 		} catch (Exception exception) {
 			LogUtil.e(exception);
-			responseEvent.statusCode = 2;
+			responseEvent.statusCode = EventStatus.fail;
 			responseEvent.description = exception.getMessage();
 			CommonApplication.getEventBus().post(responseEvent);
 		}

@@ -5,6 +5,7 @@ import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.TaskExecutor;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.AxtSession;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.pchildren.Get_child_clazz_by_id_request;
 import com.alvivel.axt.event.pchildren.Get_child_clazz_by_id_response;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
@@ -54,7 +55,7 @@ public class Get_child_clazz_by_id {
 				clazz.setCourse(CourseManager.getInstance().setCourseCategoryByClazz(clazz));
 			}
 
-			responseEvent.statusCode = 1;
+			responseEvent.statusCode = EventStatus.success;
 			responseEvent.data = clazz;
 			CommonApplication.getEventBus().post(responseEvent);
 		}

@@ -5,6 +5,7 @@ import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.TaskExecutor;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.AxtSession;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.pchildren.Get_child_clazz_list_request;
 import com.alvivel.axt.event.pchildren.Get_child_clazz_list_response;
 import com.alvivel.axt.ext.app.data.local.ClazzStudentManager;
@@ -73,12 +74,12 @@ public class Get_child_clazz_list {
             if (clazzs != null && clazzs.size() > 0) {
                 clazzs = Clazz.sortClazzsByCreatedAt(clazzs);
             }
-            responseEvent.statusCode = 1;
+            responseEvent.statusCode = EventStatus.success;
             responseEvent.data = clazzs;
             CommonApplication.getEventBus().post(responseEvent);
         } catch (Exception exception) {
             LogUtil.e(exception);
-            responseEvent.statusCode = 2;
+            responseEvent.statusCode = EventStatus.fail;
             responseEvent.description = exception.getMessage();
             CommonApplication.getEventBus().post(responseEvent);
         }

@@ -3,6 +3,7 @@ package com.alvivel.axt.subscriber.db.pchildren;
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.TaskExecutor;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.pchildren.Get_child_clazz_work_comment_list_request;
 import com.alvivel.axt.event.pchildren.Get_child_clazz_work_comment_list_response;
 import com.alvivel.axt.ext.app.data.local.CommentManager;
@@ -42,7 +43,7 @@ public class Get_child_clazz_work_comment_list {
 			List<Comment> comments = CommentManager.getInstance()
 					.getCommentsByClazzIdAndWorkIdAndPassportId(requestEvent.clazz_id,
                             requestEvent.work_id, requestEvent.passport_id);
-			responseEvent.statusCode = 1;
+			responseEvent.statusCode = EventStatus.success;
 			responseEvent.data = comments;
 			// The isFromServer flag is copied only on the success path. An error response leaves
 			// it at its default.
@@ -51,7 +52,7 @@ public class Get_child_clazz_work_comment_list {
 
 		} catch (Exception e) {
 			LogUtil.e(e);
-			responseEvent.statusCode = 2;
+			responseEvent.statusCode = EventStatus.fail;
 			responseEvent.description = e.getMessage();
 			CommonApplication.getEventBus().post(responseEvent);
 		}

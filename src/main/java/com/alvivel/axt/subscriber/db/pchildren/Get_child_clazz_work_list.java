@@ -5,6 +5,7 @@ import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.TaskExecutor;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.AxtSession;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.pchildren.Get_child_clazz_work_list_request;
 import com.alvivel.axt.event.pchildren.Get_child_clazz_work_list_response;
 import com.alvivel.axt.ext.app.data.local.ClazzWorkManager;
@@ -54,13 +55,13 @@ public class Get_child_clazz_work_list {
                     requestEvent.count,
                     requestEvent.since_id,
                     requestEvent.max_id);
-            responseEvent.statusCode = 1;
+            responseEvent.statusCode = EventStatus.success;
             responseEvent.data = clazz_works;
             CommonApplication.getEventBus().post(responseEvent);
         } catch (Exception e) {
             // Any exception ends in a single status 2 response that carries the message.
             LogUtil.e(e);
-            responseEvent.statusCode = 2;
+            responseEvent.statusCode = EventStatus.fail;
             responseEvent.description = e.getMessage();
             CommonApplication.getEventBus().post(responseEvent);
         }

@@ -4,6 +4,7 @@ import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.AxtSession;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.pchildren.Get_child_list_request;
 import com.alvivel.axt.event.pchildren.Get_child_list_response;
 import com.alvivel.axt.ext.app.data.local.ParentManager;
@@ -38,18 +39,18 @@ public class Get_child_list {
 				// A user with no parent record gets a success response with an empty list, not an
 				// error.
 				if(userId == null){
-					responseEvent.statusCode = 1;
+					responseEvent.statusCode = EventStatus.success;
 					responseEvent.data = students;
 				}else{
 					students = ParentStudentManager.getInstance().getStudentsByParentId(userId);
-					responseEvent.statusCode = 1;
+					responseEvent.statusCode = EventStatus.success;
 					responseEvent.data = students;
 				}
 				CommonApplication.getEventBus().post(responseEvent);
 			} catch (Exception exception) {
 				// A failure in either query posts statusCode 2 with the exception message.
 				LogUtil.e(exception);
-				responseEvent.statusCode = 2;
+				responseEvent.statusCode = EventStatus.fail;
 				responseEvent.description = exception.getMessage();
 				CommonApplication.getEventBus().post(responseEvent);
 			}

@@ -5,6 +5,7 @@ import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.TaskExecutor;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.AxtSession;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.pinfos.Get_parent_info_request;
 import com.alvivel.axt.event.pinfos.Get_parent_info_response;
 import com.alvivel.axt.ext.app.data.local.ParentManager;
@@ -54,14 +55,14 @@ public class Get_parent_info {
                 parent.children = ParentStudentManager.getInstance().getStudentsByParentId(parent.getId());
             }
 
-            responseEvent.statusCode = 1;
+            responseEvent.statusCode = EventStatus.success;
             responseEvent.data = parent;
             CommonApplication.getEventBus().post(responseEvent);
         } catch (Exception e) {
             // Any exception from the lookups, including the user lookups on the session, ends in
             // status 2.
             LogUtil.e(e);
-            responseEvent.statusCode = 2;
+            responseEvent.statusCode = EventStatus.fail;
             responseEvent.description = e.getMessage();
             CommonApplication.getEventBus().post(responseEvent);
         }

@@ -4,6 +4,7 @@ import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.AxtSession;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.pinfos.Update_parent_status_request;
 import com.alvivel.axt.event.pinfos.Update_parent_status_response;
 import com.alvivel.axt.ext.app.data.local.ParentManager;
@@ -39,14 +40,14 @@ public class Update_parent_status {
                     && requestEvent.embedded.contains("children")) {
                 parent.children = ParentStudentManager.getInstance().getStudentsByParentId(parent.getId());
             }
-            responseEvent.statusCode = 1;
+            responseEvent.statusCode = EventStatus.success;
             responseEvent.data = parent;
             CommonApplication.getEventBus().post(responseEvent);
         } catch (Exception e) {
             LogUtil.e(e);
             // Any exception gives status 2 with its message. The response is still posted, so
             // listeners always get a reply.
-            responseEvent.statusCode = 2;
+            responseEvent.statusCode = EventStatus.fail;
             responseEvent.description = e.getMessage();
             CommonApplication.getEventBus().post(responseEvent);
         }

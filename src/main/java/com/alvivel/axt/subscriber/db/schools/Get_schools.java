@@ -3,6 +3,7 @@ package com.alvivel.axt.subscriber.db.schools;
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.TaskExecutor;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.schools.Get_schools_request;
 import com.alvivel.axt.event.schools.Get_schools_response;
 import com.alvivel.axt.ext.app.data.local.SchoolManager;
@@ -49,12 +50,12 @@ public class Get_schools {
             // With neither area_id nor a non-empty ids, this sorts and posts an empty list with
             // status 1.
             list = School.sortSchool(list);
-            responseEvent.statusCode = 1;
+            responseEvent.statusCode = EventStatus.success;
             responseEvent.data = list;
             CommonApplication.getEventBus().post(responseEvent);
         } catch (Exception e) {
             LogUtil.e(e);
-            responseEvent.statusCode = 2;
+            responseEvent.statusCode = EventStatus.fail;
             responseEvent.description = e.getMessage();
             CommonApplication.getEventBus().post(responseEvent);
         }

@@ -5,6 +5,7 @@ import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.TaskExecutor;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.AxtSession;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.tclazzs.Get_clazz_by_id_request;
 import com.alvivel.axt.event.tclazzs.Get_clazz_by_id_response;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
@@ -49,7 +50,7 @@ public class Get_clazz_by_id {
             }
             // A user with no teacher row gets status 1 with null data rather than an error.
             if (teacherId == null) {
-                responseEvent.statusCode = 1;
+                responseEvent.statusCode = EventStatus.success;
                 responseEvent.data = clazz;
             } else {
                 clazz = ClazzManager.getInstance().queryForId(requestEvent.clazz_id);
@@ -74,7 +75,7 @@ public class Get_clazz_by_id {
                 if (resource != null && resource.getFiles()!= null) {
                     clazz.oldIconUrl = resource.getMinPhotoAvatar();
                 }
-                responseEvent.statusCode = 1;
+                responseEvent.statusCode = EventStatus.success;
                 responseEvent.data = clazz;
             }
             // The stamp is set in both branches and in the catch, so every posted response echoes
@@ -83,7 +84,7 @@ public class Get_clazz_by_id {
             CommonApplication.getEventBus().post(responseEvent);
         } catch (Exception e) {
             LogUtil.e(e);
-            responseEvent.statusCode = 2;
+            responseEvent.statusCode = EventStatus.fail;
             responseEvent.description = e.getMessage();
             responseEvent.versionStamp = requestEvent.versionStamp;
             CommonApplication.getEventBus().post(responseEvent);

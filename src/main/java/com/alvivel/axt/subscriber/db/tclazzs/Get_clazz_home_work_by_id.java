@@ -3,6 +3,7 @@ package com.alvivel.axt.subscriber.db.tclazzs;
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.TaskExecutor;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.tclazzs.Get_clazz_home_work_by_id_request;
 import com.alvivel.axt.event.tclazzs.Get_clazz_home_work_by_id_response;
 import com.alvivel.axt.ext.app.data.local.HomeWorkManager;
@@ -32,14 +33,14 @@ public class Get_clazz_home_work_by_id {
         try {
             HomeWork homework = HomeWorkManager.getInstance().queryForId(requestEvent.homework_id);
             // A homework id with no stored row still gives status 1, with null data.
-            responseEvent.statusCode = 1;
+            responseEvent.statusCode = EventStatus.success;
             responseEvent.data = homework;
             CommonApplication.getEventBus().post(responseEvent);
 
         } catch (Exception e) {
             LogUtil.e(e);
             // Any exception gives status 2 with its message, and the response is still posted.
-            responseEvent.statusCode = 2;
+            responseEvent.statusCode = EventStatus.fail;
             responseEvent.description = e.getMessage();
             CommonApplication.getEventBus().post(responseEvent);
         }

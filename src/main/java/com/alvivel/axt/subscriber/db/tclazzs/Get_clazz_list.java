@@ -5,6 +5,7 @@ import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.TaskExecutor;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.AxtSession;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.tclazzs.Get_clazz_list_request;
 import com.alvivel.axt.event.tclazzs.Get_clazz_list_response;
 import com.alvivel.axt.ext.app.data.local.ClazzTeacherManager;
@@ -39,7 +40,7 @@ public class Get_clazz_list {
             // No teacher id for the current user means status 1 with an empty list, not an error.
             String teacherId = TeacherManager.getInstance().getIdByUserId(session.getUser().getId());
             if (teacherId == null) {
-                responseEvent.statusCode = 1;
+                responseEvent.statusCode = EventStatus.success;
                 responseEvent.data = clazzs;
             } else {
                 clazzs = ClazzTeacherManager.getInstance().getClazzsByTeacherId(teacherId);
@@ -48,7 +49,7 @@ public class Get_clazz_list {
                 if (clazzs != null && clazzs.size() > 0) {
                     clazzs = Clazz.sortClazzsBySortOrder(clazzs);
                 }
-                responseEvent.statusCode = 1;
+                responseEvent.statusCode = EventStatus.success;
                 responseEvent.data = clazzs;
             }
             // Both branches end here, so one response is posted per handled request.
@@ -57,7 +58,7 @@ public class Get_clazz_list {
             // Any exception gives status 2 with its message. The response was already wrapped, so
             // it still maps to its request.
             LogUtil.e(e);
-            responseEvent.statusCode = 2;
+            responseEvent.statusCode = EventStatus.fail;
             responseEvent.description = e.getMessage();
             CommonApplication.getEventBus().post(responseEvent);
         }

@@ -3,6 +3,7 @@ package com.alvivel.axt.subscriber.db.tclazzs;
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.TaskExecutor;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.tclazzs.Get_clazz_work_by_id_request;
 import com.alvivel.axt.event.tclazzs.Get_clazz_work_by_id_response;
 import com.alvivel.axt.ext.app.data.local.ClazzWorkManager;
@@ -31,14 +32,14 @@ public class Get_clazz_work_by_id {
             // The lookup is keyed by class, work and passport together.
             ClazzWork clazzWork = ClazzWorkManager.getInstance().getClazzWorkById(requestEvent.clazz_id, requestEvent.work_id, requestEvent.passport_id);
             // When no matching work is stored, data is null and the status is still 1.
-            responseEvent.statusCode = 1;
+            responseEvent.statusCode = EventStatus.success;
             responseEvent.data = clazzWork;
             CommonApplication.getEventBus().post(responseEvent);
 
         } catch (Exception e) {
             LogUtil.e(e);
             // Any exception gives status 2 with its message, and the response is still posted.
-            responseEvent.statusCode = 2;
+            responseEvent.statusCode = EventStatus.fail;
             responseEvent.description = e.getMessage();
             CommonApplication.getEventBus().post(responseEvent);
         }

@@ -3,6 +3,7 @@ package com.alvivel.axt.subscriber.db.tclazzs;
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.TaskExecutor;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.tclazzs.Get_clazz_work_comment_list_request;
 import com.alvivel.axt.event.tclazzs.Get_clazz_work_comment_list_response;
 import com.alvivel.axt.ext.app.data.local.CommentManager;
@@ -34,7 +35,7 @@ public class Get_clazz_work_comment_list {
         responseEvent.requestEvent = requestEvent;
         try {
             List<Comment> comments = CommentManager.getInstance().getCommentsByClazzIdAndWorkIdAndPassportId(requestEvent.clazz_id, requestEvent.work_id, requestEvent.passport_id);
-            responseEvent.statusCode = 1;
+            responseEvent.statusCode = EventStatus.success;
             responseEvent.data = comments;
             // isFromServer is copied only on success. A failure response keeps the field's
             // default.
@@ -44,7 +45,7 @@ public class Get_clazz_work_comment_list {
             LogUtil.e(e);
             // Any exception gives status 2 with its message. requestEvent was attached before the
             // try, so it is present here too.
-            responseEvent.statusCode = 2;
+            responseEvent.statusCode = EventStatus.fail;
             responseEvent.description = e.getMessage();
             CommonApplication.getEventBus().post(responseEvent);
         }

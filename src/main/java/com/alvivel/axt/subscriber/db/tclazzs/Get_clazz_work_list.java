@@ -3,6 +3,7 @@ package com.alvivel.axt.subscriber.db.tclazzs;
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.TaskExecutor;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.tclazzs.Get_clazz_work_list_request;
 import com.alvivel.axt.event.tclazzs.Get_clazz_work_list_response;
 import com.alvivel.axt.ext.app.data.local.ClazzWorkManager;
@@ -44,13 +45,13 @@ public class Get_clazz_work_list {
                     requestEvent.count,
                     requestEvent.since_id,
                     requestEvent.max_id);
-            responseEvent.statusCode = 1;
+            responseEvent.statusCode = EventStatus.success;
             responseEvent.data = clazz_works;
             CommonApplication.getEventBus().post(responseEvent);
         } catch (Exception e) {
             // Any exception ends in a single status 2 response that carries the message.
             LogUtil.e(e);
-            responseEvent.statusCode = 2;
+            responseEvent.statusCode = EventStatus.fail;
             responseEvent.description = e.getMessage();
             CommonApplication.getEventBus().post(responseEvent);
         }

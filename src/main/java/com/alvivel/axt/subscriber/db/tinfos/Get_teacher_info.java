@@ -5,6 +5,7 @@ import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.TaskExecutor;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.AxtSession;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.tinfos.Get_teacher_info_request;
 import com.alvivel.axt.event.tinfos.Get_teacher_info_response;
 import com.alvivel.axt.ext.app.data.local.ClazzTeacherManager;
@@ -53,7 +54,7 @@ public class Get_teacher_info {
                 }
             }
 
-            responseEvent.statusCode = 1;
+            responseEvent.statusCode = EventStatus.success;
             responseEvent.data = teacher;
             // versionStamp is copied on both the success and failure paths, so every response
             // carries the request's stamp.
@@ -61,7 +62,7 @@ public class Get_teacher_info {
             CommonApplication.getEventBus().post(responseEvent);
         } catch (Exception e) {
             LogUtil.e(e);
-            responseEvent.statusCode = 2;
+            responseEvent.statusCode = EventStatus.fail;
             responseEvent.description = e.getMessage();
             responseEvent.versionStamp = requestEvent.versionStamp;
             CommonApplication.getEventBus().post(responseEvent);

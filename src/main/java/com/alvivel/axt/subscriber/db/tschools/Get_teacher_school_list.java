@@ -4,6 +4,7 @@ import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.AxtSession;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.tschools.Get_teacher_school_list_request;
 import com.alvivel.axt.event.tschools.Get_teacher_school_list_response;
 import com.alvivel.axt.ext.app.data.local.SchoolTeacherManager;
@@ -41,7 +42,7 @@ public class Get_teacher_school_list {
             // a response, with both left at their defaults.
             if (schools != null && schools.size() > 0) {
                 responseEvent.data = schools;
-                responseEvent.statusCode = 1;
+                responseEvent.statusCode = EventStatus.success;
             }
             CommonApplication.getEventBus().post(responseEvent);
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.alvivel.axt.subscriber.db.upload;
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.android.lib.util.TaskExecutor;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.upload.Get_upload_by_id_array_request;
 import com.alvivel.axt.event.upload.Get_upload_by_id_array_response;
 import com.alvivel.axt.ext.app.data.local.ResourceManager;
@@ -50,12 +51,12 @@ public class Get_upload_by_id_array {
             }
             responseEvent.wrap(requestEvent);
             responseEvent.data = list;
-            responseEvent.statusCode = 1;
+            responseEvent.statusCode = EventStatus.success;
             CommonApplication.getEventBus().post(responseEvent);
         } catch (Exception e) {
             LogUtil.e(e);
             // statusCode 2 marks failure, and description carries the exception message.
-            responseEvent.statusCode = 2;
+            responseEvent.statusCode = EventStatus.fail;
             responseEvent.description = e.getMessage();
             CommonApplication.getEventBus().post(responseEvent);
         }

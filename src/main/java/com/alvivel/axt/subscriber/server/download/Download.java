@@ -1,6 +1,7 @@
 package com.alvivel.axt.subscriber.server.download;
 
 import com.alvivel.axt.event.common.AbstractEvent;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.download.Download_request;
 import com.alvivel.axt.event.download.Download_response;
 import com.alvivel.axt.service.HTTPRequest;
@@ -22,12 +23,12 @@ public class Download extends BaseSubscriber {
                 .request(new HTTPRequest.RequestCallback<File>() {
                     @Override
                     public void onSuccess(AbstractEvent<File> event) {
-                        respond(requestEvent, 1, null);
+                        respond(requestEvent, EventStatus.success, null);
                     }
 
                     @Override
                     public void onError(AbstractEvent<File> event) {
-                        respond(requestEvent, 2, event.description);
+                        respond(requestEvent, EventStatus.fail, event.description);
                     }
                 });
     }

@@ -3,6 +3,7 @@ package com.alvivel.axt.subscriber.server.image;
 import android.app.Activity;
 
 import com.alvivel.android.lib.app.subscriber.SelfUnregisterSubscriber;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.lib.image.Create_image_response;
 
 import java.io.File;
@@ -30,13 +31,13 @@ public abstract class CreatePictureSubscriber extends SelfUnregisterSubscriber {
         }
         // Status 1 passes only the first path on. An empty list calls neither callback, and other
         // status codes are ignored.
-        if (response.statusCode == 1) {
+        if (response.statusCode == EventStatus.success) {
             // 获取图片成功，onEvent结束后返回到调用者，进行后续处理
             if (response.data.size() > 0) {
                 final File uploadFile = new File(response.data.get(0));
                 getPictureSuccess(uploadFile);
             }
-        } else if (response.statusCode == 2) {
+        } else if (response.statusCode == EventStatus.fail) {
             getPictureFailed(response);
         }
     }

@@ -2,6 +2,7 @@ package com.alvivel.axt.subscriber.server.pchildren;
 
 import com.alvivel.android.lib.app.activity.HelperCenter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.pchildren.Create_child_clazz_work_comment_request;
 import com.alvivel.axt.event.pchildren.Create_child_clazz_work_comment_response;
 import com.alvivel.axt.model.Comment;
@@ -40,7 +41,7 @@ public class Create_child_clazz_work_comment extends BaseSubscriber {
         Comment commentNeedToSync = (Comment)error.getAttachedObject();
         // This path does not use setErrMsgToResponseEvent. It posts status 1 with the attached
         // comment and the originating request instead.
-        responseEvent.statusCode = 1;
+        responseEvent.statusCode = EventStatus.success;
         responseEvent.data = commentNeedToSync;
         responseEvent.requestEvent = request;
         postEvent(responseEvent);

@@ -2,6 +2,7 @@ package com.alvivel.axt.subscriber.server.tclazzs;
 
 import com.alvivel.android.lib.app.activity.HelperCenter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.tclazzs.Create_clazz_work_comment_request;
 import com.alvivel.axt.event.tclazzs.Create_clazz_work_comment_response;
 import com.alvivel.axt.model.Comment;
@@ -50,7 +51,7 @@ public class Create_clazz_work_comment extends BaseSubscriber {
         // The cast requires the attached object to be a Comment or null.
         Comment comment = (Comment) errMsg.getAttachedObject();
         // status 1: the comment is kept locally as not yet synced
-        responseEvent.statusCode = 1;
+        responseEvent.statusCode = EventStatus.success;
         responseEvent.data = comment;
         // The failure is posted as data with statusCode 1, not as an error message, so the unsent
         // comment still reaches receivers.

@@ -2,6 +2,7 @@ package com.alvivel.axt.subscriber.server.tclazzs;
 
 import com.alvivel.android.lib.app.activity.HelperCenter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.tclazzs.Delete_clazz_work_comment_by_id_request;
 import com.alvivel.axt.event.tclazzs.Delete_clazz_work_comment_by_id_response;
 import com.alvivel.axt.ext.app.data.local.CommentManager;
@@ -56,7 +57,7 @@ public class Delete_clazz_work_comment_by_id extends BaseSubscriber {
             // data and statusCode are set here; the request is then attached and the response
             // posted with that data.
             responseEvent.data = commentBuilder(request);
-            responseEvent.statusCode = 1;
+            responseEvent.statusCode = EventStatus.success;
             CommentManager.getInstance().deleteById(request.comment_id);
             responseEvent.requestEvent = request;
             postEvent(responseEvent.setDataToResponseEvent(responseEvent.data));

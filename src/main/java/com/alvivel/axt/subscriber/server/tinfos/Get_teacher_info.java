@@ -6,6 +6,7 @@ import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.AxtSession;
+import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.tinfos.Get_teacher_info_request;
 import com.alvivel.axt.event.tinfos.Get_teacher_info_response;
 import com.alvivel.axt.ext.app.data.local.ClazzTeacherManager;
@@ -74,13 +75,13 @@ public class Get_teacher_info extends BaseSubscriber{
 							}
 						}
 					}
-					responseEvent.statusCode = 1;
+					responseEvent.statusCode = EventStatus.success;
 					responseEvent.data = teacher;
 					responseEvent.versionStamp = request.versionStamp;
 					CommonApplication.getEventBus().post(responseEvent);
 				} catch (Exception e) {
 					LogUtil.e(e);
-					responseEvent.statusCode = 2;
+					responseEvent.statusCode = EventStatus.fail;
 					responseEvent.description = e.getMessage();
 					responseEvent.versionStamp = request.versionStamp;
 					CommonApplication.getEventBus().post(responseEvent);
