@@ -181,8 +181,7 @@ public class BaseHelper<T extends BaseModel> extends BaseLiteHelper implements I
     public <E extends BaseManager> E getManager(){
         // The manager is looked up by T, so a subclass must have one registered for its model
         // class.
-        E entity = (E) ManagerCenter.getManager(typeParameterClass);
-        return entity;
+        return (E) ManagerCenter.getManager(typeParameterClass);
     }
 
     /**
@@ -208,8 +207,7 @@ public class BaseHelper<T extends BaseModel> extends BaseLiteHelper implements I
 
             @Override
             public List<T> call() throws Exception {
-                List<T> list = getManager().queryForAll();
-                return list;
+                return getManager().queryForAll();
             }
         });
     }
@@ -218,8 +216,7 @@ public class BaseHelper<T extends BaseModel> extends BaseLiteHelper implements I
         executeDBQuery(new Callable<T>() {
             @Override
             public T call() throws Exception {
-                T entity = (T) getManager().queryForId(id);
-                return entity;
+                return (T) getManager().queryForId(id);
             }
         });
     }

@@ -65,8 +65,7 @@ public class ClazzRecordHelper extends BaseHelper<ClazzRecord> {
         executeDBQuery(new Callable<List<ClazzRecord>>() {
             @Override
             public List<ClazzRecord> call() throws Exception {
-                List<ClazzRecord> result = getLocalAll(clazzId);
-                return result;
+                return getLocalAll(clazzId);
             }
         });
     }
