@@ -58,7 +58,7 @@ public class ParentOfPackageGroup extends BaseModel<String>{
                 if (type == currentType) {
                     packageGroups.add(homeworkPackageGroup);
                     // type 0 does not count towards the expected time
-                    if(type != 0){
+                    if(type != HomeworkPackageGroup.EMPTY_PACKAGE_GROUP_TYPE){
                         totalExpectedTime += homeworkPackageGroup.getExpectedTime();
                     }
                 }
@@ -125,7 +125,7 @@ public class ParentOfPackageGroup extends BaseModel<String>{
      * Only group types 1 and 2 allow preview.
      */
     public static boolean canPreview(int type){
-        return type == 1 || type == 2;
+        return type == HomeworkPackageGroup.BASIC_LISTEN_AND_SPEAK_TYPE || type == HomeworkPackageGroup.MORE_LISTEN_AND_SPEAK_TYPE;
     }
 
     public static class PackageGroupsInUnit implements Serializable {

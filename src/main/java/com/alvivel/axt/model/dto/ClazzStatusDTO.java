@@ -83,13 +83,13 @@ public class ClazzStatusDTO extends BaseJsonDTO implements Routeable<String> {
             for (ClazzStatus clazzStatus : clazzStatuses) {
                 // links each status to the item its type id refers to
                 switch (clazzStatus.getTypeId()) {
-                    case 0:
+                    case ClazzStatus.TYPE_CLAZZ_WORK:
                         clazzStatus.setObject(DeserializeUtil.getLinkedForHost(clazzWorks, clazzStatus.getItemId()));
                         break;
-                    case 1:
+                    case ClazzStatus.TYPE_CLAZZ_RECORD:
                         clazzStatus.setObject(DeserializeUtil.getLinkedForHost(clazzRecords, clazzStatus.getItemId()));
                         break;
-                    case 2:
+                    case ClazzStatus.TYPE_HOME_WORK:
                         clazzStatus.setObject(DeserializeUtil.getLinkedForHost(homeworks, clazzStatus.getItemId()));
                         break;
                 }

@@ -191,10 +191,10 @@ public class ClazzWithStatus extends BaseHomeworkDTO implements Routeable<String
             clazzStatus.setId(clazzStatus.getId() + SPLIT_MARK + passportId);
             // type ids: 0 = class work, 1 = classroom record, 2 = homework
             switch (clazzStatus.getTypeId()) {
-                case 0:
+                case ClazzStatus.TYPE_CLAZZ_WORK:
                     clazzStatus.setItemId(((ClazzWork) object).getId());
                     break;
-                case 2:
+                case ClazzStatus.TYPE_HOME_WORK:
                     HomeWork homeWork = (HomeWork) object;
                     clazzStatus.setItemId(homeWork.getId());
                     clazzStatus.setPassportId(passportId);
@@ -203,7 +203,7 @@ public class ClazzWithStatus extends BaseHomeworkDTO implements Routeable<String
                         homeWork.getMyHomeWorkResults().get(0).setPassportId(passportId);
                     }
                     break;
-                case 1:
+                case ClazzStatus.TYPE_CLAZZ_RECORD:
                     clazzStatus.setItemId(((ClazzRecord) object).getId());
                     clazzStatus.setPassportId(passportId);
                     break;

@@ -61,7 +61,7 @@ public class ClazzTabActivity<T extends Clazz> extends MainFrameDataActivity<T, 
 
     private void navigateFor(TextView textview, Class<? extends Activity> destination) {
         // Blocks repeat taps on this tab for 1000 ms so the same screen is not loaded twice.
-        ViewUtil.preventViewMultipleClick(textview, 1000);
+        ViewUtil.preventViewMultipleClick(textview, DEFAULT_MULTICLICK_PERIOD);
         setButtonSelected(textview);
         this.loadActivity(destination, activity_container, getIntentExtraData(), false);
     }

@@ -88,7 +88,7 @@ public class ClazzRecordManager extends BaseManager<ClazzRecord, String> {
 					// Keeps only this class's records, excluding status 53 and drafts, in
 					// descending id order.
 					queryBuilder.where().eq("clazz_id", clazzId).and()
-							.ne("status", 53).and()
+							.ne("status", ClazzRecord.ClazzRecordStatus.DELETED).and()
 							.eq("is_draft", false);
 					queryBuilder.orderBy("id", false);
 

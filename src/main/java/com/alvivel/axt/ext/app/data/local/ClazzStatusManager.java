@@ -128,7 +128,7 @@ public class ClazzStatusManager extends BaseManager<ClazzStatus, String> {
         if (CollectionUtils.isNotEmpty(clazzStatuses)) {
             for (ClazzStatus clazzStatus : clazzStatuses) {
                 switch (clazzStatus.getTypeId()) {
-                    case 0:
+                    case ClazzStatus.TYPE_CLAZZ_WORK:
                         ClazzWork clazzWork = clazzWorkManager.getClazzWorkById(clazzStatus.getClazzId(), clazzStatus.getItemId(), clazzStatus.getPassportId());
                         Teacher teacher = teacherManager.queryForId(clazzWork.getTeacherId());
                         if (StringUtils.isNotEmpty(clazzWork.getParentWorkScoreId())) {
@@ -138,7 +138,7 @@ public class ClazzStatusManager extends BaseManager<ClazzStatus, String> {
                         clazzWork.setTeacher(teacher);
                         clazzStatus.setObject(clazzWork);
                         break;
-                    case 1:
+                    case ClazzStatus.TYPE_CLAZZ_RECORD:
                         ClazzRecord clazzRecord = null;
                         // A record that fails to load is deleted locally and left null; in
                         // getClazzStatusFromDB its status is then deleted too by
@@ -159,7 +159,7 @@ public class ClazzStatusManager extends BaseManager<ClazzStatus, String> {
                         clazzStatus.setObject(clazzRecord);
                         break;
 
-                    case 2:
+                    case ClazzStatus.TYPE_HOME_WORK:
                         HomeWork homeWork = homeWorkManager.querySampleForId(clazzStatus.getPassportId(), clazzStatus.getItemId());
                         Teacher teacherHomework = teacherManager.queryForId(homeWork.getTeacherId());
                         homeWork.setTeacher(teacherHomework);
@@ -347,14 +347,14 @@ public class ClazzStatusManager extends BaseManager<ClazzStatus, String> {
                 // Scheduled homework and draft records are pinned to TOP_SECTION_KEY; everything
                 // else, including statuses without a loaded object, is grouped by sort-time year
                 // and month.
-                if (clazzStatus.getTypeId() == 2 && clazzStatus.getObject() != null) {
+                if (clazzStatus.getTypeId() == ClazzStatus.TYPE_HOME_WORK && clazzStatus.getObject() != null) {
                     HomeWork homework = (HomeWork) clazzStatus.getObject();
                     if (homework.isScheduledHomework()) {
                         yearMonth = TOP_SECTION_KEY;
                     } else {
                         yearMonth = clazzStatus.getSortTimeYearMonth();
                     }
-                } else if (clazzStatus.getTypeId() == 1 && clazzStatus.getObject() != null) {
+                } else if (clazzStatus.getTypeId() == ClazzStatus.TYPE_CLAZZ_RECORD && clazzStatus.getObject() != null) {
                     ClazzRecord clazzRecord = (ClazzRecord) clazzStatus.getObject();
                     if (clazzRecord.isDraft()) {
                         yearMonth = TOP_SECTION_KEY;

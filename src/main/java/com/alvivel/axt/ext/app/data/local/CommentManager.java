@@ -212,7 +212,7 @@ public class CommentManager extends BaseManager<Comment, String> {
         for (int i = 0; i < sendComments.size(); ++i) {
             Comment aComment = sendComments.get(i);
             Comment returnedComment = returnedComments.get(i);
-            if (returnedComment.getOperationStatus() == 1) {
+            if (returnedComment.getOperationStatus() == Comment.BATCH_OPERATION_STATUS_SUCCESS) {
                 aComment.completeCommentByServerReturnedInfo(returnedComment);
                 resultComments.add(aComment);
             }

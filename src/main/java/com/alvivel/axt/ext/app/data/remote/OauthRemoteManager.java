@@ -134,13 +134,13 @@ public class OauthRemoteManager extends BaseRemoteManager {
         // Type 19 maps to wechat, 18 to weibo and 17 to qq. Other values match no case.
         String action = "";
         switch(type) {
-            case 19:
+            case AuthHelper.TYPE_WECHAT:
                 action = "wechat_by_access_token";
                 break;
-            case 18:
+            case AuthHelper.TYPE_WEIBO:
                 action = "weibo_by_access_token";
                 break;
-            case 17:
+            case AuthHelper.TYPE_QQ:
                 action = "qq_by_access_token";
                 break;
             default:
