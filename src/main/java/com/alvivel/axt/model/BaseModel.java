@@ -110,8 +110,7 @@ public abstract class BaseModel<T> implements Persistable<T>, Routeable<T>, Seri
    * Tries the smallest size first. Example: {"120x120": a, "origin": b} gives a.
    */
   public String getMinPhoto(Map<String, String> avator) {
-    String avatarUrl = getPhoto(avator, KEY_60X60, KEY_120X120, KEY_180X180, ORIGIN);
-    return avatarUrl;
+    return getPhoto(avator, KEY_60X60, KEY_120X120, KEY_180X180, ORIGIN);
   }
 
   private String getPhoto(Map<String, String> photos, String... sizes) {

@@ -31,8 +31,7 @@ public class DataMap extends HashMap<Object, Object> implements Routeable {
     }
 
     public List<String> getAddFailedStudents() {
-        List<String> addFailed = (List<String>) ((Map) this.get("meta")).get("passport_ids");
-        return addFailed;
+        return (List<String>) ((Map) this.get("meta")).get("passport_ids");
     }
 
     @Override

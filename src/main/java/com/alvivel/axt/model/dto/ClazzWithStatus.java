@@ -423,21 +423,15 @@ public class ClazzWithStatus extends BaseHomeworkDTO implements Routeable<String
      * truncated, e.g. 3.0 becomes 3.
      */
     public int getHomeworkNewAmountNum() {
-        Double temp = (Double) meta.get("Homework");
-        int amount = temp.intValue();
-        return amount;
+        return ((Double) meta.get("Homework")).intValue();
     }
 
     public int getClazzWorkScoreNewAmountNum() {
-        Double temp = (Double) meta.get("ClazzWorkScore");
-        int amount = temp.intValue();
-        return amount;
+        return ((Double) meta.get("ClazzWorkScore")).intValue();
     }
 
     public int getClazzroomRecordNewAmountNum() {
-        Double temp = (Double) meta.get("ClazzroomRecord");
-        int amount = temp.intValue();
-        return amount;
+        return ((Double) meta.get("ClazzroomRecord")).intValue();
     }
 
     /**

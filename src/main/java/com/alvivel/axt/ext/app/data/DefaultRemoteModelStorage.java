@@ -77,8 +77,7 @@ public class DefaultRemoteModelStorage implements RemoteModelStorage {
             // Blocks the calling thread until the request completes.
             Object value = asyncGet(requestObject).get();
             LOGGER.error("get in defualt remote storyage the result is " + value.toString());
-            E result = (E) value;
-            return result;
+            return (E) value;
         }
         catch (InterruptedException e) {
             Thread.currentThread().interrupt();
@@ -101,8 +100,7 @@ public class DefaultRemoteModelStorage implements RemoteModelStorage {
     public <E extends Routeable> List<E> getList(
             RequestObject<E> requestObject) throws RemoteStorageException {
         try {
-            List<E> result = asyncGetList(requestObject).get();
-            return result;
+            return asyncGetList(requestObject).get();
         }
         catch (InterruptedException e) {
             Thread.currentThread().interrupt();
@@ -122,8 +120,7 @@ public class DefaultRemoteModelStorage implements RemoteModelStorage {
     @Override
     public <E extends Routeable> E persist(RequestObject<E> requestObject) throws RemoteStorageException {
         try {
-            E result = asyncPersist(requestObject).get();
-            return result;
+            return asyncPersist(requestObject).get();
         }
         catch (InterruptedException e) {
             Thread.currentThread().interrupt();

@@ -62,8 +62,7 @@ public class Teacher extends BaseModel<Integer> {
    */
   public List<Clazz> getClazzs() {
     TeacherClazzManager tManager = TeacherClazzManager.getInstance();
-    List<Clazz> objs = tManager.getClazzList(id);
-    return objs;
+    return tManager.getClazzList(id);
   }
 
   /**

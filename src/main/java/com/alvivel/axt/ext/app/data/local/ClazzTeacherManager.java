@@ -167,8 +167,7 @@ public class ClazzTeacherManager extends BaseManager<ClazzTeacher, Void> {
         for (ClazzTeacher clazzTeacher : clazzTeachers) {
             teacherIds.add(clazzTeacher.getTeacherId());
         }
-        List<String> ids = new ArrayList<String>(teacherIds);
-        return ids;
+        return new ArrayList<String>(teacherIds);
     }
 
     public List<Clazz> getClazzsByTeacherId(String teacherId) {

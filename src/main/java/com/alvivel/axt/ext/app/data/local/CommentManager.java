@@ -175,8 +175,7 @@ public class CommentManager extends BaseManager<Comment, String> {
                 where.and().isNotNull("comment_voice");
             }
 
-            List<Comment> comments = query(queryBuilder.prepare());
-            return comments;
+            return query(queryBuilder.prepare());
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }

@@ -53,8 +53,7 @@ public class PushMessageManager extends BaseManager<PushMessage, Integer>{
 			if (entityId != null) {
 				pushMessageWhere.and().eq("entityId", entityId);
 			}
-			List<PushMessage> pushMessages = query(pushMessageQueryBuilder.prepare());
-			return  pushMessages;
+			return query(pushMessageQueryBuilder.prepare());
 		} catch (SQLException e) {
 			throw new RuntimeException(e);
 		}

@@ -19,8 +19,7 @@ public class ResourceManager extends BaseManager<Resource, String> {
     }
 
     public Resource getResourceByIconId(String iconId) {
-        Resource resource = super.queryForId(iconId);
-        return resource;
+        return super.queryForId(iconId);
     }
     
     public void createOrUpdateResources(List<Resource> list){

@@ -61,8 +61,7 @@ public class SchoolTeacherManager extends BaseManager<SchoolTeacher, String> {
       }
     }
 
-    int firstBlankSlot = sortOrders.size() + 1;
-    return firstBlankSlot;
+    return sortOrders.size() + 1;
   }
 
   /**

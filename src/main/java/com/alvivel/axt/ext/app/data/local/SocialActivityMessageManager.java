@@ -128,8 +128,7 @@ public class SocialActivityMessageManager extends
 	}
 
 	public List<SocialActivityMessage> queryMessagesByPassportId(String passportId, boolean read) {
-		List<SocialActivityMessage> messages=queryForFieldValues(ImmutableMap.of("passport_id", passportId, "is_read", read));
-		return messages;
+		return queryForFieldValues(ImmutableMap.of("passport_id", passportId, "is_read", read));
 	}
 
 	public Map<String, Integer> countUnreadByChild(List<String> pids) {

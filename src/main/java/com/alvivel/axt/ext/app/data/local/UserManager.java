@@ -29,8 +29,7 @@ public class UserManager extends BaseManager<User, String> {
     public static User getCurrentUser() {
         String userId = AxtApplication.getCurrentSession().getUser().getId();
         UserManager userManager = UserManager.getInstance();
-        final User user = userManager.queryForId(userId);
-        return user;
+        return userManager.queryForId(userId);
     }
 
     public String getNameById(String id) {

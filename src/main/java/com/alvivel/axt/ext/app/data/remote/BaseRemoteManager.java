@@ -69,7 +69,6 @@ public class BaseRemoteManager {
      * Each call builds a new processor bound to the helper held at that moment.
      */
     protected OrderProcessor createOrderProcessor() {
-        OrderProcessor result = new OrderProcessor(helper);
-        return result;
+        return new OrderProcessor(helper);
     }
 }
