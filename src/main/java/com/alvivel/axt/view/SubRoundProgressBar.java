@@ -59,9 +59,9 @@ public class SubRoundProgressBar extends View {
         // of 200 with roundWidth 12 gives radius 94 and a square from 6 to 194. The y bounds reuse
         // the x ones, so the view is assumed to be square.
         int circleRadius = (int) (getWidth() / 2 - roundWidth / 2);
-        int startX = (int) (getWidth() / 2 - circleRadius);
+        int startX = getWidth() / 2 - circleRadius;
         int startY = startX;
-        int endX = (int) (getWidth() / 2 + circleRadius);
+        int endX = getWidth() / 2 + circleRadius;
         int endY = endX;
 
         RectF rectF = new RectF(startX, startY, endX, endY);

@@ -132,7 +132,7 @@ public class VoicePlayerButton extends LinearLayout {
             if (null == resource || null == resource.getModelMeta()) {
                 audioDuration = ZERO;
             } else {
-                audioDuration = Integer.parseInt((String) resource.getModelMeta().get("audioDuration"));
+                audioDuration = Integer.parseInt(resource.getModelMeta().get("audioDuration"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -47,7 +47,7 @@ public class StudentsEvaluationAdapter extends BaseAdapter {
 
     @Override
     public Map<Integer, Integer> getItem(int position) {
-        return (Map<Integer, Integer>) dataMap.getEntry(position).getValue();
+        return dataMap.getEntry(position).getValue();
     }
 
     @Override

@@ -84,7 +84,7 @@ public class TaskChart extends LineChart {
             int finishRate = 0, correctRate = 0;
             // A homework without results plots 0 for both rates.
             if (homeWork.getHomeworkResults() != null && homeWork.getHomeworkResults().size() > 0) {
-                HomeWorkResult homeWorkResult = (HomeWorkResult) homeWork.getHomeworkResults().get(0);
+                HomeWorkResult homeWorkResult = homeWork.getHomeworkResults().get(0);
                 finishRate = homeWorkResult.getFinishRate();
                 correctRate = homeWorkResult.getAvgScore();
             }

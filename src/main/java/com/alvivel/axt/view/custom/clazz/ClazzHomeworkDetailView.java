@@ -25,7 +25,6 @@ import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.AxtConfiguration;
 import com.alvivel.axt.R;
 import com.alvivel.axt.ext.app.data.local.StudentResourceManager;
-import com.alvivel.axt.model.HomeWorkResult;
 import com.alvivel.axt.model.HomeworkPackageGroup;
 import com.alvivel.axt.model.HomeworkPackageGroupResult;
 import com.alvivel.axt.model.Resource;
@@ -168,8 +167,8 @@ public class ClazzHomeworkDetailView extends AxtLinearLayout {
             if (CollectionUtils.isNotEmpty(homeworkResultDetailVo.getHomeWork().getHomeworkResults())) {
                 // Only the first homework result feeds the rates. The percent sign is appended
                 // after formatting.
-                finishRateText.setText(String.format(context.getString(R.string.homework_finish_rate), String.valueOf(((HomeWorkResult) homeworkResultDetailVo.getHomeWork().getHomeworkResults().get(0)).getFinishRate())) + "%");
-                correctRateText.setText(String.format(context.getString(R.string.homework_correct_rate), String.valueOf(((HomeWorkResult) homeworkResultDetailVo.getHomeWork().getHomeworkResults().get(0)).getAvgScore())) + "%");
+                finishRateText.setText(String.format(context.getString(R.string.homework_finish_rate), String.valueOf(homeworkResultDetailVo.getHomeWork().getHomeworkResults().get(0).getFinishRate())) + "%");
+                correctRateText.setText(String.format(context.getString(R.string.homework_correct_rate), String.valueOf(homeworkResultDetailVo.getHomeWork().getHomeworkResults().get(0).getAvgScore())) + "%");
             } else {
                 // With no results, both rates read 0%.
                 finishRateText.setText(String.format(context.getString(R.string.homework_finish_rate), "0") + "%");

@@ -187,7 +187,7 @@ public class ChildHorizonScrollView extends HorizontalScrollView {
                             // A placeholder at the outer edge has no neighbour to pull in, so the
                             // row stays put.
                             if (canScroll(index)) {
-                                RoundIconWithReddotAndCornerIcon nextView = (RoundIconWithReddotAndCornerIcon) views.get(index - 1);
+                                RoundIconWithReddotAndCornerIcon nextView = views.get(index - 1);
 
                                 // Slides the window one item left. The tapped view moves to
                                 // position 1 and becomes the chosen left item.
@@ -227,7 +227,7 @@ public class ChildHorizonScrollView extends HorizontalScrollView {
                             ViewUtil.preventViewMultipleClick(v, 1000);
                             int index = views.indexOf(currentView);
                             if (canScroll(index)) {
-                                RoundIconWithReddotAndCornerIcon nextView = (RoundIconWithReddotAndCornerIcon) views.get(index + 1);
+                                RoundIconWithReddotAndCornerIcon nextView = views.get(index + 1);
 
                                 // Slides the window one item right. The tapped view moves to
                                 // position 2 and becomes the chosen right item.
