@@ -73,12 +73,12 @@ public class SearchClazzAdapter extends SearchContactAdapter {
 
     @Override
     protected View getGroupView(int groupPosition, View convertView, ViewGroup parent) {
-        View juliteralView = super.getGroupView(groupPosition, convertView, parent);
-        SearchGroupItemView summaryView = (SearchGroupItemView) juliteralView;
+        View groupView = super.getGroupView(groupPosition, convertView, parent);
+        SearchGroupItemView summaryView = (SearchGroupItemView) groupView;
         // Group headers in this list get a white background and a bottom divider.
         summaryView.getSearchGroupNameView().setBackgroundColor(context.getResources().getColor(R.color.color_white));
         summaryView.showBottomLine();
-        return juliteralView;
+        return groupView;
     }
 
 }
