@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
+import com.alvivel.axt.model.HomeworkPackageGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,16 +102,16 @@ public class AssignTaskPackageItem extends LinearLayout {
      */
     public void setUnitName(int unitType) {
         switch (unitType) {
-            case 1:
+            case HomeworkPackageGroup.BASIC_LISTEN_AND_SPEAK_TYPE:
                 unit_name.setText(context.getString(R.string.base_listen));
                 break;
-            case 2:
+            case HomeworkPackageGroup.MORE_LISTEN_AND_SPEAK_TYPE:
                 unit_name.setText(context.getString(R.string.more_listen));
                 break;
-            case 3:
+            case HomeworkPackageGroup.MORE_EXERCISE_TYPE:
                 unit_name.setText(context.getString(R.string.more_exercise));
                 break;
-            case 0:
+            case HomeworkPackageGroup.EMPTY_PACKAGE_GROUP_TYPE:
                 unit_name.setText("");
                 break;
             default:

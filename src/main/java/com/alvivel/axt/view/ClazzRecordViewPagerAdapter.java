@@ -57,7 +57,7 @@ public class ClazzRecordViewPagerAdapter extends PagerAdapter {
                 Bundle bd = new Bundle();
                 bd.putStringArrayList("KEY_PHOTOLIST", imagePaths);
                 bd.putInt("KEY_CUURENT_POSITION", position);
-                bd.putInt("KEY_CONTROL_TYPE", 17);
+                bd.putInt("KEY_CONTROL_TYPE", ImageViewActivity.PUBLISH);
                 // The cast requires the list to be a Serializable implementation such as
                 // ArrayList.
                 bd.putSerializable("KEY_IMAGE_RESOURCES", (Serializable) imageResource);

@@ -222,13 +222,13 @@ public class CustomeShareBoardView extends LinearLayout {
 
   /**
    * The isShowing guard keeps the same view from being added to the WindowManager twice, which
-   * would throw. The -1 sizes are MATCH_PARENT, so the board covers the screen.
+   * would throw. The MATCH_PARENT sizes mean the board covers the screen.
    */
   public void show() {
     if (!isShowing) {
       final WindowManager.LayoutParams mWindowParams = new WindowManager.LayoutParams();
-      mWindowParams.height = -1;
-      mWindowParams.width = -1;
+      mWindowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+      mWindowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
       mWindowParams.flags = (WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
               | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
               | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

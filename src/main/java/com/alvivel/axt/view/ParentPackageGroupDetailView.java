@@ -324,7 +324,7 @@ public class ParentPackageGroupDetailView extends AxtLinearLayout {
             packageName.setText(homeworkPackage.getName());
             // Type 10 packages show the result's own status text. Other packages read finished
             // only when finishRate is exactly 100, so 99 reads unfinished.
-            if (homeworkPackage.getType() == 10) {
+            if (homeworkPackage.getType() == HomeworkPackage.TYPE_FREE_TALK) {
                 packageStatus.setText(resultNew.getCurrentFinishStatusByMark(homeworkPackageGroup));
             } else {
                 packageStatus.setText(resultNew.getFinishRate() == 100 ? getContext().getString(R.string.work_finished) :

@@ -1,6 +1,7 @@
 package com.alvivel.axt.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -166,7 +167,7 @@ public class PullToRefreshView extends FrameLayout {
      */
     public void setHeaderBlue() {
         headerView.setBackgroundColor(getResources().getColor(R.color.teacher_theme_color));
-        headerView.setTextColor(0xffffffff);
+        headerView.setTextColor(Color.WHITE);
     }
 
     public void setOnHeaderRefreshListener(OnHeaderRefreshListener onHeaderRefreshListener) {

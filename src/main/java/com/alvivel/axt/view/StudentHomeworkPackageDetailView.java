@@ -325,9 +325,9 @@ public class StudentHomeworkPackageDetailView extends LinearLayout {
             // Type 5, and any type other than 10, opens the RA comment activity. Type 10 opens the
             // FT one.
             Intent intent = new Intent(context, HomeworkRAPackageResultCommentActivity.class);
-            if (studentHomeworkPackageGroupResultVOs.get(position).getHomeworkPackageGroup().getHomeworkPackages().get(packagePosition).getType() == 5) {
+            if (studentHomeworkPackageGroupResultVOs.get(position).getHomeworkPackageGroup().getHomeworkPackages().get(packagePosition).getType() == HomeworkPackage.TYPE_RA) {
                 intent = new Intent(context, HomeworkRAPackageResultCommentActivity.class);
-            } else if (studentHomeworkPackageGroupResultVOs.get(position).getHomeworkPackageGroup().getHomeworkPackages().get(packagePosition).getType() == 10) {
+            } else if (studentHomeworkPackageGroupResultVOs.get(position).getHomeworkPackageGroup().getHomeworkPackages().get(packagePosition).getType() == HomeworkPackage.TYPE_FREE_TALK) {
                 intent = new Intent(context, HomeworkFTPackageResultCommentActivity.class);
             }
 

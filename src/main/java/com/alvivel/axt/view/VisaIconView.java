@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.model.ExtendUnit;
+import com.alvivel.axt.model.HomeworkPackageGroup;
 import com.alvivel.axt.utils.AxtStringUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -50,8 +51,8 @@ public class VisaIconView extends LinearLayout {
 
     public void setPgTaskTypeIcon(int type, String visaType) {
         switch (type) {
-            case 1:
-            case 2:
+            case HomeworkPackageGroup.BASIC_LISTEN_AND_SPEAK_TYPE:
+            case HomeworkPackageGroup.MORE_LISTEN_AND_SPEAK_TYPE:
                 setBookImage(R.drawable.icon_listen);
                 break;
             default:

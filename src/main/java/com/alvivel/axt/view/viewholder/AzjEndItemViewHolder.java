@@ -47,16 +47,16 @@ public class AzjEndItemViewHolder extends BaseCourseStateViewHolder implements V
         // status.
         if(azjVideoLesson.notEvaluableLesson()){
             azjVideoLessonItemView.setRightNoArrow("");
-        }else if (state == 0) {
+        }else if (state == AzjVideoLesson.WAIT_EVALUATION_STATUS) {
             azjVideoLessonItemView.setRightGreenArrow(context.getString(R.string.wait_evaluation));
-        } else if (state == 1) {
+        } else if (state == AzjVideoLesson.HAVE_EVALUATION_STATUS) {
             azjVideoLessonItemView.setRightGrayArrow(context.getString(R.string.have_evalution));
-        } else if (state == 2) {
+        } else if (state == AzjVideoLesson.EXPIRED_EVALUATION_STATUS) {
             azjVideoLessonItemView.setRightNoArrow(context.getString(R.string.out_date_no_evalution));
-        } else if (state == 3) {
+        } else if (state == AzjVideoLesson.CANNOT_EVALUATION_STATUS) {
             // Statuses 3 and 4, and any unknown value, show no right-hand text.
             azjVideoLessonItemView.hideRightText();
-        } else if (state == 4) {
+        } else if (state == AzjVideoLesson.NO_GO_TO_CLASS) {
             azjVideoLessonItemView.hideRightText();
         }
         else {
@@ -81,12 +81,12 @@ public class AzjEndItemViewHolder extends BaseCourseStateViewHolder implements V
         // The context passed to the constructor must be a MainFrameActivity, or this cast throws.
         ActivityJumper activityJumper = ((MainFrameActivity) context).getActivityJumper();
         if(view.getId() == R.id.right_text){
-            if (state == 0 && !azjVideoLesson.notEvaluableLesson()) {
+            if (state == AzjVideoLesson.WAIT_EVALUATION_STATUS && !azjVideoLesson.notEvaluableLesson()) {
                 activityJumper.to(AzjClassEvaluateActivity.class);
                 // Only the evaluation screen is started with request code 1, so its result can be
                 // recognised by that code.
                 activityJumper.requestCode(1);
-            }else  if (state == 1 && !azjVideoLesson.notEvaluableLesson()) {
+            }else  if (state == AzjVideoLesson.HAVE_EVALUATION_STATUS && !azjVideoLesson.notEvaluableLesson()) {
                 activityJumper.to(AzjHistoryEvaluateActivityAzj.class);
             }else{
                 // Other statuses, and lessons that can't be evaluated, open nothing, so no extras

@@ -42,9 +42,9 @@ public class NineGridImageViewAdapter {
         bundle.putInt("KEY_CUURENT_POSITION", index);
         // The viewer's control type depends only on the delete flag fixed in the constructor.
         if(isForbidDeleteOperation){
-            bundle.putInt("KEY_CONTROL_TYPE", 18);
+            bundle.putInt("KEY_CONTROL_TYPE", ImageViewActivity.SAVE_AND_HIDE_DELETE);
         }else {
-            bundle.putInt("KEY_CONTROL_TYPE", 16);
+            bundle.putInt("KEY_CONTROL_TYPE", ImageViewActivity.UNPUBLISH);
         }
         ActivityUtil.jump(activity, ImageViewActivity.class, bundle);
     }

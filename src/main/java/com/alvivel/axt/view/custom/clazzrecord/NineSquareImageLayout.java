@@ -148,9 +148,9 @@ public class NineSquareImageLayout extends TableLayout {
         // The clicked cell's index equals its picture index because cells are filled in order.
         bundle.putInt("KEY_CUURENT_POSITION", imageViews.indexOf(view));
         if(isForbidDeleteOperation){
-            bundle.putInt("KEY_CONTROL_TYPE", 18);
+            bundle.putInt("KEY_CONTROL_TYPE", ImageViewActivity.SAVE_AND_HIDE_DELETE);
         }else {
-            bundle.putInt("KEY_CONTROL_TYPE", 16);
+            bundle.putInt("KEY_CONTROL_TYPE", ImageViewActivity.UNPUBLISH);
         }
         ActivityUtil.jump(context, ImageViewActivity.class, bundle);
     }

@@ -24,6 +24,7 @@ import com.alvivel.axt.model.Student;
 import com.alvivel.axt.utils.AxtImageUtil;
 import com.alvivel.axt.utils.ImageUtil;
 import com.alvivel.axt.view.AxtLinearLayout;
+import com.alvivel.axt.view.CustomeShareBoardView;
 import com.umeng.socialize.media.UMImage;
 
 /**
@@ -96,7 +97,7 @@ public class ExtendUnitVideoView<T extends IShareActivity> extends AxtLinearLayo
             String content = String.format(context.getString(R.string.share_text_see_student_video), unitName, student.getDisplayName());
             // An unchecked cast: a context that is not a T fails here with ClassCastException.
             T shareActivity = (T)context;
-            shareActivity.getShareView().setShareContent(8, title, content, url, umImage);
+            shareActivity.getShareView().setShareContent(CustomeShareBoardView.SHARE_TYPE.SHARE_URL, title, content, url, umImage);
             shareActivity.showShareView();
         }
     });
