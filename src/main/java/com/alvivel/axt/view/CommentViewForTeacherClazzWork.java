@@ -329,8 +329,7 @@ public class CommentViewForTeacherClazzWork extends BaseCommentLayoutView{
 	 * Local comments for one child's work, keyed by clazz, work and passport ids.
 	 */
 	private List<Comment> getClazzWorkDBComments(WorkScore workScore) {
-		List<Comment> commentsFromDB = CommentManager.getInstance().getCommentsByClazzIdAndWorkIdAndPassportId(workScore.getClazzId(), workScore.getClazzWorkId(), workScore.getPassportId());
-		return commentsFromDB;
+		return CommentManager.getInstance().getCommentsByClazzIdAndWorkIdAndPassportId(workScore.getClazzId(), workScore.getClazzWorkId(), workScore.getPassportId());
 	}
 	 
 }

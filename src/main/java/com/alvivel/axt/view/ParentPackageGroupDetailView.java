@@ -232,11 +232,9 @@ public class ParentPackageGroupDetailView extends AxtLinearLayout {
                     return homeworkPackageGroupResult;
                 }
             }
-            HomeworkPackageGroupResult packageGroupResult = HomeWork.setInitPackageGroupResult(currentPackageGroupId);
-            return packageGroupResult;
+            return HomeWork.setInitPackageGroupResult(currentPackageGroupId);
         } else {
-            HomeworkPackageGroupResult packageGroupResult = HomeWork.setInitPackageGroupResult(currentPackageGroupId);
-            return packageGroupResult;
+            return HomeWork.setInitPackageGroupResult(currentPackageGroupId);
         }
     }
 
@@ -404,11 +402,9 @@ public class ParentPackageGroupDetailView extends AxtLinearLayout {
                     return homeworkPackageResult;
                 }
             }
-            HomeworkPackageResult packageResult = HomeWork.setInitPackageResult(currentPackageId);
-            return packageResult;
+            return HomeWork.setInitPackageResult(currentPackageId);
         } else {
-            HomeworkPackageResult packageResult = HomeWork.setInitPackageResult(currentPackageId);
-            return packageResult;
+            return HomeWork.setInitPackageResult(currentPackageId);
         }
     }
 

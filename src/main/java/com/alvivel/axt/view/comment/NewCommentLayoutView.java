@@ -335,8 +335,7 @@ public class NewCommentLayoutView extends BaseCommentsView {
 
 
     private Spanned getRecordListReplyCommenter(Comment comment) {
-        String replyInHtml = getRecordListReplyCommenterStr(comment);
-        return Html.fromHtml(replyInHtml);
+        return Html.fromHtml(getRecordListReplyCommenterStr(comment));
     }
 
     private String getRecordListReplyCommenterStr(Comment comment) {
