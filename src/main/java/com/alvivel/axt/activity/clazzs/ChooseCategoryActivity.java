@@ -20,6 +20,7 @@ import com.alvivel.axt.activity.MainFrameActivity;
 import com.alvivel.axt.event.categories.Get_categories_request;
 import com.alvivel.axt.event.categories.Get_categories_response;
 import com.alvivel.axt.model.Category;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -85,7 +86,7 @@ public class ChooseCategoryActivity extends MainFrameActivity {
         
         public void onEvent(final Get_categories_response event) {
             hideProgressDialog();
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
             	// The list the adapter reads is changed only on the UI thread.
             	runOnUiThread(new Runnable() {
 

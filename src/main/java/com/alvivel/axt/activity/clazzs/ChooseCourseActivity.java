@@ -21,6 +21,7 @@ import com.alvivel.axt.event.categories.Get_courses_by_category_id_request;
 import com.alvivel.axt.event.categories.Get_courses_by_category_id_response;
 import com.alvivel.axt.model.Category;
 import com.alvivel.axt.model.Course;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -92,7 +93,7 @@ public class ChooseCourseActivity extends MainFrameActivity {
 
         public void onEvent(final Get_courses_by_category_id_response event) {
             hideProgressDialog();
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 // The course list is changed only on the UI thread, where the adapter reads it.
                 runOnUiThread(new Runnable() {
 

@@ -30,6 +30,7 @@ import com.alvivel.axt.event.tclazzs.Get_clazz_by_id_request;
 import com.alvivel.axt.event.tclazzs.Get_clazz_by_id_response;
 import com.alvivel.axt.subscriber.server.pchildren.Get_child_clazz_by_id;
 import com.alvivel.axt.subscriber.server.tclazzs.Get_clazz_by_id;
+import com.alvivel.axt.event.common.EventStatus;
 
 /**
  * Hosts four tab screens inside activity_container, all sharing this activity's extras. It needs a
@@ -219,7 +220,7 @@ public class ClazzTabActivity extends MainFrameActivity{
         public void onEvent(Get_clazz_by_id_response event) {
             // statusCode 1 means success, and only then is getName called on data. Otherwise data
             // is logged as is; string concatenation prints null as "null".
-            if(event.statusCode == 1) {
+            if(event.statusCode == EventStatus.success) {
             	LogUtil.d("TAB页：班级数据更新成功！" + event.data.getName());
             } else {
                 LogUtil.d("TAB页：班级数据更新失败！" + event.data);
@@ -233,7 +234,7 @@ public class ClazzTabActivity extends MainFrameActivity{
         }
         
         public void onEvent(Get_child_clazz_by_id_response event) {
-            if(event.statusCode == 1) {
+            if(event.statusCode == EventStatus.success) {
                 LogUtil.d("TAB页：班级数据更新成功！" + event.data.getName());
             } else {
                 LogUtil.d("TAB页：班级数据更新失败！" + event.data);

@@ -35,6 +35,7 @@ import com.alvivel.axt.event.upload.Get_upload_by_id_array_request;
 import com.alvivel.axt.event.upload.Get_upload_by_id_array_response;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.model.Teacher;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -217,14 +218,14 @@ public class SearchActivity extends MainFrameActivity {
 
         public void onEvent(Get_clazzs_response event) {
             hideProgressDialog();
-            if (event.statusCode == 1 && !event.data.isEmpty()) {
+            if (event.statusCode == EventStatus.success && !event.data.isEmpty()) {
                 Bundle bd = new Bundle();
                 bd.putBoolean("KEY_CAN_JOIN", true);
                 bd.putString("KEY_PASSPORT_ID", passPortId);
                 // Only the first class in the response is used.
                 bd.putString("KEY_CLAZZ_ID", event.data.get(0).getId());
                 ActivityUtil.jump(SearchActivity.this, ClazzInfoViewAndJoinActivity.class, SEARCH_CLAZZ_REQUEST_CODE, bd);
-            } else if (event.statusCode == 1 || event.statusCodeSub == 404) {
+            } else if (event.statusCode == EventStatus.success || event.statusCodeSub == 404) {
                 DialogUtil.showAlert("", getString(R.string.join_clazz_clazz_not_found));
             } else {
                 DialogUtil.showAlert("", getString(R.string.loading_error_from_net));
@@ -240,7 +241,7 @@ public class SearchActivity extends MainFrameActivity {
 
         public void onEvent(Get_student_by_id_response event) {
             hideProgressDialog();
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 // A found student without an avatar is not opened and gets an alert instead.
                 if (event.data.getAvatar() != null) {
                     SearchStudentResultActivity.STUDENT = event.data;
@@ -277,7 +278,7 @@ public class SearchActivity extends MainFrameActivity {
 
         public void onEvent(Search_teacher_response event) {
             hideProgressDialog();
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 if (event.data != null && event.data.size() > 0) {
                     teachers.clear();
                     teachers.addAll(event.data);
@@ -327,7 +328,7 @@ public class SearchActivity extends MainFrameActivity {
                 hideProgressDialog();
                 // Incremented for every stamped response, whatever its status.
                 count++;//记录教师信息请求次数
-                if (event.statusCode == 1) {
+                if (event.statusCode == EventStatus.success) {
                     for (int i = 0; i < event.data.size(); i++) {
                         // Pairs icons with teachers by position, so the response must not hold
                         // more entries than teachers.
@@ -355,7 +356,7 @@ public class SearchActivity extends MainFrameActivity {
                         }
                         count = 0;
                     }
-                } else if (event.statusCode == 2) {
+                } else if (event.statusCode == EventStatus.fail) {
                     DialogUtil.showToast(event.description);
                 }
             }

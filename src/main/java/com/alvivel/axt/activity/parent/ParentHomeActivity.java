@@ -50,6 +50,7 @@ import com.alvivel.axt.model.Student;
 import com.alvivel.axt.service.SocialActivityMessageHelper;
 import com.alvivel.axt.service.UploadHelper;
 import com.alvivel.axt.subscriber.server.pinfos.Get_parent_info;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -447,7 +448,7 @@ public class ParentHomeActivity extends LCRTemplateActivity {
         public void onEvent(Get_parent_info_response event) {
             isRequestingParentInfo.set(false);
             boolean hideProgress = true;
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 if(event.data == null){
                     loadChildListToViewGroup(null);
                 }else {
@@ -463,7 +464,7 @@ public class ParentHomeActivity extends LCRTemplateActivity {
                     }
                 }
 
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
                 AxtConfiguration.put(getRequestParentInfoKey(), true);
                 DialogUtil.showToast(event.description);
             }

@@ -40,6 +40,7 @@ import com.alvivel.axt.model.Resource;
 import com.alvivel.axt.utils.AxtDateTimeUtils;
 import com.alvivel.axt.utils.AxtUtil;
 import com.alvivel.axt.view.InterceptPressLayout;
+import com.alvivel.axt.event.common.EventStatus;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -534,7 +535,7 @@ public class ImageViewActivity extends MainFrameActivity implements ViewPager.On
 	 */
 	private void postDelPohotoPaths() {
 		if (isDelete) {
-			response.statusCode = 1;
+			response.statusCode = EventStatus.success;
 			response.data = currentClazzRecord.getModelPhotoResources();
 			CommonApplication.getEventBus().post(response);
 		}

@@ -41,6 +41,7 @@ import com.alvivel.axt.service.retrofitservice.helper.HelperError;
 import com.alvivel.axt.service.retrofitservice.helper.QrcodeHelper;
 import com.alvivel.axt.service.retrofitservice.helper.StudentHelper;
 import com.alvivel.axt.utils.AxtDialogUtil;
+import com.alvivel.axt.event.common.EventStatus;
 import com.google.common.base.Preconditions;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.LuminanceSource;
@@ -329,11 +330,11 @@ public class CaptureControllerActivity extends CaptureActivity {
 	protected void onPictureResult(Create_image_response event) {
 		// Status 1 passes the first picked path to the decoder, and an empty list does nothing.
 		// Status 2 shows the description. Any other status is ignored.
-		if (event.statusCode == 1) {
+		if (event.statusCode == EventStatus.success) {
 			if (!event.data.isEmpty()) {
 				HandleLocalImage(event.data.get(0));
 			}
-		} else if (event.statusCode == 2) {
+		} else if (event.statusCode == EventStatus.fail) {
 			AxtDialogUtil.showErrorToastWithImage(event.description);
 		}
 	}

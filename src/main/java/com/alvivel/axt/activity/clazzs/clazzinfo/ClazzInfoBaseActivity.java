@@ -15,6 +15,7 @@ import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.Resource;
 import com.alvivel.axt.model.School;
 import com.alvivel.axt.service.ClazzHelper;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public abstract class ClazzInfoBaseActivity extends BaseClazzActivity<ClazzHelpe
         @SuppressWarnings("unused")
         public void onEvent(final Get_upload_by_id_array_response event) {
             // Only status 1 is acted on; every other status is ignored.
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 ClazzInfoBaseActivity.this.runOnUiThread(new Runnable() {
 
                     @Override
@@ -96,7 +97,7 @@ public abstract class ClazzInfoBaseActivity extends BaseClazzActivity<ClazzHelpe
                         }
                     }
                 });
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
             }
         }
     }
@@ -113,7 +114,7 @@ public abstract class ClazzInfoBaseActivity extends BaseClazzActivity<ClazzHelpe
 
         @SuppressWarnings("unused")
         public void onEvent(final Get_schools_response event) {
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 ClazzInfoBaseActivity.this.runOnUiThread(new Runnable() {
 
                     @Override
@@ -125,7 +126,7 @@ public abstract class ClazzInfoBaseActivity extends BaseClazzActivity<ClazzHelpe
                         }
                     }
                 });
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
             }
         }
     }

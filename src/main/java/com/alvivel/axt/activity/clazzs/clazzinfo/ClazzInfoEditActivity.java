@@ -38,6 +38,7 @@ import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.Course;
 import com.alvivel.axt.service.ClazzHelper;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
+import com.alvivel.axt.event.common.EventStatus;
 import com.google.common.collect.Lists;
 
 import java.io.File;
@@ -119,7 +120,7 @@ public class ClazzInfoEditActivity extends ClazzInfoBaseActivity {
 
         @SuppressWarnings("unused")
         public void onEvent(final Get_clazz_by_id_response event) {
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 ClazzInfoEditActivity.this.runOnUiThread(new Runnable() {
 
                     @Override
@@ -212,7 +213,7 @@ public class ClazzInfoEditActivity extends ClazzInfoBaseActivity {
 
         @SuppressWarnings("unused")
         public void onEvent(Create_image_response event) {
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 if (event.data.size() > 0)
                     updateIcon(event.data.get(0));
             } else {
@@ -232,7 +233,7 @@ public class ClazzInfoEditActivity extends ClazzInfoBaseActivity {
 
         @SuppressWarnings("unused")
         public void onEvent(Create_image_response event) {
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 if (event.data.size() > 0)
                     updateIcon(event.data.get(0));
             } else {

@@ -31,6 +31,7 @@ import com.alvivel.axt.model.Course;
 import com.alvivel.axt.service.ClazzHelper;
 import com.alvivel.axt.service.ClazzOfTeacherHelper;
 import com.alvivel.axt.service.HelperError;
+import com.alvivel.axt.event.common.EventStatus;
 import com.google.common.collect.Lists;
 
 import java.io.File;
@@ -333,7 +334,7 @@ public class ClazzInfoEditForCreateActivity extends ClazzInfoEditActivity implem
         public void onEvent(final Create_image_response event) {
             // Status 1 is success, and only the first returned path is used; an empty list is
             // ignored. The view is updated on the UI thread.
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 if (event.data.size() > 0) {
                     runOnUiThread(new Runnable() {
                         @Override

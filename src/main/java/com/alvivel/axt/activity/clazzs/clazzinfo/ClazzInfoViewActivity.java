@@ -26,6 +26,7 @@ import com.alvivel.axt.ext.app.data.local.SchoolManager;
 import com.alvivel.axt.model.Category;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.Course;
+import com.alvivel.axt.event.common.EventStatus;
 import com.google.common.collect.Lists;
 
 /**
@@ -136,7 +137,7 @@ public class ClazzInfoViewActivity extends ClazzInfoBaseActivity {
          * replaces the server description before it is logged and shown.
          */
         public void onEvent(final Get_child_clazz_by_id_response event) {
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 // The answer may come off the main thread, before the views are bound.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -144,7 +145,7 @@ public class ClazzInfoViewActivity extends ClazzInfoBaseActivity {
                         updateUI(event.data);
                     }
                 });
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
                 if (event.isNotFoundEntity())
                     event.description = getString(R.string.child_already_drop_clazz_notice);
                 Log.e("孩子退出班级", event.description);

@@ -22,6 +22,7 @@ import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.service.ClazzHelper;
+import com.alvivel.axt.event.common.EventStatus;
 
 public class ClazzInfoViewAndJoinActivity extends ClazzInfoViewActivity implements IClazzJoin {
     public static final String GET_REMOTE_CLAZZ = "GET_REMOTE_CLAZZ";
@@ -114,7 +115,7 @@ public class ClazzInfoViewAndJoinActivity extends ClazzInfoViewActivity implemen
             Log.e("加入班级返回结果", "" + event.statusCodeSub);
             hideProgressDialog();
             // Status 1 is treated as success and every other value as failure.
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 DialogUtil.showToast(getString(R.string.join_clazz_joined_success));
                 if (jumpTargetCode == 1) {
                     if (isFromRegister) {//从注册界面（小孩）跳转过来
@@ -150,7 +151,7 @@ public class ClazzInfoViewAndJoinActivity extends ClazzInfoViewActivity implemen
             // Only responses stamped with this instance's hashCode are handled, and all others are
             // ignored.
             if (event.versionStamp == ClazzInfoViewAndJoinActivity.this.hashCode()) {
-                if (event.statusCode == 1) {
+                if (event.statusCode == EventStatus.success) {
                     // The event may arrive off the main thread, and updateUI touches views.
                     runOnUiThread(new Runnable() {
                         @Override

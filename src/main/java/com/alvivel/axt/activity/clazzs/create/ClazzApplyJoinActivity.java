@@ -27,6 +27,7 @@ import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.Course;
 import com.alvivel.axt.model.DataMap;
 import com.alvivel.axt.service.ClazzHelper;
+import com.alvivel.axt.event.common.EventStatus;
 
 /**
  * Screen for applying to join a class. The title-bar action sends the join request, and a
@@ -125,7 +126,7 @@ public class ClazzApplyJoinActivity extends ClazzInfoBaseActivity {
 		 * Status code 1 redraws the screen on the UI thread. Any other code is only logged.
 		 */
 		public void onEvent(final Clazzs_get_clazz_by_id_response event) {
-			if (event.statusCode == 1) {
+			if (event.statusCode == EventStatus.success) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

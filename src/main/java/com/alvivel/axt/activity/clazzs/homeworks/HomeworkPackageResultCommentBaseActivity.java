@@ -34,6 +34,7 @@ import com.alvivel.axt.view.ChooseItemView;
 import com.alvivel.axt.view.CommentLayoutView;
 import com.alvivel.axt.view.CustomRatingBar;
 import com.alvivel.axt.view.VoicePlayerWithProgressbar;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -316,7 +317,7 @@ public class HomeworkPackageResultCommentBaseActivity extends MainFrameActivity 
 
         public void onEvent(Upload_mp3_response event) {
             // 1: upload succeeded, 2: upload failed
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 // The comment travels as extra data of the upload request, and it gets the voice
                 // id returned by the upload before it is sent.
                 Comment comment = (Comment) event.requestEvent.getExtraData();
@@ -325,7 +326,7 @@ public class HomeworkPackageResultCommentBaseActivity extends MainFrameActivity 
                 commentHelper.setErrorCallbackEvent(SEND_PACKAGE_COMMENT_FAILED);
                 commentHelper
                         .sendHomeworkPackageResultCommentForTeacher(clazzId, packageResult.getId(), comment);
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
                 // Status codes other than 1 and 2 are ignored.
                 hideProgressDialog();
                 DialogUtil.showToast(event.description);

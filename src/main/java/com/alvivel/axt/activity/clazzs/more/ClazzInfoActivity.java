@@ -44,6 +44,7 @@ import com.alvivel.axt.model.Resource;
 import com.alvivel.axt.model.School;
 import com.alvivel.axt.service.ClazzHelper;
 import com.alvivel.axt.view.custom.clazz.ClazzDetailView;
+import com.alvivel.axt.event.common.EventStatus;
 import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
@@ -247,7 +248,7 @@ public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
         public void onEvent(final Clazzs_get_clazz_by_id_response event){
             // Only statusCode 1 updates the screen. The UI work is posted to the main thread
             // because the event may be delivered on another thread.
-            if(event.statusCode==1){
+            if(event.statusCode==EventStatus.success){
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -265,7 +266,7 @@ public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
             super(life);
         }
         public void onEvent(final Get_child_clazz_by_id_response event){
-            if(event.statusCode==1){
+            if(event.statusCode==EventStatus.success){
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -273,7 +274,7 @@ public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
                         updateUI(calzz);
                     }
                 });
-            }else if(event.statusCode==2){
+            }else if(event.statusCode==EventStatus.fail){
                 if(event.isNotFoundEntity()){
                     event.description = getString(R.string.child_already_drop_clazz_notice);
                 }
@@ -286,7 +287,7 @@ public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
             super(life);
         }
         public void onEvent(final Get_clazz_by_id_response event){
-            if(event.statusCode==1){
+            if(event.statusCode==EventStatus.success){
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -304,7 +305,7 @@ public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
             super(life);
         }
         public void onEvent(final Get_upload_by_id_array_response event){
-            if(event.statusCode==1){
+            if(event.statusCode==EventStatus.success){
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -330,7 +331,7 @@ public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
             super(life);
         }
         public void onEvent(final Get_schools_response event){
-            if(event.statusCode==1){
+            if(event.statusCode==EventStatus.success){
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -349,7 +350,7 @@ public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
             super(life);
         }
         public void onEvent(final Get_course_response event){
-            if(event.statusCode==1){
+            if(event.statusCode==EventStatus.success){
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -357,7 +358,7 @@ public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
 
                     }
                 });
-            }else if(event.statusCode==2){
+            }else if(event.statusCode==EventStatus.fail){
 
             }
         }
@@ -402,7 +403,7 @@ public class ClazzInfoActivity extends BaseClazzActivity<ClazzHelper> {
         public void onEvent(final Child_join_clazz_response event){
             Log.e("加入班级返回结果",""+event.statusCodeSub);
             hideProgressDialog();
-            if(event.statusCode== 1){
+            if(event.statusCode== EventStatus.success){
                 DialogUtil.showToast(getString(R.string.join_clazz_joined_success));
             } else {
                 Log.e("加入班级返回结果","错误的case");

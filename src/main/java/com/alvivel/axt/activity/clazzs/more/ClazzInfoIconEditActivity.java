@@ -24,6 +24,7 @@ import com.alvivel.axt.service.ClazzHelper;
 import com.alvivel.axt.view.RightGrayArrowLinearLayout;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickableNoArrow;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.io.File;
 
@@ -135,7 +136,7 @@ public class ClazzInfoIconEditActivity extends BaseClazzActivity<ClazzHelper> {
         public void onEvent(Create_image_response event) {
             // On status 1 with at least one path, the first path becomes the icon file. Any other
             // status shows the event description as a toast.
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 // An empty path list with status 1 changes nothing.
                 if (event.data.size() > 0) {
                     clazz.filePath = event.data.get(0);

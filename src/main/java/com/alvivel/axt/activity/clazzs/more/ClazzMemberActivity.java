@@ -43,6 +43,7 @@ import com.alvivel.axt.model.Student;
 import com.alvivel.axt.model.Teacher;
 import com.alvivel.axt.service.UploadHelper;
 import com.alvivel.axt.view.MyGridView;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -196,7 +197,7 @@ public class ClazzMemberActivity extends MainFrameActivity {
             // this activity's hashCode(), so responses to requests from other screens are ignored.
             // A statusCode of 1 is the only value treated as success.
             if (event.versionStamp == ClazzMemberActivity.this.hashCode()) {
-                if (event.statusCode == 1) {
+                if (event.statusCode == EventStatus.success) {
                     // The list and adapter changes must happen on the UI thread, so the response
                     // is handed over with runOnUiThread.
                     runOnUiThread(new Runnable() {
@@ -248,7 +249,7 @@ public class ClazzMemberActivity extends MainFrameActivity {
 
         public void onEvent(final Get_child_clazz_by_id_response event) {
             if (event.versionStamp == ClazzMemberActivity.this.hashCode()) {
-                if (event.statusCode == 1) {
+                if (event.statusCode == EventStatus.success) {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             showUI(event.data);
@@ -274,7 +275,7 @@ public class ClazzMemberActivity extends MainFrameActivity {
 
         public void onEvent(final Delete_clazz_student_response event) {
             hideProgressDialog();
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         realstudents.clear();

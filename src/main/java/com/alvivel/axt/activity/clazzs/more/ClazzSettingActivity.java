@@ -24,6 +24,7 @@ import com.alvivel.axt.activity.parent.ParentHomeActivity;
 import com.alvivel.axt.event.tclazzs.Teacher_quit_clazz_request;
 import com.alvivel.axt.event.tclazzs.Teacher_quit_clazz_response;
 import com.alvivel.axt.view.text.TextPreferenceView;
+import com.alvivel.axt.event.common.EventStatus;
 
 /**
  * Class settings page with class card and class info links. Only the teacher client gets the
@@ -135,7 +136,7 @@ public class ClazzSettingActivity extends MainFrameActivity {
             hideProgressDialog();
             // Status 1 means success: go home and close this page. Status 2 shows the server's
             // description. Any other code only drops the progress dialog.
-            if (response.statusCode == 1) {
+            if (response.statusCode == EventStatus.success) {
                 if (AxtApplication.isParentClient()) {
                     ActivityUtil.jump(ClazzSettingActivity.this, ParentHomeActivity.class, 0, null, true);
                 } else {
@@ -146,7 +147,7 @@ public class ClazzSettingActivity extends MainFrameActivity {
                 }
                 // Closes this page so back does not return to a class the user has left.
                 finish();
-            } else if (response.statusCode == 2) {
+            } else if (response.statusCode == EventStatus.fail) {
                 DialogUtil.showToast(response.description);
             }
         }

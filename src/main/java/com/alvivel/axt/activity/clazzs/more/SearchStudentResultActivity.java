@@ -24,6 +24,7 @@ import com.alvivel.axt.event.tclazzs.Invent_student_response;
 import com.alvivel.axt.model.Resource;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.service.UploadHelper;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -150,7 +151,7 @@ public class SearchStudentResultActivity extends MainFrameActivity {
 
         public void onEvent(Invent_student_response event) {
             hideProgressDialog();
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 DialogUtil.showToast(getString(R.string.search_invent_success));
                 setResult(RESULT_OK);
                 finish();

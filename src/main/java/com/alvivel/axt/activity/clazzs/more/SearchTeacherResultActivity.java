@@ -21,6 +21,7 @@ import com.alvivel.axt.event.tclazzs.Invent_teacher_Response;
 import com.alvivel.axt.event.tclazzs.Invent_teacher_request;
 import com.alvivel.axt.model.Teacher;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickableNoArrow;
+import com.alvivel.axt.event.common.EventStatus;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -162,7 +163,7 @@ public class SearchTeacherResultActivity extends MainFrameActivity {
 
         public void onEvent(Invent_teacher_Response event) {
             hideProgressDialog();
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 DialogUtil.showToast(getString(R.string.search_invent_success));
                 setResult(RESULT_OK);
                 finish();

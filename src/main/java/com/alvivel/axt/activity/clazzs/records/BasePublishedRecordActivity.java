@@ -55,6 +55,7 @@ import com.alvivel.axt.view.CommentLayoutView;
 import com.alvivel.axt.view.DisplayDescTextView;
 import com.alvivel.axt.view.InfinitePagerAdapter;
 import com.alvivel.axt.view.VoicePlayerButton;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -433,13 +434,13 @@ public abstract class BasePublishedRecordActivity<T extends BaseHelper> extends 
          * closed and the description toasted. Other codes are ignored.
          */
         public void onEvent(Upload_mp3_response event) {
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 Comment comment = (Comment) event.requestEvent.getExtraData();
                 comment.setCommentVoiceId(event.data.getId());
                 CommentHelper commentHelper = getHelper("SEND_COMMENT_SUCC", CommentHelper.class);
                 commentHelper.setErrorCallbackEvent("SEND_COMMENT_FAILED");
                 commentHelper.sendClazzRecordComment(comment, 0, null);
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
                 hideProgressDialog();
                 DialogUtil.showToast(event.description);
             }

@@ -39,6 +39,7 @@ import com.alvivel.axt.model.ClazzRecord.ClazzRecordStatus;
 import com.alvivel.axt.model.Resource;
 import com.alvivel.axt.service.ClazzRecordHelper;
 import com.alvivel.axt.view.MyGridView;
+import com.alvivel.axt.event.common.EventStatus;
 import com.google.common.base.Function;
 
 import java.io.Serializable;
@@ -820,12 +821,12 @@ public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity
          * description. Other codes are ignored.
          */
         public void onEvent(Create_image_response event) {
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 if (!event.data.isEmpty()) {
                     getClazzRecord().addPhotos(event.data);
                     showImage(getClazzRecord());
                 }
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
                 DialogUtil.showToast(event.description);
             }
         }
@@ -842,13 +843,13 @@ public class ClazzRecordDetailUnPublishedActivity extends BaseEditRecordActivity
          * cleared first so removed photos do not remain.
          */
         public void onEvent(Delete_image_response event) {
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 getClazzRecord().getModelPhotoResources().clear();
                 getClazzRecord().setPhotoResources(event.data);
                 getClazzRecord().setChange();
                 showImage(getClazzRecord());
 
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
                 DialogUtil.showToast(event.description);
             }
         }

@@ -22,6 +22,7 @@ import com.alvivel.axt.event.download.Download_request;
 import com.alvivel.axt.event.download.Download_response;
 import com.alvivel.axt.model.ClazzRecord;
 import com.alvivel.axt.model.Resource;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -345,7 +346,7 @@ public class ClazzRecordVoiceAdapter extends BaseAdapter {
             if (getResource == resource) {
                 CommonApplication.getEventBus().unregister(this);
                 // status 1: download finished, status 2: download failed
-                if (responseEvent.statusCode == 1) {
+                if (responseEvent.statusCode == EventStatus.success) {
                     try {
                         Resource.saveAXTResourceWithFile(resource, responseEvent.requestEvent.data);
                     } catch (Exception e) {
@@ -356,7 +357,7 @@ public class ClazzRecordVoiceAdapter extends BaseAdapter {
                     
                   // Playback is attempted only when saving succeeded.
                   play(resource.getPathInfo(),(ViewHolder) responseEvent.requestEvent.getExtraData("HOLDER"));
-                } else if (responseEvent.statusCode == 2) {
+                } else if (responseEvent.statusCode == EventStatus.fail) {
                     DialogUtil.showToast(activity.getString(com.alvivel.axt.R.string.player_button_download_fail) + "。" + responseEvent.description);
                 }
             }

@@ -62,6 +62,7 @@ import com.alvivel.axt.subscriber.db.tclazzs.Get_clazz_work_list;
 import com.alvivel.axt.view.ChooseItemView;
 import com.alvivel.axt.view.PullToRefreshView;
 import com.alvivel.axt.view.custom.clazz.SelectStudentView;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.util.List;
 
@@ -405,7 +406,7 @@ public class ClazzWorkListActivity extends ClazzTabContentActivity {
             hidePullToRefreshLoadingHint();
             // Status 1 is success and status 2 shows the server's description. Any other status
             // hides the loading hints and ends a top refresh.
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -445,7 +446,7 @@ public class ClazzWorkListActivity extends ClazzTabContentActivity {
                 if (event.isRefreshTop()) {
                     isLoading = false;
                 }
-                if (event.statusCode == 2) {
+                if (event.statusCode == EventStatus.fail) {
                     DialogUtil.showToast(event.description);
                 }
             }

@@ -37,6 +37,7 @@ import com.alvivel.axt.model.ClazzWork;
 import com.alvivel.axt.model.WorkScore;
 import com.alvivel.axt.view.text.EditextWithBoundAndArrow;
 import com.alvivel.axt.view.text.TextWithGreenDotAndRight;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -295,13 +296,13 @@ public class EditClazzWorkActivity extends MainFrameActivity {
 		}
 
 		public void onEvent(final TextEditRequest event) {
-			if (0 == event.statusCode && event.haveChanged) {
+			if (EventStatus.none == event.statusCode && event.haveChanged) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// Setting statusCode to 1 before reposting means the repost no longer
 						// matches the statusCode 0 branch, so it is not handled twice.
-						event.statusCode = 1;
+						event.statusCode = EventStatus.success;
 						CommonApplication.getEventBus().post(event);
 						runOnUiThread(new Runnable() {
 							@Override
@@ -313,7 +314,7 @@ public class EditClazzWorkActivity extends MainFrameActivity {
 					}
 				});
 
-			} else if (event.statusCode == 2) {
+			} else if (event.statusCode == EventStatus.fail) {
 				DialogUtil.showToast(event.description);
 			}
 		}
@@ -356,7 +357,7 @@ public class EditClazzWorkActivity extends MainFrameActivity {
 
 		public void onEvent(Create_clazz_work_response event) {
 			hideProgressDialog();
-			if (event.statusCode == 1) {
+			if (event.statusCode == EventStatus.success) {
 				// super.finish skips the unsaved-data prompt in this class's finish(), because the
 				// work has just been saved.
 				EditClazzWorkActivity.super.finish();
@@ -364,7 +365,7 @@ public class EditClazzWorkActivity extends MainFrameActivity {
 				classWorkChangedEvent.setCreateFlag(true);
 				CommonApplication.getEventBus().post(classWorkChangedEvent);
                 CommonApplication.getEventBus().post(new DraftBoxListActivity.DraftBoxListChangedEvent());
-			} else if (event.statusCode == 2) {
+			} else if (event.statusCode == EventStatus.fail) {
 				DialogUtil.showToast(event.description);
 			}
 		}

@@ -33,6 +33,7 @@ import com.alvivel.axt.model.ClazzWork;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.model.WorkScore;
 import com.alvivel.axt.service.UploadHelper;
+import com.alvivel.axt.event.common.EventStatus;
 import com.google.common.base.Predicate;
 
 import java.util.ArrayList;
@@ -333,7 +334,7 @@ public class EditClazzWorkScoreListActivity extends MainFrameActivity {
 
             // Status 1 closes the screen and status 2 shows the server's message. Any other code
             // leaves the screen open with no message.
-            if (response.statusCode == 1) {
+            if (response.statusCode == EventStatus.success) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -344,7 +345,7 @@ public class EditClazzWorkScoreListActivity extends MainFrameActivity {
                     }
                 });
             }
-            else if (response.statusCode == 2) {
+            else if (response.statusCode == EventStatus.fail) {
                 DialogUtil.showToast(response.description);
             }
         }

@@ -57,6 +57,7 @@ import com.alvivel.axt.service.HelperError;
 import com.alvivel.axt.service.UploadHelper;
 import com.alvivel.axt.view.CommentLayoutView;
 import com.alvivel.axt.view.DisplayDescTextView;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -235,10 +236,10 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
          * requested. The progress dialog stays up until the comment response.
          */
         public void onEvent(Upload_mp3_response event) {
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 WorkScore work_score = (WorkScore) event.requestEvent.getExtraData();
                 postVoiceComment(work_score.getClazzId(), work_score.getPassportId(), work_score.getClazzWorkId(), event.data.getId());
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
                 hideProgressDialog();
                 DialogUtil.showToast(event.description);
             }
@@ -367,7 +368,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
 
         public void onEvent(final Create_clazz_work_comment_response event) {
             // On success the list is rebuilt from CommentManager rather than from the response.
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -376,7 +377,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
                         displayLocalComment();
                     }
                 });
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
                 hideProgressDialog();
                 // A missing entity is reported to the teacher as the child having left the class.
                 if (event.isNotFoundEntity()) {
@@ -414,7 +415,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
         }
 
         public void onEvent(final Get_clazz_work_by_id_response event) {
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -437,7 +438,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
                     }
                 });
 
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
                 hideProgressDialog();
                 DialogUtil.showToast(event.description);
             }
@@ -515,7 +516,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
         public void onEvent(final Delete_clazz_work_by_id_response event) {
             // Hidden before the status check, so it closes on both success and failure.
             hideProgressDialog();
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -527,7 +528,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
                     }
                 });
 
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
                 DialogUtil.showToast(event.description);
 
             }
@@ -542,7 +543,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
 
         public void onEvent(final Delete_clazz_work_comment_by_id_response event) {
             hideProgressDialog();
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -560,7 +561,7 @@ public class TeacherClazzWorkDetailActivity extends MainFrameActivity {
                         DialogUtil.showToast(getString(R.string.delete_successful));
                     }
                 });
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
                 DialogUtil.showToast(getString(R.string.http_error));
 
             }

@@ -27,6 +27,7 @@ import com.alvivel.axt.service.retrofitservice.helper.HelperError;
 import com.alvivel.axt.service.retrofitservice.helper.StudentHelper;
 import com.alvivel.axt.utils.AxtDialogUtil;
 import com.alvivel.axt.utils.ImageUtil;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.io.File;
 
@@ -264,12 +265,12 @@ public class AddChildInfoBaseActivity extends CreatePictureActivity {
     protected void onPictureResult(Create_image_response response) {
         // Status 1 is success and 2 is failure; other codes are ignored. On success only the first
         // returned path is used, and an empty list does nothing.
-        if (response.statusCode == 1) {
+        if (response.statusCode == EventStatus.success) {
             if (response.data.size() > 0) {
                 File file = new File(response.data.get(0));
                 getPictureSuccess(file);
             }
-        } else if (response.statusCode == 2) {
+        } else if (response.statusCode == EventStatus.fail) {
             getPictureFailed(response);
         }
     }

@@ -43,6 +43,7 @@ import com.alvivel.axt.service.HelperError;
 import com.alvivel.axt.service.UploadHelper;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickableNoArrow;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -369,7 +370,7 @@ public class ChildInfoActivity extends BaseChildActivity {
             // Status 1 carries picked image paths. Only the first is uploaded, with one 120x120
             // thumbnail requested, and an empty list does nothing. Status 2 shows the description;
             // other codes are ignored.
-            if (event.statusCode == 1) {
+            if (event.statusCode == EventStatus.success) {
                 if (event.data.size() > 0) {
                     File file = new File(event.data.get(0));
                     List<String> makethumb = Arrays.asList("120x120");
@@ -381,7 +382,7 @@ public class ChildInfoActivity extends BaseChildActivity {
                     // Hidden again by uploadIconSucc or uploadIconFailed.
                     ChildInfoActivity.this.showProgressDialog("", false, 0, false, null);
                 }
-            } else if (event.statusCode == 2) {
+            } else if (event.statusCode == EventStatus.fail) {
                 DialogUtil.showToast(event.description);
             }
         }
@@ -396,7 +397,7 @@ public class ChildInfoActivity extends BaseChildActivity {
         public void onEvent(final Update_child_by_id_response update_child_response) {
             // Closes the progress dialog whatever the status.
             hideProgressDialog();
-            if (update_child_response.statusCode == 1) {
+            if (update_child_response.statusCode == EventStatus.success) {
                 // View updates and the childInfo swap are posted to the UI thread because this
                 // handler may run on another thread.
                 runOnUiThread(new Runnable() {

@@ -34,6 +34,7 @@ import com.alvivel.axt.utils.AxtDialogUtil;
 import com.alvivel.axt.utils.ImageUtil;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickableNoArrow;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -361,7 +362,7 @@ public class ChildInfoActivity extends CreatePictureActivity {
   @Override
   protected void onPictureResult(Create_image_response response) {
     // status 1: image created, status 2: failed
-    if (response.statusCode == 1) {
+    if (response.statusCode == EventStatus.success) {
       // An empty result list uploads nothing.
       if (response.data.size() > 0) {
         File file = new File(response.data.get(0));
@@ -374,7 +375,7 @@ public class ChildInfoActivity extends CreatePictureActivity {
         // uploadIconSucc hides this dialog.
         showProgressDialog("", false, 0, false, null);
       }
-    } else if (response.statusCode == 2) {
+    } else if (response.statusCode == EventStatus.fail) {
       DialogUtil.showToast(response.description);
     }
   }

@@ -35,6 +35,7 @@ import com.alvivel.axt.service.retrofitservice.helper.ParentHelper;
 import com.alvivel.axt.utils.AxtDialogUtil;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickableNoArrow;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.io.File;
 import java.util.List;
@@ -238,11 +239,11 @@ public class ParentInfoActivity extends CreatePictureActivity {
     protected void onPictureResult(Create_image_response response) {
         // Status 1 uploads only the first returned path, and an empty list does nothing. Status 2
         // shows the failure toast. Any other status is ignored.
-        if (response.statusCode == 1) {
+        if (response.statusCode == EventStatus.success) {
             if (response.data.size() > 0) {
                 getPictureSuccess(new File(response.data.get(0)));
             }
-        } else if (response.statusCode == 2) {
+        } else if (response.statusCode == EventStatus.fail) {
             getPictureFailed(response);
         }
     }

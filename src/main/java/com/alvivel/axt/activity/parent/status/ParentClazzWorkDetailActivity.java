@@ -47,6 +47,7 @@ import com.alvivel.axt.service.HelperError;
 import com.alvivel.axt.service.UploadHelper;
 import com.alvivel.axt.view.CommentLayoutView;
 import com.alvivel.axt.view.DisplayDescTextView;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -430,11 +431,11 @@ public class ParentClazzWorkDetailActivity extends BaseStatusItemActivity {
         public void onEvent(Upload_mp3_response upload_mp3_response) {
             // 1 means success and 2 means failure. On success the uploaded voice id is used to
             // create the comment.
-            if (upload_mp3_response.statusCode == 1) {
+            if (upload_mp3_response.statusCode == EventStatus.success) {
                 WorkScore workScore = (WorkScore) upload_mp3_response.requestEvent.getExtraData();
                 postVoiceComment(workScore.getClazzId(), workScore.getPassportId(), workScore.getClazzWorkId(),
                         upload_mp3_response.data.getId());
-            } else if (upload_mp3_response.statusCode == 2) {
+            } else if (upload_mp3_response.statusCode == EventStatus.fail) {
                 hideProgressDialog();
                 DialogUtil.showToast(upload_mp3_response.description);
             }
@@ -447,12 +448,12 @@ public class ParentClazzWorkDetailActivity extends BaseStatusItemActivity {
         }
 
         public void onEvent(Create_child_clazz_work_comment_response create_comment_response) {
-            if (create_comment_response.statusCode == 1) {// success
+            if (create_comment_response.statusCode == EventStatus.success) {// success
                 // The created comment is fetched again with its voice data, and the result arrives
                 // at getVoiceCommentSucc.
                 UploadHelper helper = getHelper("GET_COMMENT_VOICE", UploadHelper.class);
                 helper.getCommentWithVoice(create_comment_response.data);
-            } else if (create_comment_response.statusCode == 2) {// fail
+            } else if (create_comment_response.statusCode == EventStatus.fail) {// fail
                 hideProgressDialog();
                 DialogUtil.showToast(create_comment_response.description);
             }
@@ -482,7 +483,7 @@ public class ParentClazzWorkDetailActivity extends BaseStatusItemActivity {
 
         public void onEvent(final Delete_child_clazz_work_comment_by_id_response delete_comment_response) {
             hideProgressDialog();
-            if (delete_comment_response.statusCode == 1) {
+            if (delete_comment_response.statusCode == EventStatus.success) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -496,7 +497,7 @@ public class ParentClazzWorkDetailActivity extends BaseStatusItemActivity {
                         DialogUtil.showToast(getString(R.string.delete_successful));
                     }
                 });
-            } else if (delete_comment_response.statusCode == 2) {
+            } else if (delete_comment_response.statusCode == EventStatus.fail) {
                 DialogUtil.showToast(getString(R.string.http_error));
             }
         }

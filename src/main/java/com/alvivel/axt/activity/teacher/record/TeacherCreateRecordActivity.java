@@ -61,6 +61,7 @@ import com.alvivel.axt.view.PlayerButton;
 import com.alvivel.axt.view.clazzrecord.CreateRecordVoiceRecordView;
 import com.alvivel.axt.view.clazzrecord.VoiceRecordResult;
 import com.alvivel.axt.view.text.TextPreferenceView;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.io.File;
 import java.io.Serializable;
@@ -723,13 +724,13 @@ public class TeacherCreateRecordActivity extends CreateRecordBaseActivity implem
     protected void onPictureResult(Create_image_response response) {
 
         // Only status 1 adds photos and only status 2 shows an error. Any other status is ignored.
-        if (response.statusCode == 1) {
+        if (response.statusCode == EventStatus.success) {
             if (!CollectionUtils.isEmpty(response.data)) {
                 record.addPhotos(response.data);
                 isVoiceOrPhotoOrAttendenceChanged = true;
                 mAdapter.notifyDataSetChanged();
             }
-        } else if (response.statusCode == 2) {
+        } else if (response.statusCode == EventStatus.fail) {
             AxtDialogUtil.showErrorToastWithImage(response.description);
         }
     }
@@ -740,7 +741,7 @@ public class TeacherCreateRecordActivity extends CreateRecordBaseActivity implem
         }
 
         public void onEvent(Delete_image_response response) {
-            if (response.statusCode == 1) {
+            if (response.statusCode == EventStatus.success) {
                 TeacherCreateRecordActivity.record.getPhotoResources().clear();
                 TeacherCreateRecordActivity.record.getPhotoResources().addAll((Collection<? extends Resource>) response.data);
                 mAdapter.notifyDataSetChanged();
@@ -748,7 +749,7 @@ public class TeacherCreateRecordActivity extends CreateRecordBaseActivity implem
                 if(CollectionUtils.isNotEmpty((Collection<? extends Resource>) response.data)){
                     isVoiceOrPhotoOrAttendenceChanged = true;
                 }
-            } else if (response.statusCode == 2) {
+            } else if (response.statusCode == EventStatus.fail) {
                 DialogUtil.showToast(response.description);
             }
         }

@@ -26,6 +26,7 @@ import com.alvivel.axt.event.pchildren.Delete_child_by_id_response;
 import com.alvivel.axt.event.pchildren.Get_child_list_request;
 import com.alvivel.axt.event.pchildren.Get_child_list_response;
 import com.alvivel.axt.model.Student;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -155,10 +156,10 @@ public class ChildManagerActivity extends MainFrameActivity {
             hideProgressDialog();
 
 
-            if (delete_response.statusCode == 1) {
+            if (delete_response.statusCode == EventStatus.success) {
                 // Calling onResume posts a new list request, which redraws the rows.
                 ChildManagerActivity.this.onResume();
-            } else if (delete_response.statusCode == 2) {
+            } else if (delete_response.statusCode == EventStatus.fail) {
                 // A 404 means the child is already gone. The user is told, and the list is
                 // refreshed as it would be after a success.
                 if (delete_response.statusCodeSub == 404) {
@@ -184,13 +185,13 @@ public class ChildManagerActivity extends MainFrameActivity {
                 @Override
                 public void run() {
                     // On status 2 the previously shown list stays as it is.
-                    if (response_get.statusCode == 1) {
+                    if (response_get.statusCode == EventStatus.success) {
                         // 如果返回请求结果成功，首先更新本地的数据
                         childList = response_get.data;
 
                         // 更新孩子列表后，更新界面
                         loadChildData(childList);
-                    } else if (response_get.statusCode == 2){
+                    } else if (response_get.statusCode == EventStatus.fail){
                     }
                 }
             });

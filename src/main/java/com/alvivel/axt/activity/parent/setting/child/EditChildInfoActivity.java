@@ -29,6 +29,7 @@ import com.alvivel.axt.event.pchildren.Create_child_request;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.model.User;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
+import com.alvivel.axt.event.common.EventStatus;
 import com.google.common.base.Strings;
 
 import java.util.Calendar;
@@ -138,9 +139,9 @@ public class EditChildInfoActivity extends MainFrameActivity {
         }
 
         public void onEvent(Get_base_user_info_response response_get) {
-            if (response_get.statusCode == 1) {
+            if (response_get.statusCode == EventStatus.success) {
                 init(response_get.data);
-            } else if (response_get.statusCode == 2) {
+            } else if (response_get.statusCode == EventStatus.fail) {
                 DialogUtil.showToast(EditChildInfoActivity.this.getString(R.string.loading_error_from_net));
             }
         }

@@ -18,6 +18,7 @@ import com.alvivel.axt.lib.image.CreateImageUtil;
 import com.alvivel.axt.lib.image.Create_image_response;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.utils.AxtImageUtil;
+import com.alvivel.axt.event.common.EventStatus;
 
 import java.util.List;
 import java.util.Map;
@@ -130,7 +131,7 @@ public class ChooseClazzIconActivity extends CreatePictureActivity {
     protected void onPictureResult(final Create_image_response event) {
         // Only status 1 with at least one path is accepted; status 1 with no data does nothing and
         // any other status shows a failure toast.
-        if (event.statusCode == 1) {
+        if (event.statusCode == EventStatus.success) {
             if (event.data.size() > 0) {
                 // The class is updated and the screen finished on the UI thread, whatever thread
                 // delivers the result.
