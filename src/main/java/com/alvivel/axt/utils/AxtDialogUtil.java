@@ -437,7 +437,7 @@ public class AxtDialogUtil {
 					Builder builder = null;
 					// The holo theme constant is only passed on SDK 11 and above. Older versions
 					// use the default theme.
-					if (Build.VERSION.SDK_INT < 11){
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 						builder = new Builder(activity);
 					}else{
 						builder = new Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
@@ -498,7 +498,7 @@ public class AxtDialogUtil {
 
 	private static Builder getShowListBuilder(Activity activity, String title){
 		Builder builder = null;
-		if (Build.VERSION.SDK_INT < 11){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 			builder = new Builder(activity);
 		}else{
 			builder = new Builder(activity, AlertDialog.THEME_HOLO_LIGHT);

@@ -379,7 +379,7 @@ public class Os {
         Cursor c = null;
         try {
             String uri;
-            if (Build.VERSION.SDK_INT < 8) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                 uri = "content://com.android.launcher.settings/favorites?notify=true";
             } else {
                 uri = "content://com.android.launcher2.settings/favorites?notify=true";

@@ -162,7 +162,7 @@ public class DialogUtil {
                 AlertDialog.Builder builder = null;
                 // The themed Builder constructor exists only from API 11; older devices get the
                 // default theme.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     builder = new AlertDialog.Builder(activity);
                 } else {
                     builder = new AlertDialog.Builder(activity,
@@ -232,7 +232,7 @@ public class DialogUtil {
 
     private static Builder getShowListBuilder(Activity activity, String title) {
         Builder builder = null;
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             builder = new AlertDialog.Builder(activity);
         } else {
             builder = new AlertDialog.Builder(activity,

@@ -367,7 +367,7 @@ public class ImageControllerActivity extends Activity {
             return;
         }
         Uri uri2 = uri;
-        if (Build.VERSION.SDK_INT >23) {
+        if (Build.VERSION.SDK_INT >Build.VERSION_CODES.M) {
             uri2 = FileProvider.getUriForFile(this,"com.alvivel.axt.parent.provider", new File(uri.getPath()));
         }
 

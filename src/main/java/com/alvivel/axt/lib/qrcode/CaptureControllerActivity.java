@@ -286,7 +286,7 @@ public class CaptureControllerActivity extends CaptureActivity {
 
 		// The themed Builder constructor exists only from API 11, so older devices get the default
 		// theme.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			builder = new AlertDialog.Builder(this);
 		} else {
 			builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
