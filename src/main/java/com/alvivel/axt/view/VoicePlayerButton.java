@@ -58,7 +58,7 @@ public class VoicePlayerButton extends LinearLayout {
     private static final int TIME_MIN = 5;
     private static final int TIME_MAX = 30;
     protected static final int ZERO = 0;
-    private static final int SIXTEEN = 60;
+    private static final int SIXTY = 60;
 
     protected View layout;
     protected TextView voiceDurationTime;
@@ -187,8 +187,8 @@ public class VoicePlayerButton extends LinearLayout {
 
     private String getVoiceDurationText(int audioDuration) {
         StringBuilder builder = new StringBuilder();
-        int minute = audioDuration / SIXTEEN;
-        int second = audioDuration % SIXTEEN;
+        int minute = audioDuration / SIXTY;
+        int second = audioDuration % SIXTY;
         if (minute > ZERO) {
             builder.append(minute + MINUTE);
         }
