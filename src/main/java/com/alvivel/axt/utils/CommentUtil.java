@@ -441,10 +441,9 @@ public class CommentUtil {
                     } else {
                         sendComment.sendComment(event);
                     }
-                    // Every path that closes the popup after posting also sends
-                    // ACTION_COMMENT_WILL_DISMISS.
+                    // Closing the popup sends ACTION_COMMENT_WILL_DISMISS through its dismiss
+                    // listener.
                     window.dismiss();
-                    sendDismissBroadCast(context);
                 }
 
                 void postVoiceComment(long voiceDurationMs) {
@@ -467,7 +466,6 @@ public class CommentUtil {
                             sendComment.sendComment(event);
                         }
                         window.dismiss();
-                        sendDismissBroadCast(context);
                         stopRecord();
                     }
                 }
@@ -521,7 +519,6 @@ public class CommentUtil {
                 public void onClick(View v) {
                     Os.getInputMethodManager().hideSoftInputFromWindow(comment_text.getWindowToken(), 0);
                     pw.dismiss();
-                    sendDismissBroadCast(context);
                 }
             });
 
