@@ -3,6 +3,7 @@ package com.alvivel.android.lib.util;
 import com.alvivel.android.lib.app.CommonApplication;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -137,9 +138,9 @@ public class IOUtil {
         }
     }
 
-    private static void closeQuietly(InputStream in) {
+    public static void closeQuietly(Closeable closeable) {
         try {
-            if (in != null) in.close();
+            if (closeable != null) closeable.close();
         } catch (IOException ignored) {
         }
     }

@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.alvivel.android.lib.util.IOUtil;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
 import com.alvivel.axt.utils.AxtDialogUtil;
 import com.google.common.collect.Lists;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -260,8 +260,8 @@ public class AudioManager {
                 fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                closeQuietly(fis);
-                closeQuietly(fos);
+                IOUtil.closeQuietly(fis);
+                IOUtil.closeQuietly(fos);
                 return false;
             }
         }
@@ -274,15 +274,6 @@ public class AudioManager {
         mCurrentFilePath = newfile.getAbsolutePath();
         deleteListRecord();
         return true;
-    }
-
-    private void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     private void deleteListRecord() {
