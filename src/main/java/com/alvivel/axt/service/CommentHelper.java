@@ -475,10 +475,7 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                                                 manager.updateCommentsByOperationStatuses(
                                                         clazzRecordCommentsNeedSend, remoteComments,
                                                         "ClazzroomRecord", true);
-                                                for (Resource uploaded : uploadedResources) {
-                                                    resourceManager.deleteById(uploaded.getId());
-                                                    new File(uploaded.getPathInfo()).delete();
-                                                }
+                                                deleteUploadedAudios(uploadedResources);
                                             }
                                         });
 
@@ -584,10 +581,7 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                                                 remoteComments.size());
                                         commentManager.updateCommentsByOperationStatuses(clazzWorkCommentsNeedSend,
                                                 remoteComments, "ClazzWorkScore", true);
-                                        for (Resource uploaded : uploadedResources) {
-                                            resourceManager.deleteById(uploaded.getId());
-                                            new File(uploaded.getPathInfo()).delete();
-                                        }
+                                        deleteUploadedAudios(uploadedResources);
                                     }
                                 });
 
@@ -688,10 +682,7 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                                         commentManager.updateCommentsByOperationStatuses(
                                                 homeworkPackageResultCommentsNeedSend, remoteComments,
                                                 "HomeworkPackageResult", true);
-                                        for (Resource uploaded : uploadedResources) {
-                                            resourceManager.deleteById(uploaded.getId());
-                                            new File(uploaded.getPathInfo()).delete();
-                                        }
+                                        deleteUploadedAudios(uploadedResources);
                                     }
                                 });
 
@@ -966,5 +957,15 @@ public class CommentHelper extends BaseHelper<ClazzWorkComment> {
                         CommentManager.getInstance().delete(comment);
                     }
                 });
+    }
+
+    /**
+     * Removes the local row and file of each recording whose upload the sent batch now refers to.
+     */
+    private static void deleteUploadedAudios(List<Resource> uploadedResources) {
+        for (Resource uploaded : uploadedResources) {
+            ResourceManager.getInstance().deleteById(uploaded.getId());
+            new File(uploaded.getPathInfo()).delete();
+        }
     }
 }
