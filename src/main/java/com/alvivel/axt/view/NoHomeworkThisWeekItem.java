@@ -130,7 +130,7 @@ public class NoHomeworkThisWeekItem extends AssignTaskPackageGroupItem {
             long publishedTime = AxtDateTimeUtils.getDateWithTime(lastNoHomeworkDate).getMillis();
             long nowTime = AxtDateTimeUtils.getNow().getMillis();
             // whole days between the publish time and now
-            int days = (int) (((nowTime + 8 * 60 * 60 * 1000) / (1000 * 60 * 60 * 24)) - ((publishedTime + 8 * 60 * 60 * 1000) / (1000 * 60 * 60 * 24)));
+            int days = (int) (((nowTime + 8 * AxtDateTimeUtils.MILLIS_PER_HOUR) / AxtDateTimeUtils.MILLIS_PER_DAY) - ((publishedTime + 8 * AxtDateTimeUtils.MILLIS_PER_HOUR) / AxtDateTimeUtils.MILLIS_PER_DAY));
             // Today is tested before the day count. A publish earlier today shows "today" and
             // disables the checkbox, so the row cannot be checked. Days split at midnight UTC+8,
             // as in isToday. Example: published 86,400,000 ms and now 259,200,000 ms give
