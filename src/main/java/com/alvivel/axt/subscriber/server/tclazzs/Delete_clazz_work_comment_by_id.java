@@ -55,12 +55,12 @@ public class Delete_clazz_work_comment_by_id extends BaseSubscriber {
         // deleted and success is posted instead.
         if (request.isUnSynced) {
             // data and statusCode are set here; the request is then attached and the response
-            // posted with that data.
+            // posted as it stands.
             responseEvent.data = commentBuilder(request);
             responseEvent.statusCode = EventStatus.success;
             CommentManager.getInstance().deleteById(request.comment_id);
             responseEvent.requestEvent = request;
-            postEvent(responseEvent.setDataToResponseEvent(responseEvent.data));
+            postEvent(responseEvent);
         } else {
             postEvent(responseEvent.setErrMsgToResponseEvent(errMsg));
         }
