@@ -18,6 +18,9 @@ import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.base.about.AboutAxtActivity;
 import com.alvivel.axt.event.ForceLogoutEvent;
+import com.alvivel.axt.event.kibana.model.KibanaLogMap;
+import com.alvivel.axt.event.kibana.utils.KibanaLogPersister;
+import com.alvivel.axt.event.kibana.utils.KibanaLogSendHelper;
 import com.alvivel.axt.event.schools.Get_schools_request;
 import com.alvivel.axt.event.schools.Get_schools_response;
 import com.alvivel.axt.model.User;
@@ -29,7 +32,9 @@ import com.alvivel.axt.service.retrofitservice.helper.ResponseObserver;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.subscriber.db.schools.Get_schools;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
@@ -42,8 +47,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.ResponseBody;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
@@ -193,5 +202,52 @@ public class ServiceHelperTest {
         await(() -> ShadowToast.getLatestToast() != null);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals(screen.getString(R.string.http_503), toast.getText().toString());
+    }
+
+    private static KibanaLogMap kibanaLog(String name) {
+        KibanaLogMap log = new KibanaLogMap();
+        log.put("name", name);
+        return log;
+    }
+
+    /**
+     * The stored kibana logs stay when the collector answers an error; after a send it takes, only
+     * the sent entries go and one written while the send was in flight stays.
+     */
+    @Test
+    public void kibanaLogsAreClearedOnlyOnceTheCollectorTakesThem() throws Exception {
+        AxtStubServer.stop();
+        MockWebServer collector = new MockWebServer();
+        collector.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            int calls;
+
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (calls++ == 0) {
+                    return new MockResponse().setResponseCode(500);
+                }
+                KibanaLogPersister.persist(kibanaLog("during"));
+                return new MockResponse().setBody("{}");
+            }
+        });
+        collector.start(AxtStubServer.port());
+        try {
+            ((File) ReflectionHelpers.getStaticField(KibanaLogPersister.class, "LOG_FILE")).getParentFile().mkdirs();
+            KibanaLogPersister.persist(kibanaLog("a"));
+            KibanaLogPersister.persist(kibanaLog("b"));
+            List<String> stored = KibanaLogPersister.fetch();
+
+            KibanaLogSendHelper.send(stored);
+            collector.takeRequest();
+            ClientDriver.pump();
+            assertEquals(stored, KibanaLogPersister.fetch());
+
+            KibanaLogSendHelper.send(stored);
+            List<String> during = Collections.singletonList("{\"name\":\"during\"}");
+            await(() -> during.equals(KibanaLogPersister.fetch()));
+            assertEquals(during, KibanaLogPersister.fetch());
+        } finally {
+            collector.shutdown();
+        }
     }
 }

@@ -29,10 +29,10 @@ public class KibanaLogPersister {
     }
 
     /**
-     * Appends to the file, so entries build up until clear() runs. If the write fails, the error
-     * is logged and the entry is dropped.
+     * Appends to the file, so entries build up until clear removes them once sent. If the write
+     * fails, the error is logged and the entry is dropped.
      */
-    public static void persist(KibanaLogMap logMap) {
+    public static synchronized void persist(KibanaLogMap logMap) {
         String logMapJson = AXT.getGson().toJson(logMap, KibanaLogMap.class);
         try {
             Files.append(logMapJson + AxtUtil.LINE_SEPARATOR, LOG_FILE, CHARSET);
@@ -55,10 +55,20 @@ public class KibanaLogPersister {
         return null;
     }
 
-    public static void clear() {
+    /**
+     * Removes the sent entries; entries appended since they were read stay for a later send.
+     */
+    public static synchronized void clear(List<String> sentLogs) {
         try {
-            // Opening a writer without append mode truncates the file to zero length.
-            Files.write("", LOG_FILE, CHARSET);
+            List<String> logs = fetch();
+            if (logs == null) {
+                return;
+            }
+            for (String log : sentLogs) {
+                logs.remove(log);
+            }
+            // Opening a writer without append mode truncates the file before the rest is written.
+            Files.asCharSink(LOG_FILE, CHARSET).writeLines(logs, AxtUtil.LINE_SEPARATOR);
         } catch (IOException e) {
             LOGGER.error("Clear Kibana Log new Failed", e);
         }

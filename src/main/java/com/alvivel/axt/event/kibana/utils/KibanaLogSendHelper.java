@@ -50,8 +50,10 @@ public class KibanaLogSendHelper {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                LOGGER.error("Send Kibana new log Successfully.");
-                KibanaLogPersister.clear();
+                if (response.isSuccessful()) {
+                    LOGGER.error("Send Kibana new log Successfully.");
+                    KibanaLogPersister.clear(logStringList);
+                }
             }
 
             @Override

@@ -41,7 +41,7 @@ public class KibanaLogPersister {
      * Appends one JSON object per line and creates the file on first write. Write errors are only
      * logged.
      */
-    public static void persist(KibanaLogMapNew logMap) {
+    public static synchronized void persist(KibanaLogMapNew logMap) {
         String logMapJson = AXT.getGson().toJson(logMap, KibanaLogMapNew.class);
         try {
             Files.append(logMapJson + AxtUtil.LINE_SEPARATOR, LOG_FILE, CHARSET);
@@ -64,10 +64,22 @@ public class KibanaLogPersister {
         return null;
     }
 
-    public static void clear() {
-        // Opening the writer truncates the file to zero length; the empty write adds nothing.
+    /**
+     * Removes the sent entries; entries appended since they were read stay for a later send.
+     */
+    public static synchronized void clear(List<String> sentLogs) {
+        List<String> logs = fetch();
+        if (logs == null) {
+            return;
+        }
+        for (String log : sentLogs) {
+            logs.remove(log);
+        }
+        // Opening the writer truncates the file; the entries not sent are written back.
         try (BufferedWriter writer = Files.newWriter(LOG_FILE, CHARSET)) {
-            writer.write("");
+            for (String log : logs) {
+                writer.write(log + AxtUtil.LINE_SEPARATOR);
+            }
         } catch (IOException e) {
             LOGGER.error("Clear Kibana Log new Failed", e);
         }

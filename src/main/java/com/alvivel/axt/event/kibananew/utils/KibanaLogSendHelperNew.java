@@ -54,10 +54,12 @@ public class KibanaLogSendHelperNew {
                     @Override
                     public void onResponse(
                             Call<JsonObject> call, Response<JsonObject> response) {
-                        LOGGER.error("Send Kibana new log Successfully.");
-                        // onResponse runs for any HTTP status, so the file is cleared whenever the
-                        // server answers at all.
-                        KibanaLogPersister.clear();
+                        // onResponse runs for any HTTP status, so the sent entries are cleared
+                        // only when the server took them.
+                        if (response.isSuccessful()) {
+                            LOGGER.error("Send Kibana new log Successfully.");
+                            KibanaLogPersister.clear(logStringList);
+                        }
                     }
 
                     @Override
