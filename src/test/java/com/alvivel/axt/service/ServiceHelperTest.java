@@ -23,8 +23,14 @@ import com.alvivel.axt.event.kibana.utils.KibanaLogPersister;
 import com.alvivel.axt.event.kibana.utils.KibanaLogSendHelper;
 import com.alvivel.axt.event.schools.Get_schools_request;
 import com.alvivel.axt.event.schools.Get_schools_response;
+import com.alvivel.axt.ext.app.data.RequestObject;
+import com.alvivel.axt.ext.app.data.remote.SchoolRemoteManager;
+import com.alvivel.axt.ext.app.data.remote.StudentRemoteManager;
 import com.alvivel.axt.model.User;
 import com.alvivel.axt.model.dto.UserDTO;
+import com.alvivel.axt.service.data.LocalRemoteFetch;
+import com.alvivel.axt.service.remote.OrderProcessor;
+import com.alvivel.axt.service.remote.RequestProcessor;
 import com.alvivel.axt.service.retrofitservice.helper.AuthHelper;
 import com.alvivel.axt.service.retrofitservice.helper.HelperError;
 import com.alvivel.axt.service.retrofitservice.helper.HttpExceptionHandler;
@@ -249,5 +255,32 @@ public class ServiceHelperTest {
         } finally {
             collector.shutdown();
         }
+    }
+
+    /**
+     * A chained fetch that keeps on after a failed request reports that request's error, though
+     * the request after it succeeds.
+     */
+    @Test
+    public void chainedFetchReportsTheFailedRequestThoughALaterOneSucceeds() throws Exception {
+        User.setCurrentUserSession((UserDTO) login("13800000002", "123456"));
+        Receiver receiver = new Receiver();
+        SchoolHelper helper = HelperCenter.get(SchoolHelper.class, receiver, "DONE");
+        helper.setErrorCallbackEvent("FAILED");
+        OrderProcessor<SchoolHelper> processor = new OrderProcessor<>(helper).keepOnIfError();
+        for (RequestObject request : new RequestObject[]{StudentRemoteManager.getStudentByPid("404404"),
+                SchoolRemoteManager.createRequestObject2GetSchools(110101, null, null)}) {
+            processor.then(new RequestProcessor<Object>() {
+                @Override
+                public RequestObject getRequestObject() {
+                    return request;
+                }
+            });
+        }
+        new LocalRemoteFetch<>(helper, null, processor).onlyDispatchRemote().run();
+
+        await(() -> !receiver.answers.isEmpty());
+        assertEquals(404, ((HelperError) receiver.answers.get(0)).getHTTPCode());
+        assertFalse(processor.getPreviousResult() instanceof HelperError);
     }
 }

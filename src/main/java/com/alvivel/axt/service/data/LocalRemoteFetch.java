@@ -5,9 +5,11 @@ import com.alvivel.axt.ext.app.data.local.BaseManager;
 import com.alvivel.axt.ext.app.data.local.ManagerCenter;
 import com.alvivel.axt.model.BaseModel;
 import com.alvivel.axt.service.BaseHelper;
+import com.alvivel.axt.service.HelperError;
 import com.alvivel.axt.service.HelperInnerCallback;
 import com.alvivel.axt.service.remote.OrderProcessor;
 import com.google.common.base.Function;
+import com.google.common.collect.Iterables;
 
 import java.util.Collections;
 import java.util.List;
@@ -56,7 +58,9 @@ public class LocalRemoteFetch<T, H extends BaseHelper> {
             this.orderProcessor.onError(new Runnable() {
                 @Override
                 public void run() {
-                    helper.dispatchError(orderProcessor.getLastError());
+                    // With keepOnIfError or a non-fatal error the run may end on a success, so
+                    // the error is the last one among the results, not the last result.
+                    helper.dispatchError((HelperError) Iterables.getLast(orderProcessor.getErrors()));
                 }
             });
         }
