@@ -11,9 +11,11 @@ import android.os.Bundle;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.Configuration;
+import com.alvivel.android.lib.app.HeartBeatService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -56,5 +58,19 @@ public class CommonApplicationTest {
         assertTrue(Configuration.get("key_show_login_guide", true));
         Configuration.switchToConfig("client1");
         assertFalse(Configuration.get("key_show_login_guide", true));
+    }
+
+    /** The heart beats come at the interval set through the setter. */
+    @Test
+    public void heartBeatsComeAtTheSetInterval() throws Exception {
+        HeartBeatService.setHeartIntervalInMs(100);
+        Robolectric.buildService(HeartBeatService.class).create();
+        long beats = HeartBeatService.getHeartBeatCount();
+        try {
+            Thread.sleep(1000);
+            assertTrue(HeartBeatService.getHeartBeatCount() >= beats + 3);
+        } finally {
+            HeartBeatService.setHeartIntervalInMs(10 * 60 * 1000);
+        }
     }
 }

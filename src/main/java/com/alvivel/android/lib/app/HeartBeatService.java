@@ -52,6 +52,8 @@ public class HeartBeatService extends Service {
 
   public static void setHeartIntervalInMs(long ms) {
     heartIntervalInMs = ms;
+    // The loop takes each interval from the generator, so the set interval replaces it.
+    intervalGenerator = new ConstantIntervalGenerator(ms, TimeUnit.MILLISECONDS);
     // Interrupting wakes the sleeping loop. It logs, skips posting for that cycle, and starts a
     // new one.
     service.interrupt();
