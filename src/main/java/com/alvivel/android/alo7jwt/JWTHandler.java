@@ -221,7 +221,8 @@ public class JWTHandler {
     if (debugMode) {
       Log.d(LOG_TAG, "getUserProfile");
     }
-    return acctHelper.getAccountAPI().getUserProfile(accessToken, userId);
+    // users/profile answers the token's user; the id is no relationship name to include.
+    return acctHelper.getAccountAPI().getUserProfile(accessToken, null);
   }
 
   public static Observable<JsonApiObject> updateUserRealPhoto(@Body UserRealPhotoInfo userRealPhotoInfo, @Nullable String accessToken) {

@@ -64,16 +64,16 @@ public class JWTHandlerTest {
         assertEquals(1893456000L, JWTHandler.getSavedAccessTokenExpirationTime());
     }
 
-    /** getUserProfile sends the token as Authorization and the user id as include. */
+    /** getUserProfile sends the token as Authorization and asks for no include: the profile is the token's user. */
     @Test
-    public void userProfileRequestCarriesTokenAndInclude() throws Exception {
+    public void userProfileRequestCarriesTokenAndNoInclude() throws Exception {
         server.enqueue(new MockResponse().setHeader("Content-Type", "application/vnd.api+json")
                 .setBody("{\"data\":{\"type\":\"users\",\"id\":\"7\",\"attributes\":{}}}"));
 
         AcctUser user = JWTHandler.getUserProfile("7", "Bearer abc").blockingFirst();
 
         RecordedRequest request = server.takeRequest();
-        assertEquals("/v1/users/profile?include=7", request.getPath());
+        assertEquals("/v1/users/profile", request.getPath());
         assertEquals("Bearer abc", request.getHeader("Authorization"));
         assertEquals("7", user.getId());
     }
