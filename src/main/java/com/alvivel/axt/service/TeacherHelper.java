@@ -49,11 +49,11 @@ public class TeacherHelper extends BaseHelper<Teacher> {
         dispatchRemoteEvent(requestObject, new HelperInnerCallback<List<Teacher>>() {
             @Override
             public void call(final List<Teacher> teachers) {
-                executeDBQuery(new Callable<Teacher>() {
+                executeDBQuery(new Callable<List<Teacher>>() {
                     @Override
-                    public Teacher call() throws Exception {
+                    public List<Teacher> call() throws Exception {
                         teachers.size();
-                        return (Teacher) getManager().queryForAll();
+                        return getManager().queryForAll();
                     }
                 });
             }
