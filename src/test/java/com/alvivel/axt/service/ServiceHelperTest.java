@@ -21,6 +21,8 @@ import com.alvivel.axt.event.ForceLogoutEvent;
 import com.alvivel.axt.event.kibana.model.KibanaLogMap;
 import com.alvivel.axt.event.kibana.utils.KibanaLogPersister;
 import com.alvivel.axt.event.kibana.utils.KibanaLogSendHelper;
+import com.alvivel.axt.event.pchildren.Get_child_clazz_list_request;
+import com.alvivel.axt.event.pchildren.Get_child_clazz_list_response;
 import com.alvivel.axt.event.schools.Get_schools_request;
 import com.alvivel.axt.event.schools.Get_schools_response;
 import com.alvivel.axt.ext.app.data.RequestObject;
@@ -96,6 +98,10 @@ public class ServiceHelperTest {
         public void onEvent(ForceLogoutEvent event) {
             events.add(event);
         }
+
+        public void onEvent(Get_child_clazz_list_response event) {
+            events.add(event);
+        }
     }
 
     @Before
@@ -156,6 +162,24 @@ public class ServiceHelperTest {
         assertNotNull(fromServer);
         assertEquals(1, fromServer.statusCode);
         assertEquals("实验小学", fromServer.data.get(0).getName());
+    }
+
+    /** A child's class list request addressed to the server subscriber is answered with the child's classes from the server. */
+    @Test
+    public void childClassListRequestIsAnsweredByTheServerSubscriber() throws Exception {
+        User.setCurrentUserSession((UserDTO) login("13800000001", "123456"));
+        BusWatcher watcher = new BusWatcher();
+        CommonApplication.getEventBus().register(watcher);
+        Get_child_clazz_list_request request = new Get_child_clazz_list_request();
+        request.passport_id = "10000001";
+        request.destinationSubscriber = com.alvivel.axt.subscriber.server.pchildren.Get_child_clazz_list.class;
+        CommonApplication.getEventBus().post(request);
+
+        Get_child_clazz_list_response answer = first(watcher.events, Get_child_clazz_list_response.class, r -> true);
+        CommonApplication.getEventBus().unregister(watcher);
+        assertNotNull(answer);
+        assertEquals(1, answer.statusCode);
+        assertEquals("1006", answer.data.get(0).getId());
     }
 
     /** Without a session the server answers 401; the Ion helper's subscriber then logs the user out. */

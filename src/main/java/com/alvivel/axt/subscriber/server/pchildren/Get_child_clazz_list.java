@@ -33,6 +33,7 @@ public class Get_child_clazz_list extends BaseSubscriber {
 
         ParentHelper helper = HelperCenter.get(ParentHelper.class, this, GET_CHILD_CLAZZ_LIST);
         helper.setErrorCallbackEvent(GET_CHILD_CLAZZ_LIST_ERR);
+        helper.getChildClazzList(requestEvent.passport_id);
     }
 
     @OnEvent(GET_CHILD_CLAZZ_LIST)
