@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.alvivel.axt.AxtApplication;
+import com.alvivel.axt.AxtSession;
+import com.alvivel.axt.ext.app.data.remote.ClazzStatusRemoteManager;
 import com.alvivel.axt.ext.app.data.remote.CoursesRemoteManager;
 import com.alvivel.axt.ext.lib.exception.RemoteStorageException;
 import com.alvivel.axt.model.Clazz;
+import com.alvivel.axt.model.User;
 import com.alvivel.axt.service.Service;
 import com.alvivel.axt.service.retrofitservice.retrofit.AxtJsonConverterFactory;
 import com.google.gson.reflect.TypeToken;
@@ -44,6 +48,18 @@ public class RemoteDataRulesTest {
                 CoursesRemoteManager.deleteClazzCourse("7", "3").getUrl());
         assertEquals(api + "/teachers/~/clazzs/7/homework_courses",
                 CoursesRemoteManager.getClazzCourses("7").getUrl());
+    }
+
+    /** A count of new statuses of one type asks for that type, also before any status of it is stored. */
+    @Test
+    public void newAmountOfOneStatusTypeNamesTheType() {
+        User user = new User();
+        user.setId("42");
+        user.secure_token = "token-42";
+        AxtApplication.setCurrentSession(new AxtSession(user));
+
+        RequestObject ro = new ClazzStatusRemoteManager(null).requestNewAmountByStatusType("501", "Homework");
+        assertEquals("[status_type=Homework]", String.valueOf(ro.getQueryParameters()));
     }
 
     /** Hosts come from their root key; ids name the linked models, in the order of the ids. */

@@ -38,15 +38,14 @@ public class ClazzStatusRemoteManager extends BaseRemoteManager {
 		ClazzStatus lastClazzStatus = ClazzStatusManager.getInstance().getLastByPid(pid,statusType);
         RequestObject result = RequestObject.make(ClazzStatus.class).of(Student.class, pid).
         		of(Parent.class).setCustomAction(CUSTOM_ACTION_NEW_AMOUNT).setResultClass(ClazzStatusNewAmount.class).instance().setWithRootKey(true);
-        // With nothing stored locally, no cursor is sent. The status_type filter is also added
-        // only inside this branch, so it is dropped too.
+        // With nothing stored locally, no cursor is sent. The status_type filter is sent either way.
         if (lastClazzStatus != null) {
             result.queryParam("last_sort_time", lastClazzStatus.getSortTime());
             result.queryParam(QUERY_PARAM_LAST_STATUS_ID, lastClazzStatus.getOriginalId());
-            if(statusType!=null)
-            {
-            	result.queryParam("status_type", statusType);
-            }
+        }
+        if(statusType!=null)
+        {
+        	result.queryParam("status_type", statusType);
         }
         return result;
     }
