@@ -17,7 +17,6 @@ import com.alvivel.android.lib.util.DialogUtil;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
-import com.alvivel.axt.activity.tools.TextEditorWithCommitActivity;
 import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.infos.Get_base_user_info_request;
 import com.alvivel.axt.event.infos.Get_base_user_info_response;
@@ -99,6 +98,7 @@ public class UserBaseInfoActivity extends MainFrameActivity {
     update_request.setExtraData("KEY_EDITOR_NOTICE", getString(R.string.notice_name));
     update_request.setExtraData("KEY_EDITOR_PAGE_TITLE", getString(R.string.name));
     update_request.setExtraData("KEY_EDITOR_MAXLENGTH", 8);
+    TextEditorWithCommitActivity.requestEvent = update_request;
     ActivityUtil.jump(this, TextEditorWithCommitActivity.class);
   }
 
@@ -134,6 +134,7 @@ public class UserBaseInfoActivity extends MainFrameActivity {
     update_request.setExtraData("KEY_EDITOR_NOTICE", getString(R.string.notice_email));
     update_request.setExtraData("KEY_EDITOR_PAGE_TITLE", getString(R.string.email));
     update_request.setExtraData("KEY_EDITOR_MAXLENGTH", 50);
+    TextEditorWithCommitActivity.requestEvent = update_request;
     ActivityUtil.jump(this, TextEditorWithCommitActivity.class);
   }
 
@@ -187,6 +188,9 @@ public class UserBaseInfoActivity extends MainFrameActivity {
             email_input.setText(update_response.request.email);
           }
         });
+        if (TextEditorWithCommitActivity.editorActivity != null) {
+          TextEditorWithCommitActivity.editorActivity.finish();
+        }
       } else if (update_response.statusCodeSub == 400) {
         // statusCodeSub 400 gets an invalid-data alert. Every other failure gets a network-error
         // toast.
