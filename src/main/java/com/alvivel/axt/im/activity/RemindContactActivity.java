@@ -92,7 +92,7 @@ public class RemindContactActivity extends BaseContactExpandableActivity {
         }
         else {
             IMParentHelper imParentHelper = HelperCenter.get(IMParentHelper.class, this, "imGroup");
-            imParentHelper.getImGroupForParentByGroupId(mImGroup.getClazzId());
+            imParentHelper.getImGroupForParentByGroupId(mImGroup.getId());
             imParentHelper.setErrorCallbackEvent("IMGROUP_ERROR");
         }
     }
