@@ -1,5 +1,7 @@
 package com.alvivel.axt.im.activity;
 
+import com.alvivel.axt.R;
+
 /**
  * Profile screen without the child name and phone rows. initInfoPagerData fills nothing in.
  */
@@ -21,6 +23,6 @@ public class ChildInfoPagerActivity extends BaseUserInfoPagerActivity {
 
     @Override
     protected void setTopTitleBar() {
-        lib_title_middle_text.setText("Mia");
+        lib_title_middle_text.setText(R.string.child_info);
     }
 }

@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
@@ -496,5 +497,13 @@ public class ImChatTest {
         ClientDriver.texts(chat); // the chat lays out its bubbles
         RecyclerView list = chat.chatFragment.recyclerView;
         assertTrue(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) instanceof RightVoiceMessageHolder);
+    }
+
+    /** A child's profile page is titled as a child's profile, not with one fixed person's name. */
+    @Test
+    public void aChildsProfileIsTitledAsOne() throws Exception {
+        ChildInfoPagerActivity profile = Robolectric.buildActivity(ChildInfoPagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChildInfoPagerActivity.class)).setup().get();
+        assertEquals(profile.getString(R.string.child_info), ((TextView) profile.findViewById(R.id.lib_title_middle_text)).getText().toString());
     }
 }
