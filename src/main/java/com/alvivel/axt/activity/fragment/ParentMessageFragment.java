@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.alvivel.android.lib.app.activity.HelperCenter;
+import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.android.lib.util.ActivityUtil;
 import com.alvivel.android.lib.util.CollectionUtils;
 import com.alvivel.android.lib.util.ViewUtil;
@@ -29,6 +30,7 @@ import com.alvivel.axt.model.AggregateMessage;
 import com.alvivel.axt.model.AggregateMessageMeta;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.service.AggregateMessageHelper;
+import com.alvivel.axt.service.HelperError;
 import com.alvivel.axt.view.RightGrayArrowLinearLayout;
 import com.alvivel.axt.view.parent.message.MessageItemView;
 
@@ -50,6 +52,7 @@ public class ParentMessageFragment extends AXTBaseFragment<ParentTabHomeActivity
   private static final int REQUEST_CODE_TO_NOTIFICATION_LIST = 16;
   private LinearLayout joinClazzTip;
   private View topLine;
+  private LinearLayout messageItems;
   private List<Student> noClazzChildren;
 
   private static final String GET_AGGREGATE_MESSAGE_SUCC = "GET_AGGREGATE_MESSAGE_SUCC";
@@ -73,6 +76,7 @@ public class ParentMessageFragment extends AXTBaseFragment<ParentTabHomeActivity
 
     joinClazzTip = (RightGrayArrowLinearLayout) layout.findViewById(R.id.join_clazz_tip_layout);
     topLine = layout.findViewById(R.id.top_line);
+    messageItems = (LinearLayout) layout.findViewById(R.id.message_items);
     // The top line starts hidden. onShow shows or hides it together with the tip.
     ViewUtil.setGone(topLine);
     joinClazzTip.setOnClickListener(new View.OnClickListener() {
@@ -124,6 +128,42 @@ public class ParentMessageFragment extends AXTBaseFragment<ParentTabHomeActivity
     // MainFrameActivity.
     if (getActivity() != null) {
       ((MainFrameActivity) getActivity()).showTitleProgress(getString(com.alvivel.axt.R.string.loading));
+    }
+  }
+
+  /**
+   * Rebuilds the items from the answer: class messages, IDA reports, and the others as system
+   * messages. The helper may hand over a null list.
+   */
+  @OnEvent(GET_AGGREGATE_MESSAGE_SUCC)
+  public void getAggregateMessageSucc(List<AggregateMessage> messages) {
+    if (getActivity() == null) {
+      return;
+    }
+    ((MainFrameActivity) getActivity()).hideTitleProgress();
+    messageItems.removeAllViews();
+    if (CollectionUtils.isNotEmpty(messages)) {
+      for (AggregateMessage message : messages) {
+        if (message.isClazzMessage()) {
+          messageItems.addView(initClazzMessageItem(message));
+        } else if (message.isIdaReportMessage()) {
+          messageItems.addView(initIdaMessage(message));
+        } else {
+          messageItems.addView(initSystemMessage(message));
+        }
+      }
+    }
+    displayBottomTabRedDot();
+  }
+
+  /**
+   * The items already shown stay; the loading title ends and the error is shown.
+   */
+  @OnEvent(GET_AGGREGATE_MESSAGE_ERROR)
+  public void getAggregateMessageError(HelperError error) {
+    if (getActivity() != null) {
+      ((MainFrameActivity) getActivity()).hideTitleProgress();
+      toastError(error);
     }
   }
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvivel.axt.AxtApplication;
@@ -33,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The parent's "my" tab: profile, password change, account bind, about and feedback, log out. */
+/** The parent's "my" tab: profile, password change, account bind, about and feedback, log out; and the message tab's list. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentMyFragmentTest extends Screens {
     private ParentTabHomeActivity myTab() throws InterruptedException {
@@ -137,5 +138,20 @@ public class ParentMyFragmentTest extends Screens {
         assertEquals(notBound, await(() -> notBound.equals(wechatText.getText().toString()) ? notBound : null));
         wechat.performClick(); // binding starts; WeChat is not installed here, which it says
         assertTrue(toastShown(app.getString(R.string.no_wechat)));
+    }
+
+    /** The message tab lists the class's latest record and the latest system message, and its title stops loading. */
+    @Test
+    public void theMessageTabListsTheAggregateMessages() throws Exception {
+        logIn("13800000001", "123456");
+        ParentTabHomeActivity home = start(ParentTabHomeActivity.class, new Intent(app, ParentTabHomeActivity.class));
+        ParentMessageFragment messages = new ParentMessageFragment(home);
+        home.getFragmentManager().beginTransaction().add(R.id.content_layout, messages).commitNow();
+        messages.showFragment();
+        LinearLayout items = messages.getView().findViewById(R.id.message_items);
+        assertEquals(Integer.valueOf(2), await(() -> items.getChildCount() > 0 ? items.getChildCount() : null));
+        assertEquals("1班", ((TextView) items.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals(app.getString(R.string.system_message_title), ((TextView) items.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        assertNull(home.findViewById(R.id.middle_title_progress_layout));
     }
 }
