@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.Screens;
+import com.alvivel.axt.activity.settings.baseinfo.TextEditorWithCommitActivity;
 import com.alvivel.axt.activity.settings.teacherinfo.ChooseAreaActivity;
 import com.alvivel.axt.activity.settings.teacherinfo.TeacherInfoActivity;
 import com.alvivel.axt.activity.teacher.TeacherClazzDetailActivity;
@@ -27,6 +28,7 @@ import com.alvivel.axt.activity.teacher.clazz.create.SchoolAreaActivity;
 import com.alvivel.axt.activity.teacher.members.user.UserRenameActivity;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.stubserver.AxtStubServer;
+import com.alvivel.axt.view.text.TextPreferenceView;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 
 import java.util.ArrayList;
@@ -129,6 +131,16 @@ public class TeacherFragmentsTeacherClientTest extends Screens {
         }
         assertTrue(levels.get(0).isFinishing());
         assertEquals("江苏省 苏州市 姑苏区", await(() -> shown.getText().toString().startsWith("江苏省") ? shown.getText().toString() : null));
+
+        // The address row opens the editor with the screen's request; done saves the address on the server.
+        info.findViewById(R.id.address).performClick();
+        TextEditorWithCommitActivity editor = start(TextEditorWithCommitActivity.class, next());
+        ((EditText) editor.findViewById(R.id.edit)).setText("人民路 1 号");
+        editor.findViewById(R.id.lib_title_right_layout).performClick();
+        TextPreferenceView addressShown = info.findViewById(R.id.address);
+        assertEquals("人民路 1 号", await(() -> "人民路 1 号".equals(addressShown.getText()) ? "人民路 1 号" : null));
+        assertEquals("人民路 1 号", AxtStubServer.store().teacherWithPhone("13800000002").get("address").getAsString());
+        assertTrue(await(editor::isFinishing));
     }
 
     /** Renames through the rename screen the tab opens, as its result comes back; gives the name the tab then shows. */

@@ -20,7 +20,7 @@ import com.alvivel.android.lib.util.DialogUtil;
 import com.alvivel.android.lib.util.ViewUtil;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.CreatePictureActivity;
-import com.alvivel.axt.activity.tools.TextEditorWithCommitActivity;
+import com.alvivel.axt.activity.settings.baseinfo.TextEditorWithCommitActivity;
 import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.event.tinfos.Get_teacher_info_request;
 import com.alvivel.axt.event.tinfos.Get_teacher_info_response;
@@ -178,6 +178,7 @@ public class TeacherInfoActivity extends CreatePictureActivity {
 		update_request.setExtraData("KEY_EDITOR_NOTICE", " ");
 		update_request.setExtraData("KEY_EDITOR_MAXLENGTH", 50);
 		update_request.address = address.getText();
+		TextEditorWithCommitActivity.requestEvent = update_request;
 
 		ActivityUtil.jump(this, TextEditorWithCommitActivity.class);
 	}
@@ -311,6 +312,9 @@ public class TeacherInfoActivity extends CreatePictureActivity {
 									
 									// Later edits start from the request the server answered.
 									update_request = event.request;
+								}
+								if (TextEditorWithCommitActivity.editorActivity != null) {
+									TextEditorWithCommitActivity.editorActivity.finish();
 								}
 							}
 						});

@@ -34,7 +34,8 @@ public class BindedParentActivity extends BaseChildClazzActivity<ParentHelper> {
         // getGetBindedParents.
         ParentHelper bindedParentHelpParent = this.getHelper(GET_BINDED_PARENTS);
         bindedParentHelpParent.parentGetBindedParents(passportId);
-        // No error event is set on this helper, so only the success handler hides this dialog.
+        // No error event is set on this helper: a failed request takes the helper's default error
+        // path, which hides this dialog and shows the error.
         showProgressDialog("");
     }
 
