@@ -10,6 +10,7 @@ import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity;
 import com.alvivel.axt.model.Clazz;
+import com.alvivel.axt.model.DataMap;
 import com.alvivel.axt.model.QRCode;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.service.retrofitservice.helper.ClazzHelper;
@@ -51,7 +52,8 @@ public class QRCodePariseActivity extends MainFrameActivity {
      * neither a class nor a student, no request is made and the scanner is reopened.
      */
     @OnEvent("Event_praser_qrcode")
-    public void praiseQRCode(QRCode qrCode) {
+    public void praiseQRCode(DataMap data) {
+        QRCode qrCode = new QRCode().setEntityType(data.getEntityType()).setEntityId(data.getEntityId());
         showProgressDialog("");
         Preconditions.checkNotNull(qrCode);
         if (qrCode.isClazz()) {

@@ -4,19 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
+import com.alvivel.android.lib.app.activity.HelperCenter;
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.activity.parent.ParentScreens;
+import com.alvivel.axt.ext.app.data.local.KeyValueCacheManager;
+import com.alvivel.axt.lib.qrcode.QRCodePariseActivity;
+import com.alvivel.axt.model.QRCode;
 import com.alvivel.axt.model.Student;
+import com.alvivel.axt.service.retrofitservice.helper.QrcodeHelper;
 import com.alvivel.axt.stubserver.AxtStubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** Adding a child by a parent's phone and the child's password, as "my children" opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +70,23 @@ public class AddChildActivityTest {
         assertTrue(Screens.toastShown(screen.getString(R.string.password_is_wrong_when_login))); // the server's 401
         assertNull(ClientDriver.next());
         assertTrue(!screen.isFinishing());
+    }
+
+    /** The child's QR code (made by the server), scanned on the screen that reads scanned codes: the child comes back with the code. */
+    @Test
+    public void aScannedChildsQrCodeGivesTheChildBack() throws Exception {
+        ParentScreens.loginToHome();
+        String passportId = ParentScreens.child().getPassportId();
+        HelperCenter.get(QrcodeHelper.class, (Object) this, "MADE").generateQrcode(new QRCode().setEntityType(QRCode.STUDENT).setEntityId(passportId));
+        String code = ClientDriver.await(() -> KeyValueCacheManager.getInstance().getQRCode(passportId));
+        while (ClientDriver.next() != null) {
+            // screens the log in started before
+        }
+        QRCodePariseActivity screen = ClientDriver.open(QRCodePariseActivity.class, new Intent(RuntimeEnvironment.getApplication(), QRCodePariseActivity.class));
+        Shadows.shadowOf(screen).receiveResult(ClientDriver.next(), Activity.RESULT_OK, new Intent().putExtra("result", code)); // the scanner's answer
+        assertTrue(ClientDriver.await(screen::isFinishing));
+        Student child = (Student) Shadows.shadowOf(screen).getResultIntent().getSerializableExtra(QRCodePariseActivity.KEY_RESULT);
+        assertEquals(passportId, child.getPassportId());
+        assertEquals(code, child.getQrCode());
     }
 }
