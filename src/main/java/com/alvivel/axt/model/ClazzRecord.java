@@ -692,12 +692,12 @@ public class ClazzRecord extends DraftBox implements Serializable {
 
     /**
      * Appends into the list held in attended_students itself rather than into a fresh list, and
-     * returns that same list.
+     * returns that same list. An id the list holds already is not added again.
      */
     protected List<String> getAttendenceStudentsPids() {
         List<String> studentsPids = getAttendedStudentids();
         for (AttendenceRecord record : getClazzAttendences()) {
-            if (record.isAttended()) {
+            if (record.isAttended() && !studentsPids.contains(record.getPassportId())) {
                 studentsPids.add(record.getPassportId());
             }
         }

@@ -16,6 +16,7 @@ import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.ext.app.data.local.ClazzRecordManager;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.ClazzRecord;
+import com.alvivel.axt.model.Student;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.google.gson.JsonObject;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -100,5 +102,16 @@ public class ClazzRecordOfflineTeacherClientTest {
         assertTrue(published.isPublished());
         assertEquals("离线课", AxtStubServer.store().classroomRecord(published.getId()).get("title").getAsString());
         assertEquals(null, ClazzRecordManager.getInstance().queryForId(record.getId()));
+    }
+
+    /** A record with a student present (as the create screen makes it) names that student once, however often it is read. */
+    @Test
+    public void aRecordsAttendedStudentsAreNamedOnce() {
+        Student student = new Student();
+        student.setPassportId("10000001");
+        ClazzRecord record = new ClazzRecord();
+        record.createLocalRecordAttendenceByStudents(Collections.singletonList(student));
+        record.getAttendedStudentsPids();
+        assertEquals(Collections.singletonList("10000001"), record.getAttendedStudentsPids());
     }
 }
