@@ -12,6 +12,7 @@ import com.alvivel.axt.ext.app.data.local.CommenterManager;
 import com.alvivel.axt.ext.app.data.local.StudentManager;
 import com.alvivel.axt.ext.app.data.local.UserManager;
 import com.alvivel.axt.model.Commenter;
+import com.alvivel.axt.model.Icon;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.model.User;
 import com.alvivel.axt.model.dto.UserDTO;
@@ -147,5 +148,14 @@ public class DataLayerTest {
 
         assertEquals("Tom", StudentManager.getInstance().queryForId("501").getName());
         assertEquals(Arrays.asList("9"), ClazzStudentManager.getInstance().getClazzIds("501"));
+    }
+
+    /** An icon served without any picture (only its id) has no picture URL, in either size. */
+    @Test
+    public void iconWithoutPicturesGivesNoUrl() {
+        Icon icon = new Icon();
+        icon.put("id", "7");
+        assertNull(icon.getMinPhoto());
+        assertNull(icon.getPhoto120x120());
     }
 }

@@ -17,8 +17,8 @@ public class Icon extends DataMap {
     }
 
     /**
-     * Returns the value of the first key present, in the order given. If no key is present it
-     * reads "120x120" anyway, so that key must then exist. A present key with a null value throws.
+     * Returns the value of the first key present, in the order given, or null if none is present.
+     * A present key with a null value throws.
      */
     public String getPhoto(String... keys) {
         for (String key : keys) {
@@ -27,6 +27,6 @@ public class Icon extends DataMap {
             }
         }
 
-        return get(KEY_120X120).toString();
+        return null;
     }
 }
