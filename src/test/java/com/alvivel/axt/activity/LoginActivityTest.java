@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alvivel.android.lib.app.CommonApplication;
+import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.base.account.BindMobileActivity;
@@ -21,13 +23,20 @@ import com.alvivel.axt.activity.base.account.SetPasswordFromAccountBindActivity;
 import com.alvivel.axt.activity.parent.account.ParentAccountBindActivity;
 import com.alvivel.axt.activity.parent.account.ParentCompleteUserInfoActivity;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
+import com.alvivel.axt.event.auth.Login_by_token_request;
+import com.alvivel.axt.event.auth.Login_by_token_response;
+import com.alvivel.axt.event.common.EventStatus;
+import com.alvivel.axt.model.User;
 import com.alvivel.axt.stubserver.AxtStubServer;
+import com.alvivel.axt.subscriber.server.auth.Login;
 import com.alvivel.axt.view.text.EditTextForPasswordWithEyes;
 import com.alvivel.axt.view.text.ViewForInputText;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,5 +145,35 @@ public class LoginActivityTest extends Screens {
         password.findViewById(R.id.set_password_button).performClick();
         assertEquals(ParentAccountBindActivity.class.getName(), await(ClientDriver::next).getComponent().getClassName());
         assertEquals("13800000078", AxtStubServer.store().parentWithPhone("13800000078").get("mobile_phone").getAsString());
+    }
+
+    /** Collects the token log in answers of the app's EventBus (public: EventBus calls it by reflection). */
+    public static class BusWatcher {
+        final List<Login_by_token_response> events = new CopyOnWriteArrayList<>();
+
+        public void onEvent(Login_by_token_response event) {
+            events.add(event);
+        }
+    }
+
+    /** A token log in addressed to another subscriber is skipped; the client's own token log in after it is answered. */
+    @Test
+    public void aTokenLogInForAnotherSubscriberLeavesTheNextOneToRun() throws Exception {
+        logIn("13800000001", "123456");
+        User user = AxtApplication.getCurrentSession().getUser();
+        BusWatcher watcher = new BusWatcher();
+        CommonApplication.getEventBus().register(watcher);
+        Login_by_token_request other = new Login_by_token_request();
+        other.destinationSubscriber = Login.class;
+        CommonApplication.getEventBus().post(other);
+        Login_by_token_request own = new Login_by_token_request();
+        own.uid = user.getId();
+        own.secure_token = User.decodeSecureToken(user.secure_token);
+        CommonApplication.getEventBus().post(own);
+        await(() -> !watcher.events.isEmpty());
+        CommonApplication.getEventBus().unregister(watcher);
+        Login_by_token_response answer = watcher.events.get(0);
+        assertEquals(EventStatus.success, answer.statusCode);
+        assertEquals(user.getId(), answer.data.getId());
     }
 }

@@ -39,11 +39,11 @@ public class Login_by_token extends BaseAuth{
      */
     public synchronized void onEvent(Login_by_token_request requestEvent){
         if (isProcessing) return;
-        isProcessing = true;
         if (!requestEvent.belongTo(this)) {
             LogUtil.d("事件skip：" + requestEvent.toString() + "," + requestEvent.belongTo(this));
             return;
         }
+        isProcessing = true;
         helper = HelperCenter.get(AuthHelper.class, this,"LOGIN");
         helper.setErrorCallbackEvent("LOGIN_ERROR");
         helper.loginByToken(requestEvent.uid, requestEvent.secure_token);
