@@ -1296,7 +1296,8 @@ final class AppRoutes {
         if (clazz == null) {
             throw new HttpError(404, "no class with that code");
         }
-        return Resp.ok(clazzList(single(clazz)));
+        // Asked without links (the QR screen's lookup), the answer is the class itself.
+        return Resp.ok(r.param("links") == null ? clazzOne(clazz) : clazzList(single(clazz)));
     }
 
     private static Resp existingClazzs(Req r) {

@@ -156,11 +156,11 @@ public class ClazzHelper extends UploadHelper {
     }
 
     public void getClazzByCode(final String code) {
-        // The class is stored but not dispatched, so callers get no success event.
         sendRequest(getApiService().getClazzByCode(code), new HelperInnerCallback<Clazz>() {
             @Override
             public void call(Clazz clazz) {
                 ManagerFactory.getInstance(ClazzManager.class).createOrUpdate(clazz);
+                dispatch(clazz);
             }
         });
     }

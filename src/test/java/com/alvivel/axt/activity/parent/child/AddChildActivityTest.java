@@ -14,10 +14,14 @@ import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.activity.parent.ParentScreens;
 import com.alvivel.axt.ext.app.data.local.KeyValueCacheManager;
 import com.alvivel.axt.lib.qrcode.QRCodePariseActivity;
+import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.QRCode;
 import com.alvivel.axt.model.Student;
 import com.alvivel.axt.service.retrofitservice.helper.QrcodeHelper;
 import com.alvivel.axt.stubserver.AxtStubServer;
+import com.google.gson.JsonObject;
+
+import java.io.Serializable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,16 +81,33 @@ public class AddChildActivityTest {
     public void aScannedChildsQrCodeGivesTheChildBack() throws Exception {
         ParentScreens.loginToHome();
         String passportId = ParentScreens.child().getPassportId();
-        HelperCenter.get(QrcodeHelper.class, (Object) this, "MADE").generateQrcode(new QRCode().setEntityType(QRCode.STUDENT).setEntityId(passportId));
-        String code = ClientDriver.await(() -> KeyValueCacheManager.getInstance().getQRCode(passportId));
+        String code = qrCodeOf(QRCode.STUDENT, passportId);
+        Student child = (Student) scan(code);
+        assertEquals(passportId, child.getPassportId());
+        assertEquals(code, child.getQrCode());
+    }
+
+    @Test
+    public void aScannedClassQrCodeGivesTheClassBack() throws Exception {
+        ParentScreens.loginToHome();
+        JsonObject clazz = AxtStubServer.store().openClazz("扫码班");
+        Clazz found = (Clazz) scan(qrCodeOf(QRCode.CLAZZ, clazz.get("code").getAsString()));
+        assertEquals(clazz.get("id").getAsString(), found.getId());
+    }
+
+    private String qrCodeOf(String entityType, String entityId) throws Exception {
+        HelperCenter.get(QrcodeHelper.class, (Object) this, "MADE").generateQrcode(new QRCode().setEntityType(entityType).setEntityId(entityId));
+        return ClientDriver.await(() -> KeyValueCacheManager.getInstance().getQRCode(entityId));
+    }
+
+    /** Hands the code to the QR screen as the scanner's answer; gives what the screen sends back. */
+    private Serializable scan(String code) throws Exception {
         while (ClientDriver.next() != null) {
             // screens the log in started before
         }
         QRCodePariseActivity screen = ClientDriver.open(QRCodePariseActivity.class, new Intent(RuntimeEnvironment.getApplication(), QRCodePariseActivity.class));
         Shadows.shadowOf(screen).receiveResult(ClientDriver.next(), Activity.RESULT_OK, new Intent().putExtra("result", code)); // the scanner's answer
         assertTrue(ClientDriver.await(screen::isFinishing));
-        Student child = (Student) Shadows.shadowOf(screen).getResultIntent().getSerializableExtra(QRCodePariseActivity.KEY_RESULT);
-        assertEquals(passportId, child.getPassportId());
-        assertEquals(code, child.getQrCode());
+        return Shadows.shadowOf(screen).getResultIntent().getSerializableExtra(QRCodePariseActivity.KEY_RESULT);
     }
 }
