@@ -77,6 +77,8 @@ public class AzjClassEvaluateActivity extends AzjBaseEvaluateActivity {
             currentTagType = "positive";
         }
         evaluationTag.onChanged();
+        // The new tag list starts with nothing selected, so the submit state is judged again.
+        changeSubmitState();
     }
 
     protected void setFeedbackTag(List<AzjFeedbackTag> azjFeedbackTags){

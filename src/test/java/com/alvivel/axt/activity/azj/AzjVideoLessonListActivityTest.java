@@ -5,6 +5,7 @@ import static com.alvivel.axt.ClientDriver.follow;
 import static com.alvivel.axt.ClientDriver.next;
 import static com.alvivel.axt.ClientDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,26 @@ public class AzjVideoLessonListActivityTest {
         String shown = texts(rated);
         assertTrue(shown, shown.contains("很喜欢") && shown.contains("耐心") && shown.contains("Unit 1 Hello"));
         assertEquals(5, ((RatingBar) rated.findViewById(R.id.course_grade_rating_bar)).getRating(), 0);
+    }
+
+    /** A tag picked at a low rating goes with the tag list when the rating changes: submit waits for a new tag or text. */
+    @Test
+    public void aLowRatingChangedAgainNeedsANewTag() throws Exception {
+        ListView feed = feed(ParentScreens.loginToHome(), "Unit 1 Hello");
+        row(feed, R.string.lesson_finish_not_evaluate).performClick();
+        Activity rate = ClientDriver.open(AzjClassEvaluateActivity.class, next());
+        RatingBar stars = rate.findViewById(R.id.course_grade_rating_bar);
+        TagFlowLayout tags = rate.findViewById(R.id.evaluation_tag);
+        await(() -> { // two stars, once the tags have come: the negative ones show
+            stars.setRating(0);
+            stars.setRating(2);
+            return tags.getChildCount() > 0;
+        });
+        View submit = rate.findViewById(R.id.submit_evaluation);
+        tags.getChildAt(0).performClick();
+        assertTrue(submit.isEnabled());
+        stars.setRating(1);
+        assertFalse(submit.isEnabled());
     }
 
     /** The lesson list: the lesson to come, the ended one with its report, and the class rules with the lessons' teacher. */
