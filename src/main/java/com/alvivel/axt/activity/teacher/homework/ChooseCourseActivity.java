@@ -109,6 +109,7 @@ public class ChooseCourseActivity extends MainFrameActivity {
 
     @OnEvent(GET_COURSES_BY_CATEGORY_ID)
     public void setGetCoursesByCategoryId(List<Course> courses) {
+        hideProgressDialog();
         // Replaces rather than appends, so a repeated delivery does not duplicate rows.
         this.courses.clear();
         this.courses.addAll(courses);
@@ -117,6 +118,7 @@ public class ChooseCourseActivity extends MainFrameActivity {
 
     @OnEvent(GET_COURSES_BY_CATEGORY_ID_ERR)
     public void setGetCoursesByCategoryIdErr(HelperError err) {
+        hideProgressDialog();
         // On failure only a toast appears, and the list keeps its previous contents.
         AxtDialogUtil.showErrorToastWithImage(getString(R.string.loading_error_from_net));
     }

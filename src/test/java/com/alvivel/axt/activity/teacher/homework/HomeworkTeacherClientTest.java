@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Switch;
 
+import com.alvivel.android.lib.view.ProgressHUD;
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.teacher.TeacherClazzDetailActivity;
@@ -27,6 +28,7 @@ import com.alvivel.axt.activity.teacher.TeacherScreens;
 import com.alvivel.axt.activity.teacher.report.ShareAchievementActivity;
 import com.alvivel.axt.activity.teacher.report.TeacherReportActivity;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
+import com.alvivel.axt.ext.app.data.local.CourseManager;
 import com.alvivel.axt.model.ClazzStatus;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.AssignTaskPackageGroupItem;
@@ -223,6 +225,20 @@ public class HomeworkTeacherClientTest {
         assertTrue(await(() -> again.courseView.getContainerLayout().getChildCount() == 2));
         assertFalse(texts(again).contains("剑桥少儿英语"));
         assertEquals(1, AxtStubServer.store().clazzAsStored("1006").getAsJsonArray("homework_course_ids").size());
+    }
+
+    /** The course picker given the class's category: its two courses listed, and its wait dialog gone with their coming. */
+    @Test
+    public void coursePickerListsTheCategorysCoursesAndStopsWaiting() throws Exception {
+        TeacherScreens.openSeededClazz();
+        String courseId = AxtStubServer.store().clazzAsStored("1006").get("course_id").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCourseActivity.class)
+                .putExtra(ChooseCourseActivity.KEY_CATEGORY_ID, CourseManager.getInstance().queryForId(courseId).getCategoryId());
+        Activity courses = ClientDriver.open(ChooseCourseActivity.class, intent);
+        ListView courseRows = courses.findViewById(R.id.course_list);
+        assertTrue(await(() -> courseRows.getAdapter().getCount() == 2));
+        pump();
+        assertFalse(((ProgressHUD) ReflectionHelpers.getField(courses, "progressDialog")).isShowing());
     }
 
     /** The new report screen, as the class detail opens it for a class with the reports page: the class's report page. */
