@@ -22,6 +22,7 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.activity.clazzs.clazzinfo.ClazzInfoViewActivity;
 import com.alvivel.axt.activity.clazzs.clazzinfo.ClazzInfoViewAndJoinActivity;
 import com.alvivel.axt.activity.clazzs.more.ClazzMemberActivity;
+import com.alvivel.axt.activity.clazzs.more.ClazzTextEditorNewActivity;
 import com.alvivel.axt.activity.parent.child.clazz.ClazzInfoEntryActivity;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
@@ -93,6 +94,13 @@ public class ClazzInfoTest {
         teachers.performItemClick(null, 0, 0);
         Activity info = follow();
         assertEquals("张老师", ((TextView) info.findViewById(R.id.clazz_member_name)).getText().toString());
+    }
+
+    /** The class text editor opened with no class: nothing to edit, it closes. */
+    @Test
+    public void textEditorWithoutAClassCloses() throws Exception {
+        Activity editor = open(ClazzTextEditorNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClazzTextEditorNewActivity.class));
+        assertTrue(editor.isFinishing());
     }
 
     /** As the status screen opens a scanned class: the child's own class can't be joined again. */

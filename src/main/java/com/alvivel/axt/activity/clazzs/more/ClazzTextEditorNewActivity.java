@@ -36,6 +36,11 @@ public class ClazzTextEditorNewActivity extends BaseClazzActivity<ClazzHelper> {
         setContentView(R.layout.activity_text_editor);
 
         ButterKnife.bind(this);
+        // Without a class there is nothing to edit or save, so the screen closes.
+        if (getTClazz() == null) {
+            finish();
+            return;
+        }
         // editDesc chooses between the description and the name. The watcher uses the same flag to
         // decide which field gets the edits.
         if (getTClazz() != null && getTClazz().editDesc) {
