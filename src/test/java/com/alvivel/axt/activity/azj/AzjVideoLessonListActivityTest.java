@@ -63,13 +63,7 @@ public class AzjVideoLessonListActivityTest {
         row(feed, R.string.lesson_finish_not_evaluate).performClick();
         Intent started = next();
         Activity rate = ClientDriver.open(AzjClassEvaluateActivity.class, started);
-        RatingBar stars = rate.findViewById(R.id.course_grade_rating_bar);
-        TagFlowLayout tags = rate.findViewById(R.id.evaluation_tag);
-        await(() -> { // five stars, once the tags have come: the positive ones show
-            stars.setRating(0);
-            stars.setRating(5);
-            return tags.getChildCount() > 0;
-        });
+        TagFlowLayout tags = tagsAt(rate, 5); // the positive ones
         tags.getChildAt(0).performClick();
         ((EditText) rate.findViewById(R.id.evaluations)).setText("很喜欢");
         rate.findViewById(R.id.submit_evaluation).performClick();
@@ -91,18 +85,24 @@ public class AzjVideoLessonListActivityTest {
         ListView feed = feed(ParentScreens.loginToHome(), "Unit 1 Hello");
         row(feed, R.string.lesson_finish_not_evaluate).performClick();
         Activity rate = ClientDriver.open(AzjClassEvaluateActivity.class, next());
-        RatingBar stars = rate.findViewById(R.id.course_grade_rating_bar);
-        TagFlowLayout tags = rate.findViewById(R.id.evaluation_tag);
-        await(() -> { // two stars, once the tags have come: the negative ones show
-            stars.setRating(0);
-            stars.setRating(2);
-            return tags.getChildCount() > 0;
-        });
+        TagFlowLayout tags = tagsAt(rate, 2); // the negative ones
         View submit = rate.findViewById(R.id.submit_evaluation);
         tags.getChildAt(0).performClick();
         assertTrue(submit.isEnabled());
-        stars.setRating(1);
+        ((RatingBar) rate.findViewById(R.id.course_grade_rating_bar)).setRating(1);
         assertFalse(submit.isEnabled());
+    }
+
+    /** Sets the rating screen's stars, once its tags have come; gives the tag list then shown. */
+    private static TagFlowLayout tagsAt(Activity rate, int rating) throws Exception {
+        RatingBar stars = rate.findViewById(R.id.course_grade_rating_bar);
+        TagFlowLayout tags = rate.findViewById(R.id.evaluation_tag);
+        await(() -> {
+            stars.setRating(0);
+            stars.setRating(rating);
+            return tags.getChildCount() > 0;
+        });
+        return tags;
     }
 
     /** The lesson list: the lesson to come, the ended one with its report, and the class rules with the lessons' teacher. */
