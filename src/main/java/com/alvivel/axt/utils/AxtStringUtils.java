@@ -261,7 +261,7 @@ public class AxtStringUtils {
 	 * @param textPhoneNumber
 	 * @return
 	 */
-	public static TextWatcher getPhoneNumTextWatcher(final Button login, final String textPassword, final TextView textPhoneNumber) {
+	public static TextWatcher getPhoneNumTextWatcher(final Button login, final TextView textPassword, final TextView textPhoneNumber) {
 		return new TextWatcher() {
 
 			@Override
@@ -272,9 +272,9 @@ public class AxtStringUtils {
 				} else {
 					ViewUtil.setInVisible(textPhoneNumber);
 				}
-				// textPassword is the value passed when the watcher was created. Only edits to
-				// this field trigger re-evaluation.
-				if (isValidLoginPassword(textPassword)
+				// Re-evaluated on every edit of the phone field, reading the password field's
+				// current text.
+				if (isValidLoginPassword(textPassword.getText().toString())
 						&& isValidPhoneNumber(s.toString())) {
 					setBtnEnable(login);
 				} else {
