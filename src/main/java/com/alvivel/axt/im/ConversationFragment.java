@@ -190,7 +190,7 @@ public class ConversationFragment extends AXTBaseFragment<BaseTabHomeActivity> {
         AVImClientManager.getInstance().fetchAllConversation(new AXTConversationQueryCallback() {
             @Override
             public void done(List<AXTIMConversation> conversations, AVIMException e) {
-                if(e == null){
+                if(e == null && getActivity() != null){
                     if(conversations == null){
                         conversations = new ArrayList<>();
                     }
