@@ -13,6 +13,10 @@ import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.Configuration;
 import com.alvivel.android.lib.app.HeartBeatService;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +75,41 @@ public class CommonApplicationTest {
             assertTrue(HeartBeatService.getHeartBeatCount() >= beats + 3);
         } finally {
             HeartBeatService.setHeartIntervalInMs(10 * 60 * 1000);
+        }
+    }
+
+    /** Beats that come while a run is still going are skipped, all of them, until that run ends. */
+    @Test
+    public void beatsDuringALongRunStartNoSecondRun() throws Exception {
+        final AtomicInteger runs = new AtomicInteger();
+        final CountDownLatch started = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        HeartBeatService.SafeHeartBeatEventHandler handler =
+            new HeartBeatService.SafeHeartBeatEventHandler(0, TimeUnit.MILLISECONDS) {
+                @Override
+                public void run() {
+                    if (runs.incrementAndGet() == 1) {
+                        started.countDown();
+                        try {
+                            release.await(5, TimeUnit.SECONDS);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                    }
+                }
+            };
+        CommonApplication.getEventBus().register(handler);
+        Thread first = new Thread(() -> CommonApplication.getEventBus().post(new HeartBeatService.HeartBeatEvent()));
+        try {
+            first.start();
+            assertTrue(started.await(5, TimeUnit.SECONDS));
+            CommonApplication.getEventBus().post(new HeartBeatService.HeartBeatEvent());
+            CommonApplication.getEventBus().post(new HeartBeatService.HeartBeatEvent());
+            assertEquals(1, runs.get());
+        } finally {
+            release.countDown();
+            first.join();
+            CommonApplication.getEventBus().unregister(handler);
         }
     }
 }

@@ -172,9 +172,10 @@ public class HeartBeatService extends Service {
       } catch (Exception ex) {
         LogUtil.e(ex);
       } finally {
-        isRunning = false;
-        // The rest period counts from when run finishes, and a run that threw still counts.
+        // The rest period counts from when run finishes, and a run that threw still counts. A
+        // skipped beat leaves the flag to the run in progress.
         if (!skip) {
+          isRunning = false;
           lastTimestampOfRest = System.currentTimeMillis();
         }
       }
