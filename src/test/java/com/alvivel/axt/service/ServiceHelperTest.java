@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -306,5 +307,26 @@ public class ServiceHelperTest {
         await(() -> !receiver.answers.isEmpty());
         assertEquals(404, ((HelperError) receiver.answers.get(0)).getHTTPCode());
         assertFalse(processor.getPreviousResult() instanceof HelperError);
+    }
+
+    /** A chained fetch whose requests all succeed tells the caller so through its success callback. */
+    @Test
+    public void chainedFetchCallsItsSuccessCallbackWhenEveryRequestSucceeds() throws Exception {
+        User.setCurrentUserSession((UserDTO) login("13800000002", "123456"));
+        Receiver receiver = new Receiver();
+        SchoolHelper helper = HelperCenter.get(SchoolHelper.class, receiver, "DONE");
+        helper.setErrorCallbackEvent("FAILED");
+        AtomicBoolean succeeded = new AtomicBoolean();
+        OrderProcessor<SchoolHelper> processor = new OrderProcessor<>(helper).onSuccess(() -> succeeded.set(true));
+        processor.then(new RequestProcessor<Object>() {
+            @Override
+            public RequestObject getRequestObject() {
+                return SchoolRemoteManager.createRequestObject2GetSchools(110101, null, null);
+            }
+        });
+        new LocalRemoteFetch<>(helper, null, processor).onlyDispatchRemote().run();
+
+        assertTrue(await(succeeded::get));
+        assertTrue(processor.getErrors().isEmpty());
     }
 }

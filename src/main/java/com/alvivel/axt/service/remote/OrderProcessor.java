@@ -224,13 +224,16 @@ public class OrderProcessor<H extends BaseHelper> {
     }
 
     /**
-     * An exception from the last or error callback is printed and swallowed. The ensure callback
-     * runs in every case.
+     * An exception from the last, success or error callback is printed and swallowed. The ensure
+     * callback runs in every case.
      */
     private void finish() {
             try {
                 if (isAllSuccess()) {
                     this.callLastCallback();
+                    if (this.successCallback != null) {
+                        this.successCallback.run();
+                    }
                 } else {
                     this.callonError();
                 }
