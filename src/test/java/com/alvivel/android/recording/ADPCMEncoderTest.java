@@ -1,8 +1,10 @@
 package com.alvivel.android.recording;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.media.MediaFormat;
 
 import com.alvivel.android.recording.util.RecordingUtil;
 
@@ -11,6 +13,7 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +21,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,5 +56,50 @@ public class ADPCMEncoderTest {
         // each block starts with its first sample
         assertEquals(samples.getShort(0), file.getShort(60));
         assertEquals(samples.getShort(505 * 2), file.getShort(60 + 256));
+    }
+
+    /**
+     * The encoder holds back the second half of each 1024-byte chunk until the next one comes, as
+     * a real encoder keeps its look-ahead until end of stream. A file of four whole chunks still
+     * comes out in full: the ADTS payloads put together give the input back.
+     */
+    @Test
+    public void aacFileKeepsTheLastFramesWhenTheInputFillsWholeBuffers() throws Exception {
+        String aac = RecordingUtil.AAC_MIME_TYPE;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("fake.aac.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createAudioFormat(aac, 44100, 2)).setIsEncoder(true).build())
+                .build());
+        final ByteBuffer held = ByteBuffer.allocate(1024);
+        ShadowMediaCodec.addEncoder("fake.aac.encoder", new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> {
+            held.flip();
+            out.put(held);
+            held.clear();
+            int half = in.remaining() / 2;
+            byte[] first = new byte[half];
+            in.get(first);
+            held.put(in);
+            out.put(first);
+        }));
+        File pcm = folder.newFile("in.pcm");
+        byte[] samples = new byte[4 * 1024];
+        for (int i = 0; i < samples.length; i++) {
+            samples[i] = (byte) i;
+        }
+        try (FileOutputStream out = new FileOutputStream(pcm)) {
+            out.write(samples);
+        }
+        File aacFile = new File(folder.getRoot(), "out.aac");
+
+        RecordingUtil.encodePCMAsAAC(pcm.getPath(), aacFile.getPath());
+
+        byte[] file = Files.readAllBytes(aacFile.toPath());
+        ByteBuffer payload = ByteBuffer.allocate(file.length);
+        for (int at = 0; at < file.length; ) {
+            int frame = ((file[at + 3] & 0x03) << 11) | ((file[at + 4] & 0xFF) << 3) | ((file[at + 5] & 0xE0) >> 5);
+            payload.put(file, at + 7, frame - 7);
+            at += frame;
+        }
+        assertArrayEquals(samples, Arrays.copyOf(payload.array(), payload.position()));
     }
 }

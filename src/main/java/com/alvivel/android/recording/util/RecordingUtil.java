@@ -137,10 +137,13 @@ public class RecordingUtil {
             // Any start value other than -1 works here; it keeps a first pass with no free input
             // buffer from ending the loop before output has been polled.
             int index = -3;
+            // Once end of stream is queued no more input is taken, and the loop drains output until
+            // the codec gives end of stream back.
+            boolean inputDone = false;
             // start encode loop
             while (true) {
                 // find empty input buffer, with timeout
-                int inputIndex = codec.dequeueInputBuffer(timeout);
+                int inputIndex = inputDone ? -1 : codec.dequeueInputBuffer(timeout);
 
                 // Check for negative value so we don't call queueInputBuffer() with invalid index.
                 if (inputIndex >= 0) {
@@ -150,10 +153,9 @@ public class RecordingUtil {
                     // input buffer can take.
                     data = new byte[buffer.capacity()];
                     int bytesRead = inputStream.read(data);
-                    // bytesRead could be -1 when end of stream reached
-                    if (bytesRead <= 0) {
-                        break;
-                    }
+                    // bytesRead could be -1 when end of stream reached; an empty buffer then carries
+                    // the end of stream flag
+                    bytesRead = Math.max(bytesRead, 0);
 
                     buffer.clear();
                     buffer.put(data, 0, bytesRead);
@@ -164,6 +166,7 @@ public class RecordingUtil {
                     if (bytesRead < data.length) {
                         // mark end of stream
                         flags = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
+                        inputDone = true;
                     } else {
                         flags = 0;
                     }
@@ -173,9 +176,10 @@ public class RecordingUtil {
                     long presentationTimeUs = 0;
                     codec.queueInputBuffer(inputIndex, 0, bytesRead, presentationTimeUs, flags);
                 } else {
-                    // Leaves only when no input buffer came free and the previous output poll
-                    // returned -1 (MediaCodec.INFO_TRY_AGAIN_LATER), so both sides timed out.
-                    if (inputIndex < 0 && index == MediaCodec.INFO_TRY_AGAIN_LATER) {
+                    // Before end of stream is queued, leaves when no input buffer came free and the
+                    // previous output poll returned -1 (MediaCodec.INFO_TRY_AGAIN_LATER), so both
+                    // sides timed out.
+                    if (!inputDone && inputIndex < 0 && index == MediaCodec.INFO_TRY_AGAIN_LATER) {
                         break;
                     }
                 }
@@ -226,6 +230,10 @@ public class RecordingUtil {
                         index = codec.dequeueOutputBuffer(info, timeout);
                         continue;
                     }
+                    break;
+                }
+                // The codec gave end of stream back, so the last output is written.
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
                     break;
                 }
             }
