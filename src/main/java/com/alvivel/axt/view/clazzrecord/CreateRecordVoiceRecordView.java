@@ -36,6 +36,7 @@ import java.util.TimerTask;
  */
 public class CreateRecordVoiceRecordView extends LinearLayout implements VoiceRecordAction {
     Timer timer;
+    TimerTask recordTask; // the running press's once-per-second task
     long tooShortValve = 2000; // ms 录音时间小于这个值时是失败
     /**
      * While a press is held this holds the elapsedRealtime start stamp, not a duration. It becomes
@@ -229,7 +230,7 @@ public class CreateRecordVoiceRecordView extends LinearLayout implements VoiceRe
         voice_record_hint.setVisibility(VISIBLE);//文字处于显示中
         AudioUtil.getInstance().recordStart(filePath);
         if (timer != null) {
-            timer.schedule(new TimerTask() {
+            timer.schedule(recordTask = new TimerTask() {
                 @Override
                 public void run() {
                     // Time since ACTION_DOWN, measured from the start stamp in voiceDurationMs.
@@ -266,12 +267,15 @@ public class CreateRecordVoiceRecordView extends LinearLayout implements VoiceRe
     }
 
     /**
-     * Posted so it can also be called from the timer thread. It hides the top area, stops the
-     * recorder and stops the animation.
+     * Ends the press's once-per-second task at once. The rest is posted so it can also be called
+     * from the timer thread: it hides the top area, stops the recorder and stops the animation.
      */
     @Override
     public void onStop() {
         // 停止录音
+        if (recordTask != null) {
+            recordTask.cancel();
+        }
         CreateRecordVoiceRecordView.this.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +34,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** The seeded teacher's class, opened from the home's class list, and the screens its detail opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +137,19 @@ public class TeacherClazzDetailTeacherClientTest {
         Activity detail = open(TeacherClazzDetailActivity.class, toDetail);
         String shown = String.format(detail.getString(R.string.clazzrecord_attendance), 1, 0);
         assertTrue(await(() -> statuses(detail).contains(shown)));
+    }
+
+    @Test
+    public void aVoiceReleasedTooSoonIsNotAddedToTheRecordMinutesLater() throws Exception {
+        Activity create = menu(openSeededClazz(), 2);
+        create.findViewById(R.id.voice_layout).performClick(); // the recorder panel
+        View hold = create.findViewById(R.id.record_status_image);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0)); // let go at once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6)); // past the longest recording
+        Thread.sleep(2500); // the recorder ticks once a second
+        pump();
+        assertEquals(View.GONE, create.findViewById(R.id.voice_finish_layout).getVisibility());
     }
 
     @Test
