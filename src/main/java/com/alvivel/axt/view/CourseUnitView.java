@@ -62,6 +62,8 @@ public class CourseUnitView extends LinearLayout {
         inflater.inflate(R.layout.course_unit_view, this, true);
         // Binding has to come after inflating, or the annotated views are not found.
         ButterKnife.bind(this);
+        // A layout group skips onDraw unless told otherwise, and onDraw applies the expanded state.
+        setWillNotDraw(false);
     }
 
     @Override
