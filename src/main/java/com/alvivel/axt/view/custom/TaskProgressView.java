@@ -57,7 +57,7 @@ public class TaskProgressView extends BaseRelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Read once here; a later change in progressImage width does not update it.
+        // Still 0 here, as nothing is measured yet; setProgress reads it again.
         processBarLength = getProgressBarLength();
     }
 
@@ -70,6 +70,7 @@ public class TaskProgressView extends BaseRelativeLayout {
             progressScale = 0;
         }
         int realProgressScale = progressScale > PROGRESS_BAR_OFFSET_THRESHOLD ? PROGRESS_BAR_OFFSET_THRESHOLD : progressScale;
+        processBarLength = getProgressBarLength();
         // The cast truncates, so 33% of 340 gives 112, not 112.2.
         int progressLength = (int) (((double) realProgressScale / 100) * processBarLength);
         remindAvatarAndDesc.setProgress(progressScale, progressLength);
