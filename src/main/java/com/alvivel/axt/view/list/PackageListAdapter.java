@@ -94,13 +94,14 @@ public class PackageListAdapter extends BaseAdapter {
 
     private void displayPackageList(HomeworkPackageGroupResult homeworkPackageGroupResult,
                                          ILiteDispatchActivity activity, LinearLayout packageListLayout, HomeworkPackageGroup homeworkPackageGroup,HomeWork homeWork) {
-        // Only non-empty groups rebuild their package rows.
+        // A recycled row still holds another group's package rows, so every row is cleared; only
+        // non-empty groups add package rows again.
+        packageListLayout.removeAllViews();
         if (!homeworkPackageGroup.isEmptyPackageGroup()) {
 
             List<HomeworkPackage> homeworkPackageList = homeworkPackageGroup.getHomeworkPackages();
             List<HomeworkPackageResult> homeworkPackageResultList = homeworkPackageGroupResult.getHomeworkPackageResults();
 
-            packageListLayout.removeAllViews();
             // One row is added for each package that passes the filter below.
             for (int i = 0; i < homeworkPackageList.size(); i++) {
                 HomeworkPackage homeworkPackage = homeworkPackageList.get(i);
