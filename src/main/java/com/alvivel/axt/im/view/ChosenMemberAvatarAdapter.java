@@ -16,7 +16,8 @@ public class ChosenMemberAvatarAdapter extends RecyclerView.Adapter<ChosenMember
 
     Context context;
     /**
-     * The key is the avatar url shown; the value maps one user id to that user's status.
+     * The key names one chosen member; the value maps that member's group position to its child
+     * position, whose avatar url is shown.
      */
     AxtLinkedHashMap<String , Map<Integer, Integer>> avatarUrlsMap;
     private UpdateChosenStatus updateChosenStatus;
@@ -46,9 +47,10 @@ public class ChosenMemberAvatarAdapter extends RecyclerView.Adapter<ChosenMember
         // The key, not the position, is captured, so a click acts on this entry even after others
         // shift.
         final String currentKey = avatarUrlsMap.getEntry(position).getKey();
+        Map.Entry<Integer, Integer> member = avatarUrlsMap.get(currentKey).entrySet().iterator().next();
         setItemClick(viewHolder, currentKey);
         viewHolder.item.hideDisplayText();
-        viewHolder.item.displayIcon(currentKey);
+        viewHolder.item.displayIcon(updateChosenStatus.getAvatarUrl(member.getKey(), member.getValue()));
     }
 
     private void setItemClick(ViewHolder viewHolder, final String currentKey) {
@@ -94,5 +96,10 @@ public class ChosenMemberAvatarAdapter extends RecyclerView.Adapter<ChosenMember
      */
     public interface UpdateChosenStatus {
         public void updateStatus(int userId,int status);
+
+        /**
+         * The avatar url of the member at the stored position.
+         */
+        public String getAvatarUrl(int groupPosition, int childPosition);
     }
 }

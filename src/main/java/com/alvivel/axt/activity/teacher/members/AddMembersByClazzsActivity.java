@@ -57,8 +57,8 @@ public class AddMembersByClazzsActivity extends MainFrameActivity {
   @BindView(R.id.clazz_list_container)
   LinearLayout clazzListContainer;
   /**
-   * Keyed by the small avatar URL, and each value holds one group-to-child position. Two chosen
-   * members with the same photo URL share one entry.
+   * Keyed by the chosen member's teacher id or pid, and each value holds one group-to-child
+   * position; the avatar strip shows the photo of the member at that position.
    */
   private AxtLinkedHashMap<String, Map<Integer, Integer>> chosenAvatarUrlList =
       new AxtLinkedHashMap<>();
@@ -134,6 +134,13 @@ public class AddMembersByClazzsActivity extends MainFrameActivity {
                 setUnChosenStatus(memberVO);
                 expandableListAdapter.notifyDataSetChanged();
                 setListDisByChosenMembers(chosenMemberAvataradapter.getData());
+              }
+
+              @Override
+              public String getAvatarUrl(int groupPosition, int childPosition) {
+                MemberVO memberVO =
+                    clazzList.get(groupPosition).getMemberVOList().get(childPosition);
+                return memberVO.getMinPhoto(memberVO.getAvatar());
               }
             });
   }
@@ -237,8 +244,8 @@ public class AddMembersByClazzsActivity extends MainFrameActivity {
     }
     Map<Integer, Integer> map = new HashMap<>();
     map.put(groupPosition, childPosition);
-    // uncheckedMember removes by the same key, so both must build the photo URL the same way.
-    chosenAvatarUrlList.put(item.getMinPhoto((item.getAvatar())), map);
+    // uncheckedMember removes by the same key, so both must build the key the same way.
+    chosenAvatarUrlList.put(item.isTeacher() ? item.getTeacherId() : item.getPid(), map);
   }
 
   private void uncheckedMember(MemberVO item) {
@@ -248,7 +255,7 @@ public class AddMembersByClazzsActivity extends MainFrameActivity {
     } else {
       pids.remove(item.getPid());
     }
-    chosenAvatarUrlList.remove(item.getMinPhoto(item.getAvatar()));
+    chosenAvatarUrlList.remove(item.isTeacher() ? item.getTeacherId() : item.getPid());
   }
 
   private void refreshAvatarList() {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -160,5 +161,23 @@ public class InviteMembersTeacherClientTest {
         List<JsonObject> messages = AxtStubServer.store().parentMessages(parentId);
         assertEquals(1, messages.size());
         assertEquals("1006", messages.get(0).get("clazz_id").getAsString());
+    }
+
+    /** Two children with no photo (the same avatar) are two chosen members: two avatars, and Done counts both. */
+    @Test
+    public void twoChosenChildrenWithoutPhotosAreBothCounted() throws Exception {
+        AxtStubServer.start();
+        String otherId = AxtStubServer.store().openClazz("二年级2班").get("id").getAsString();
+        AxtStubServer.store().joinNewChild(otherId, "13800000011", "赵小飞");
+        AxtStubServer.store().joinNewChild(otherId, "13800000012", "钱小明");
+        Activity byClazzs = openAddEntry(R.id.add_by_clazz);
+        ExpandableListView list = byClazzs.findViewById(R.id.clazzs_list);
+        list.performItemClick(null, 0, 0);
+        await(() -> list.isGroupExpanded(0));
+        tapRow(list, "赵小飞");
+        tapRow(list, "钱小明");
+        assertEquals(String.format(byClazzs.getString(R.string.complete_with_quote), 2),
+                ((TextView) byClazzs.findViewById(R.id.lib_title_right_text)).getText().toString());
+        assertEquals(2, ((RecyclerView) byClazzs.findViewById(R.id.chosen_member_list)).getAdapter().getItemCount());
     }
 }
