@@ -29,7 +29,7 @@ import com.alvivel.axt.event.auth.Login_response;
 import com.alvivel.axt.event.common.EventStatus;
 import com.alvivel.axt.ext.app.data.local.KeyValueCacheManager;
 import com.alvivel.axt.model.NotificationMessage;
-import com.alvivel.axt.service.HelperError;
+import com.alvivel.axt.service.retrofitservice.helper.HelperError;
 import com.alvivel.axt.service.NotificationMessageHelper;
 
 import java.util.List;

@@ -22,7 +22,7 @@ import com.alvivel.axt.ext.app.data.local.NotificationMessageManager;
 import com.alvivel.axt.ext.app.data.local.PushMessageManager;
 import com.alvivel.axt.ext.app.data.local.SocialActivityMessageManager;
 import com.alvivel.axt.model.NotificationMessage;
-import com.alvivel.axt.service.HelperError;
+import com.alvivel.axt.service.retrofitservice.helper.HelperError;
 import com.alvivel.axt.service.NotificationMessageHelper;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.ClazzStudent;
 import com.alvivel.axt.model.NotificationMessage;
 import com.alvivel.axt.model.Resource;
-import com.alvivel.axt.service.HelperError;
+import com.alvivel.axt.service.retrofitservice.helper.HelperError;
 import com.alvivel.axt.service.NotificationMessageHelper;
 import com.google.common.collect.ImmutableMap;
 

@@ -31,7 +31,7 @@ import com.alvivel.axt.model.NotificationMessage;
 import com.alvivel.axt.model.Resource;
 import com.alvivel.axt.model.Tmessage;
 import com.alvivel.axt.service.ClazzHelper;
-import com.alvivel.axt.service.HelperError;
+import com.alvivel.axt.service.retrofitservice.helper.HelperError;
 import com.alvivel.axt.service.NotificationMessageHelper;
 
 import java.util.ArrayList;

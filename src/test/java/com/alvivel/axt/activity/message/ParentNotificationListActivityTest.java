@@ -1,6 +1,7 @@
 package com.alvivel.axt.activity.message;
 
 import static com.alvivel.axt.ClientDriver.await;
+import static com.alvivel.axt.ClientDriver.pump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.activity.assist.JumpUtil;
 import com.alvivel.axt.model.NotificationMessage;
+import com.alvivel.axt.stubserver.AxtStubServer;
 
 import android.os.Bundle;
 
@@ -41,5 +43,23 @@ public class ParentNotificationListActivityTest extends Screens {
             return false;
         }));
         assertEquals(View.GONE, list.findViewById(R.id.no_data).getVisibility());
+    }
+
+    /** A sync that fails (the server is down) when the menu closes again keeps showing the stored messages. */
+    @Test
+    public void aFailedSyncKeepsTheStoredMessages() throws Exception {
+        logIn("13800000001", "123456");
+        Bundle data = new Bundle();
+        data.putBoolean("KEY_SHOW_REDDOT", false);
+        ParentNotificationListActivity list = start(ParentNotificationListActivity.class,
+                new Intent(app, ParentNotificationListActivity.class).putExtras(JumpUtil.setForceRefresh(data)));
+        ListView rows = list.findViewById(R.id.message_list);
+        CommonApplication.getEventBus().post(ILCRActivity.Event.MENU_WILL_BE_CLOSED);
+        assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0));
+        int shown = rows.getAdapter().getCount();
+        AxtStubServer.stop();
+        CommonApplication.getEventBus().post(ILCRActivity.Event.MENU_WILL_BE_CLOSED);
+        pump();
+        assertEquals(shown, rows.getAdapter().getCount());
     }
 }
