@@ -185,7 +185,7 @@ public class NotificationType5Activity extends MainFrameActivity {
     /**
      * A 403 marks the message used and read and saves it, so isUsed disables the button next time.
      * 412 and 413 report a full public or training class and leave the button enabled. Any other
-     * error disables the button with the joined label and shows the network error.
+     * error shows the network error and leaves the button enabled, so the user can try again.
      */
     @OnEvent(JOIN_CLAZZ_FAILED)
     public void joinClazzFailed(HelperError helperError) {
@@ -200,8 +200,6 @@ public class NotificationType5Activity extends MainFrameActivity {
         } else if (helperError.getHTTPCode() == 413) {
             DialogUtil.showToast(getString(R.string.join_clazz_training_clazz_full));
         } else {
-            agree_btn.setEnabled(false);
-            agree_btn.setText(getString(R.string.message_has_join));
             toastNetworkError(helperError);
         }
     }

@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.activity.ILCRActivity;
+import com.alvivel.axt.AxtApplication;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.activity.assist.JumpUtil;
+import com.alvivel.axt.ext.app.data.local.StudentManager;
 import com.alvivel.axt.model.NotificationMessage;
+import com.alvivel.axt.model.Student;
 import com.alvivel.axt.stubserver.AxtStubServer;
 
 import android.os.Bundle;
@@ -22,6 +26,7 @@ import android.os.Bundle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The parent's system messages, opened from the home menu and synced from the server when the menu closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +66,27 @@ public class ParentNotificationListActivityTest extends Screens {
         CommonApplication.getEventBus().post(ILCRActivity.Event.MENU_WILL_BE_CLOSED);
         pump();
         assertEquals(shown, rows.getAdapter().getCount());
+    }
+
+    /** Agreeing to a class invitation while the server cannot be reached leaves the agree button to try again. */
+    @Test
+    public void aFailedAgreeLeavesTheInvitationOpen() throws Exception {
+        logIn("13800000001", "123456");
+        Student child = StudentManager.getInstance().getChildrenSortedByJoinDate(AxtApplication.getCurrentUserRoleId()).get(0);
+        NotificationMessage invitation = new NotificationMessage();
+        invitation.setId("1");
+        invitation.setClazzId(AxtStubServer.store().openClazz("二年级2班").get("id").getAsString());
+        invitation.setClazzName("二年级2班");
+        invitation.setContent(child.getPassportId());
+        AxtStubServer.stop();
+        NotificationType5Activity screen = start(NotificationType5Activity.class,
+                new Intent(app, NotificationType5Activity.class).putExtra(NotificationType5Activity.KEY_MESSAGE, invitation));
+        Button agree = screen.findViewById(R.id.message_agree_application_btn);
+        String label = agree.getText().toString();
+        ShadowToast.reset();
+        agree.performClick();
+        assertTrue(await(() -> ShadowToast.shownToastCount() > 0));
+        assertEquals(label, agree.getText().toString()); // not labelled as joined
+        assertTrue(agree.isEnabled());
     }
 }
