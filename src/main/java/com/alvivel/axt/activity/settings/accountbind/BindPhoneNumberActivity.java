@@ -175,10 +175,17 @@ public class BindPhoneNumberActivity extends MainFrameActivity {
     }
 
     @OnEvent(BIND_MOBILE) public void setBindMobile(User user) {
+        hideProgressDialog();
         // The token is encoded before the user is stored in the new session.
         String secure_token = User.encodeSecureToken(user.secure_token);
         user.secure_token = secure_token;
         AxtApplication.setCurrentSession(new AxtSession(user), true);
+        DialogUtil.showAlert("", getString(R.string.bind_success), getString(R.string.confirm),
+                new DialogInterface.OnClickListener() {
+                    @Override public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                });
 
     }
 
@@ -262,12 +269,7 @@ public class BindPhoneNumberActivity extends MainFrameActivity {
     }
 
     @OnEvent(ASK_FOR_BIND_MOBILE_SMS_RESPONSE) public void setAskForBindMobileSmsResponse(DataMap data) {
-        DialogUtil.showAlert("", getString(R.string.bind_success), getString(R.string.confirm),
-                new DialogInterface.OnClickListener() {
-                    @Override public void onClick(DialogInterface dialog, int which) {
-                        finish();
-                    }
-                });
+        hideProgressDialog();
 
     }
 

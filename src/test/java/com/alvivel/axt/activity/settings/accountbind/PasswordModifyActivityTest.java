@@ -1,13 +1,16 @@
 package com.alvivel.axt.activity.settings.accountbind;
 
 import static com.alvivel.axt.ClientDriver.await;
+import static com.alvivel.axt.ClientDriver.pump;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alvivel.axt.AxtApplication;
@@ -15,11 +18,15 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.ext.app.data.local.StudentManager;
 import com.alvivel.axt.model.Student;
+import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.text.ViewForInputText;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A parent sets the child's password, as the child's info screen opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +55,30 @@ public class PasswordModifyActivityTest extends Screens {
         assertEquals(app.getString(R.string.modify_success), String.valueOf(shadowOf(done).getMessage()));
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(await(modify::isFinishing));
+    }
+
+    /** A new SMS code, asked for once the countdown ran out, only ends the wait; binding with it confirms and closes the screen. */
+    @Test
+    public void aResentCodeBindsTheNumber() throws Exception {
+        logIn("13800000001", "123456");
+        BindPhoneNumberActivity bind = start(BindPhoneNumberActivity.class,
+                new Intent(app, BindPhoneNumberActivity.class).putExtra(BindPhoneNumberActivity.PHONE_NUM, "13900000009"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        bind.findViewById(R.id.register_time_countdown).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        String code = await(() -> AxtStubServer.store().lastSmsCode("13900000009"));
+        pump();
+        assertFalse(bind.isFinishing());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // no alert: nothing is bound yet
+
+        ((EditText) bind.findViewById(R.id.verify_code)).setText(code);
+        ((EditText) bind.findViewById(R.id.pass_word)).setText("abc12");
+        bind.findViewById(R.id.parent_register_finish).performClick();
+        AlertDialog done = alert();
+        assertEquals(app.getString(R.string.bind_success), String.valueOf(shadowOf(done).getMessage()));
+        assertEquals("13900000009", AxtStubServer.store().parentWithPhone("13900000009").get("mobile_phone").getAsString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(bind::isFinishing));
+        AxtStubServer.stop(); // the seeded parent has another number now: the next test starts a freshly seeded server
     }
 }
