@@ -190,6 +190,7 @@ public class BindPhoneNumberActivity extends MainFrameActivity {
     }
 
     @OnEvent(BIND_MOBILE_ERR) public void setBindMobileErr(HelperError err) {
+        hideProgressDialog();
         // This generic error toast is shown for every failure, before the status-specific message.
         AxtDialogUtil.showErrorToastWithImage(getString(R.string.loading_error_from_net));
 
@@ -274,6 +275,7 @@ public class BindPhoneNumberActivity extends MainFrameActivity {
     }
 
     @OnEvent(ASK_FOR_BIND_MOBILE_SMS_RESPONSE_ERR) public void setAskForBindMobileSmsResponseErr(HelperError helperError) {
+        hideProgressDialog();
         // 403 shows the already-bound toast, 401 shows the code error. Any other status is shown
         // nothing.
         if (helperError.isHttpCode403()) {

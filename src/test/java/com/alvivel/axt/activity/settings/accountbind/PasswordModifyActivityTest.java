@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A parent sets the child's password, as the child's info screen opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +82,18 @@ public class PasswordModifyActivityTest extends Screens {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(await(bind::isFinishing));
         AxtStubServer.stop(); // the seeded parent has another number now: the next test starts a freshly seeded server
+    }
+
+    /** A bind the server rejects (a wrong code) shows the error and ends the wait. */
+    @Test
+    public void aRejectedBindEndsTheWait() throws Exception {
+        logIn("13800000001", "123456");
+        BindPhoneNumberActivity bind = start(BindPhoneNumberActivity.class,
+                new Intent(app, BindPhoneNumberActivity.class).putExtra(BindPhoneNumberActivity.PHONE_NUM, "13900000009"));
+        ((EditText) bind.findViewById(R.id.verify_code)).setText("0000");
+        ((EditText) bind.findViewById(R.id.pass_word)).setText("abc12");
+        bind.findViewById(R.id.parent_register_finish).performClick();
+        assertTrue(toastShown(app.getString(R.string.loading_error_from_net)));
+        assertFalse(((Dialog) ReflectionHelpers.getField(bind, "progressDialog")).isShowing());
     }
 }
