@@ -78,8 +78,8 @@ public class EditStudentAttendanceActivity extends BaseRecordActivity<ClazzRecor
         //点名单错误处理回调
 			getHelper(GET_REMOTE_CLAZZRECORDS_ERRORHANDLE).setErrorCallbackEvent(GET_REMOTE_CLAZZRECORDS_ERRORHANDLE);
 
-			// Hidden only in setAttendence, so the dialog stays up until a successful load
-			// arrives.
+			// Hidden in setAttendence when the load arrives, or in getRemoteRecordErrorHandle
+			// when it fails.
 			showProgressDialog("");
 
 	}
@@ -93,13 +93,12 @@ public class EditStudentAttendanceActivity extends BaseRecordActivity<ClazzRecor
 	}
     
    /**
-    * On error, the same request is issued again, and this repeats for as long as errors keep
-    * coming.
+    * On error, the wait ends and the error is shown.
     */
    @OnEvent(GET_REMOTE_CLAZZRECORDS_ERRORHANDLE)
     public void getRemoteRecordErrorHandle(HelperError error){
-	   ClazzRecordHelper helper = getHelper(GET_REMOTE_CLAZZRECORDS);
-	   helper.getAttendences(getClazzRecord());
+	   hideProgressDialog();
+	   handleError(error);
    }
 
     public String getCurrentClazzId() {
