@@ -5,6 +5,7 @@ import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.axt.event.tclazzs.Get_clazz_work_by_id_request;
 import com.alvivel.axt.event.tclazzs.Get_clazz_work_by_id_response;
+import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.model.ClazzWork;
 import com.alvivel.axt.service.ClazzWorkHelper;
 import com.alvivel.axt.service.HelperError;
@@ -45,5 +46,10 @@ public class Get_clazz_work_by_id extends BaseSubscriber {
         responseEvent.versionStamp = event.versionStamp;
         final ClazzWorkHelper helper = HelperCenter.get(ClazzWorkHelper.class, this, GET_CLAZZ_WORK_BY_ID);
         helper.setErrorCallbackEvent(GET_CLAZZ_WORK_BY_ID_ERR);
+        ClazzWork clazzWork = new ClazzWork();
+        clazzWork.setId(event.work_id);
+        Clazz clazz = new Clazz();
+        clazz.setId(event.clazz_id);
+        helper.getClazzWorkByIdRemote(clazzWork, clazz);
     }
 }

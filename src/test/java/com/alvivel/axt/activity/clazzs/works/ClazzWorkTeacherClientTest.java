@@ -114,6 +114,16 @@ public class ClazzWorkTeacherClientTest {
         assertTrue(((TextView) screen.findViewById(R.id.clazz_work_type_and_date)).getText().toString().contains("2026-12-01"));
     }
 
+    /** A work added on the server (from the web, say) that the phone does not hold yet: its detail fetches it, with its average. */
+    @Test
+    public void workDetailFetchesAWorkOnlyTheServerHolds() throws Exception {
+        ClazzWork work = new ClazzWork();
+        work.setId(AxtStubServer.store().addClazzWork(CLAZZ_ID, "期末考试", "10000001", 85f).get("id").getAsString());
+        Activity screen = openDetail(work);
+        assertEquals("期末考试", ((TextView) screen.findViewById(R.id.clazz_work_name)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.average_score)).getText().toString().contains("85"));
+    }
+
     /** More -> delete, confirmed: the work is gone and the detail closes. */
     @Test
     public void teacherDeletesTheWork() throws Exception {
