@@ -16,11 +16,13 @@ public class Upload_mp3 extends BaseSubscriber{
     Upload_mp3_request request;
 	Upload_mp3_response responseEvent = new Upload_mp3_response();
 	public void onEvent(Upload_mp3_request event){
-		// Remembered so the success reply can carry the request that started it; error replies do
-		// not attach it.
-		this.request = event;
+		// Each upload answers through an instance of its own, which remembers this request so the
+		// success reply carries the request that started it, even when a later upload starts
+		// before this one ends; error replies do not attach it.
+		Upload_mp3 upload = new Upload_mp3();
+		upload.request = event;
 		
-		UploadHelper helper = HelperCenter.get(UploadHelper.class, this, UPLOAD_MP3);
+		UploadHelper helper = HelperCenter.get(UploadHelper.class, upload, UPLOAD_MP3);
 		helper.setErrorCallbackEvent(UPLOAD_MP3_ERR);
 		// The third argument is always false from this subscriber.
 		helper.uploadMp3Remote(event.file,event.meta, false);

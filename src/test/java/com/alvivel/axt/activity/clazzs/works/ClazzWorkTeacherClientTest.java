@@ -16,17 +16,29 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvivel.android.lib.app.CommonApplication;
+import com.alvivel.android.lib.app.activity.HelperCenter;
 import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.teacher.TeacherTabHomeActivity;
 import com.alvivel.axt.event.tclazzs.Create_clazz_work_request;
 import com.alvivel.axt.event.tclazzs.Create_clazz_work_response;
+import com.alvivel.axt.event.upload.Upload_mp3_request;
+import com.alvivel.axt.event.upload.Upload_mp3_response;
+import com.alvivel.axt.ext.app.data.local.KeyValueCacheManager;
 import com.alvivel.axt.ext.app.data.local.WorkScoreManager;
 import com.alvivel.axt.model.ClazzWork;
 import com.alvivel.axt.model.WorkScore;
+import com.alvivel.axt.service.retrofitservice.helper.InformationHelper;
 import com.alvivel.axt.stubserver.AxtStubServer;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -122,6 +134,32 @@ public class ClazzWorkTeacherClientTest {
         Activity screen = openDetail(work);
         assertEquals("期末考试", ((TextView) screen.findViewById(R.id.clazz_work_name)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.average_score)).getText().toString().contains("85"));
+    }
+
+    /** Two voice comments sent one right after the other, as the detail posts them: each upload answers with its own request. */
+    @Test
+    public void eachVoiceUploadAnswersWithItsOwnRequest() throws Exception {
+        List<String> answered = new CopyOnWriteArrayList<>();
+        Object listener = new Object() {
+            @SuppressWarnings("unused")
+            public void onEvent(Upload_mp3_response event) {
+                answered.add(event.requestEvent.file.getName() + "=" + event.data.getMeta().get("filename"));
+            }
+        };
+        CommonApplication.getEventBus().register(listener);
+        HelperCenter.get(InformationHelper.class, new Object(), "UPLOAD_TOKEN").getUploadToken(); // as the app's uploads get one
+        await(() -> KeyValueCacheManager.getInstance().getUploadToken());
+        for (String name : new String[]{"first.mp3", "second.mp3"}) {
+            Upload_mp3_request request = new Upload_mp3_request();
+            request.file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(request.file.toPath(), name.getBytes(StandardCharsets.UTF_8));
+            request.meta = new HashMap<>();
+            request.meta.put("extname", "mp3");
+            CommonApplication.getEventBus().post(request);
+        }
+        await(() -> answered.size() == 2);
+        CommonApplication.getEventBus().unregister(listener);
+        assertEquals(new TreeSet<>(Arrays.asList("first.mp3=first.mp3", "second.mp3=second.mp3")), new TreeSet<>(answered));
     }
 
     /** More -> delete, confirmed: the work is gone and the detail closes. */
