@@ -68,6 +68,18 @@ final class AppRoutes {
 
         // ---- teachers ----
         on("GET", "teachers", AppRoutes::findTeachers);
+        on("GET", "teachers/{teacher_id}/infos", r -> {
+            // links names what comes along: the teacher's classes (with their own links) and the schools of those classes
+            JsonObject teacher = teacher(r);
+            String links = String.valueOf(r.param("links"));
+            JsonObject out = links.contains("clazzs") ? clazzList(db().clazzsOf(teacher)) : new JsonObject();
+            JsonObject info = teacher.deepCopy();
+            if (links.contains("schools")) {
+                info.add("schools", clazzList(db().clazzsOf(teacher)).get("schools"));
+            }
+            out.add("teacher", info);
+            return Resp.ok(out);
+        });
         on("PUT", "teachers/{teacher_id}/infos", AppRoutes::updateTeacher);
         on("GET", "teachers/{teacher_id}/clazzs", r -> {
             JsonObject teacher = teacher(r);

@@ -251,12 +251,13 @@ public class TeacherHelper extends BaseHelper<Teacher> {
                         if(schools != null && schools.size()>0){
                             SchoolTeacherManager.getInstance().createSchoolTeachersAndSchoolsByTeacherIdAndSchools(teacher.getId(), schools);
                         }
-                        // Class links are cleared on the same rule as school links, keyed by the
-                        // returned teacher's id.
+                        // Class links are cleared and rebuilt on the same rule as school links,
+                        // keyed by the returned teacher's id.
                         if(embedded != null && embedded.contains("clazzs")){
                             ClazzTeacherManager.getInstance().deleteAllEqualField("teacher_id", teacher.getId());
                         }
                         if(clazzs != null && clazzs.size()>0){
+                            ClazzTeacherManager.getInstance().createClazzTeacherListAndSaveClazzs(teacher.getId(), clazzs);
                         }
                         TeacherManager.getInstance().createOrUpdate(teacher);
 

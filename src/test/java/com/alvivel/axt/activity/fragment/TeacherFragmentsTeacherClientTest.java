@@ -16,7 +16,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.axt.AxtApplication;
+import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.Screens;
 import com.alvivel.axt.activity.settings.baseinfo.TextEditorWithCommitActivity;
@@ -26,14 +28,19 @@ import com.alvivel.axt.activity.teacher.TeacherClazzDetailActivity;
 import com.alvivel.axt.activity.teacher.TeacherTabHomeActivity;
 import com.alvivel.axt.activity.teacher.clazz.create.SchoolAreaActivity;
 import com.alvivel.axt.activity.teacher.members.user.UserRenameActivity;
+import com.alvivel.axt.event.tinfos.Get_teacher_info_request;
+import com.alvivel.axt.event.tinfos.Get_teacher_info_response;
 import com.alvivel.axt.model.Clazz;
+import com.alvivel.axt.model.Teacher;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.view.text.TextPreferenceView;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +48,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The teacher's home tabs: the class list and the "my" tab renaming the teacher on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherFragmentsTeacherClientTest extends Screens {
+    /** Each test is a fresh start of the app, as a new process would be: the next one gets its own event bus. */
+    @After
+    public void dropEventBus() {
+        ClientDriver.dropEventBus();
+    }
+
     private TeacherTabHomeActivity home() throws InterruptedException {
         assertTrue(AxtApplication.isTeacherClient());
         logIn("13800000002", "123456");
@@ -141,6 +154,38 @@ public class TeacherFragmentsTeacherClientTest extends Screens {
         assertEquals("人民路 1 号", await(() -> "人民路 1 号".equals(addressShown.getText()) ? "人民路 1 号" : null));
         assertEquals("人民路 1 号", AxtStubServer.store().teacherWithPhone("13800000002").get("address").getAsString());
         assertTrue(await(editor::isFinishing));
+    }
+
+    /** Collects the teacher info answers carrying the stamps of a test's own requests (public: EventBus calls it by reflection). */
+    public static class InfoWatcher {
+        final List<Get_teacher_info_response> answers = new CopyOnWriteArrayList<>();
+
+        public void onEvent(Get_teacher_info_response event) {
+            if (event.versionStamp == 1 || event.versionStamp == 2) {
+                answers.add(event);
+            }
+        }
+    }
+
+    private static Get_teacher_info_request infoRequest(Class<?> side, long stamp) {
+        Get_teacher_info_request request = new Get_teacher_info_request();
+        request.destinationSubscriber = side;
+        request.versionStamp = stamp;
+        return request;
+    }
+
+    /** The teacher info asked of the server side (with the classes, as the info screen asks) comes back with the teacher's class. */
+    @Test
+    public void teacherInfoFromTheServerKeepsTheTeachersClasses() throws Exception {
+        logIn("13800000002", "123456");
+        InfoWatcher watcher = new InfoWatcher();
+        CommonApplication.getEventBus().register(watcher);
+        CommonApplication.getEventBus().post(infoRequest(com.alvivel.axt.subscriber.server.tinfos.Get_teacher_info.class, 1));
+        await(() -> !watcher.answers.isEmpty());
+        CommonApplication.getEventBus().unregister(watcher);
+        Teacher teacher = watcher.answers.get(0).data;
+        assertEquals(1, teacher.clazzs.size());
+        assertEquals("1班", teacher.clazzs.get(0).getName());
     }
 
     /** Renames through the rename screen the tab opens, as its result comes back; gives the name the tab then shows. */

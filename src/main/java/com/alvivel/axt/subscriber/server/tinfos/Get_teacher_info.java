@@ -41,7 +41,9 @@ public class Get_teacher_info extends BaseSubscriber{
 
 		responseEvent.versionStamp = event.versionStamp;
 
-		HelperCenter.get(TeacherHelper.class, this, GET_TEACHER_INFO).setErrorCallbackEvent(GET_TEACHER_INFO_ERR);
+		TeacherHelper helper = HelperCenter.get(TeacherHelper.class, this, GET_TEACHER_INFO);
+		helper.setErrorCallbackEvent(GET_TEACHER_INFO_ERR);
+		helper.getTeacherInfoRemote(event.embedded);
 	}
 
 	@OnEvent(GET_TEACHER_INFO)
