@@ -37,6 +37,8 @@ import com.alvivel.axt.view.text.TextPreferenceView;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -186,6 +188,24 @@ public class TeacherFragmentsTeacherClientTest extends Screens {
         Teacher teacher = watcher.answers.get(0).data;
         assertEquals(1, teacher.clazzs.size());
         assertEquals("1班", teacher.clazzs.get(0).getName());
+    }
+
+    /** A request for the phone's store, arriving while the server side's is on its way, leaves that one its own answer. */
+    @Test
+    public void aTeacherInfoRequestForTheStoreLeavesTheServerSideItsOwnAnswer() throws Exception {
+        logIn("13800000002", "123456");
+        InfoWatcher watcher = new InfoWatcher();
+        CommonApplication.getEventBus().register(watcher);
+        CommonApplication.getEventBus().post(infoRequest(com.alvivel.axt.subscriber.server.tinfos.Get_teacher_info.class, 1));
+        CommonApplication.getEventBus().post(infoRequest(com.alvivel.axt.subscriber.db.tinfos.Get_teacher_info.class, 2));
+        await(() -> watcher.answers.size() == 2);
+        CommonApplication.getEventBus().unregister(watcher);
+        List<Long> stamps = new ArrayList<>();
+        for (Get_teacher_info_response answer : watcher.answers) {
+            stamps.add(answer.versionStamp);
+        }
+        Collections.sort(stamps);
+        assertEquals(Arrays.asList(1L, 2L), stamps);
     }
 
     /** Renames through the rename screen the tab opens, as its result comes back; gives the name the tab then shows. */

@@ -29,15 +29,13 @@ public class Get_teacher_info extends BaseSubscriber{
 	Get_teacher_info_response responseEvent = new Get_teacher_info_response();
     
 	public void onEvent(Get_teacher_info_request event){
-		// Stored before the ownership check, so a skipped event still replaces the request that
-		// doProcess later reads.
-		this.request = event ;
-		
 		if(!event.belongTo(this)){
 			LogUtil.d("事件skip：" + event.toString() + "," + event.belongTo(this));
 			return;
 		}
 
+		// Kept for doProcess, which answers with this request's embedded list and stamp.
+		this.request = event ;
 
 		responseEvent.versionStamp = event.versionStamp;
 
