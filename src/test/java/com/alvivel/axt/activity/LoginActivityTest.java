@@ -26,6 +26,8 @@ import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.event.auth.Login_by_token_request;
 import com.alvivel.axt.event.auth.Login_by_token_response;
 import com.alvivel.axt.event.common.EventStatus;
+import com.alvivel.axt.event.oauth2.Login_weibo_by_access_token_request;
+import com.alvivel.axt.event.oauth2.Login_weibo_by_access_token_response;
 import com.alvivel.axt.model.User;
 import com.alvivel.axt.stubserver.AxtStubServer;
 import com.alvivel.axt.subscriber.server.auth.Login;
@@ -56,6 +58,7 @@ public class LoginActivityTest extends Screens {
     @After
     public void freshServer() {
         AxtStubServer.stop(); // each test starts from the seed
+        ClientDriver.dropEventBus(); // and, as a new process would, with its own event bus
     }
 
     @Test
@@ -154,6 +157,29 @@ public class LoginActivityTest extends Screens {
         public void onEvent(Login_by_token_response event) {
             events.add(event);
         }
+    }
+
+    /** Collects the Weibo log in answers of the app's EventBus (public: EventBus calls it by reflection). */
+    public static class WeiboWatcher {
+        final List<Login_weibo_by_access_token_response> events = new CopyOnWriteArrayList<>();
+
+        public void onEvent(Login_weibo_by_access_token_response event) {
+            events.add(event);
+        }
+    }
+
+    /** A Weibo log in (uid and token as the platform gives them) is answered as a Weibo log in, not as a QQ one. */
+    @Test
+    public void aWeiboLogInIsAnsweredAsOne() throws Exception {
+        WeiboWatcher watcher = new WeiboWatcher();
+        CommonApplication.getEventBus().register(watcher);
+        Login_weibo_by_access_token_request request = new Login_weibo_by_access_token_request();
+        request.uid = "wb-user-1";
+        request.access_token = "wb-token-1";
+        CommonApplication.getEventBus().post(request);
+        await(() -> !watcher.events.isEmpty());
+        CommonApplication.getEventBus().unregister(watcher);
+        assertEquals(1, watcher.events.size());
     }
 
     /** A token log in addressed to another subscriber is skipped; the client's own token log in after it is answered. */

@@ -3,8 +3,8 @@ package com.alvivel.axt.subscriber.server.oauth2;
 import com.alvivel.android.lib.app.activity.HelperCenter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
 import com.alvivel.axt.AxtDataBaseHelper;
-import com.alvivel.axt.event.oauth2.Login_qq_by_access_token_response;
 import com.alvivel.axt.event.oauth2.Login_weibo_by_access_token_request;
+import com.alvivel.axt.event.oauth2.Login_weibo_by_access_token_response;
 import com.alvivel.axt.ext.app.data.local.UserManager;
 import com.alvivel.axt.model.User;
 import com.alvivel.axt.model.dto.UserDTO;
@@ -16,7 +16,7 @@ import com.alvivel.axt.subscriber.server.auth.BaseAuth;
  * Logs in with a weibo uid and access token and answers with the logged-in User.
  */
 public class Login_weibo_by_access_token extends BaseAuth {
-    Login_qq_by_access_token_response response = new Login_qq_by_access_token_response();
+    Login_weibo_by_access_token_response response = new Login_weibo_by_access_token_response();
 
     public void onEvent(Login_weibo_by_access_token_request requestEvent) {
         helper = HelperCenter.get(AuthHelper.class, this, "LOGIN");
