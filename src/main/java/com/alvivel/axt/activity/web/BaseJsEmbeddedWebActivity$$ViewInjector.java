@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.MainFrameActivity$$ViewInjector;
-import com.alvivel.axt.jsbridge.BridgeWebView;
+import com.alvivel.android.frameworkbase.jsbridge.BridgeWebView;
 
 public class BaseJsEmbeddedWebActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final BaseJsEmbeddedWebActivity target, Object source) {
