@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.media.MediaFormat;
 
+import com.alvivel.android.recording.track.impl.PCMSilenceTrackImpl;
+import com.alvivel.android.recording.track.impl.PCMTrackImpl;
 import com.alvivel.android.recording.util.RecordingUtil;
 
 import java.io.File;
@@ -14,6 +16,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,5 +104,22 @@ public class ADPCMEncoderTest {
             at += frame;
         }
         assertArrayEquals(samples, Arrays.copyOf(payload.array(), payload.position()));
+    }
+
+    /** 5 ms of silence at 44100 Hz is 220.5 stereo 16-bit frames: whole frames only, so the next track starts on its left channel. */
+    @Test
+    public void silenceOfAFewMillisecondsKeepsTheNextTrackOnWholeFrames() throws Exception {
+        File pcm = folder.newFile("in.pcm");
+        byte[] frame = {1, 2, 3, 4};
+        try (FileOutputStream out = new FileOutputStream(pcm)) {
+            out.write(frame);
+        }
+        File joined = new File(folder.getRoot(), "joined.pcm");
+
+        RecordingUtil.appendTracks(List.of(new PCMSilenceTrackImpl(5, 44100, 2, 16), new PCMTrackImpl(pcm.getPath())), joined.getPath());
+
+        byte[] file = Files.readAllBytes(joined.toPath());
+        assertEquals(220 * 4 + 4, file.length);
+        assertArrayEquals(frame, Arrays.copyOfRange(file, 220 * 4, file.length));
     }
 }

@@ -420,9 +420,10 @@ public class RecordingUtil {
             return;
         }
 
-        // Bytes = ms × rate / 1000 × channels × bits / 8, computed in float and truncated toward
-        // zero. For 1000 ms at 44100 Hz, stereo, 16-bit: 44100 × 2 × 2 = 176400 bytes.
-        int silenceLength = (int) ((float) duration * sampleRate / 1000 * channel * sampleSize / 8);
+        // Frames = ms × rate / 1000, computed in float and truncated toward zero, so the silence is
+        // whole frames; bytes = frames × (channels × bits / 8). For 1000 ms at 44100 Hz, stereo,
+        // 16-bit: 44100 × 2 × 2 = 176400 bytes; 5 ms gives 220 frames, 880 bytes.
+        int silenceLength = (int) ((float) duration * sampleRate / 1000) * (channel * sampleSize / 8);
         try {
             while (silenceLength > 0) {
                 // Written in chunks of at most IO_BUFFER_SIZE bytes. A write error stops the
