@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 
 
 import com.alvivel.android.lib.app.CommonApplication;
 import com.alvivel.android.lib.app.Configuration;
 import com.alvivel.android.lib.app.HeartBeatService;
+import com.alvivel.android.lib.system.Os;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -111,5 +114,12 @@ public class CommonApplicationTest {
             first.join();
             CommonApplication.getEventBus().unregister(handler);
         }
+    }
+
+    /** A picked uri that no provider answers has no path: null, not a crash. */
+    @Test
+    public void realPathOfAUriNoProviderAnswersIsNull() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNull(Os.getRealPathFromContentURI(activity, Uri.parse("content://no.such.provider/images/1")));
     }
 }

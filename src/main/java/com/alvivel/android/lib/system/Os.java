@@ -422,14 +422,16 @@ public class Os {
      * @return String
      */
     public static String getRealPathFromContentURI(Activity activity, Uri uri) {
-        // Reads the DATA column of the first row. getColumnIndexOrThrow throws if the provider has
-        // no such column.
+        // Reads the DATA column of the first row; null when the query gives no cursor or no row.
+        // getColumnIndexOrThrow throws if the provider has no such column.
         String[] projection = { Media.DATA
         };
         // managedQuery ties the cursor to the activity's lifecycle, so it is not closed here.
         Cursor cursor = activity.managedQuery(uri, projection, null, null, null);
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
+        }
         int column_index = cursor.getColumnIndexOrThrow(Media.DATA);
-        cursor.moveToFirst();
         return cursor.getString(column_index);
     }
 
