@@ -54,8 +54,9 @@ public class ViewUtil {
      */
     public static void setUnClickableRecursive(View view) {
         if (view == null) return;
-        view.setClickable(false);
+        // setOnClickListener makes the view clickable, even with null, so it goes first.
         view.setOnClickListener(null);
+        view.setClickable(false);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

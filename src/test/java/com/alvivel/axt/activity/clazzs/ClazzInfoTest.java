@@ -21,11 +21,13 @@ import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.clazzs.clazzinfo.ClazzInfoViewActivity;
 import com.alvivel.axt.activity.clazzs.clazzinfo.ClazzInfoViewAndJoinActivity;
+import com.alvivel.axt.activity.clazzs.more.ClazzInfoIconEditActivity;
 import com.alvivel.axt.activity.clazzs.more.ClazzMemberActivity;
 import com.alvivel.axt.activity.clazzs.more.ClazzTextEditorNewActivity;
 import com.alvivel.axt.activity.parent.child.clazz.ClazzInfoEntryActivity;
 import com.alvivel.axt.activity.parent.statuses.ParentTabHomeActivity;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
+import com.alvivel.axt.ext.app.data.local.ClazzOfTeacherManager;
 import com.alvivel.axt.ext.app.data.local.StudentManager;
 
 import java.util.ArrayList;
@@ -94,6 +96,16 @@ public class ClazzInfoTest {
         teachers.performItemClick(null, 0, 0);
         Activity info = follow();
         assertEquals("张老师", ((TextView) info.findViewById(R.id.clazz_member_name)).getText().toString());
+    }
+
+    /** The parent sees the class icon and name read-only: the rows take no taps. */
+    @Test
+    public void iconAndNameRowsAreNotClickableForTheParent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClazzInfoIconEditActivity.class)
+                .putExtra("KEY_CLAZZ", ClazzOfTeacherManager.getInstance().queryForId(CLAZZ_ID));
+        Activity screen = open(ClazzInfoIconEditActivity.class, intent);
+        assertFalse(screen.findViewById(R.id.clazz_icon_layout).isClickable());
+        assertFalse(screen.findViewById(R.id.clazz_name_layout).isClickable());
     }
 
     /** The class text editor opened with no class: nothing to edit, it closes. */
