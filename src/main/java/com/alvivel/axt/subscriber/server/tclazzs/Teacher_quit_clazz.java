@@ -2,6 +2,7 @@ package com.alvivel.axt.subscriber.server.tclazzs;
 
 import com.alvivel.android.lib.app.activity.HelperCenter;
 import com.alvivel.android.lib.manager.ext.OnEvent;
+import com.alvivel.android.lib.util.LogUtil;
 import com.alvivel.axt.event.tclazzs.Teacher_quit_clazz_request;
 import com.alvivel.axt.event.tclazzs.Teacher_quit_clazz_response;
 import com.alvivel.axt.model.DataMap;
@@ -33,8 +34,11 @@ public class Teacher_quit_clazz extends BaseSubscriber {
     }
 
     public void onEvent(Teacher_quit_clazz_request event) {
-        // There is no ownership check, so every Teacher_quit_clazz_request that reaches this
-        // subscriber starts a remote quit for its clazz_id.
+        if (!event.belongTo(this)) {
+            LogUtil.d("事件skip：" + event.toString() + "," + event.belongTo(this));
+            return;
+        }
+
         TeacherHelper helper = HelperCenter.get(TeacherHelper.class, this, TEACHER_QUIT_CLAZZ);
         helper.setErrorCallbackEvent(TEACHER_QUIT_CLAZZ_ERR);
         helper.teacherQuitClazzRemote(event.clazz_id);

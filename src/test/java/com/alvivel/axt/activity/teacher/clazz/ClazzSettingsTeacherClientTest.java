@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.alvivel.android.lib.app.CommonApplication;
+import com.alvivel.axt.ClientDriver;
 import com.alvivel.axt.R;
 import com.alvivel.axt.activity.teacher.TeacherTabHomeActivity;
 import com.alvivel.axt.activity.teacher.clazz.create.ChooseClazzIconActivity;
@@ -25,11 +27,18 @@ import com.alvivel.axt.activity.teacher.clazz.create.PreviewClazzActivity;
 import com.alvivel.axt.activity.teacher.clazz.create.SchoolAreaActivity;
 import com.alvivel.axt.activity.teacher.clazz.create.TeacherChooseSchoolActivity;
 import com.alvivel.axt.activity.teacher.clazz.update.BaseUpdateClazzActivity;
+import com.alvivel.axt.event.tclazzs.Teacher_quit_clazz_request;
+import com.alvivel.axt.event.tclazzs.Teacher_quit_clazz_response;
 import com.alvivel.axt.ext.app.data.local.ClazzManager;
 import com.alvivel.axt.model.Clazz;
 import com.alvivel.axt.stubserver.AxtStubServer;
+import com.alvivel.axt.subscriber.server.tclazzs.Teacher_quit_clazz;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +47,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Creating a class from the home (region, school, grade, name, course) through the server, and changing a class's icon from its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ClazzSettingsTeacherClientTest {
+
+    /** Each test is a fresh start of the app, as a new process would be: the next one gets its own event bus. */
+    @After
+    public void dropEventBus() {
+        ClientDriver.dropEventBus();
+    }
 
     /** Hands a finished screen's result back to the screen that started it, as the system does. */
     private static void answer(Activity caller, Intent started, Activity finished) {
@@ -208,5 +223,31 @@ public class ClazzSettingsTeacherClientTest {
         assertTrue(await(() -> texts(update).contains("一年级2班")));
         typeAndSave(update, R.id.clazz_name, "1班"); // the seeded class stays as the other tests know it
         await(() -> "1班".equals(AxtStubServer.store().clazzAsStored(id).get("name").getAsString()));
+    }
+
+    /** A quit request meant for one of two quit subscribers is sent to the server once, and answered once. */
+    @Test
+    public void aQuitRequestMeantForOneSubscriberIsSentOnce() throws Exception {
+        loginToHome();
+        Teacher_quit_clazz mine = new Teacher_quit_clazz();
+        QuitWatcher watcher = new QuitWatcher();
+        CommonApplication.getEventBus().register(mine);
+        CommonApplication.getEventBus().register(watcher);
+        Teacher_quit_clazz_request request = new Teacher_quit_clazz_request();
+        request.clazz_id = "0"; // no class of the teacher's: the server refuses it, the seeded class stays
+        request.destinationSubscriber = mine;
+        CommonApplication.getEventBus().post(request);
+        await(() -> !watcher.answers.isEmpty());
+        pump();
+        assertEquals(1, watcher.answers.size());
+    }
+
+    /** Collects the quit answers (public: EventBus calls it by reflection). */
+    public static class QuitWatcher {
+        final List<Teacher_quit_clazz_response> answers = new CopyOnWriteArrayList<>();
+
+        public void onEvent(Teacher_quit_clazz_response event) {
+            answers.add(event);
+        }
     }
 }
