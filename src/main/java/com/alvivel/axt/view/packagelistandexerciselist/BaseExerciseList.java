@@ -10,13 +10,12 @@ import com.alvivel.axt.model.HomeworkExerciseResult;
 import com.alvivel.axt.model.HomeworkPackageResult;
 import com.alvivel.axt.view.BaseLinearLayoutView;
 import com.alvivel.axt.view.text.EditTextWithLocation;
+import com.google.common.primitives.Floats;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shared state for one package's exercise list. Scores typed in go into currentExerciseResults,
@@ -43,9 +42,9 @@ public class BaseExerciseList extends BaseLinearLayoutView {
     }
 
     /**
-     * Edits the result object in place when the field loses focus. Empty text sets the score to
-     * null. Other text goes through Float.valueOf, which throws NumberFormatException on
-     * non-numeric input. Repeated edits replace the entry for the same id.
+     * Edits the result object in place when the field loses focus. Text that Float.valueOf takes
+     * sets the score; empty or non-numeric text, such as a lone decimal point, sets it to null.
+     * Repeated edits replace the entry for the same id.
      */
     protected void setScoreDis(final HomeworkExerciseResult homeworkExerciseResult, final EditTextWithLocation editTextWithLocation) {
         editTextWithLocation.setEditWithValueOrNot(homeworkExerciseResult.isNeedMarked(), homeworkExerciseResult.getScore(), !homeworkExerciseResult.isNeedMarked(),
@@ -53,7 +52,7 @@ public class BaseExerciseList extends BaseLinearLayoutView {
                     @Override
                     public void doAfterUnFocus() {
                         String inputScore = editTextWithLocation.getText().toString();
-                        homeworkExerciseResult.setScore(StringUtils.isEmpty(inputScore) ? null : Float.valueOf(inputScore));
+                        homeworkExerciseResult.setScore(Floats.tryParse(inputScore));
                         currentExerciseResults.put(homeworkExerciseResult.getExerciseId(), homeworkExerciseResult);
                     }
                 });
@@ -71,7 +70,7 @@ public class BaseExerciseList extends BaseLinearLayoutView {
                     @Override
                     public void doAfterUnFocus() {
                         String inputScore = editTextWithLocation.getText().toString();
-                        homeworkExerciseResult.setScore(StringUtils.isEmpty(inputScore) ? null : Float.valueOf(inputScore));
+                        homeworkExerciseResult.setScore(Floats.tryParse(inputScore));
                         currentExerciseResults.put(homeworkExerciseResult.getExerciseId(), homeworkExerciseResult);
                     }
                 });

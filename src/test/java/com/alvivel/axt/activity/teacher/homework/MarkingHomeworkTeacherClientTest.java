@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The teacher marks the homework a child of the seeded class 1006 handed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +192,27 @@ public class MarkingHomeworkTeacherClientTest {
         });
         assertEquals("写得很好", comment.get("comment_text").getAsString());
         assertTrue(await(() -> texts(marking).contains("写得很好")));
+    }
+
+    /** A score taken back to its decimal point is no score: saving asks for one. */
+    @Test
+    public void aLoneDecimalPointLeftInTheScoreIsNoScore() throws Exception {
+        AxtStubServer.start();
+        AxtStubServer.store().addWrittenPackage("1006");
+        Activity homework = openHandedInHomework(AxtStubServer.store().publishFirstLesson("1006").get("id").getAsString());
+        View pager = homework.findViewById(R.id.custom_view_pager);
+        await(() -> texts(homework) != null ? first(pager, StudentFinishedHomeworkItemView.class) : null).performClick();
+        Activity detail = follow();
+        await(() -> texts(detail) != null ? first(detail.getWindow().getDecorView(), PackageItemView.class,
+                "Lesson 1写作", detail.getString(R.string.not_corrected)) : null).performClick();
+        Activity marking = follow();
+        EditTextWithLocation field = await(() -> scoreFields(marking).size() == 1 ? scoreFields(marking).get(0) : null);
+        field.setText("1.");
+        field.getText().delete(0, 1); // the 1 taken back, the point left
+        assertEquals(".", field.getText().toString());
+        field.getOnFocusChangeListener().onFocusChange(field, false);
+        marking.findViewById(com.alvivel.android.lib.R.id.lib_title_right_layout).performClick();
+        assertTrue(await(() -> marking.getString(R.string.give_score).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
