@@ -10,10 +10,18 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.alvivel.axt.AxtApplication;
+import com.alvivel.axt.AxtSession;
 import com.alvivel.axt.R;
+import com.alvivel.axt.model.HomeWorkResult;
+import com.alvivel.axt.model.Student;
+import com.alvivel.axt.model.User;
+import com.alvivel.axt.view.custom.HomeWorkPrizeAvatar;
 import com.alvivel.axt.view.custom.TabLayout;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The bottom tabs of the home screens and the add menu of a teacher's class. */
+/** The bottom tabs of the home screens, the add menu of a teacher's class and a homework's prize podium. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeViewsTest {
     private final Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -93,5 +101,27 @@ public class HomeViewsTest {
         assertEquals(Arrays.asList(2), told);
         assertFalse(menu.getChildAt(1).isShown());
         assertFalse(shade.isShown());
+    }
+
+    /** The podium shows how many fans the work of each top student has. */
+    @Test
+    public void prizePodiumShowsTheFansOfTheTopStudent() throws Exception {
+        User parent = new User();
+        parent.setId("42");
+        parent.secure_token = "token-42";
+        AxtApplication.setCurrentSession(new AxtSession(parent));
+        HomeWorkPrizeAvatar podium = new HomeWorkPrizeAvatar(screen);
+        Method inflated = View.class.getDeclaredMethod("onFinishInflate"); // as when a layout holds it
+        inflated.setAccessible(true);
+        inflated.invoke(podium);
+        Student first = new Student();
+        first.setPassportId("10000002");
+        HomeWorkResult result = new HomeWorkResult();
+        result.setId("31");
+        result.setPassportId("10000002");
+        result.setRank(1);
+        result.setFavResourceIds(Arrays.asList("41", "42"));
+        podium.setData(Arrays.asList(first), null, Arrays.asList(result), null, "10000001", "1006", false);
+        assertEquals("(2)", ((TextView) podium.findViewById(R.id.no_1_fan_cnt)).getText().toString());
     }
 }

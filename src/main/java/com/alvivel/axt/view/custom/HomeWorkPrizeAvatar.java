@@ -475,8 +475,8 @@ public class HomeWorkPrizeAvatar extends LinearLayout {
 
     /**
      * isDropClazz is true when the student is absent from clazzStudents, and a null list leaves it
-     * false. isAlreadyFan checks only fav resources uploaded for this result. fanCount is not set
-     * here and stays 0.
+     * false. isAlreadyFan checks only fav resources uploaded for this result. fanCount is the
+     * number of fav resource ids the result holds.
      */
     private PrizeVO createPrizeVO(Student rankedStudent, List<Student> clazzStudents, List<FavResource> favResources, final HomeWorkResult homeWorkResult, String clazzId){
         PrizeVO prizeVO = new PrizeVO();
@@ -485,6 +485,7 @@ public class HomeWorkPrizeAvatar extends LinearLayout {
         prizeVO.homeworkResultId = homeWorkResult.getId();
         prizeVO.homeworkId = homeWorkResult.getHomeworkId();
         prizeVO.clazzId = clazzId;
+        prizeVO.fanCount = CollectionUtils.isEmpty(homeWorkResult.getFavResourceIds()) ? 0 : homeWorkResult.getFavResourceIds().size();
         if (clazzStudents != null) {
             final Student student = rankedStudent;
             prizeVO.isDropClazz = !LambdaUtil.anyMatch(clazzStudents, new Predicate<Student>() {
