@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -14,8 +15,15 @@ import com.alvivel.axt.R;
 import com.alvivel.axt.ext.app.data.local.ClazzStatusManager;
 import com.alvivel.axt.im.view.ClazzStatusAdapter;
 import com.alvivel.axt.model.ClazzStatus;
+import com.alvivel.axt.model.CourseUnit;
+import com.alvivel.axt.model.HomeWork;
+import com.alvivel.axt.model.HomeworkPackage;
+import com.alvivel.axt.model.HomeworkPackageGroup;
+import com.alvivel.axt.model.HomeworkPackageGroupResult;
+import com.alvivel.axt.model.HomeworkPackageResult;
 import com.alvivel.axt.model.School;
 import com.alvivel.axt.utils.PositionHashMap;
+import com.alvivel.axt.view.list.PackageListAdapter;
 import com.alvivel.axt.view.list.SectionListAdapter;
 
 import java.util.ArrayList;
@@ -29,7 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The sectioned lists: where headers and rows land, which rows can be tapped, and the letter index. */
+/**
+ * The sectioned lists: where headers and rows land, which rows can be tapped, and the letter index;
+ * and the rows of the package group list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SectionAdaptersTest {
     private final Activity screen = Robolectric.buildActivity(Activity.class).create().get();
@@ -97,5 +108,31 @@ public class SectionAdaptersTest {
         schoolAdapter.remove(schools.get(2));
         assertEquals(5, adapter.getCount());
         assertEquals("D", adapter.getItem(3));
+    }
+
+    /** A package group row lists its packages by name, a finished one with its stars in place of a notice. */
+    @Test
+    public void packageGroupRowShowsItsPackagesWithTheChildsResults() {
+        HomeworkPackage listening = new HomeworkPackage();
+        listening.setId("11");
+        listening.setName("Lesson 1听力");
+        HomeworkPackageGroup group = new HomeworkPackageGroup();
+        group.setId("7");
+        group.setType(HomeworkPackageGroup.BASIC_LISTEN_AND_SPEAK_TYPE);
+        group.setCourseUnit(new CourseUnit());
+        group.setHomeworkPackages(Arrays.asList(listening));
+        HomeworkPackageResult finished = new HomeworkPackageResult();
+        finished.setHomeworkPackageId("11");
+        finished.setMarkStatus(HomeworkPackageResult.MARKED_STATUS);
+        HomeworkPackageGroupResult groupResult = new HomeworkPackageGroupResult();
+        groupResult.setPackageGroupId("7");
+        groupResult.setHomeworkPackageResults(Arrays.asList(finished));
+        PackageListAdapter adapter = new PackageListAdapter(screen);
+        adapter.setData(Arrays.asList(groupResult), Arrays.asList(group), new HomeWork(), "10000001", null);
+
+        View row = ((ViewGroup) adapter.getView(0, null, null).findViewById(R.id.package_list)).getChildAt(0);
+        assertEquals("Lesson 1听力", ((TextView) row.findViewById(R.id.package_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.package_rating_score).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.check_or_mark_notice).getVisibility());
     }
 }

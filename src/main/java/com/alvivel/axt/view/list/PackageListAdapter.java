@@ -102,10 +102,11 @@ public class PackageListAdapter extends BaseAdapter {
             List<HomeworkPackage> homeworkPackageList = homeworkPackageGroup.getHomeworkPackages();
             List<HomeworkPackageResult> homeworkPackageResultList = homeworkPackageGroupResult.getHomeworkPackageResults();
 
-            // One row is added for each package that passes the filter below.
+            // One row is added for each package that passes the filter below, showing the package
+            // with the child's result for it.
             for (int i = 0; i < homeworkPackageList.size(); i++) {
                 HomeworkPackage homeworkPackage = homeworkPackageList.get(i);
-                HomeworkPackageResult.getPackageResultWithIdAndList(homeworkPackage.getId(), homeworkPackageResultList);
+                homeworkPackage.setHomeworkPackageResult(HomeworkPackageResult.getPackageResultWithIdAndList(homeworkPackage.getId(), homeworkPackageResultList));
 
                 // if homework have more exercise or empty packageGroup, display only html5 package
                 if (homeworkPackageGroup.isMoreExerciseOrEmptyPackageGroup() && !homeworkPackage.isHtml5On()) {
@@ -113,6 +114,8 @@ public class PackageListAdapter extends BaseAdapter {
                 }
 
                 PackageItemView parentPackageItemView = new PackageItemView(context);
+                // This list opens no screen from a package row, so a tap on the row does nothing.
+                parentPackageItemView.loadPackageItemView(null, homeWork.getClazzId(), homeworkPackageGroupResult.getHomeworkResultId(), homeworkPackage, bundle -> { });
                 packageListLayout.addView(parentPackageItemView);
             }
         }
