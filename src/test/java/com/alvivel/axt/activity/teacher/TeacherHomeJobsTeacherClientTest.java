@@ -172,6 +172,29 @@ public class TeacherHomeJobsTeacherClientTest {
         assertTrue(await(() -> rowTexts(statuses).contains("期中考试")));
     }
 
+    /** A score taken back to its decimal point is no score: publishing asks for one. */
+    @Test
+    public void aLoneDecimalPointLeftInAClazzWorkScoreIsNoScore() throws Exception {
+        Activity detail = TeacherScreens.openSeededClazz();
+        await(() -> !ClazzStudentManager.getInstance().getStudentsSortedByDisplayNameAbbr("1006").isEmpty());
+        ((ViewGroup) detail.findViewById(R.id.arcmenu)).getChildAt(1).performClick();
+        Activity work = follow();
+        typeAndSave(work, R.id.exam_name_edit, "期中考试");
+        pump();
+        work.findViewById(R.id.exam_type_edit).performClick();
+        pump();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        EditTextWithLocation score = await(() -> find(work.findViewById(R.id.student_score_layout), EditTextWithLocation.class));
+        score.requestFocus();
+        score.setText("1.");
+        score.getText().delete(0, 1); // the 1 taken back, the point left
+        score.clearFocus();
+
+        work.findViewById(R.id.lib_title_right_layout).performClick();
+        pump();
+        assertEquals(work.getString(R.string.please_mark_at_lease_one_student), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void teacherChangesTheChildsScoreOfAPublishedClazzWork() throws Exception {
         AxtStubServer.start();

@@ -38,6 +38,7 @@ import com.alvivel.axt.view.text.EditTextWithLocation;
 import com.alvivel.axt.view.text.ViewDisplayInfoClickable;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
+import com.google.common.primitives.Floats;
 
 import java.util.List;
 import java.util.Set;
@@ -211,9 +212,8 @@ public abstract class BaseTeacherClazzWorkSettingActivity extends MainFrameActiv
                         new EditTextWithLocation.AfterUnFocus() {
                             @Override
                             public void doAfterUnFocus() {
-                                // A blank field stores a null score. Any other text goes through
-                                // Float.valueOf, which throws on non-numeric text, so the input
-                                // filter has to keep it numeric.
+                                // A blank or non-numeric field, such as a lone decimal point,
+                                // stores a null score.
                                 String scoreStr = editText.getText().toString();
                                 WorkScore workScore = studentWorkScore.getWorkScore();
                                 // Students without a score get a new WorkScore, tied to them
@@ -221,7 +221,7 @@ public abstract class BaseTeacherClazzWorkSettingActivity extends MainFrameActiv
                                 if (workScore == null) {
                                     workScore = new WorkScore();
                                 }
-                                workScore.setScore(StringUtils.isBlank(scoreStr) ? null : Float.valueOf(scoreStr));
+                                workScore.setScore(Floats.tryParse(scoreStr));
                                 workScore.setPassportId(studentWorkScore.getStudent().getPassportId());
                                 studentWorkScore.setWorkScore(workScore);
                                 updatedWorkScores.add(workScore);
