@@ -279,15 +279,15 @@ public class AxtApplication extends CommonApplication {
         Fabric.with(this, new Crashlytics());
         setupAcctService();
         StatService.autoTrace(this);
-        // Built before initMe restores the last session and not rebuilt here when the session
-        // changes. With the default empty session the path is "<sdcard path>/" + "" + "/".
-        SAVE_FILE_DIR_PATH = CommonApplication.getSdCardAppDataPath() + File.separator + getUserID() + File.separator;
         // The push SDK process stops here, so it never registers subscribers, loads the session or
         // initializes LeanCloud.
         if (isGetuiProcess()) {
             return;
         }
         initMe();
+        // Built after initMe restores the last session and not rebuilt here when the session
+        // changes. With no stored session the path is "<sdcard path>/" + "" + "/".
+        SAVE_FILE_DIR_PATH = CommonApplication.getSdCardAppDataPath() + File.separator + getUserID() + File.separator;
         // Debug mode is on only when the current base URL contains INNER_HOST.
         setDebugMode(Service.Url.getBaseUrlCurrent().contains(INNER_HOST));
         ConfigUtils.setConfigFileName(isParentClient() ? "parent-config.json" : "teacher-config.json");

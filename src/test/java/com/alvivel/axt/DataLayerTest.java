@@ -17,6 +17,7 @@ import com.alvivel.axt.model.Student;
 import com.alvivel.axt.model.User;
 import com.alvivel.axt.model.dto.UserDTO;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -76,6 +78,24 @@ public class DataLayerTest {
 
         assertEquals("7", AxtApplication.getCurrentSession().getUser().getId());
         assertTrue(AxtApplication.getCurrentSession().isValid());
+    }
+
+    /** The app as started with a login stored by an earlier run. */
+    public static class StoredLoginApp extends AxtApplication {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("AXTConfig_2", MODE_PRIVATE).edit()
+                    .putString("KEY_LAST_SESSION", "{\"user\":{\"id\":\"77\",\"secure_token\":\"token-77\"},\"isValid\":true}").commit();
+            super.onCreate();
+        }
+    }
+
+    /** Started with a stored login, the app saves its files in that user's own directory. */
+    @Test
+    @Config(application = StoredLoginApp.class)
+    public void startWithStoredLoginSavesFilesInTheUsersDirectory() {
+        assertEquals("77", AxtApplication.getUserID());
+        assertTrue(AxtApplication.SAVE_FILE_DIR_PATH, AxtApplication.SAVE_FILE_DIR_PATH.endsWith(File.separator + "77" + File.separator));
     }
 
     /**
