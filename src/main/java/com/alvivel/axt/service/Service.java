@@ -157,7 +157,7 @@ public class Service {
     private static final String REPLACED_SCHOOL_ID = "/schools/{school_id}";
     private static final String REPLACED_PARENT_ID = "/parents/{parent_id}";
     private static final String REPAED_CHILD_ID = "/children/{passport_id}";
-    private static final String PCHILD_ID = "pchildren/{passport_id}";
+    private static final String PCHILD_ID = "/pchildren/{passport_id}";
     public static final String AZJ_ACCESS_HEADER = "Access-Token";
     private static final String TCLAZZ_ID = "/tclazz/{clazz_id}";
     private static final String REPLACED_ALL_EMBEDED_HOMEWORK_ID = "/allembeded_homeworks/{homework_id}";

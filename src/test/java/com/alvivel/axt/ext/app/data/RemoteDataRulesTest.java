@@ -50,6 +50,13 @@ public class RemoteDataRulesTest {
                 CoursesRemoteManager.getClazzCourses("7").getUrl());
     }
 
+    /** The path a request is logged under names each id by its model, in its own segment. */
+    @Test
+    public void loggedPathNamesEachIdByItsModel() {
+        assertEquals("/parents/{parent_id}/pchildren/{passport_id}/clazzs/{clazz_id}",
+                Service.getUrlTemplate("http://127.0.0.1:18080/api/v1/parents/3/pchildren/5/clazzs/7"));
+    }
+
     /** A count of new statuses of one type asks for that type, also before any status of it is stored. */
     @Test
     public void newAmountOfOneStatusTypeNamesTheType() {
