@@ -1,6 +1,7 @@
 package com.alvivel.axt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -96,6 +97,17 @@ public class DataLayerTest {
     public void startWithStoredLoginSavesFilesInTheUsersDirectory() {
         assertEquals("77", AxtApplication.getUserID());
         assertTrue(AxtApplication.SAVE_FILE_DIR_PATH, AxtApplication.SAVE_FILE_DIR_PATH.endsWith(File.separator + "77" + File.separator));
+    }
+
+    /** The token kept on the phone reads back, and the same token kept twice gives two different cipher texts. */
+    @Test
+    public void keptTokenReadsBackAndRepeatsNoCipherText() {
+        String first = User.encodeSecureToken("token-7");
+        String second = User.encodeSecureToken("token-7");
+
+        assertNotEquals(first, second);
+        assertEquals("token-7", User.decodeSecureToken(first));
+        assertEquals("token-7", User.decodeSecureToken(second));
     }
 
     /**
