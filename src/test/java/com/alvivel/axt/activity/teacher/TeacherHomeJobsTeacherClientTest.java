@@ -137,11 +137,7 @@ public class TeacherHomeJobsTeacherClientTest {
 
     @Test
     public void teacherPublishesAClazzWorkWithTheChildsScore() throws Exception {
-        Activity detail = TeacherScreens.openSeededClazz();
-        // the work screen lists the class's children as the phone has them from the server
-        await(() -> !ClazzStudentManager.getInstance().getStudentsSortedByDisplayNameAbbr("1006").isEmpty());
-        ((ViewGroup) detail.findViewById(R.id.arcmenu)).getChildAt(1).performClick();
-        Activity work = follow();
+        Activity work = newClazzWork();
         assertTrue(work instanceof TeacherCreateClazzWorkActivity);
 
         work.findViewById(R.id.lib_title_right_layout).performClick(); // no name yet: stays
@@ -149,13 +145,7 @@ public class TeacherHomeJobsTeacherClientTest {
         assertEquals(work.getString(R.string.exam_name_cannot_be_empty), ShadowToast.getTextOfLatestToast());
         assertNull(next());
 
-        typeAndSave(work, R.id.exam_name_edit, "期中考试");
-        pump();
-
-        work.findViewById(R.id.exam_type_edit).performClick();
-        pump();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        EditTextWithLocation score = await(() -> find(work.findViewById(R.id.student_score_layout), EditTextWithLocation.class));
+        EditTextWithLocation score = nameAndTypeThenScoreField(work);
         score.requestFocus();
         score.setText("95");
         score.clearFocus();
@@ -175,16 +165,8 @@ public class TeacherHomeJobsTeacherClientTest {
     /** A score taken back to its decimal point is no score: publishing asks for one. */
     @Test
     public void aLoneDecimalPointLeftInAClazzWorkScoreIsNoScore() throws Exception {
-        Activity detail = TeacherScreens.openSeededClazz();
-        await(() -> !ClazzStudentManager.getInstance().getStudentsSortedByDisplayNameAbbr("1006").isEmpty());
-        ((ViewGroup) detail.findViewById(R.id.arcmenu)).getChildAt(1).performClick();
-        Activity work = follow();
-        typeAndSave(work, R.id.exam_name_edit, "期中考试");
-        pump();
-        work.findViewById(R.id.exam_type_edit).performClick();
-        pump();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        EditTextWithLocation score = await(() -> find(work.findViewById(R.id.student_score_layout), EditTextWithLocation.class));
+        Activity work = newClazzWork();
+        EditTextWithLocation score = nameAndTypeThenScoreField(work);
         score.requestFocus();
         score.setText("1.");
         score.getText().delete(0, 1); // the 1 taken back, the point left
@@ -252,6 +234,25 @@ public class TeacherHomeJobsTeacherClientTest {
         assertEquals("赵老师", stored.get("name").getAsString());
         assertTrue(stored.get("state_finished").getAsBoolean());
         assertTrue(stored.toString(), stored.has("icon_id") && stored.getAsJsonObject("icon").has("id")); // the picked avatar is kept
+    }
+
+    /** The class work screen, opened from the seeded class's menu once its children are on the phone. */
+    private static Activity newClazzWork() throws Exception {
+        Activity detail = TeacherScreens.openSeededClazz();
+        // the work screen lists the class's children as the phone has them from the server
+        await(() -> !ClazzStudentManager.getInstance().getStudentsSortedByDisplayNameAbbr("1006").isEmpty());
+        ((ViewGroup) detail.findViewById(R.id.arcmenu)).getChildAt(1).performClick();
+        return follow();
+    }
+
+    /** Names the work, takes the first exam type and answers the child's score field. */
+    private static EditTextWithLocation nameAndTypeThenScoreField(Activity work) throws Exception {
+        typeAndSave(work, R.id.exam_name_edit, "期中考试");
+        pump();
+        work.findViewById(R.id.exam_type_edit).performClick();
+        pump();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        return await(() -> find(work.findViewById(R.id.student_score_layout), EditTextWithLocation.class));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
