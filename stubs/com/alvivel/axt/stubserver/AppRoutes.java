@@ -72,10 +72,11 @@ final class AppRoutes {
             // links names what comes along: the teacher's classes (with their own links) and the schools of those classes
             JsonObject teacher = teacher(r);
             String links = String.valueOf(r.param("links"));
-            JsonObject out = links.contains("clazzs") ? clazzList(db().clazzsOf(teacher)) : new JsonObject();
+            JsonObject clazzs = clazzList(db().clazzsOf(teacher));
+            JsonObject out = links.contains("clazzs") ? clazzs : new JsonObject();
             JsonObject info = teacher.deepCopy();
             if (links.contains("schools")) {
-                info.add("schools", clazzList(db().clazzsOf(teacher)).get("schools"));
+                info.add("schools", clazzs.get("schools"));
             }
             out.add("teacher", info);
             return Resp.ok(out);
